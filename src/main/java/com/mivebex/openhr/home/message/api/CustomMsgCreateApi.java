@@ -1,0 +1,121 @@
+package com.mivebex.openhr.home.message.api;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.CustomContent;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
+
+import com.mivebex.openhr.data.ConstantData;
+
+/**
+ * Builds JMessage custom messages whose "customKind" number (1301 to 1309) tells receivers the
+ * message type. Only the invite and reply builders also send the message; the rest just create it
+ * and leave sending to the caller.
+ */
+public class CustomMsgCreateApi {
+
+    /**
+     * Creates without sending. sourceId is always the current user's id. A zero id counts as
+     * absent and its key is left out, so receivers must accept messages that have neither sheetId
+     * nor stationId.
+     */
+    public static Message createTopInfoMsg(Conversation conversation, int jobSearchId, int labourServiceId) {
+        CustomContent content = new CustomContent();
+        content.setNumberValue("customKind", 1301);
+        content.setNumberValue("sourceId", ConstantData.getUserInfo().getUserId());
+        if (jobSearchId != 0) {
+            content.setNumberValue("sheetId", jobSearchId);
+        }
+        if (labourServiceId != 0) {
+            content.setNumberValue("stationId", labourServiceId);
+        }
+        return conversation.createSendMessage(content);
+    }
+
+    public static Message createUserReviewsMsg(Conversation conversation) {
+        CustomContent content = new CustomContent();
+        content.setNumberValue("customKind", 1302);
+        return conversation.createSendMessage(content);
+    }
+
+    /**
+     * Sends at once with the interview-invite options. The returned message has already gone to
+     * JMessageClient.sendMessage. An applyId of 0 is left out.
+     */
+    public static Message createViewInviteMsg(Conversation conversation, int applyId) {
+        CustomContent content = new CustomContent();
+        content.setNumberValue("customKind", 1303);
+        if (applyId != 0) {
+            content.setNumberValue("applyId", applyId);
+        }
+        final Message message = conversation.createSendMessage(content);
+        JMessageClient.sendMessage(message, CustomMsgOptionsApi.setViewInvitemsgOptions());
+        return message;
+    }
+
+    /**
+     * reply is always written, even when state is 0; only applyId is dropped when 0.
+     */
+    public static Message createViewInviteReplyMsg(Conversation conversation, int applyId, int state) {
+        CustomContent content = new CustomContent();
+        content.setNumberValue("customKind", 1304);
+        if (applyId != 0) {
+            content.setNumberValue("applyId", applyId);
+        }
+        content.setNumberValue("reply", state);
+        final Message message = conversation.createSendMessage(content);
+        JMessageClient.sendMessage(message, CustomMsgOptionsApi.setViewInvitemsgOptions());
+        return message;
+    }
+
+    /**
+     * Same as the interview invite, but uses the offer options and the offerId key.
+     */
+    public static Message createOfferInviteMsg(Conversation conversation, int offerId) {
+        CustomContent content = new CustomContent();
+        content.setNumberValue("customKind", 1305);
+        if (offerId != 0) {
+            content.setNumberValue("offerId", offerId);
+        }
+        final Message message = conversation.createSendMessage(content);
+        JMessageClient.sendMessage(message, CustomMsgOptionsApi.setOfferInvitemsgOptions());
+        return message;
+    }
+
+    /**
+     * reply is always written; offerId is dropped when 0.
+     */
+    public static Message createOfferInviteReplyMsg(Conversation conversation, int offerId, int state) {
+        CustomContent content = new CustomContent();
+        content.setNumberValue("customKind", 1306);
+        if (offerId != 0) {
+            content.setNumberValue("offerId", offerId);
+        }
+        content.setNumberValue("reply", state);
+        final Message message = conversation.createSendMessage(content);
+        JMessageClient.sendMessage(message, CustomMsgOptionsApi.setOfferInvitemsgOptions());
+        return message;
+    }
+
+    /**
+     * Kinds 1307 to 1309 carry nothing but the kind and are not sent here.
+     */
+    public static Message createViewIntegrity(Conversation conversation) {
+        CustomContent content = new CustomContent();
+        content.setNumberValue("customKind", 1307);
+        return conversation.createSendMessage(content);
+    }
+
+    public static Message createViewRecruit(Conversation conversation) {
+        CustomContent content = new CustomContent();
+        content.setNumberValue("customKind", 1308);
+        return conversation.createSendMessage(content);
+    }
+
+    public static Message createViewApply(Conversation conversation) {
+        CustomContent content = new CustomContent();
+        content.setNumberValue("customKind", 1309);
+        return conversation.createSendMessage(content);
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.mivebex.openhr.home.mine.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mivebex.openhr.R;
+import com.mivebex.openhr.mvp.item.ItemAddressBean;
+
+import xyz.zpayh.adapter.BaseAdapter;
+import xyz.zpayh.adapter.BaseViewHolder;
+
+/**
+ * 市适配器
+ */
+public class RegionCityAdapter extends BaseAdapter<ItemAddressBean.CityBean> {
+
+    private Context context;
+
+    public RegionCityAdapter(Context context) {this.context = context;}
+
+    @Override
+    public int getLayoutRes(int viewType) {
+        return R.layout.item_popup_place;
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, ItemAddressBean.CityBean item, int position) {
+
+        // The status flag drives both the text's selected state and the check icon. Both branches
+        // are set, so a recycled row never keeps an earlier tick.
+        TextView tvPlace = holder.find(R.id.tv_place);
+        tvPlace.setText(item.getLabel());
+        tvPlace.setSelected(item.isStatus());
+        holder.setVisibility(R.id.iv_place_selected, item.isStatus() ? View.VISIBLE : View.GONE);
+
+    }
+
+    @Override
+    public void bind(BaseViewHolder holder, int viewType) {
+
+    }
+}

@@ -1,0 +1,302 @@
+package com.mivebex.openhr.home.work.audit.frag.childFrag;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.mivebex.openhr.R;
+import com.mivebex.openhr.data.ConstantData;
+import com.mivebex.openhr.data.HttpParamsUtils;
+import com.mivebex.openhr.data.UrlWeb;
+import com.mivebex.openhr.home.work.audit.activity.PerAuditSupplyDetailActivity;
+import com.mivebex.openhr.home.work.audit.adapter.AuditInfoListAdapter;
+import com.mivebex.openhr.home.work.audit.bean.ItemAuditInfoBean;
+import com.mivebex.openhr.home.work.audit.eventbus.AuditMessageEvent;
+import com.mivebex.openhr.mvp.base.BaseLazyFragment;
+import com.mivebex.openhr.mvp.model.AuditInfoListModel;
+import com.mivebex.openhr.mvp.model.AuditInfoListModelImpl;
+import com.mivebex.openhr.mvp.presenter.AuditInfoListPresenter;
+import com.mivebex.openhr.mvp.view.AuditInfoListView;
+import com.mivebex.openhr.utils.IntentUtil;
+import com.mivebex.openhr.view.LoadView;
+import com.mivebex.openhr.webview.WebViewActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import xyz.zpayh.adapter.OnItemClickListener;
+
+/**
+ * List of audit items for this tab. It loads once, when first shown, and supports pull-to-refresh,
+ * load-more and in-memory search driven by AuditMessageEvent.
+ */
+public class AudittedProcessedFragment extends BaseLazyFragment<AuditInfoListModel, AuditInfoListView, AuditInfoListPresenter> implements AuditInfoListView, OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
+
+    private View rootView;
+    private LoadView loadView; //加载视图
+    private SmartRefreshLayout smartRefreshLayout;
+    private boolean isPrepared;
+    private boolean mHasLoadedOnce;
+    private AuditInfoListAdapter mAdapter;
+    private List<ItemAuditInfoBean> mDatas=new ArrayList<>();
+
+    public static AudittedProcessedFragment newInstance() {
+        return new AudittedProcessedFragment();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The inflated view is kept when the view is recreated, so rows stay put; only the first
+        // pass sets up and loads.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.frag_child_list, container, false);
+            isPrepared = true;
+            lazyLoad();
+        } else {
+            // A reused view may still be attached to its old container, and a view can have only
+            // one parent, so it is detached before being returned.
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
+        }
+        return rootView;
+    }
+
+    @Override
+    protected void lazyLoad() {
+        // Runs once at most: after inflation, while the visibility flag is set, and before
+        // initData marks the first load.
+        if (!isPrepared || !isVisible || mHasLoadedOnce) {
+            return;
+        }
+        // Registration happens only here and before initView, so no search event reaches the
+        // fragment earlier.
+        initEventBus();
+        initView(rootView);
+        initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // lazyLoad may never have run, so unregister only if registration took place.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    private void initEventBus() {
+        //注册事件
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void SeachMsg(AuditMessageEvent event) {
+        String seachMsg = event.getSearchMsg();
+        if (!TextUtils.isEmpty(seachMsg)) {
+            // While a query is active, refresh and load-more are off so a new page cannot replace
+            // the filtered rows.
+            smartRefreshLayout.setEnableRefresh(false);
+            smartRefreshLayout.setEnableLoadMore(false);
+            // With nothing loaded yet, the adapter is left as it is.
+            if (mDatas != null && !mDatas.isEmpty()) {
+                List<ItemAuditInfoBean> seachDatas = new ArrayList<>();
+                for (int i = 0; i < mDatas.size(); i++) {
+                    ItemAuditInfoBean bean = mDatas.get(i);
+                    // Matching uses the same title the adapter builds, so a hit is visible text;
+                    // String.contains is case sensitive.
+                    String title = mAdapter.genTitle(bean.getRealname(), bean.getApprovalType());
+                    if (title.contains(seachMsg)) {
+                        seachDatas.add(bean);
+                    }
+                }
+                mAdapter.setSearchContent(seachMsg);
+                mAdapter.setData(seachDatas);
+            }
+        } else {
+            // A null or empty query restores the full list and re-enables paging.
+            smartRefreshLayout.setEnableRefresh(true);
+            smartRefreshLayout.setEnableLoadMore(true);
+            mAdapter.setSearchContent(this.getString(R.string.str_null_string));
+            mAdapter.setData(mDatas);
+        }
+    }
+
+    /**
+     * 初始化视图
+     *
+     * @param view view
+     */
+    private void initView(final View view) {
+        loadView = view.findViewById(R.id.loadView);
+        smartRefreshLayout = view.findViewById(R.id.refreshLayout);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mAdapter = new AuditInfoListAdapter(getContext());
+        recyclerView.setAdapter(mAdapter);
+        mAdapter.setEmptyLayout(R.layout.adapter_null_data);
+        mAdapter.setErrorLayout(R.layout.adapter_load_failed);
+        mAdapter.setOnItemClickListener(this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
+    }
+
+    /**
+     * 初始化数据
+     */
+    private void initData() {
+        loadView.show();
+        if (null != presenter) {
+            // The trailing 1 marks a first-page load; onGetAuditInfoListResult replaces the list
+            // for flag 1.
+            presenter.getAuditInfoList(HttpParamsUtils.genAuditInfoListParams(-1, -1, 1, 1), 1);
+        }
+        // Set even when there is no presenter, so lazyLoad will not retry.
+        mHasLoadedOnce = true;
+    }
+
+    private void refresh() {
+        if (null != presenter) {
+            presenter.getAuditInfoList(HttpParamsUtils.genAuditInfoListParams(-1, -1, 1, 1), 1);
+        }
+    }
+
+    private void loadMore() {
+        if (null != presenter) {
+            // Flag 0 asks for the next page, which the result handler appends.
+            presenter.getAuditInfoList(HttpParamsUtils.genAuditInfoListParams(-1, -1, 1, 0), 0);
+        }
+    }
+
+    @Override
+    public void onItemClick(@NonNull View view, int position) {
+        ItemAuditInfoBean info = mAdapter.getData(position);
+        if (null == info) {
+            return;
+        }
+        // Types 1 to 8 open a web detail page, 9 opens the native detail screen, and any other
+        // type does nothing on click.
+        switch (info.getApprovalType()) {
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+            case 8:
+                Bundle bundlePer = new Bundle();
+                bundlePer.putInt("type", 1);
+                // Without a login, WebViewActivity is started with no "url" extra.
+                if (ConstantData.getIsLogin()) {
+                    //详情查看
+                    bundlePer.putString("url", String.format(UrlWeb.URL_PER_AUDIT_DETAIL, info.getId(), ConstantData.getToken(), ConstantData.getUserInfo().getUserId(), 0));
+                }
+                Intent intent = new Intent(getContext(), WebViewActivity.class);
+                intent.putExtras(bundlePer);
+                getContext().startActivity(intent);
+                break;
+            case 9:
+                Bundle bundleCompany = new Bundle();
+                bundleCompany.putInt("id", info.getId());
+                // This list passes kind 0; the to-process list passes 1 to the same screen.
+                bundleCompany.putInt("kind", 0);
+                IntentUtil.getInstance().intentAction(getContext(), PerAuditSupplyDetailActivity.class, bundleCompany);
+                break;
+        }
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        refresh();
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        loadMore();
+    }
+
+    @Override
+    public AuditInfoListModel createModel() {
+        return new AuditInfoListModelImpl();
+    }
+
+    @Override
+    public AuditInfoListPresenter createPresenter() {
+        return new AuditInfoListPresenter();
+    }
+
+    @Override
+    public void loadDataFailed(String msg) {
+
+    }
+
+    @Override
+    public void loadMoreDataFailed(String msg) {
+
+    }
+
+    @Override
+    public void onGetApplyListResult(boolean isSuccess, String msg, List<ItemAuditInfoBean> applys, int isLoadMore) {
+    }
+
+    @Override
+    public void onGetCcListResult(boolean isSuccess, String msg, List<ItemAuditInfoBean> applys, int isLoadMore) {
+    }
+
+    @Override
+    public void onGetAuditInfoListResult(boolean isSuccess, String msg, List<ItemAuditInfoBean> infos, int isLoadMore) {
+        // The flag echoes the last argument given to getAuditInfoList: 0 for load-more, 1 for
+        // refresh.
+        switch (isLoadMore) {
+            case 0:
+                // A failed or empty page is treated as the end of the list.
+                if (isSuccess && infos != null && !infos.isEmpty()) {
+                    mAdapter.addData(infos);
+                } else {
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                }
+                break;
+            case 1:
+                loadView.dismiss();
+                if (isSuccess) {
+                    // mDatas holds the refreshed page and is the list search filters.
+                    mDatas.clear();
+                    mDatas.addAll(infos);
+                    mAdapter.setData(mDatas);
+                } else {
+                    // On failure the adapter gets null, not the cached list.
+                    mAdapter.setData(null);
+                }
+                // The refresh is closed as successful in both branches.
+                smartRefreshLayout.finishRefresh(true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public AuditInfoListView createView() {
+        // The fragment serves as its own view for the presenter.
+        return this;
+    }
+}

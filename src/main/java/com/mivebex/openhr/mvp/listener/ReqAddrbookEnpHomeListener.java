@@ -1,0 +1,17 @@
+package com.mivebex.openhr.mvp.listener;
+
+import com.mivebex.openhr.mvp.item.ItemSector;
+import com.mivebex.openhr.mvp.item.ItemStaff;
+
+import java.util.List;
+
+/**
+ * Creating a sector returns the single new ItemSector, while the list callbacks return lists with
+ * an int total.
+ */
+public interface ReqAddrbookEnpHomeListener {
+
+    void onGetSectorListResult(boolean status, String statusChild, List<ItemSector> itemSectorList, int total);
+    void onCreateSectorResult(boolean status, String statusChild, ItemSector itemSector);
+    void onGetAddrbookListResult(boolean status, String statusChild, List<ItemStaff> itemStaffList, int total);
+}

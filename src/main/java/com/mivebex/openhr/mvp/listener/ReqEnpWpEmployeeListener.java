@@ -1,0 +1,14 @@
+package com.mivebex.openhr.mvp.listener;
+
+import com.mivebex.openhr.home.mine.multitem.item.ItemEnpWpStaff;
+
+import java.util.List;
+
+/**
+ * The employee list comes with an int total, while a state change reports status only.
+ */
+public interface ReqEnpWpEmployeeListener {
+
+    void onGetEmployeeList(boolean status, String statusChild, List<ItemEnpWpStaff> itemEnpWpStaffList, int total);
+    void onModifyEmployeeState(boolean status, String statusChild);
+}

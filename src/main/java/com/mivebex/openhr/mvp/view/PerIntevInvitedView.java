@@ -1,0 +1,15 @@
+package com.mivebex.openhr.mvp.view;
+
+import com.mivebex.openhr.mvp.base.View;
+import com.mivebex.openhr.mvp.item.ItemPostContent;
+
+import java.util.List;
+
+public interface PerIntevInvitedView extends View{
+
+    /**
+     * Ends with int total rather than the int type used by the home lists.
+     */
+    void getPostInvitedResult(boolean success, String msg, List<ItemPostContent> dataList, int total);
+
+}
