@@ -19,7 +19,7 @@ public class Url {
     private static final String baseOutUrl = "http://api.jobsite.example:8080/api";
 
     private static final String baseInnerUrl = "http://192.168.1.30:8080/api";
-    private static String baseUrl = isOutTest ? baseOutUrl : baseInnerUrl;
+    private static String baseUrl = System.getProperty("openhr.server", isOutTest ? baseOutUrl : baseInnerUrl);
 
     //获取版本信息
     public static final String URL_VERSION = baseUrl + "/version/getVersion";

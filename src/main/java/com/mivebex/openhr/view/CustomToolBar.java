@@ -31,6 +31,7 @@ public class CustomToolBar extends Toolbar {
     private RelativeLayout relMulti;
     private RelativeLayout relEndLeftTitle;
     private RelativeLayout relEditLeftTitle;
+    private RelativeLayout relEditLeftTitleClick;
     private RelativeLayout relBackSwitch;
     private RelativeLayout relBackHide;
     private RelativeLayout relBackMidTitleClick;

@@ -1,0 +1,19 @@
+CREATE TABLE IF NOT EXISTS shr_resume_hangye (id INTEGER PRIMARY KEY, name VARCHAR, level INTEGER, parent_id INTEGER);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (1, '互联网/IT', 1, 0);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (101, '计算机软件', 2, 1);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (102, '互联网/电子商务', 2, 1);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (103, 'IT服务(系统/数据/维护)', 2, 1);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (2, '金融', 1, 0);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (201, '银行', 2, 2);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (202, '保险', 2, 2);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (203, '证券/基金/期货', 2, 2);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (3, '制造业', 1, 0);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (301, '汽车/摩托车', 2, 3);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (302, '机械/设备/重工', 2, 3);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (303, '电子技术/半导体/集成电路', 2, 3);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (4, '教育培训', 1, 0);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (401, '学校/学前教育', 2, 4);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (402, '职业培训', 2, 4);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (5, '医疗健康', 1, 0);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (501, '医院/医疗/护理', 2, 5);
+INSERT OR REPLACE INTO shr_resume_hangye (id, name, level, parent_id) VALUES (502, '制药/生物工程', 2, 5)

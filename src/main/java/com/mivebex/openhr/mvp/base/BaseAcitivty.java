@@ -1,0 +1,36 @@
+package com.mivebex.openhr.mvp.base;
+
+import android.os.Bundle;
+
+/**
+ * Base of the MVP screens. super.onCreate creates the presenter and attaches the model and view
+ * to it; onDestroy detaches it.
+ */
+public abstract class BaseAcitivty<M extends Model, V extends View, P extends BasePresenter<M, V>>
+        extends BaseDefaultAcitivty {
+
+    protected P presenter;
+
+    public abstract M createModel();
+
+    public abstract V createView();
+
+    public abstract P createPresenter();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = createPresenter();
+        if (presenter != null) {
+            presenter.attach(createModel(), createView());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.detach();
+        }
+        super.onDestroy();
+    }
+}
