@@ -25,13 +25,7 @@ public class AndroidWebView {
         if (content == null || content.getChildCount() == 0) {
             return;
         }
-        View child = content.getChildAt(0);
-        if (child.getTag(android.R.id.content) != null) {
-            // Already assisted.
-            return;
-        }
-        child.setTag(android.R.id.content, Boolean.TRUE);
-        new AndroidWebView(child);
+        new AndroidWebView(content.getChildAt(0));
     }
 
     private AndroidWebView(View childOfContent) {

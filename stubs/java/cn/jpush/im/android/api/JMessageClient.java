@@ -218,13 +218,34 @@ public class JMessageClient {
 
     // ---- events ----
 
-    /** The receiver's public onEvent(XxxEvent) / onEventMainThread(XxxEvent) methods get the IM events. */
+    /**
+     * The receiver's public onEvent(XxxEvent) / onEventMainThread(XxxEvent) methods get the IM events,
+     * and also the events the app posts on the default EventBus (the IM SDK shares that bus).
+     */
     public static void registerEventReceiver(Object receiver) {
         ImStore.register(receiver);
+        AppEventBridge.start();
     }
 
     public static void registerEventReceiver(Object receiver, int priority) {
-        ImStore.register(receiver);
+        registerEventReceiver(receiver);
+    }
+
+    /** Hands every event posted on the app's default EventBus on to the IM event receivers. */
+    public static class AppEventBridge {
+        private static AppEventBridge instance;
+
+        static synchronized void start() {
+            if (instance == null) {
+                instance = new AppEventBridge();
+                org.greenrobot.eventbus.EventBus.getDefault().register(instance);
+            }
+        }
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onAppEvent(Object event) {
+            ImStore.postEvent(event);
+        }
     }
 
     public static void unRegisterEventReceiver(Object receiver) {

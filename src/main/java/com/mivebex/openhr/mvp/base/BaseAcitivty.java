@@ -2,6 +2,8 @@ package com.mivebex.openhr.mvp.base;
 
 import android.os.Bundle;
 
+import com.mivebex.openhr.data.ConstantData;
+
 /**
  * Base of the MVP screens. super.onCreate creates the presenter and attaches the model and view
  * to it; onDestroy detaches it.
@@ -24,6 +26,14 @@ public abstract class BaseAcitivty<M extends Model, V extends View, P extends Ba
         if (presenter != null) {
             presenter.attach(createModel(), createView());
         }
+    }
+
+    /**
+     * Whether the user is logged in; a screen that needs a login overrides it to open the login
+     * screen first.
+     */
+    public boolean onIsLoginStatus() {
+        return ConstantData.getIsLogin();
     }
 
     @Override

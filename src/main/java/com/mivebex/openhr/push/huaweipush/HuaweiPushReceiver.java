@@ -31,7 +31,7 @@ public class HuaweiPushReceiver extends PushReceiver {
         PushReceiverEntity entity = gson.fromJson(new String(bundle.getByteArray("pushMsg")), PushReceiverEntity.class);
         String content = entity.getContent();
         PushReceiverEntity content_entity = gson.fromJson(content, PushReceiverEntity.class);
-        String callState = content_entity.getCallState();
+        int callState = content_entity.getCallState();
         // callState must be an integer string, because MessageUtils parses it with parseInt.
         MessageUtils.message(context, "" + callState);
         return false;

@@ -6,7 +6,8 @@ import cn.jpush.im.android.api.enums.ContentType;
 /** Group event notice (member added/removed/exited...), made by the group calls of this stand-in. */
 public class EventNotificationContent extends MessageContent {
     public enum EventNotificationType {
-        group_member_added, group_member_removed, group_member_exit, group_info_updated, unknown
+        group_member_added, group_member_removed, group_member_exit, group_info_updated,
+        group_member_keep_silence, group_member_keep_silence_cancel, group_owner_changed, unknown
     }
 
     private EventNotificationType type;

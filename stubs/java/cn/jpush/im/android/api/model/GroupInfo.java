@@ -73,6 +73,27 @@ public class GroupInfo {
         ImStore.result(callback, 0, "Success");
     }
 
+    /** Renames the group; any member may. */
+    public void updateName(String name, BasicCallback callback) {
+        String me = ImStore.myName();
+        if (me == null || !isMember(me)) {
+            ImStore.result(callback, ImStore.ERR_NO_PERMISSION, "not allowed");
+            return;
+        }
+        groupName = name;
+        ImStore.result(callback, 0, "Success");
+    }
+
+    public void updateDescription(String desc, BasicCallback callback) {
+        String me = ImStore.myName();
+        if (me == null || !isMember(me)) {
+            ImStore.result(callback, ImStore.ERR_NO_PERMISSION, "not allowed");
+            return;
+        }
+        groupDescription = desc;
+        ImStore.result(callback, 0, "Success");
+    }
+
     public int getNoDisturb() {
         return noDisturb;
     }

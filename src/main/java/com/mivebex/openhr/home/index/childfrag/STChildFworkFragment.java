@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzy.okgo.model.HttpParams;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -425,7 +426,7 @@ public class STChildFworkFragment
             // initData, refresh and loadMore build the same parameters. The page argument (1 or 0)
             // matches the loadType passed to the presenter and handled in getIndexFworkDataResult,
             // so all three calls must be kept in step.
-            StringBuffer fworkParams = HttpParamsUtils.genFworkParams(orderBy,
+            HttpParams fworkParams = HttpParamsUtils.genFworkParams(orderBy,
                     orderType, salary, enumEducationList, experience,
                     industry, jobType, province, city, district,
                     modifyTime, 1, lng, lat, keyword);
@@ -437,7 +438,7 @@ public class STChildFworkFragment
 
     public void refresh() {
         if (null != presenter) {
-            StringBuffer fworkParams = HttpParamsUtils.genFworkParams(orderBy,
+            HttpParams fworkParams = HttpParamsUtils.genFworkParams(orderBy,
                     orderType, salary, enumEducationList, experience,
                     industry, jobType, province, city, district,
                     modifyTime, 1, lng, lat, keyword);
@@ -447,7 +448,7 @@ public class STChildFworkFragment
 
     private void loadMore() {
         if (null != presenter) {
-            StringBuffer fworkParams = HttpParamsUtils.genFworkParams(orderBy,
+            HttpParams fworkParams = HttpParamsUtils.genFworkParams(orderBy,
                     orderType, salary, enumEducationList, experience,
                     industry, jobType, province, city, district,
                     modifyTime, 0, lng, lat, keyword);
@@ -493,7 +494,7 @@ public class STChildFworkFragment
             fworkFabSearchKeywordPopup = new FworkFabSearchKeywordPopup(getContext(), enumEducationList);
             fworkFabSearchKeywordPopup.setKeywordUpdateFworkListener(this);
             if (null != presenter) {
-                StringBuffer rcsParams = HttpParamsUtils.genBasicParams();
+                HttpParams rcsParams = HttpParamsUtils.genBasicParams();
                 presenter.getEnterRecommendData(rcsParams);
             }
         }

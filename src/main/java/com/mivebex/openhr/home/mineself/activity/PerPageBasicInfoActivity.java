@@ -429,7 +429,7 @@ public class PerPageBasicInfoActivity extends BaseAcitivty<PerPageBasicInfoModel
                         Glide.with(PerPageBasicInfoActivity.this).load("http://oss.media-host.example/" + obj3.get("obj")).apply(new RequestOptions().circleCrop()
                                 .placeholder(R.drawable.default_enterprise_icon).error(R.drawable.default_enterprise_icon)).into(mHeadPortrait);
                         if (presenter != null) {
-                            String url = HttpParamsUtils.getUpDateIconPath("http://oss.media-host.example/" + obj3.get("obj"));
+                            com.lzy.okgo.model.HttpParams url = HttpParamsUtils.getUpDateIconPath("http://oss.media-host.example/" + obj3.get("obj"));
                             presenter.uploadIDPhoto(url);
                         }
                     }

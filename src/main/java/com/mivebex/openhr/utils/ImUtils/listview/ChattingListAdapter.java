@@ -1160,6 +1160,19 @@ public class ChattingListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void resetData(Conversation conv) {
+        mConversation = conv;
+        mMsgList.clear();
+        if (conv != null) {
+            List<Message> page = conv.getMessagesFromNewest(0, PAGE_MESSAGE_COUNT);
+            Collections.reverse(page);
+            mMsgList.addAll(page);
+        }
+        mController = new ChatItemController(this, mActivity, conv, mMsgList, mContext.getResources().getDisplayMetrics().density, mContentLongClickListener);
+        mStart = mMsgList.size();
+        notifyDataSetChanged();
+    }
+
     public CustomKeyboardListener customKeyboardListener;
 
     /**

@@ -38,7 +38,7 @@ import com.mivebex.openhr.view.FilterEmojiTextWatcher;
 import com.mivebex.openhr.wxapi.PayActivity;
 
 import java.util.List;
-import java.util.Map;
+import com.lzy.okgo.model.HttpParams;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -148,7 +148,7 @@ public class WalletRechargeActivity extends BaseAcitivty<WalletJustModel, Wallet
         // payWayList stays null until showPayWayResult succeeds. Until then, tapping the selector
         // only shows "无支付方式".
         if (null != presenter) {
-            Map map = HttpParamsUtils.genBasicParams();
+            HttpParams map = HttpParamsUtils.genBasicParams();
             presenter.showPayWay(map);
         }
     }
@@ -227,7 +227,7 @@ public class WalletRechargeActivity extends BaseAcitivty<WalletJustModel, Wallet
                         // cannot send duplicate charges. It is restored on failure in
                         // ChargeBalanceResult, or by onResume when the user returns.
                         tv_next.setOnClickListener(null);
-                        Map map = HttpParamsUtils.genChargeBalance(pay_code, ed_money.getText().toString().trim());
+                        HttpParams map = HttpParamsUtils.genChargeBalance(pay_code, ed_money.getText().toString().trim());
                         presenter.getChargeBalance(map);
                     }
                 }

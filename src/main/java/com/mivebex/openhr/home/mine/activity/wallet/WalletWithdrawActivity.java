@@ -37,7 +37,7 @@ import com.mivebex.openhr.view.CustomToolBar;
 import com.mivebex.openhr.view.FilterEmojiTextWatcher;
 
 import java.util.List;
-import java.util.Map;
+import com.lzy.okgo.model.HttpParams;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -165,7 +165,7 @@ public class WalletWithdrawActivity extends BaseAcitivty<WalletJustModel, Wallet
         // Also called on every onResume, so a card added meanwhile appears. Each reload resets the
         // selection to the last card in the list.
         if (null != presenter) {
-            Map map = HttpParamsUtils.genBasicParams();
+            HttpParams map = HttpParamsUtils.genBasicParams();
             presenter.showCardInfo(map);
         }
     }

@@ -61,7 +61,7 @@ public class ItemPerWorkOutRecords implements IMultiItem, View.OnClickListener {
         // The punch time is reformatted in two steps, first to a date string and then to a clock
         // string. An empty time shows the placeholder string.
         if (!TextUtils.isEmpty(itemOffSiteBean.getPunchTime())) {
-            String workOutTime = CalendarUtil.genTimeFormatToDate(itemOffSiteBean.getPunchTime());
+            String workOutTime = CalendarUtil.genDateToTimeFormat1(CalendarUtil.genTimeFormatToDate(itemOffSiteBean.getPunchTime()));
             workOutTime = CalendarUtil.genDateToTimeClock(workOutTime);
             tvWorkOutTime.setText(workOutTime);
         } else {

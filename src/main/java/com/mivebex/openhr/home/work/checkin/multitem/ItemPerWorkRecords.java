@@ -59,7 +59,7 @@ public class ItemPerWorkRecords implements IMultiItem {
             if (itemCheckInInfo.getWorkStatus() == -1) { // 暂未打卡
                 llWorkOn.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(itemCheckInInfo.getWorkShiftTime())) {
-                    String workOnTime = CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getWorkShiftTime());
+                    String workOnTime = CalendarUtil.genDateToTimeFormat1(CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getWorkShiftTime()));
                     workOnTime = CalendarUtil.genDateToTimeClock(workOnTime);
                     tvWorkOnTime.setText(workOnTime);
                 } else {
@@ -73,7 +73,7 @@ public class ItemPerWorkRecords implements IMultiItem {
                 llWorkOff.setVisibility(View.GONE);
             } else if (itemCheckInInfo.getWorkStatus() == 0) { // 正常
                 llWorkOn.setVisibility(View.VISIBLE);
-                String workOnTime = CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getWorkTime());
+                String workOnTime = CalendarUtil.genDateToTimeFormat1(CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getWorkTime()));
                 workOnTime = CalendarUtil.genDateToTimeClock(workOnTime);
                 tvWorkOnTime.setText(workOnTime);
                 tvWorkOnContent.setText("正常");
@@ -82,7 +82,7 @@ public class ItemPerWorkRecords implements IMultiItem {
                 llWorkOff.setVisibility(View.GONE);
             } else if (itemCheckInInfo.getWorkStatus() == 1) { // 迟到
                 llWorkOn.setVisibility(View.VISIBLE);
-                String workOnTime = CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getWorkTime());
+                String workOnTime = CalendarUtil.genDateToTimeFormat1(CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getWorkTime()));
                 workOnTime = CalendarUtil.genDateToTimeClock(workOnTime);
                 tvWorkOnTime.setText(workOnTime);
                 tvWorkOnContent.setText("迟到");
@@ -93,7 +93,7 @@ public class ItemPerWorkRecords implements IMultiItem {
             } else if (itemCheckInInfo.getWorkStatus() == 3) { // 未打卡
                 llWorkOn.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(itemCheckInInfo.getWorkShiftTime())) {
-                    String workOnTime = CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getWorkShiftTime());
+                    String workOnTime = CalendarUtil.genDateToTimeFormat1(CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getWorkShiftTime()));
                     workOnTime = CalendarUtil.genDateToTimeClock(workOnTime);
                     tvWorkOnTime.setText(workOnTime);
                 } else {
@@ -109,7 +109,7 @@ public class ItemPerWorkRecords implements IMultiItem {
                 view.setVisibility(View.VISIBLE);
                 llWorkOff.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(itemCheckInInfo.getOffDutyTime())) {
-                    String workOffTime = CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getOffDutyTime());
+                    String workOffTime = CalendarUtil.genDateToTimeFormat1(CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getOffDutyTime()));
                     workOffTime = CalendarUtil.genDateToTimeClock(workOffTime);
                     tvWorkOffTime.setText(workOffTime);
                 } else {
@@ -120,7 +120,7 @@ public class ItemPerWorkRecords implements IMultiItem {
             } else if (itemCheckInInfo.getDutyStatus() == 0) { // 正常
                 view.setVisibility(View.VISIBLE);
                 llWorkOff.setVisibility(View.VISIBLE);
-                String workOffTime = CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getDutyTime());
+                String workOffTime = CalendarUtil.genDateToTimeFormat1(CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getDutyTime()));
                 workOffTime = CalendarUtil.genDateToTimeClock(workOffTime);
                 tvWorkOffTime.setText(workOffTime);
                 tvWorkOffContent.setText("正常");
@@ -128,7 +128,7 @@ public class ItemPerWorkRecords implements IMultiItem {
             } else if (itemCheckInInfo.getDutyStatus() == 2) { // 早退
                 view.setVisibility(View.VISIBLE);
                 llWorkOff.setVisibility(View.VISIBLE);
-                String workOffTime = CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getDutyTime());
+                String workOffTime = CalendarUtil.genDateToTimeFormat1(CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getDutyTime()));
                 workOffTime = CalendarUtil.genDateToTimeClock(workOffTime);
                 tvWorkOffTime.setText(workOffTime);
                 tvWorkOffContent.setText("早退");
@@ -138,7 +138,7 @@ public class ItemPerWorkRecords implements IMultiItem {
                 view.setVisibility(View.VISIBLE);
                 llWorkOff.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(itemCheckInInfo.getOffDutyTime())) {
-                    String workOffTime = CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getOffDutyTime());
+                    String workOffTime = CalendarUtil.genDateToTimeFormat1(CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getOffDutyTime()));
                     workOffTime = CalendarUtil.genDateToTimeClock(workOffTime);
                     tvWorkOffTime.setText(workOffTime);
                 } else {
@@ -153,7 +153,7 @@ public class ItemPerWorkRecords implements IMultiItem {
                 llWorkOn.setVisibility(View.VISIBLE);
                 view.setVisibility(View.GONE);
                 llWorkOff.setVisibility(View.GONE);
-                String workOnTime = CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getWorkTime());
+                String workOnTime = CalendarUtil.genDateToTimeFormat1(CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getWorkTime()));
                 workOnTime = CalendarUtil.genDateToTimeClock(workOnTime);
                 tvWorkOnTime.setText(workOnTime);
                 tvWorkOnContent.setText("正常");
@@ -170,7 +170,7 @@ public class ItemPerWorkRecords implements IMultiItem {
                 // hidden.
                 view.setVisibility(View.VISIBLE);
                 llWorkOff.setVisibility(View.VISIBLE);
-                String workOffTime = CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getDutyTime());
+                String workOffTime = CalendarUtil.genDateToTimeFormat1(CalendarUtil.genTimeFormatToDate(itemCheckInInfo.getDutyTime()));
                 workOffTime = CalendarUtil.genDateToTimeClock(workOffTime);
                 tvWorkOffTime.setText(workOffTime);
                 tvWorkOffContent.setText("正常");

@@ -1,0 +1,186 @@
+package com.mivebex.openhr;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.mivebex.openhr.data.ConstantData;
+import com.mivebex.openhr.data.orm.DatabaseHelper;
+import com.mivebex.openhr.mvp.item.UserInfo;
+import com.mivebex.openhr.server.Accounts;
+import com.mivebex.openhr.server.HrServer;
+import com.mivebex.openhr.utils.LoginTokenUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** What the tests and the launcher share: the backend stand-in, the main looper, the screens. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Starts the backend stand-in once and points the app at it (before data.Url loads). */
+    public static HrServer server() {
+        try {
+            HrServer server = HrServer.shared();
+            // one sandbox class loader, one server: data.Url of this sandbox loads after this
+            System.setProperty("openhr.server", server.baseUrl());
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Forgets what one test left in the app's static state (Robolectric gives each test a new
+     * application and files, but static fields live on): the login state and the database helper.
+     */
+    public static void reset() {
+        try {
+            for (String name : new String[]{"isLogin", "token", "userInfo", "htmlUrl", "indexTabInfoList", "indexNotSaveTabInfoList"}) {
+                setStatic(ConstantData.class, name, null);
+            }
+            for (String name : new String[]{"isReInitIndex", "isGetTabInfoFromNet", "isGetlocation"}) {
+                setStatic(ConstantData.class, name, false);
+            }
+            setStatic(DatabaseHelper.class, "sHeler", null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws ReflectiveOperationException {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /**
+     * Signs a new user in as the login screen would leave it: the user exists on the backend
+     * stand-in and the app holds its UserInfo and token. userType 1 = person, 2 = enterprise;
+     * userStatus 2 = real-name certified. Returns the user's id.
+     */
+    public static int loginAs(int userType, int userStatus, String nickname) {
+        HrServer server = server();
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("userType", userType);
+        fields.put("nickname", nickname);
+        fields.put("mobile", "139" + String.format(Locale.ROOT, "%08d", Math.abs(nickname.hashCode()) % 100000000));
+        Map<String, Object> user = server.accounts().createUser(fields);
+        int id = ((Number) user.get("id")).intValue();
+        server.store().set(Accounts.USERS, id, "userStatus", userStatus);
+        String json = HrServer.gson().toJson(server.accounts().userInfo(server.store().get(Accounts.USERS, id)));
+        UserInfo info = new Gson().fromJson(json, UserInfo.class);
+        LoginTokenUtils.updateUserInfo(RuntimeEnvironment.getApplication(), info);
+        return id;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */
+    public static boolean waitFor(Callable<Boolean> condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        try {
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return true;
+                }
+                Thread.sleep(20);
+            } while (System.currentTimeMillis() < end);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return false;
+    }
+
+    public static void idleFor(long millis) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return false;
+            }
+        }, millis);
+    }
+
+    /** Builds and shows the screen that {@code from} started last, or null. */
+    @SuppressWarnings("unchecked")
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts a user sees: the latest dialog's when one is showing, else the screen's. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Clicks the first visible view showing exactly this text. */
+    public static boolean clickText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
