@@ -81,7 +81,8 @@ public class MiveBexApplication extends Application {
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
-        OSS oss = new OSSClient(context, endpoint, credentialProvider, conf);
+        conf.setIpWithHeader(Config.ipHostHeader());
+        OSS oss = new OSSClient(context, Config.endpoint(endpoint), credentialProvider, conf);
         return new OssService(oss, bucketName, displayer);
     }
 

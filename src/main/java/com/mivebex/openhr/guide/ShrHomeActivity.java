@@ -953,9 +953,9 @@ public class ShrHomeActivity extends BaseAcitivty<HomeModel, HomeView, HomePrese
             ShrLocationDao shrLocationDao = new ShrLocationDao(this);
             // Insert on the first run, update afterwards, so id 0 always stays a single row.
             if (shrLocationDao.queryForCertainId() == null) {
-                shrLocationDao.insertSimple(0, 181.0, 91.0);
+                shrLocationDao.insertSimple(0, 91.0, 181.0);
             } else {
-                shrLocationDao.updata(0, 181.0, 91.0);
+                shrLocationDao.updata(0, 91.0, 181.0);
             }
         }
     }
@@ -990,9 +990,9 @@ public class ShrHomeActivity extends BaseAcitivty<HomeModel, HomeView, HomePrese
                 //保存每次定位的地址，本地保存位置
                 ShrLocationDao shrLocationDao = new ShrLocationDao(ShrHomeActivity.this);
                 if (shrLocationDao.queryForCertainId() == null) {
-                    shrLocationDao.insertSimple(0, location.getLongitude(), location.getLatitude());
+                    shrLocationDao.insertSimple(0, location.getLatitude(), location.getLongitude());
                 } else {
-                    shrLocationDao.updata(0, location.getLongitude(), location.getLatitude());
+                    shrLocationDao.updata(0, location.getLatitude(), location.getLongitude());
                 }
 
                 /**关闭定位**/

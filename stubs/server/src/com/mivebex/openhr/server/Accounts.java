@@ -163,9 +163,9 @@ public class Accounts {
 
     // ---------------------------------------------------------------- verification codes
 
-    /** Makes up a 6-digit code for the address, keeps it and prints it in the server's log. */
+    /** Makes up a 4-digit code (the wallet screen accepts only 4 digits) for the address, keeps it and prints it in the server's log. */
     public synchronized String issueCode(String phoneOrEmail, int scene) {
-        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+        String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
         codes.put(key(phoneOrEmail), code);
         HrServer.log("verification code for " + phoneOrEmail + " (scene " + scene + "): " + code);
         return code;

@@ -4,6 +4,7 @@ package com.mivebex.openhr.server;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -44,6 +45,7 @@ import java.util.jar.JarFile;
  * the verification codes. Nothing is preloaded; every reply comes from what the app sent before.
  */
 public class HrServer {
+    private HttpHandler outside;
 
     /** Path prefix of every route; the app's base URL ends with it. */
     public static final String API = "/api";
@@ -158,7 +160,9 @@ public class HrServer {
      * the earlier one.
      */
     public synchronized void route(String path, Route handler) {
-        routes.put(normalize(path), handler);
+        if (routes.put(normalize(path), handler) != null) {
+            throw new IllegalStateException("two routes for " + path);
+        }
     }
 
     public synchronized boolean hasRoute(String path) {
@@ -270,7 +274,20 @@ public class HrServer {
 
     // ---------------------------------------------------------------- request handling
 
+    /** Answers the requests outside /api (object storage for uploads), if a route file sets one. */
+    public synchronized void outside(HttpHandler handler) {
+        outside = handler;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        HttpHandler other;
+        synchronized (this) {
+            other = outside;
+        }
+        if (other != null && !exchange.getRequestURI().getRawPath().startsWith(API + "/")) {
+            other.handle(exchange);
+            return;
+        }
         String path = normalize(exchange.getRequestURI().getRawPath());
         Reply reply;
         try {

@@ -50,6 +50,17 @@ public final class ImStore {
     private ImStore() {
     }
 
+    /** Forgets every user, group, conversation and receiver (a new process, as for each test). */
+    public static synchronized void reset() {
+        users.clear();
+        groups.clear();
+        conversations.clear();
+        receivers.clear();
+        myName = null;
+        entered = null;
+        mainHandler = null;
+    }
+
     public static void setAppKey(String key) {
         appKey = key == null ? "" : key;
     }

@@ -292,7 +292,13 @@ public class AddrBookRoutes implements Routes {
             fields.put("friendId", friendId);
             req.store().add(FRIENDSHIP, me, fields);
         }
-        return Reply.ok("关注成功", null);
+        Map<String, Object> friend = req.server().accounts().user(friendId);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("friendId", friendId);
+        info.put("headPic", text(friend.get("headPic")));
+        info.put("nickname", text(friend.get("nickname")));
+        info.put("userType", RecordStore.toInt(friend.get("userType")));
+        return Reply.ok("关注成功", info);
     }
 
     private Reply unfollow(Req req) {

@@ -36,14 +36,15 @@ public class PageRoutes implements Routes {
     public static final String SHEET = "sheet";
     public static final String FRIENDSHIP = "friendship";
     public static final String SCREEN = "screen";
-    public static final String ORDER = "order";
+    public static final String ORDER = "certOrder";
+    public static final String CERT = "companyCert";
 
     /** The open end of a work experience ("until now"), as the app writes and reads it. */
     public static final String UNTIL_NOW = "1970-01-01 00:00:01";
-    /** Tag scenes: a person's expertise, a company's business; other company scenes are products. */
+    /** Tag scenes: a person's expertise (14), a company's business (7) and products (6). */
     public static final int SCENE_EXPERTISE = 14;
     public static final int SCENE_BUSINESS = 7;
-    public static final int SCENE_PRODUCT = 8;
+    public static final int SCENE_PRODUCT = 6;
 
     private static final String[] PROFILE_FIELDS = {"nickname", "industry", "introduction", "qq", "website",
             "province", "city", "district", "address", "special", "companyContact", "sex", "birthday", "realname"};
@@ -102,12 +103,14 @@ public class PageRoutes implements Routes {
         server.route("/company/addCompanyInfo", this::addCompanyCert);
         server.route("/pay/showPayWay", this::payWays);
         server.route("/pay/addOrderInfo", this::addOrder);
-        // the app's models parse the followed user (ItemAttentInfo) from this reply
-        server.route("/friendship/addFriendship", this::addFriend);
-        // shared with other parts: answered here only when no other part does
+        // shared with other parts: answered here only when no other part does (the app's models
+        // parse the followed user, ItemAttentInfo, from addFriendship's reply)
+        fallback(server, "/friendship/addFriendship", this::addFriend);
         fallback(server, "/friendship/deleteFriendship", this::deleteFriend);
-        fallback(server, "/circle/self", req -> Reply.ok(new ArrayList<>()));
+        fallback(server, "/circle/self", this::myCircles);
         fallback(server, "/circle/selfQuery", req -> Reply.ok(new ArrayList<>()));
+        fallback(server, "/msg/settingVisible", this::msgVisible);
+        fallback(server, "/msg/remove", this::msgRemove);
         fallback(server, "/findOddJobs/demandList", this::oddJobs);
     }
 
@@ -788,12 +791,13 @@ public class PageRoutes implements Routes {
         return Reply.ok(tagUses(req, pageOwner(req, "companyId"), sceneId));
     }
 
-    /** The company's open stations (table "station" of the work part), newest first. */
+    /** The company's stations (IndexRoutes' table; closed ones only for the company), newest first. */
     private Reply companyRecruit(Req req) {
         int owner = pageOwner(req, "companyId");
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : req.store().newestFirst("station")) {
-            if (ownerOf(r) == owner) {
+        boolean self = owner == req.userId();
+        for (Map<String, Object> r : req.store().newestFirst(IndexRoutes.STATION)) {
+            if (ownerOf(r) == owner && (self || RecordStore.toInt(r.get("display")) != 1)) {
                 Map<String, Object> s = pick(r, "jobTitle", "salary", "province", "city", "district", "experience",
                         "education", "jobType");
                 s.put("stationId", idOf(r));
@@ -805,56 +809,77 @@ public class PageRoutes implements Routes {
 
     // ---------------------------------------------------------------- certification
 
+    /** The certification deposit in yuan; 0 would count as paid at once. */
+    public static final float CERT_FEE = 500f;
+
+    /** The caller's certification form (ItemEnpCertInfo) with its status and the deposit. */
     private Reply companyCertInfo(Req req) {
         int id = req.requireUser();
-        Map<String, Object> cert = req.store().findFirst("companyCert", RecordStore.USER_ID, id);
+        Map<String, Object> cert = req.store().findFirst(CERT, RecordStore.USER_ID, id);
         Map<String, Object> u = user(req, id);
-        Map<String, Object> info = cert == null ? new LinkedHashMap<>() : new LinkedHashMap<>(cert);
-        info.remove(RecordStore.ID);
-        info.put("userId", id);
+        Map<String, Object> info = cert == null ? new LinkedHashMap<>() : pick(cert, "companyName", "companyType",
+                "legalPerson", "captial", "dateOfEstablish", "businessTerm", "deadlineOfBusinessTerm", "address",
+                "license", "companyScope", "certificateImg", "province", "city", "district", "message");
         info.put("userStatus", RecordStore.toInt(u.get("userStatus")));
         info.put("isPay", RecordStore.toInt(u.get("isPay")));
+        info.put("money", CERT_FEE);
         return Reply.ok(info);
     }
 
+    /** Stores the certification form; the account is then in review (userStatus 1) until paid and checked. */
     private Reply addCompanyCert(Req req) {
         int id = req.requireUser();
-        if (req.str("realname", req.str("companyName", "")).trim().isEmpty()) {
+        String name = req.str("companyName", "").trim();
+        if (name.isEmpty()) {
             return Reply.fail("请填写企业全称");
         }
-        Map<String, Object> cert = req.store().findFirst("companyCert", RecordStore.USER_ID, id);
+        if (req.str("license", "").trim().isEmpty()) {
+            return Reply.fail("请填写统一社会信用代码");
+        }
+        Map<String, String> fields = req.fieldsExcept("userId");
+        Map<String, Object> cert = req.store().findFirst(CERT, RecordStore.USER_ID, id);
         if (cert == null) {
-            req.store().add("companyCert", id, req.fieldsExcept());
+            req.store().add(CERT, id, fields);
         } else {
-            req.store().update("companyCert", idOf(cert), req.fieldsExcept());
+            req.store().update(CERT, idOf(cert), fields);
         }
-        if (req.has("realname")) {
-            req.store().set(Accounts.USERS, id, "realname", req.str("realname"));
-        }
-        req.store().set(Accounts.USERS, id, "userStatus", 1); // waiting for review and payment
+        Map<String, Object> changes = new LinkedHashMap<>();
+        changes.put("realname", name);
+        changes.put("userStatus", 1);
+        req.store().update(Accounts.USERS, id, changes);
         return Reply.ok("提交成功", null);
     }
 
     private Reply payWays(Req req) {
         List<Map<String, Object>> out = new ArrayList<>();
-        String[] names = {"微信支付", "支付宝支付"};
-        for (int i = 0; i < names.length; i++) {
+        for (String name : new String[]{"微信支付", "支付宝"}) {
             Map<String, Object> w = new LinkedHashMap<>();
-            w.put("payWay", i + 1);
-            w.put("payName", names[i]);
+            w.put("name", name);
+            w.put("icon", "");
             out.add(w);
         }
         return Reply.ok(out);
     }
 
-    /** Records an unpaid order; the pay stand-in never pays it. */
+    /**
+     * Records an unpaid deposit order (payType 0 WeChat, 1 Alipay) and answers what the pay SDKs
+     * take (ItemWxPayInfo); the pay stand-in never pays it, so the account stays in review.
+     */
     private Reply addOrder(Req req) {
         int id = req.requireUser();
-        Map<String, Object> order = req.store().add(ORDER, id, req.fieldsExcept());
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("payType", req.integer("payType", 0));
+        fields.put("amount", CERT_FEE);
+        fields.put("payStatus", 0);
+        Map<String, Object> order = req.store().add(ORDER, id, fields);
+        String orderSn = "CERT" + id + "-" + idOf(order);
+        req.store().set(ORDER, idOf(order), "orderSn", orderSn);
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("orderId", idOf(order));
-        result.put("orderNo", "NO" + idOf(order));
-        result.put("payStatus", 0);
+        result.put("orOrdersn", orderSn);
+        result.put("prepayid", orderSn);
+        result.put("noncestr", Integer.toHexString(orderSn.hashCode()));
+        result.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        result.put("orderInfo", "out_trade_no=" + orderSn + "&total_amount=" + CERT_FEE);
         return Reply.ok(result);
     }
 
@@ -887,6 +912,40 @@ public class PageRoutes implements Routes {
         int n = req.store().deleteWhere(FRIENDSHIP, f -> ownerOf(f) == userId
                 && RecordStore.same(f.get("friendId"), friendId));
         return n > 0 ? Reply.ok("已取消关注", null) : Reply.fail("未关注该用户");
+    }
+
+    /** The circles a user joined (IndexRoutes' circle tables): the caller's, or userId's. */
+    private Reply myCircles(Req req) {
+        int owner = pageOwner(req, "userId");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : req.store().byUser(IndexRoutes.CIRCLE_MEMBER, owner)) {
+            Map<String, Object> c = req.store().get(IndexRoutes.CIRCLE, RecordStore.toInt(m.get("circleId")));
+            if (c != null) {
+                Map<String, Object> item = pick(c, "circleName", "headPic", "createTime", "browseViews", "chatViews");
+                item.put("circleId", idOf(c));
+                item.put("relatId", idOf(m));
+                item.put("userId", owner);
+                item.put("usernum", req.store().where(IndexRoutes.CIRCLE_MEMBER, "circleId", idOf(c)).size());
+                out.add(item);
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    /** Sets who may see one of the caller's dynamics (showType as the popup sends it). */
+    private Reply msgVisible(Req req) {
+        Map<String, Object> msg = own(req, IndexRoutes.MSG, "lineId", "该动态已删除");
+        req.store().set(IndexRoutes.MSG, idOf(msg), "showType", req.integer("showType", 0));
+        return Reply.ok("设置成功", null);
+    }
+
+    private Reply msgRemove(Req req) {
+        final Map<String, Object> msg = own(req, IndexRoutes.MSG, "lineId", "该动态已删除");
+        req.store().delete(IndexRoutes.MSG, idOf(msg));
+        for (String table : new String[]{IndexRoutes.MSG_LIKE, IndexRoutes.MSG_COLLECT}) {
+            req.store().deleteWhere(table, r -> RecordStore.same(r.get("lineId"), idOf(msg)));
+        }
+        return Reply.ok("删除成功", null);
     }
 
     private Reply oddJobs(Req req) {

@@ -1,0 +1,50 @@
+package com.mivebex.openhr.home.mine.integrity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.R;
+import com.mivebex.openhr.home.mine.activity.integrity.PerWpNewActivity;
+import com.mivebex.openhr.home.mine.activity.integrity.PerWpNewCommentActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** L1: a person sees the companies of their teams and, after leaving one, its evaluation (from L5). */
+@RunWith(RobolectricTestRunner.class)
+public class PerIntegrityJobTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Before
+    public void clean() {
+        AppTestSupport.reset();
+    }
+
+    @Test
+    public void seeTeamsAndCompanyComments() {
+        int company = WpKit.user(2, "青松科技");
+        int me = WpKit.user(1, "离职小何");
+        WpKit.team(company, me, "运营", true);
+        WpKit.evaluated(company, me, "[{\"evalType\":1,\"level\":3},{\"evalType\":11,\"level\":0}]");
+        WpKit.signIn(me);
+
+        Activity home = WpKit.open(PerWpNewActivity.class, null);
+        assertTrue(WpKit.shows(home, "青松科技"));
+        assertTrue(WpKit.shows(home, "1 条评价"));
+        home.findViewById(R.id.view2).performClick();
+        Activity comments = AppTestSupport.next(home);
+        assertTrue(comments instanceof PerWpNewCommentActivity);
+        assertTrue(WpKit.shows(comments, "63.0"));
+        assertTrue(WpKit.shows(comments, "工作能力"));
+        assertTrue(WpKit.shows(comments, "积极主动"));
+    }
+}

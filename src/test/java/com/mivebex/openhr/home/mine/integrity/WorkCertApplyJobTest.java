@@ -1,0 +1,70 @@
+package com.mivebex.openhr.home.mine.integrity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.R;
+import com.mivebex.openhr.home.mine.activity.integrity.EnpWpPageActivity;
+import com.mivebex.openhr.home.mine.activity.integrity.PerWpInnerActivity;
+import com.mivebex.openhr.server.RecordStore;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** L3: a person asks a company to certify a work experience there; the request waits for review. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkCertApplyJobTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Before
+    public void clean() {
+        AppTestSupport.reset();
+    }
+
+    @Test
+    public void applyForCertification() {
+        int company = WpKit.user(2, "青松科技");
+        final int me = WpKit.user(1, "认证小陈");
+        WpKit.workedAt(me, "青松科技", "测试工程师");
+        WpKit.signIn(me);
+
+        Bundle extras = new Bundle();
+        extras.putInt("companyId", company);
+        final Activity page = WpKit.open(EnpWpPageActivity.class, extras);
+        assertTrue(WpKit.shows(page, "青松科技"));
+        final Button apply = page.findViewById(R.id.btn_invite);
+        assertEquals("申请认证", apply.getText().toString());
+        apply.performClick();
+        assertTrue(AppTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(WpKit.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !WpKit.requests(me).isEmpty() && "认证中".contentEquals(apply.getText());
+            }
+        }));
+        assertFalse(apply.isEnabled());
+        List<Map<String, Object>> requests = WpKit.requests(me);
+        assertEquals(company, RecordStore.toInt(requests.get(0).get("companyId")));
+        assertEquals("apply", requests.get(0).get("kind"));
+        assertEquals("测试工程师", requests.get(0).get("jobTitle"));
+        assertTrue(AppTestSupport.next(page) instanceof PerWpInnerActivity);
+    }
+}

@@ -1,0 +1,104 @@
+package com.mivebex.openhr.home.mine.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.text.InputFilter;
+import android.text.SpannableStringBuilder;
+import android.widget.EditText;
+
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.data.enumdata.EnumBillStrType;
+import com.mivebex.openhr.data.enumdata.EnumBillType;
+import com.mivebex.openhr.home.mine.view.CashierInputFilter;
+import com.mivebex.openhr.home.mine.view.OnPasswordInputFinish;
+import com.mivebex.openhr.home.mine.view.PasswordView;
+import com.mivebex.openhr.utils.KeyboardUtil;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Rules of the wallet screens: money entry, bill labels, payment password entry. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletRulesTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Before
+    public void clean() {
+        AppTestSupport.reset();
+    }
+
+    /** What a money field holds after typing text into it, key by key. */
+    private static String typeMoney(String keys) {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.setFilters(new InputFilter[]{new CashierInputFilter()});
+        for (char c : keys.toCharArray()) {
+            field.getText().append(String.valueOf(c));
+        }
+        return field.getText().toString();
+    }
+
+    @Test
+    public void moneyInputKeepsAnAmountWithTwoDecimals() {
+        assertEquals("88.5", typeMoney("88.5"));
+        assertEquals("12.34", typeMoney("12.345"));
+        assertEquals("1.5", typeMoney("1..5"));
+        assertEquals("0.5", typeMoney("0.5"));
+        assertEquals("0", typeMoney("05"));
+        assertEquals("5", typeMoney(".5"));
+        assertEquals("100", typeMoney("1a0-0"));
+        assertEquals("2147483647", typeMoney("21474836479"));
+        CashierInputFilter filter = new CashierInputFilter();
+        assertEquals("", String.valueOf(filter.filter("", 0, 0, new SpannableStringBuilder("1"), 1, 1)));
+    }
+
+    @Test
+    public void billTypesMapToTheirLabels() {
+        String[] kinds = {"充值", "提现", "实名认证", "职场诚信", "邀请奖励", "退款", "缴纳社保", "共享交易"};
+        String[] states = {"充值成功", "提现", "实名认证", "交易成功", "交易成功", "退款成功", "处理中", "等待服务"};
+        for (int i = 0; i < kinds.length; i++) {
+            assertEquals(kinds[i], EnumBillType.getCompanyType(i + 1));
+            assertEquals(states[i], EnumBillStrType.getCompanyType(i + 1));
+        }
+        assertEquals("充值", EnumBillType.getCompanyType(9));
+        assertEquals("充值成功", EnumBillStrType.getCompanyType(0));
+    }
+
+    @Test
+    public void paymentPasswordEntryCompletesAtSixDigits() {
+        PasswordView view = new PasswordView(RuntimeEnvironment.getApplication());
+        final int[] finished = {0};
+        view.setOnFinishInput(new OnPasswordInputFinish() {
+            @Override
+            public void inputFinish() {
+                finished[0]++;
+            }
+        });
+        view.setText("13579");
+        assertEquals(0, finished[0]);
+        view.getText().append("0");
+        assertEquals(1, finished[0]);
+        assertEquals("135790", view.getStrPassword());
+        view.getText().append("8");
+        assertEquals("135790", view.getStrPassword());
+        view.clear();
+        assertEquals("", view.getStrPassword());
+
+        assertFalse(KeyboardUtil.isIdentical("222222"));
+        assertFalse(KeyboardUtil.isIdentical("000000"));
+        assertTrue(KeyboardUtil.isIdentical("135790"));
+        assertFalse(KeyboardUtil.isSez("123580"));
+        assertFalse(KeyboardUtil.isSez("890123"));
+        assertTrue(KeyboardUtil.isSez("135790"));
+        assertTrue(KeyboardUtil.isSez("975310"));
+    }
+}

@@ -1,0 +1,101 @@
+package com.mivebex.openhr.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.data.ConstantData;
+import com.mivebex.openhr.data.Url;
+import com.mivebex.openhr.home.addrbook.activity.AbookContactActivity;
+import com.mivebex.openhr.home.mine.activity.setup.SetupHomeActivity;
+import com.mivebex.openhr.login.STLoginActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * P1: an H5 page opened in WebViewActivity (extras as its callers put them) drives native screens
+ * through the "android" JavaScript object, as the page's script calls it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewJobTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
+        AppTestSupport.reset();
+    }
+
+    @Test
+    public void pageOpensNativeScreensAndGetsUserInfo() {
+        int userId = AppTestSupport.loginAs(1, 2, "网页用户");
+        String url = String.format(ConstantData.getHtmlUrl() + Url.URL_WEB_PER_APPLY, ConstantData.getToken(), userId, 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("type", 0);
+        intent.putExtra("title", "我的申请");
+        intent.putExtra("url", url);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(AppTestSupport.visibleTexts(activity).contains("我的申请"));
+        WebView web = findWebView(activity.getWindow().getDecorView());
+        assertNotNull(web);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        AndroidInterface page = (AndroidInterface) shadowOf(web).getJavascriptInterface("android");
+        assertNotNull(page);
+
+        page.getUserInfo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("setUserInfo('" + ConstantData.getToken() + "','" + userId + "','2')",
+                shadowOf(web).getLastEvaluatedJavascript());
+
+        page.actionSetup();
+        assertTrue(AppTestSupport.next(activity) instanceof SetupHomeActivity);
+
+        page.actionMyFriends();
+        Intent friends = shadowOf(activity).peekNextStartedActivity();
+        assertEquals(1, friends.getIntExtra("kind", 0));
+        assertTrue(AppTestSupport.next(activity) instanceof AbookContactActivity);
+
+        page.intentTokenInvalidToLogin(1030);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ConstantData.getIsLogin());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(STLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1030, login.getIntExtra("status", 0));
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
