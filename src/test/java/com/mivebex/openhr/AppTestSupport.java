@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import cn.jpush.im.android.api.model.ImStore;
+
 import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.data.orm.DatabaseHelper;
 import com.mivebex.openhr.mvp.item.UserInfo;
@@ -51,7 +53,8 @@ public final class AppTestSupport {
 
     /**
      * Forgets what one test left in the app's static state (Robolectric gives each test a new
-     * application and files, but static fields live on): the login state and the database helper.
+     * application and files, but static fields live on): the login state, the database helper and
+     * the in-process IM's users and conversations.
      */
     public static void reset() {
         try {
@@ -62,6 +65,7 @@ public final class AppTestSupport {
                 setStatic(ConstantData.class, name, false);
             }
             setStatic(DatabaseHelper.class, "sHeler", null);
+            ImStore.reset();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -78,10 +78,9 @@ public class ShrAttentIdDao {
 		// Returns null when no row matches.
 		return (ShrAttentId) getShrAttentIdDao().queryBuilder().
 				where().eq(COLUMN_NAME_ATTENT_ID, attentId).
-				and().eq(COLUMN_NAME_STATUS, 1)
+				and().in(COLUMN_NAME_STATUS, 1, 2)
 				// 状态为1或2
-				.or().eq(COLUMN_NAME_ATTENT_ID, attentId).
-				and().eq(COLUMN_NAME_STATUS, 2).queryForFirst();
+				.queryForFirst();
 	}
 
 	/**
@@ -94,10 +93,9 @@ public class ShrAttentIdDao {
 			Dao<ShrAttentId, Integer> shrAttentIdDao = getShrAttentIdDao();
 			List<ShrAttentId> mList = shrAttentIdDao.queryBuilder().
 					where().eq(COLUMN_NAME_ATTENT_ID, attentId).
-					and().eq(COLUMN_NAME_STATUS, 1)
+					and().in(COLUMN_NAME_STATUS, 1, 2)
 					// 状态为1或2
-					.or().eq(COLUMN_NAME_ATTENT_ID, attentId).
-					and().eq(COLUMN_NAME_STATUS, 2).query();
+					.query();
 			// Deletes every row the query returned. An id that is not stored is a no-op.
 			if (mList != null && mList.size() > 0) {
 				shrAttentIdDao.delete(mList);

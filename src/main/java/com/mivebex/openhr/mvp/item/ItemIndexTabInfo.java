@@ -1,5 +1,7 @@
 package com.mivebex.openhr.mvp.item;
 
+import com.google.gson.JsonObject;
+
 /**
  * 首页顶部的圈子标签：circleId、名称及类型 typeId。
  */
@@ -28,5 +30,18 @@ public class ItemIndexTabInfo {
         this.circleId = circleId;
         this.circleName = circleName;
         this.typeId = typeId;
+    }
+
+    /**
+     * The tab as a JSON object, so that a list of tabs prints as a JSON array: ChannelPopup and
+     * ChannelAdapter send that list's toString() to the server as titleInfo.
+     */
+    @Override
+    public String toString() {
+        JsonObject object = new JsonObject();
+        object.addProperty("circleId", circleId);
+        object.addProperty("circleName", circleName);
+        object.addProperty("typeId", typeId);
+        return object.toString();
     }
 }

@@ -297,8 +297,9 @@ public class IndexRoutes implements Routes {
         item.put("isOwn", ownerOf(m) == viewer ? 1 : 0);
         item.put("likeCount", req.store().where(MSG_LIKE, "lineId", id).size());
         item.put("collectCount", req.store().where(MSG_COLLECT, "lineId", id).size());
-        item.put("likeStatus", marked(req, MSG_LIKE, viewer, id) ? 1 : 0);
-        item.put("collectStatus", marked(req, MSG_COLLECT, viewer, id) ? 1 : 0);
+        // as the app reads them: 0 = liked (collected), 1 = not
+        item.put("likeStatus", marked(req, MSG_LIKE, viewer, id) ? 0 : 1);
+        item.put("collectStatus", marked(req, MSG_COLLECT, viewer, id) ? 0 : 1);
         item.put("commentCount", 0);
         return item;
     }

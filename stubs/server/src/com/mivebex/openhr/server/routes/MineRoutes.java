@@ -85,11 +85,11 @@ public class MineRoutes implements Routes {
         server.route("/member/updateMemberInfo", this::addMemberCert);
         // applications, invitations, offers
         server.route("/interview/getInterviewListDetails", this::interviewList);
-        claim(server, "/interview/getInterviewInfo", this::interviewInfo);
+        server.route("/interview/getInterviewInfo", this::interviewInfo);
         server.route("/interview/getInterviewOffer", this::interviewInfo);
         server.route("/interview/persionInterviewChange", this::withdrawOrReapply);
-        claim(server, "/interview/persionAgreeInterview", req -> personAnswer(req, INVITED, INVITE_AGREED, null));
-        claim(server, "/interview/persionRefuseInterview", req -> personAnswer(req, INVITED, INVITE_REFUSED, 1));
+        server.route("/interview/persionAgreeInterview", req -> personAnswer(req, INVITED, INVITE_AGREED, null));
+        server.route("/interview/persionRefuseInterview", req -> personAnswer(req, INVITED, INVITE_REFUSED, 1));
         server.route("/interview/persionRefuseAfterInterview", req -> personAnswer(req, INVITE_AGREED, PERSON_UNSUITED, 2));
         server.route("/interview/persionAgreeOffer", req -> personAnswer(req, OFFERED, OFFER_AGREED, null));
         server.route("/interview/persionRefuseOffer", req -> personAnswer(req, OFFERED, OFFER_REFUSED, 3));
@@ -103,7 +103,7 @@ public class MineRoutes implements Routes {
         // shared with other parts (IndexRoutes applies and collects, MessageRoutes lists job posts): answered here only when they do not
         fallback(server, "/company/getStationList", this::stationList);
         fallback(server, "/favorite/showAllFavoriteStationAndResume", this::collections);
-        fallback(server, "/circle/collect", req -> Reply.ok(new ArrayList<>()));
+        fallback(server, "/circle/collect", this::collectedDynamics);
         // odd-job wages (the pay stand-in never pays)
         server.route("/shared/pay/fund", this::oddPayFund);
         server.route("/shared/pay/check", this::oddPayCheck);
@@ -118,23 +118,6 @@ public class MineRoutes implements Routes {
         server.route("/feedback/findFeedbackType", req -> Reply.ok(feedbackTypes(req.integer("parentId", 0))));
         server.route("/feedback/saveFeedback", this::saveFeedback);
         server.route("/feedback/findFeedback", this::feedbackList);
-    }
-
-    /**
-     * Registers a path that an earlier part (MessageRoutes, sorted before this class) may have
-     * registered as a fallback "answered by MineRoutes when present": this handler takes its place
-     * (HrServer.route puts the later handler, then reports the duplicate).
-     */
-    private static void claim(HrServer server, String path, Route route) {
-        if (!server.hasRoute(path)) {
-            server.route(path, route);
-            return;
-        }
-        try {
-            server.route(path, route);
-        } catch (IllegalStateException replacedFallback) {
-            HrServer.log("MineRoutes answers " + path + " in place of another part's fallback");
-        }
     }
 
     private static void fallback(HrServer server, String path, Route route) {
@@ -626,6 +609,45 @@ public class MineRoutes implements Routes {
             row.put("isCollect", true);
             row.put("collect", true);
             out.add(row);
+        }
+        return Reply.ok(req.page(out));
+    }
+
+    /**
+     * The dynamics and articles the caller collected (IndexRoutes' tables "msg" and "msgCollect"),
+     * last collected first; msgType 0 asks for dynamics only.
+     */
+    private Reply collectedDynamics(Req req) {
+        int caller = req.requireUser();
+        int msgType = req.integer("msgType", -1);
+        List<Map<String, Object>> marks = req.store().byUser(IndexRoutes.MSG_COLLECT, caller);
+        java.util.Collections.reverse(marks);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> mark : marks) {
+            Map<String, Object> m = req.store().get(IndexRoutes.MSG, num(mark, "lineId"));
+            if (m == null || (msgType >= 0 && num(m, "msgType") != msgType)) {
+                continue;
+            }
+            int id = num(m, RecordStore.ID);
+            int author = num(m, RecordStore.USER_ID);
+            Map<String, Object> u = user(req, author);
+            Map<String, Object> item = pick(m, "content", "picList", "articleTitle", "circleId", "createTime", "msgType");
+            item.put("msgId", id);
+            item.put("lineId", id);
+            item.put("authorLineId", id);
+            item.put("userId", author);
+            item.put("nickname", u == null ? "" : text(u.get("nickname")));
+            item.put("authorNickname", u == null ? "" : text(u.get("nickname")));
+            item.put("headPic", u == null ? "" : text(u.get("headPic")));
+            item.put("userType", num(u, "userType"));
+            item.put("isOwn", author == caller ? 1 : 0);
+            item.put("likeCount", req.store().where(IndexRoutes.MSG_LIKE, "lineId", id).size());
+            item.put("collectCount", req.store().where(IndexRoutes.MSG_COLLECT, "lineId", id).size());
+            item.put("collectStatus", 0);
+            boolean liked = !req.store().find(IndexRoutes.MSG_LIKE, l -> num(l, RecordStore.USER_ID) == caller
+                    && num(l, "lineId") == id).isEmpty();
+            item.put("likeStatus", liked ? 0 : 1);
+            out.add(item);
         }
         return Reply.ok(req.page(out));
     }

@@ -1,0 +1,61 @@
+package com.mivebex.openhr.home.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.R;
+import com.mivebex.openhr.server.routes.MessageRoutes;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.jpush.im.android.api.JMessageClient;
+
+/** D1: the message tab lists my conversations with the header counts; a long press deletes one. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationListJobTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
+        MsgTestKit.reset();
+    }
+
+    @Test
+    public void listsConversationAndDeletesItOnLongPress() {
+        final int company = MsgTestKit.user(2, "D1星河科技");
+        int me = AppTestSupport.loginAs(1, 2, "D1小周");
+        MsgTestKit.imSend(company, me, "请问明天方便面试吗");
+        MessageRoutes.notice(AppTestSupport.server().store(), me, 3, company, 0, 0, "关注了你");
+
+        final MsgHostActivity host = Robolectric.buildActivity(MsgHostActivity.class).setup().get();
+        final View root = host.fragment.getView();
+        assertTrue(MsgTestKit.waitFor(() -> AppTestSupport.visibleTexts(host).contains("D1星河科技")));
+        assertTrue(AppTestSupport.visibleTexts(host).contains("请问明天方便面试吗"));
+        assertEquals("1", MsgTestKit.text(root, R.id.tv_number_notify));
+        assertEquals("1", MsgTestKit.text(root, R.id.tv_number_addr));
+
+        RecyclerView list = root.findViewById(R.id.plet_recycleview);
+        View row = MsgTestKit.row(list, 2);
+        assertNotNull(row);
+        row.performLongClick();
+        assertTrue(MsgTestKit.clickDialog("确定"));
+        AppTestSupport.idleFor(100);
+        assertEquals(0, JMessageClient.getConversationList().size());
+        assertTrue(!AppTestSupport.visibleTexts(host).contains("请问明天方便面试吗"));
+    }
+}

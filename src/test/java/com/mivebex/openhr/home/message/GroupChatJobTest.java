@@ -1,0 +1,109 @@
+package com.mivebex.openhr.home.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.R;
+import com.mivebex.openhr.home.message.activity.im.AddContactsActivity;
+import com.mivebex.openhr.home.message.activity.im.ChatDetailActivity;
+import com.mivebex.openhr.home.message.activity.im.ChatGroupActivity;
+import com.mivebex.openhr.server.routes.AddrBookRoutes;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.model.GroupInfo;
+
+/** D3: a group is created with two friends, then the owner removes one member. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatJobTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
+        MsgTestKit.reset();
+    }
+
+    private static void friends(int a, int b) {
+        for (int[] pair : new int[][]{{a, b}, {b, a}}) {
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("friendId", pair[1]);
+            AppTestSupport.server().store().add(AddrBookRoutes.FRIENDSHIP, pair[0], fields);
+        }
+    }
+
+    @Test
+    public void createGroupWithFriendsThenRemoveOne() {
+        int me = AppTestSupport.loginAs(1, 2, "D3小陈");
+        int zhou = MsgTestKit.user(1, "D3周周");
+        int wu = MsgTestKit.user(1, "D3吴吴");
+        friends(me, zhou);
+        friends(me, wu);
+        JMessageClient.login("jgim" + me, String.valueOf(
+                AppTestSupport.server().store().get(com.mivebex.openhr.server.Accounts.USERS, me).get("imPwd")), null);
+
+        // "创建群聊" on 周周's card: 周周 is chosen already, 吴吴 is ticked in the list
+        Intent create = new Intent(RuntimeEnvironment.getApplication(), AddContactsActivity.class);
+        create.putExtra("type", 2);
+        create.putExtra("userId", zhou);
+        create.putExtra("nickname", "D3周周");
+        final Activity picker = Robolectric.buildActivity(AddContactsActivity.class, create).setup().get();
+        final RecyclerView list = picker.findViewById(R.id.recyclerView);
+        assertTrue(MsgTestKit.waitFor(() -> list.getAdapter() != null && MsgTestKit.rowWithText(list, "D3吴吴") != null));
+        View row = MsgTestKit.rowWithText(list, "D3吴吴");
+        assertNotNull(row);
+        row.findViewById(R.id.radio).performClick();
+        picker.findViewById(R.id.tv_ok).performClick();
+        assertTrue(MsgTestKit.waitFor(picker::isFinishing));
+        Intent opened = shadowOf(picker).getNextStartedActivity();
+        assertEquals(ChatGroupActivity.class.getName(), opened.getComponent().getClassName());
+        final long groupId = opened.getLongExtra("groupId", 0);
+        GroupInfo group = (GroupInfo) JMessageClient.getGroupConversation(groupId).getTargetInfo();
+        assertEquals(3, group.getGroupMemberInfos().size());
+        assertEquals("jgim" + me, group.getGroupOwner());
+
+        // the owner removes 吴吴 from the member list
+        Intent remove = new Intent(RuntimeEnvironment.getApplication(), AddContactsActivity.class);
+        remove.putExtra("type", 0);
+        remove.putExtra("groupId", groupId);
+        final Activity members = Robolectric.buildActivity(AddContactsActivity.class, remove).setup().get();
+        final RecyclerView memberList = members.findViewById(R.id.recyclerView);
+        assertTrue(MsgTestKit.waitFor(() -> memberList.getAdapter() != null && memberList.getAdapter().getItemCount() == 3
+                && MsgTestKit.rowWithText(memberList, "D3吴吴") != null));
+        View wuRow = MsgTestKit.rowWithText(memberList, "D3吴吴");
+        assertNotNull(wuRow);
+        wuRow.findViewById(R.id.tv_delete).performClick();
+        AppTestSupport.idleFor(100);
+        assertEquals(2, group.getGroupMemberInfos().size());
+        assertEquals(2, memberList.getAdapter().getItemCount());
+
+        // the group's details show the members left
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class);
+        details.putExtra("groupId", groupId);
+        Activity detail = Robolectric.buildActivity(ChatDetailActivity.class, details).setup().get();
+        AppTestSupport.idleFor(100);
+        assertEquals("2人", MsgTestKit.text(detail.getWindow().getDecorView(), R.id.tv_size));
+    }
+}

@@ -1,0 +1,187 @@
+package com.mivebex.openhr.home.message;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.mvp.item.UserInfo;
+import com.mivebex.openhr.server.Accounts;
+import com.mivebex.openhr.server.HrServer;
+import com.mivebex.openhr.server.RecordStore;
+import com.mivebex.openhr.utils.LoginTokenUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.ImStore;
+
+/** Helpers of the message tests: users, the IM, lists and dialogs. */
+final class MsgTestKit {
+    private MsgTestKit() {
+    }
+
+    /** What each test starts from: no app login, an empty IM. */
+    static void reset() {
+        AppTestSupport.reset();
+        ImStore.reset();
+    }
+
+    /** A user on the stand-in (not signed in on the app). */
+    static int user(int userType, String nickname) {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("userType", userType);
+        fields.put("nickname", nickname);
+        fields.put("mobile", "137" + String.format(Locale.ROOT, "%08d", Math.abs(nickname.hashCode()) % 100000000));
+        return RecordStore.toInt(AppTestSupport.server().accounts().createUser(fields).get("id"));
+    }
+
+    /** Signs an existing user in on the app (as the login screen leaves it). */
+    static void switchTo(int id) {
+        HrServer server = AppTestSupport.server();
+        String json = HrServer.gson().toJson(server.accounts().userInfo(server.store().get(Accounts.USERS, id)));
+        LoginTokenUtils.updateUserInfo(RuntimeEnvironment.getApplication(), new Gson().fromJson(json, UserInfo.class));
+    }
+
+    /** The region table, as the guide screen imports it on the first launch. */
+    static void loadRegions() {
+        try {
+            java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open("shr_region.sql");
+            String sql = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            in.close();
+            android.database.sqlite.SQLiteDatabase db = com.mivebex.openhr.data.orm.DatabaseHelper.getInstance(
+                    RuntimeEnvironment.getApplication()).getWritableDatabase();
+            for (String statement : sql.split(";")) {
+                if (!statement.trim().isEmpty()) {
+                    db.execSQL(statement);
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An open station of a company, as publishing a job leaves it (table "station"). */
+    static int station(int companyId, String jobTitle) {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("jobTitle", jobTitle);
+        fields.put("jobType", 1);
+        fields.put("salary", 3);
+        fields.put("province", 110000);
+        fields.put("city", 110100);
+        fields.put("district", 110101);
+        fields.put("address", "科园大道1号");
+        return RecordStore.toInt(AppTestSupport.server().store().add("station", companyId, fields).get("id"));
+    }
+
+    /** One user writes to another on the IM (as that user's phone would). */
+    static void imSend(int from, int to, String text) {
+        JMessageClient.logout();
+        JMessageClient.login("jgim" + from, String.valueOf(AppTestSupport.server().store().get(Accounts.USERS, from).get("imPwd")), null);
+        Conversation conv = JMessageClient.getSingleConversation("jgim" + to);
+        if (conv == null) {
+            conv = Conversation.createSingleConversation("jgim" + to);
+        }
+        JMessageClient.sendMessage(conv.createSendMessage(new TextContent(text)));
+        AppTestSupport.idleFor(50);
+        JMessageClient.logout();
+    }
+
+    static boolean waitFor(Callable<Boolean> condition) {
+        return AppTestSupport.waitFor(condition, 5000);
+    }
+
+    /** The row view of a list at an adapter position (after a layout pass). */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The row of a list that shows this text, or null. */
+    static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (row != null && hasText(row, text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The first view with this id among the rows of a list (laid out tall enough for all rows). */
+    static View inList(ListView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View found = list.getChildAt(i).findViewById(id);
+            if (found != null && found.getVisibility() == View.VISIBLE) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a button of the dialog showing now. */
+    static boolean clickDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && AppTestSupport.clickText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** The content of the popup window showing last (BasePopup shows in a PopupWindow). */
+    static View popup() {
+        PopupWindow window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window == null || !window.isShowing() ? null : window.getContentView();
+    }
+
+    static String text(View root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getText());
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.mivebex.openhr.home.mine;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.mivebex.openhr.R;
+
+/** Test host of the member-centre tab (the home shell shows MemberCenPerFragment / MemberCenEnpFragment the same way). */
+public class MineHostActivity extends AppCompatActivity {
+    public static final String EXTRA_FRAGMENT = "fragment";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(R.style.AppTheme);
+        super.onCreate(savedInstanceState);
+        FrameLayout frame = new FrameLayout(this);
+        frame.setId(android.view.View.generateViewId());
+        setContentView(frame);
+        try {
+            Fragment fragment = (Fragment) Class.forName(getIntent().getStringExtra(EXTRA_FRAGMENT)).newInstance();
+            getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment).commitNow();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.mivebex.openhr.home.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.R;
+import com.mivebex.openhr.home.mine.activity.cert.PerCertRealNameNewActivity;
+import com.mivebex.openhr.server.Accounts;
+import com.mivebex.openhr.server.RecordStore;
+import com.mivebex.openhr.server.routes.MineRoutes;
+import com.mivebex.openhr.server.routes.PageRoutes;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** I2: a person fills in the real-name certification with the bound phone; the deposit order stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PerCertificationJobTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
+        AppTestSupport.reset();
+    }
+
+    @Test
+    public void personSubmitsCertificationAndDepositStaysUnpaid() {
+        final int id = AppTestSupport.loginAs(1, 0, "王芳I2");
+        final PerCertRealNameNewActivity cert = Robolectric.buildActivity(PerCertRealNameNewActivity.class).setup().get();
+        assertTrue(MineKit.shows(cert, "￥99.0"));
+
+        ((EditText) cert.findViewById(R.id.edit_name)).setText("王芳");
+        cert.findViewById(R.id.rl_sex).performClick();
+        assertTrue(MineKit.clickRow(MineKit.popup(), "女"));
+        assertTrue(MineKit.waitFor(() -> "女".equals(((TextView) cert.findViewById(R.id.tv_sex)).getText().toString())));
+        cert.findViewById(R.id.rl_birth).performClick();
+        assertTrue(MineKit.clickDialog("确定"));
+        final String birthday = ((TextView) cert.findViewById(R.id.tv_birth)).getText().toString();
+        ((TextView) cert.findViewById(R.id.tv_position)).setText("广西 南宁 青秀区");
+        ((EditText) cert.findViewById(R.id.edit_detailed_address)).setText("民族大道1号");
+        ((TextView) cert.findViewById(R.id.tv_mode_payment)).setText("微信支付");
+        cert.findViewById(R.id.btn_submit).performClick();
+
+        assertTrue(MineKit.lastToast() + " " + MineKit.store().byUser(MineRoutes.MEMBER_CERT, id),
+                MineKit.waitFor(() -> !MineKit.store().byUser(PageRoutes.ORDER, id).isEmpty()));
+        Map<String, Object> stored = MineKit.store().findFirst(MineRoutes.MEMBER_CERT, RecordStore.USER_ID, id);
+        assertNotNull(stored);
+        assertEquals("王芳", stored.get("realname"));
+        assertEquals(birthday + " 00:00:00", stored.get("birthday"));
+        assertEquals(2, RecordStore.toInt(stored.get("sex")));
+        Map<String, Object> user = MineKit.store().get(Accounts.USERS, id);
+        assertEquals(1, RecordStore.toInt(user.get("userStatus")));
+        assertEquals(0, RecordStore.toInt(user.get("isPay")));
+    }
+}

@@ -1,0 +1,53 @@
+package com.mivebex.openhr.home.minenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.R;
+import com.mivebex.openhr.home.mineself.PageKit;
+import com.mivebex.openhr.home.minenter.activity.EnpPageBasicInfoActivity;
+import com.mivebex.openhr.home.minenter.activity.EnpPageCardActivity;
+import com.mivebex.openhr.server.Accounts;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** K2: a company edits its basic info; its e-card then shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class EnpPageBasicInfoTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Test
+    public void editCompanyInfoThenShowCard() {
+        int company = AppTestSupport.loginAs(2, 2, "木棉家居");
+        PageKit.imLogin();
+        EnpPageBasicInfoActivity edit = PageKit.open(EnpPageBasicInfoActivity.class, null);
+        assertTrue(PageKit.shows(edit, "木棉家居"));
+
+        ((EditText) edit.findViewById(R.id.edit_slogan)).setText("好家具，慢慢做");
+        ((EditText) edit.findViewById(R.id.edit_contact)).setText("王经理");
+        PageKit.click(edit, R.id.btn_save);
+        assertTrue(PageKit.waitFinished(edit));
+
+        Map<String, Object> user = PageKit.store().get(Accounts.USERS, company);
+        assertEquals("好家具，慢慢做", user.get("introduction"));
+        assertEquals("王经理", user.get("companyContact"));
+
+        Bundle extras = new Bundle();
+        extras.putInt("kind", 1);
+        EnpPageCardActivity card = PageKit.open(EnpPageCardActivity.class, extras);
+        assertTrue(PageKit.shows(card, "王经理"));
+    }
+}

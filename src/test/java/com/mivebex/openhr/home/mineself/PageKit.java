@@ -1,0 +1,159 @@
+package com.mivebex.openhr.home.mineself;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.server.RecordStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** Small helpers for the homepage tests: open a screen, wait for a text, read the stand-in's records. */
+public final class PageKit {
+    private PageKit() {
+    }
+
+    public static <T extends Activity> T open(Class<T> cls, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static boolean shows(final Activity activity, final String text) {
+        return AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (String t : AppTestSupport.visibleTexts(activity)) {
+                    if (t.contains(text)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, 8000);
+    }
+
+    /** Clicks a text in the latest dialog (or the screen when no dialog shows). */
+    public static boolean click(Activity activity, String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && AppTestSupport.clickText(dialog.getWindow().getDecorView(), text)) {
+            return true;
+        }
+        return AppTestSupport.clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks a text in the popup window shown last (BasePopup windows are PopupWindows). */
+    public static boolean clickInPopup(final String text) {
+        AppTestSupport.idleFor(100);
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && clickRow(popup.getContentView(), text);
+    }
+
+    /** Clicks a view of the popup window shown last. */
+    public static boolean clickInPopup(int id) {
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View view = popup == null || !popup.isShowing() ? null : popup.getContentView().findViewById(id);
+        boolean clicked = view != null && view.performClick();
+        AppTestSupport.idleFor(50);
+        return clicked;
+    }
+
+    /** Clicks the view showing this text, or its nearest clickable parent (a list row). */
+    public static boolean clickRow(final View root, final String text) {
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(root, text) != null;
+            }
+        }, 3000);
+        View view = find(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        boolean clicked = view != null && view.performClick();
+        AppTestSupport.idleFor(50);
+        return clicked;
+    }
+
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof android.widget.TextView
+                && text.equals(String.valueOf(((android.widget.TextView) root).getText()).trim())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Signs the app's user into the IM stand-in, as the home screen does after a login. */
+    public static void imLogin() {
+        com.mivebex.openhr.mvp.item.UserInfo me = com.mivebex.openhr.data.ConstantData.getUserInfo();
+        String name = "jgim" + me.getUserId();
+        cn.jpush.im.android.api.JMessageClient.register(name, String.valueOf(me.getImPwd()), null);
+        cn.jpush.im.android.api.JMessageClient.login(name, String.valueOf(me.getImPwd()), null);
+        AppTestSupport.idleFor(50);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+
+    /** The text of the latest toast (ToastUtil shows its own view). */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            android.widget.TextView text = toast.getView().findViewById(com.mivebex.openhr.R.id.tvTextToast);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    public static RecordStore store() {
+        return AppTestSupport.server().store();
+    }
+
+    public static List<Map<String, Object>> waitRecords(final String table, final int userId, final int count) {
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return store().byUser(table, userId).size() == count;
+            }
+        }, 8000);
+        return store().byUser(table, userId);
+    }
+
+    public static boolean waitFinished(final Activity activity) {
+        return AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        }, 8000);
+    }
+}

@@ -1,0 +1,68 @@
+package com.mivebex.openhr.home.mineself;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.R;
+import com.mivebex.openhr.data.orm.ShrContact;
+import com.mivebex.openhr.data.orm.ShrContactDao;
+import com.mivebex.openhr.server.routes.PageRoutes;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** J1: another person's homepage shows what they saved, and the viewer follows them there. */
+@RunWith(RobolectricTestRunner.class)
+public class PagePerHomeTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Test
+    public void viewAnotherPersonsPageAndFollow() {
+        int owner = AppTestSupport.loginAs(1, 2, "页主小周");
+        Map<String, Object> work = new LinkedHashMap<>();
+        work.put("companyName", "青禾科技");
+        work.put("jobTitle", "测试工程师");
+        work.put("startTime", "2019-03-01 00:00:00");
+        work.put("endTime", PageRoutes.UNTIL_NOW);
+        PageKit.store().add(PageRoutes.WORK, owner, work);
+        int viewer = AppTestSupport.loginAs(1, 2, "访客小林");
+
+        Bundle extras = new Bundle();
+        extras.putInt("userId", owner);
+        extras.putInt("kind", 0);
+        PagePerHomeActivity page = PageKit.open(PagePerHomeActivity.class, extras);
+
+        assertTrue(PageKit.shows(page, "页主小周"));
+        assertTrue(PageKit.shows(page, "青禾科技"));
+
+        PageKit.click(page, R.id.btn_attend);
+        List<Map<String, Object>> follows = PageKit.waitRecords(PageRoutes.FRIENDSHIP, viewer, 1);
+        assertEquals(1, follows.size());
+        assertEquals(owner, ((Number) follows.get(0).get("friendId")).intValue());
+        // the follow is mirrored into the local contact table, which sets the button next time
+        final ShrContactDao contacts = new ShrContactDao(RuntimeEnvironment.getApplication());
+        final int followed = owner;
+        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShrContact contact = contacts.queryByCertainId(followed);
+                return contact != null && contact.getMyAttentionStatus() == 1;
+            }
+        }, 8000));
+    }
+}

@@ -1,0 +1,60 @@
+package com.mivebex.openhr.home.mineself;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.R;
+import com.mivebex.openhr.home.mineself.activity.achieve.PerAchieveAddActivity;
+import com.mivebex.openhr.home.mineself.activity.achieve.PerAchieveListActivity;
+import com.mivebex.openhr.home.mineself.activity.achieve.honor.PerEditHonorActivity;
+import com.mivebex.openhr.server.routes.PageRoutes;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+/** J6: add an honour from the achievement menu; the honour list then shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class PerAchieveTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Test
+    public void addHonourFromTheMenu() {
+        int me = AppTestSupport.loginAs(1, 2, "成就小冯");
+        PerAchieveAddActivity menu = PageKit.open(PerAchieveAddActivity.class, null);
+        // the user scrolls down to the fifth row
+        ((androidx.recyclerview.widget.RecyclerView) menu.findViewById(R.id.recyclerview)).scrollToPosition(4);
+        assertTrue(PageKit.clickRow(menu.getWindow().getDecorView(), "荣誉奖项"));
+        Activity editor = AppTestSupport.next(menu);
+        assertTrue(editor instanceof PerEditHonorActivity);
+
+        ((EditText) editor.findViewById(R.id.edit_name)).setText("年度优秀员工");
+        ((EditText) editor.findViewById(R.id.edit_mechanism)).setText("江城人力资源协会");
+        PageKit.click(editor, R.id.rel_date);
+        assertTrue(PageKit.click(editor, "确定"));
+        PageKit.click(editor, R.id.tv_save);
+
+        List<Map<String, Object>> rows = PageKit.waitRecords(PageRoutes.ACHIEVE, me, 1);
+        assertEquals(1, rows.size());
+        assertEquals(5, ((Number) rows.get(0).get("aiCateId")).intValue());
+        assertEquals("江城人力资源协会", rows.get(0).get("publisher"));
+        assertTrue(rows.get(0).get("date").toString().matches("\\d{4}-\\d{2}-\\d{2}"));
+
+        assertTrue(PageKit.waitFinished(editor));
+        Activity list = AppTestSupport.next(editor);
+        assertTrue(list instanceof PerAchieveListActivity);
+        assertTrue(PageKit.shows(list, "年度优秀员工"));
+    }
+}

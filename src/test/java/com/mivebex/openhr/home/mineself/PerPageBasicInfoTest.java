@@ -1,0 +1,55 @@
+package com.mivebex.openhr.home.mineself;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.R;
+import com.mivebex.openhr.home.mineself.activity.PerPageBasicInfoActivity;
+import com.mivebex.openhr.home.mineself.activity.PerPageCardActivity;
+import com.mivebex.openhr.server.Accounts;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** J2: edit the resume's basic info, then the card shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class PerPageBasicInfoTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Test
+    public void editBasicInfoThenShowCard() {
+        int me = AppTestSupport.loginAs(1, 2, "简历小吴");
+        PageKit.imLogin();
+        PerPageBasicInfoActivity edit = PageKit.open(PerPageBasicInfoActivity.class, null);
+        EditText nickname = edit.findViewById(R.id.edit_nickname);
+        assertTrue(PageKit.shows(edit, "简历小吴"));
+
+        nickname.setText("简历老吴");
+        ((EditText) edit.findViewById(R.id.edit_signature)).setText("认真做事");
+        ((EditText) edit.findViewById(R.id.edit_mail)).setText("wu@example.com");
+        PageKit.click(edit, R.id.tv_save);
+        assertTrue(PageKit.waitFinished(edit));
+
+        Map<String, Object> user = PageKit.store().get(Accounts.USERS, me);
+        assertEquals("简历老吴", user.get("nickname"));
+        assertEquals("认真做事", user.get("introduction"));
+        assertEquals("wu@example.com", user.get("cardEmail"));
+
+        Bundle extras = new Bundle();
+        extras.putInt("kind", 1);
+        PerPageCardActivity card = PageKit.open(PerPageCardActivity.class, extras);
+        assertTrue(PageKit.shows(card, "认真做事"));
+    }
+}
