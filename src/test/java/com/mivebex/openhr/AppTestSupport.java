@@ -10,15 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import cn.jpush.im.android.api.model.ImStore;
 
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.data.orm.DatabaseHelper;
+import com.mivebex.openhr.home.index.utils.ToastUtil;
 import com.mivebex.openhr.mvp.item.UserInfo;
 import com.mivebex.openhr.server.Accounts;
 import com.mivebex.openhr.server.HrServer;
 import com.mivebex.openhr.utils.LoginTokenUtils;
+
+import okhttp3.Dispatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,10 +57,28 @@ public final class AppTestSupport {
 
     /**
      * Forgets what one test left in the app's static state (Robolectric gives each test a new
-     * application and files, but static fields live on): the login state, the database helper and
-     * the in-process IM's users and conversations.
+     * application and files, but static fields live on): requests still running, the login state,
+     * the database helper, the shared toast and the in-process IM's users and conversations.
      */
     public static void reset() {
+        // a call of an earlier test must not deliver its reply into this one: cancel, then wait
+        // until OkHttp's threads have let go of every call (a reply being read still posts;
+        // what was posted is dropped)
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        dispatcher.cancelAll();
+        long end = System.currentTimeMillis() + 5000;
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        OkGo.getInstance().getDelivery().removeCallbacksAndMessages(null);
+        // the shared toast was built on an earlier test's application
+        ToastUtil.toast = null;
+        ToastUtil.mTextView = null;
         try {
             for (String name : new String[]{"isLogin", "token", "userInfo", "htmlUrl", "indexTabInfoList", "indexNotSaveTabInfoList"}) {
                 setStatic(ConstantData.class, name, null);

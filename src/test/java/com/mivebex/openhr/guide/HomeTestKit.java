@@ -1,8 +1,6 @@
 package com.mivebex.openhr.guide;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -47,13 +45,14 @@ final class HomeTestKit {
         AppTestSupport.idleFor(200);
     }
 
+    /** The texts of the popup showing now; none when no popup shows. */
     static List<String> popupTexts() {
         Application app = RuntimeEnvironment.getApplication();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        assertNotNull(popup);
-        assertTrue(popup.isShowing());
         List<String> texts = new ArrayList<>();
-        collect(popup.getContentView(), texts);
+        if (popup != null && popup.isShowing()) {
+            collect(popup.getContentView(), texts);
+        }
         return texts;
     }
 

@@ -155,6 +155,7 @@ public class STIndexFragment extends BaseFragment<IndexModel, IndexView, IndexPr
                 initPager(mRootView);
             }
         } else {
+            ConstantData.setIndexTabInfoList(mTabData);
             initPager(mRootView);
         }
     }

@@ -96,6 +96,7 @@ import com.mivebex.openhr.utils.FileUtils;
 import com.mivebex.openhr.utils.IntentUtil;
 import com.mivebex.openhr.utils.KeyboardUtil;
 import com.mivebex.openhr.utils.StringUtil;
+import com.mivebex.openhr.utils.ossImage.Config;
 import com.mivebex.openhr.utils.ossImage.OssService;
 import com.mivebex.openhr.utils.ossImage.UIDisplayer;
 import com.mivebex.openhr.utils.pictureselector.PictureSelector;
@@ -362,7 +363,7 @@ public class PagePerHomeActivity extends BaseAcitivty<PerPageModel, PerPageView,
         // The handler is passed into the displayer so that upload completion reaches handleMessage
         // on the main thread.
         mUIDisplayer = new UIDisplayer(handler);
-        mService = MiveBexApplication.initOSS("http://oss-cn-qingdao.aliyuncs.com", "YOUR_OSS_BUCKET", mUIDisplayer);
+        mService = MiveBexApplication.initOSS("http://oss-cn-qingdao.aliyuncs.com", Config.BUCKET_NAME, mUIDisplayer);
     }
 
     private void initRecy() {

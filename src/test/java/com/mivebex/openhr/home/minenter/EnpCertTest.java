@@ -1,9 +1,15 @@
 package com.mivebex.openhr.home.minenter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
+import android.widget.EditText;
 
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
@@ -12,7 +18,9 @@ import com.mivebex.openhr.home.mine.activity.cert.EnpCertRealNameActivity;
 import com.mivebex.openhr.home.mineself.PageKit;
 import com.mivebex.openhr.server.Accounts;
 import com.mivebex.openhr.server.routes.PageRoutes;
+import com.mivebex.openhr.server.routes.UploadRoutes;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,19 +28,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
-/** K5: a rejected company resubmits its certification and reaches the (never paid) deposit order. */
+/** K5: a company submits (first time, with the licence upload) or resubmits its certification up to the (never paid) deposit order. */
 @RunWith(RobolectricTestRunner.class)
 public class EnpCertTest {
 
     @BeforeClass
     public static void startServer() {
         AppTestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
+        AppTestSupport.reset();
     }
 
     /** The region table, as the first start (guide) loads it from the bundled script. */
@@ -87,5 +104,76 @@ public class EnpCertTest {
         Map<String, Object> user = PageKit.store().get(Accounts.USERS, company);
         assertEquals(1, ((Number) user.get("userStatus")).intValue());
         assertEquals("北辰仪器有限公司", user.get("realname"));
+    }
+
+    @Test
+    public void firstSubmissionUploadsTheLicence() throws Exception {
+        loadRegions();
+        int company = AppTestSupport.loginAs(2, 0, "南湖精工");
+        final EnpCertRealNameActivity screen = PageKit.open(EnpCertRealNameActivity.class, null);
+        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.findViewById(R.id.tv_submit).hasOnClickListeners();
+            }
+        }, 8000));
+        ((EditText) screen.findViewById(R.id.edit_name)).setText("南湖精工机械有限公司");
+        ((EditText) screen.findViewById(R.id.edit_capital)).setText("800");
+        ((EditText) screen.findViewById(R.id.edit_representative)).setText("钱二");
+        ((EditText) screen.findViewById(R.id.edit_detailed_address)).setText("文三路9号");
+        ((EditText) screen.findViewById(R.id.edt_business_scope)).setText("机械加工");
+        ((EditText) screen.findViewById(R.id.edit_credit_code)).setText("91330106MA2ABCDE9X");
+        PageKit.click(screen, R.id.rl_types);
+        assertTrue(PageKit.clickInPopup("有限责任公司"));
+        PageKit.click(screen, R.id.rl_establishment);
+        assertTrue(PageKit.click(screen, "确定"));
+        PageKit.click(screen, R.id.rl_opening);
+        assertTrue(PageKit.click(screen, "确定"));
+        PageKit.click(screen, R.id.rl_birth);
+        assertTrue(PageKit.click(screen, "长期"));
+        PageKit.click(screen, R.id.rl_position);
+        assertTrue(PageKit.clickInPopup("浙江省"));
+        assertTrue(PageKit.clickInPopup("杭州市"));
+        assertTrue(PageKit.clickInPopup("西湖区"));
+
+        // the picture the image picker hands back: a 1x1 PNG in the app's cache dir
+        byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", Base64.DEFAULT);
+        File file = new File(screen.getCacheDir(), "licence.png");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(png);
+        out.close();
+        PageKit.click(screen, R.id.iv_enterprise);
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(file.getAbsolutePath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", paths));
+        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "上传成功".equals(PageKit.lastToast());
+            }
+        }, 20000));
+
+        PageKit.click(screen, R.id.rl_mode_payment);
+        assertTrue(PageKit.clickInPopup("支付宝"));
+        assertTrue(PageKit.clickInPopup(R.id.btn_sure));
+        PageKit.click(screen, R.id.tv_submit);
+
+        List<Map<String, Object>> orders = PageKit.waitRecords(PageRoutes.ORDER, company, 1);
+        assertEquals(String.valueOf(PageKit.lastToast()), 1, orders.size());
+        assertEquals(0, ((Number) orders.get(0).get("payStatus")).intValue());
+        assertEquals(1, ((Number) orders.get(0).get("payType")).intValue());
+        Map<String, Object> cert = PageKit.store().findFirst(PageRoutes.CERT, "userId", company);
+        assertEquals("4", String.valueOf(cert.get("companyType")));
+        assertEquals("800", String.valueOf(cert.get("captial")));
+        assertEquals("1970-01-01 00:00:01", cert.get("deadlineOfBusinessTerm"));
+        assertEquals("330000/330100/330106", cert.get("province") + "/" + cert.get("city") + "/" + cert.get("district"));
+        String licence = String.valueOf(cert.get("certificateImg"));
+        assertTrue(licence, licence.contains(company + "/auth/"));
+        Map<String, Object> object = PageKit.store().findFirst(UploadRoutes.OBJECTS, "path", licence.substring(licence.indexOf("/" + company + "/auth/")));
+        assertArrayEquals(png, (byte[]) object.get("bytes"));
+        Map<String, Object> user = PageKit.store().get(Accounts.USERS, company);
+        assertEquals(1, ((Number) user.get("userStatus")).intValue());
+        assertEquals("南湖精工机械有限公司", user.get("realname"));
     }
 }

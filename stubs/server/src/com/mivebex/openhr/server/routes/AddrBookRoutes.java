@@ -555,7 +555,10 @@ public class AddrBookRoutes implements Routes {
         return Reply.ok("移除成功", null);
     }
 
-    /** workState 0 lets the person go (out of departments, no current employer), 1 takes them back. */
+    /**
+     * The app's workState 1 lets the person go (out of departments, no current employer), 0 takes
+     * them back (the staff tabs list workState 0 on the job, 1 left).
+     */
     private Reply modifyWorking(Req req) {
         int company = requireCompany(req);
         int person = req.integer("personalId", 0);
@@ -563,7 +566,7 @@ public class AddrBookRoutes implements Routes {
         if (staff == null) {
             return Reply.fail("该员工不是本企业员工");
         }
-        int state = req.integer("workState", 0) == 1 ? 1 : 0;
+        int state = req.integer("workState", 0) == 1 ? 0 : 1;
         Map<String, Object> changes = new LinkedHashMap<>();
         changes.put("workState", state);
         if (state == 0) {

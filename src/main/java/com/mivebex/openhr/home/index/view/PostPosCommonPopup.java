@@ -86,9 +86,10 @@ public class PostPosCommonPopup extends BasePopupWindow implements OnItemClickLi
 
     /**
      * Returns the row's "Level" entry parsed as an int, not the index. For example, "3" gives 3. A
-     * non-numeric value throws NumberFormatException.
+     * non-numeric value throws NumberFormatException. -1 when no row was chosen.
      */
     public int getSelectPos() {
+        if (selectPos < 0) return -1;
         return Integer.parseInt(mDataOption.get(selectPos).get("Level"));
     }
 

@@ -20,11 +20,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** L4: the company sees a join request from L3, passes it, and invites a former employee. */
+/**
+ * L4: the company sees a join request from L3, passes it, and invites a former employee.
+ * A phone-sized screen: Robolectric's default (320x470) has no room for the request row and the
+ * one-click foot together.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class EnpTeamReviewJobTest {
 
     @BeforeClass

@@ -86,14 +86,20 @@ final class WpKit {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Runs the main looper with the clock moving, so lists lay out their changed rows. */
+    /**
+     * Lets the screen finish what it started: waits until its requests are answered (a list reply
+     * asks for the foot count, which lands later), then runs the main looper with the clock moving,
+     * so the window lays out the changed rows at its own size.
+     */
     static void settle(Activity activity) {
+        final okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
+            }
+        });
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        android.view.View root = activity.getWindow().getDecorView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        AppTestSupport.idleFor(100);
     }
 
     static boolean until(Callable<Boolean> condition) {

@@ -43,6 +43,7 @@ import com.mivebex.openhr.utils.CalendarUtil;
 import com.mivebex.openhr.utils.IntentUtil;
 import com.mivebex.openhr.utils.KeyboardUtil;
 import com.mivebex.openhr.utils.StringUtil;
+import com.mivebex.openhr.utils.ossImage.Config;
 import com.mivebex.openhr.utils.ossImage.OssService;
 import com.mivebex.openhr.utils.ossImage.UIDisplayer;
 import com.mivebex.openhr.utils.thread.ThreadPoolProxyFactory;
@@ -325,7 +326,7 @@ public class EnpCertRealNameActivity extends BaseAcitivty<EnpCertModel, EnpCertV
 
         // Progress and completion of OSS uploads reach the handler through mUIDisplayer.
         mUIDisplayer = new UIDisplayer(handler);
-        mService = MiveBexApplication.initOSS("http://oss-cn-qingdao.aliyuncs.com", "YOUR_BUCKET_NAME", mUIDisplayer);
+        mService = MiveBexApplication.initOSS("http://oss-cn-qingdao.aliyuncs.com", Config.BUCKET_NAME, mUIDisplayer);
         tvCertFailedMessage = findViewById(R.id.tv_cert_failed_message);//审核失败原因
     }
 

@@ -1,0 +1,64 @@
+package com.mivebex.openhr.home.addrbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.R;
+import com.mivebex.openhr.home.addrbook.activity.EnpSectorMemberActivity;
+import com.mivebex.openhr.home.addrbook.activity.EnpsEnterAddrActivity;
+import com.mivebex.openhr.home.work.STEnpWorkFragment;
+import com.mivebex.openhr.home.work.WorkHostActivity;
+import com.mivebex.openhr.server.RecordStore;
+import com.mivebex.openhr.server.routes.AddrBookRoutes;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+/** E5: the enterprise opens its staff directory from the work tab and creates a department. */
+@RunWith(RobolectricTestRunner.class)
+public class EnpDepartmentJobTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Test
+    public void enterpriseCreatesDepartmentFromStaffDirectory() {
+        final int enp = AppTestSupport.loginAs(2, 2, "星河科技E5");
+        int person = AbookTestKit.user(1, "张三E5");
+        AbookTestKit.hire(enp, person, "工程师");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkHostActivity.class);
+        intent.putExtra(WorkHostActivity.EXTRA_FRAGMENT, STEnpWorkFragment.class.getName());
+        Activity work = Robolectric.buildActivity(WorkHostActivity.class, intent).setup().get();
+        work.findViewById(R.id.rel_employee_onwork).performClick();
+        final Activity directory = AppTestSupport.next(work);
+        assertTrue(directory instanceof EnpsEnterAddrActivity);
+        assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.visibleTexts(directory).contains("张三E5")));
+
+        directory.findViewById(R.id.rel_add_nine).performClick();
+        assertTrue(AbookTestKit.answerDialog("研发部", "确定"));
+        assertTrue(AbookTestKit.waitFor(() -> !AppTestSupport.server().store()
+                .byUser(AddrBookRoutes.SECTOR, enp).isEmpty()));
+        List<Map<String, Object>> sectors = AppTestSupport.server().store().byUser(AddrBookRoutes.SECTOR, enp);
+        assertEquals("研发部", sectors.get(0).get("sectorName"));
+        AppTestSupport.idleFor(200);
+        Activity members = AppTestSupport.next(directory);
+        assertNotNull(members);
+        assertTrue(members instanceof EnpSectorMemberActivity);
+        assertEquals(RecordStore.toInt(sectors.get(0).get("id")), members.getIntent().getExtras().getInt("sectorId"));
+    }
+}

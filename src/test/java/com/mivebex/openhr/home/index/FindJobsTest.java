@@ -1,0 +1,54 @@
+package com.mivebex.openhr.home.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.R;
+import com.mivebex.openhr.server.routes.IndexRoutes;
+import com.mivebex.openhr.server.routes.PageRoutes;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** C3: find jobs narrowed by a keyword typed in the floating menu's keyword popup. */
+@RunWith(RobolectricTestRunner.class)
+public class FindJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
+        IndexKit.fresh();
+    }
+
+    @Test
+    public void keywordNarrowsTheJobList() {
+        IndexKit.loadHomeData();
+        int company = AppTestSupport.loginAs(2, 2, "找工作华建集团");
+        IndexKit.station(company, "找工作焊工");
+        IndexKit.station(company, "找工作厨师");
+        AppTestSupport.loginAs(1, 2, "找工作小何");
+
+        IndexKit.saveTabs(new com.mivebex.openhr.mvp.item.ItemIndexTabInfo(5, "找工作", 5));
+        com.mivebex.openhr.guide.ShrHomeActivity host = IndexKit.homeOnTab("找工作");
+        assertTrue(IndexKit.seen(host), IndexKit.shows(host, "找工作厨师"));
+
+        IndexKit.click(host, R.id.fwork_fab_keyword);
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((android.widget.EditText) popup.getContentView().findViewById(R.id.edit_search)).setText("焊工");
+        popup.getContentView().findViewById(R.id.btn_search).performClick();
+
+        android.view.View list = IndexKit.child(host, com.mivebex.openhr.home.index.childfrag.STChildFworkFragment.class)
+                .getView().findViewById(R.id.recycleview);
+        assertTrue(IndexKit.texts(list), AppTestSupport.waitFor(() -> IndexKit.find(list, "找工作焊工") != null
+                && IndexKit.find(list, "找工作厨师") == null, 8000));
+    }
+}

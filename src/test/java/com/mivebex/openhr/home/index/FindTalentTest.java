@@ -1,0 +1,54 @@
+package com.mivebex.openhr.home.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.R;
+import com.mivebex.openhr.server.routes.IndexRoutes;
+import com.mivebex.openhr.server.routes.PageRoutes;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** C4: find talent narrowed by work experience from the floating menu. */
+@RunWith(RobolectricTestRunner.class)
+public class FindTalentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
+        IndexKit.fresh();
+    }
+
+    @Test
+    public void experienceNarrowsTheTalentList() {
+        int senior = AppTestSupport.loginAs(1, 2, "人才老李");
+        IndexKit.sheet(senior, "人才资深电工");
+        IndexKit.add(PageRoutes.WORK, senior, "companyName", "电力公司", "jobTitle", "电工",
+                "startTime", "2012-03-01 00:00:00", "endTime", PageRoutes.UNTIL_NOW);
+        int junior = AppTestSupport.loginAs(1, 2, "人才小刘");
+        IndexKit.sheet(junior, "人才电工学徒");
+        AppTestSupport.loginAs(2, 2, "人才宏达电气");
+
+        IndexKit.saveTabs(new com.mivebex.openhr.mvp.item.ItemIndexTabInfo(4, "找人才", 4));
+        com.mivebex.openhr.guide.ShrHomeActivity host = IndexKit.homeOnTab("找人才");
+        assertTrue(IndexKit.seen(host), IndexKit.shows(host, "人才电工学徒"));
+
+        IndexKit.click(host, R.id.ftalent_fab_experience);
+        IndexKit.pick("3-5年");
+
+        android.view.View list = IndexKit.child(host, com.mivebex.openhr.home.index.childfrag.STChildFtalFragment.class)
+                .getView().findViewById(R.id.recycleview);
+        assertTrue(IndexKit.texts(list) + IndexKit.seen(host), AppTestSupport.waitFor(() -> IndexKit.find(list, "人才资深电工") != null
+                && IndexKit.find(list, "人才电工学徒") == null, 8000));
+    }
+}

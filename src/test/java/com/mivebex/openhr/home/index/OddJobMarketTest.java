@@ -1,0 +1,43 @@
+package com.mivebex.openhr.home.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.R;
+import com.mivebex.openhr.server.routes.IndexRoutes;
+import com.mivebex.openhr.server.routes.PageRoutes;
+import com.mivebex.openhr.home.index.childfrag.STChildOddJobFragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** C12: the odd-job market lists the demands users published. */
+@RunWith(RobolectricTestRunner.class)
+public class OddJobMarketTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
+        IndexKit.fresh();
+    }
+
+    @Test
+    public void oddJobTabListsDemands() {
+        int author = AppTestSupport.loginAs(2, 2, "零工装修队");
+        IndexKit.add(IndexRoutes.ODD_JOB, author, "demandName", "零工粉刷两居室", "budget", 800, "secondCategory", "装修");
+        AppTestSupport.loginAs(1, 2, "零工小邓");
+
+        IndexHostActivity host = IndexKit.tab(STChildOddJobFragment.class, IndexKit.extras("circleId", 36));
+
+        assertTrue(IndexKit.seen(host), IndexKit.shows(host, "零工粉刷两居室"));
+    }
+}

@@ -1,0 +1,68 @@
+package com.mivebex.openhr.home.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.R;
+import com.mivebex.openhr.home.addrbook.AbookTestKit;
+import com.mivebex.openhr.home.work.audit.activity.PerAuditHomeActivity;
+import com.mivebex.openhr.home.work.audit.activity.PerAuditSupplyActivity;
+import com.mivebex.openhr.server.RecordStore;
+import com.mivebex.openhr.server.routes.WorkRoutes;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** F4: an employee asks for a punch-card supplement; the company's approver is preset. */
+@RunWith(RobolectricTestRunner.class)
+public class AuditSupplyJobTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Test
+    public void supplementGoesToCompanyApprover() {
+        final int me = AppTestSupport.loginAs(1, 2, "韩六F4");
+        int enp = AbookTestKit.user(2, "审批公司F4");
+        int boss = AbookTestKit.user(1, "杨主管F4");
+        AbookTestKit.hire(enp, me, "文员");
+        AbookTestKit.hire(enp, boss, "主管");
+        // what the company's approval settings (G7) saved
+        Map<String, Object> set = new LinkedHashMap<>();
+        set.put("applicantType", 9);
+        set.put("applicantCount", 2);
+        set.put("applyIds", String.valueOf(boss));
+        set.put("applicantCC", "");
+        AppTestSupport.server().store().add(WorkRoutes.AUDIT_SET, enp, set);
+
+        Activity home = Robolectric.buildActivity(PerAuditHomeActivity.class).setup().get();
+        home.findViewById(R.id.rel_supple_card).performClick();
+        final Activity supply = AppTestSupport.next(home);
+        assertTrue(supply instanceof PerAuditSupplyActivity);
+        assertTrue(String.valueOf(AppTestSupport.visibleTexts(supply)), AbookTestKit.waitFor(() -> AppTestSupport.visibleTexts(supply).contains("杨主管F4")));
+        assertTrue(AppTestSupport.visibleTexts(supply).contains("本月已申请0次补卡，剩余2次"));
+
+        ((EditText) supply.findViewById(R.id.edit_reason)).setText("忘记打卡");
+        supply.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AbookTestKit.waitFor(() -> ShadowToast.shownToastCount() > 0
+                && !AppTestSupport.server().store().byUser(WorkRoutes.APPLICANT, me).isEmpty()));
+        List<Map<String, Object>> asked = AppTestSupport.server().store().byUser(WorkRoutes.APPLICANT, me);
+        assertEquals("忘记打卡", asked.get(0).get("applicantCause"));
+        assertEquals(boss, RecordStore.toInt(asked.get(0).get("applyIds")));
+        assertEquals(0, RecordStore.toInt(asked.get(0).get("applicantStatus")));
+    }
+}
