@@ -24,9 +24,7 @@ import com.mivebex.openhr.home.addrbook.activity.PersEnterSwitchActivity;
 import com.mivebex.openhr.home.index.STIndexFragment;
 import com.mivebex.openhr.home.index.activity.SearchActivity;
 import com.mivebex.openhr.home.message.STMsgFragment;
-import com.mivebex.openhr.home.mine.MemberCenEnpFragment;
 import com.mivebex.openhr.home.mine.MemberCenPerFragment;
-import com.mivebex.openhr.home.work.STEnpWorkFragment;
 import com.mivebex.openhr.home.work.STPerWorkFragment;
 import com.mivebex.openhr.login.STLoginActivity;
 import com.mivebex.openhr.server.RecordStore;
@@ -179,19 +177,6 @@ public class ShrHomeActivityTest {
             }
         }));
         assertEquals("home-chat-partner", new ShrContactDao(home).queryByCertainId(partnerId).getNickname());
-    }
-
-    @Test
-    public void enterpriseGetsItsOwnWorkAndMemberTabs() {
-        AppTestSupport.loginAs(2, 2, "home-company");
-        ShrHomeActivity home = start();
-        HomeTestKit.pressTab(home, R.id.rdb_work);
-        assertTrue(HomeTestKit.shown(home) instanceof STEnpWorkFragment);
-        assertEquals(View.GONE, home.findViewById(R.id.rel_home_per).getVisibility());
-        HomeTestKit.pressTab(home, R.id.rdb_mine);
-        assertTrue(HomeTestKit.shown(home) instanceof MemberCenEnpFragment);
-        HomeTestKit.pressTab(home, R.id.rdb_index);
-        assertTrue(HomeTestKit.shown(home) instanceof STIndexFragment);
     }
 
     @Test

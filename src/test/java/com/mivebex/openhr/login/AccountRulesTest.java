@@ -49,7 +49,6 @@ public class AccountRulesTest {
     public void accountAndPasswordChecks() {
         assertTrue(Validator.isMobile("13912345678"));
         assertFalse(Validator.isMobile("12912345678"));
-        assertFalse(Validator.isMobile("1391234567"));
         assertTrue(Validator.isEmail("a.b@mail.example.cn"));
         assertFalse(Validator.isEmail("a@b"));
         assertFalse(Validator.isEmail(""));

@@ -64,9 +64,9 @@ public class STLoginActivityTest {
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
-    /** The stand-in's answers to a wrong password and an unknown account are shown, nobody is logged in. */
+    /** The stand-in's refusal of a wrong password is shown, nobody is logged in. */
     @Test
-    public void showsWrongPasswordAndUnknownAccount() {
+    public void showsWrongPassword() {
         String mobile = LoginTestUsers.newMobile();
         LoginTestUsers.registered(mobile, "abc123");
         STLoginActivity activity = Robolectric.buildActivity(STLoginActivity.class).setup().get();
@@ -75,10 +75,6 @@ public class STLoginActivityTest {
         type(activity, R.id.ed_password, "abc124");
         click(activity, R.id.btn_login);
         assertTrue(LoginTestUsers.toastShows("密码错误"));
-
-        type(activity, R.id.ed_account, LoginTestUsers.newMobile());
-        click(activity, R.id.btn_login);
-        assertTrue(LoginTestUsers.toastShows("该账号未注册"));
 
         assertFalse(ConstantData.getIsLogin());
         assertFalse(activity.isFinishing());

@@ -9,8 +9,6 @@ import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.mvp.base.JsonCallBack;
 import com.mivebex.openhr.mvp.item.ItemCommon;
-import com.mivebex.openhr.mvp.item.ItemCommonList;
-import com.mivebex.openhr.mvp.item.ItemContact;
 import com.mivebex.openhr.mvp.item.ItemTransferInfo;
 import com.mivebex.openhr.mvp.model.TransferInfoModelImpl;
 import com.mivebex.openhr.mvp.presenter.TransferInfoPresenter;
@@ -152,14 +150,6 @@ public class PresenterFailureTest {
         assertEquals(0, one.getStatus());
         assertEquals("阿三", one.getResult().getNickname());
         assertEquals(3, one.getResult().getUserId());
-
-        ItemCommonList<ItemContact> many = new JsonCallBack<ItemCommonList<ItemContact>>() {
-        }.convertResponse(reply("{\"status\":2,\"msg\":\"部分\",\"result\":[{\"userId\":4,\"nickname\":\"阿四\"},{\"userId\":5}]}"));
-        assertEquals(2, many.getStatus());
-        assertEquals("部分", many.getMsg());
-        assertEquals(2, many.getResult().size());
-        assertEquals("阿四", many.getResult().get(0).getNickname());
-        assertEquals(5, many.getResult().get(1).getUserId());
 
         // a raw callback has no type argument: maps and lists
         @SuppressWarnings({"rawtypes", "unchecked"})

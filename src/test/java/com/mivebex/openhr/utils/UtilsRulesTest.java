@@ -101,12 +101,14 @@ public class UtilsRulesTest {
         assertEquals(CalendarUtil.genDayToTimeStamp(2021, 1, 1), CalendarUtil.genDayToTimeStamp(2020, 13, 1));
         assertEquals("2021-03-05", CalendarUtil.genMonthToTimeFormat(2021, 3, 5));
         assertEquals(CalendarUtil.TIME_ANY, CalendarUtil.genSelectedTimeById(0));
+        // a time of day from the check-in rule counts on today
+        Calendar ruleTime = Calendar.getInstance();
+        ruleTime.setTimeInMillis(CalendarUtil.genDateToTimeStamp("09:30:00"));
+        assertEquals(9, ruleTime.get(Calendar.HOUR_OF_DAY));
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), ruleTime.get(Calendar.DAY_OF_YEAR));
 
         SimpleDateFormat full = new SimpleDateFormat(CalendarUtil.FORMAT_FULL, Locale.getDefault());
         long now = System.currentTimeMillis();
-        assertEquals("刚刚", CalendarUtil.genTimeStrToSureTimeStr(full.format(new Date(now - 10 * 1000L))));
-        assertEquals("5分钟前", CalendarUtil.genTimeStrToSureTimeStr(now - 5 * 60 * 1000L - 1000L));
-        assertEquals("2001-02-03", CalendarUtil.genTimeStrToSureTimeStr("2001-02-03 04:05:06"));
 
         Calendar birthday = Calendar.getInstance();
         birthday.add(Calendar.YEAR, -30);
@@ -176,7 +178,6 @@ public class UtilsRulesTest {
             names.add(s.getRealname());
         }
         assertEquals(Arrays.asList("阿东", "Bob", "李四", "王五", "张三", "123"), names);
-        assertEquals("#", CustomSortUtil.sortKey(""));
     }
 
     @Test

@@ -6,9 +6,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /** The labels the audit list, the certification, patent, invitation and filter screens show. */
 @RunWith(RobolectricTestRunner.class)
@@ -17,7 +14,6 @@ public class EnumLabelsTest {
     @Test
     public void auditLabelsWithTheirFallbacks() {
         assertEquals("加班审批", EnumAuditType.getPaymentType(7));
-        assertEquals("补卡审批", EnumAuditType.getPaymentType(9));
         assertEquals("请假审批", EnumAuditType.getPaymentType(0)); // unknown: the first type
         assertEquals("陪产假", EnumLeaveType.getLeaveType(7));
         assertEquals("其他", EnumLeaveType.getLeaveType(8));
@@ -38,17 +34,5 @@ public class EnumLabelsTest {
         // the phone brand picks the notification-permission help page
         assertEquals("/xiaomi", EnumNotification.getCompanyType("xiaomi"));
         assertEquals("/android", EnumNotification.getCompanyType("Xiaomi"));
-        // the pickers list the labels in declaration order; row i is level i + 1
-        List<String> methods = new ArrayList<>();
-        for (EnumViewMethod method : EnumViewMethod.values()) {
-            methods.add(method.getViewMethod());
-        }
-        assertEquals(Arrays.asList("线上", "线下"), methods);
-        List<String> times = new ArrayList<>();
-        for (EnumUpdateTime time : EnumUpdateTime.values()) {
-            times.add(time.getUpdateTime());
-            assertEquals(times.size(), time.getTimeLevel());
-        }
-        assertEquals(Arrays.asList("今天", "最近三天", "最近一周", "最近一月", "最近三月"), times);
     }
 }

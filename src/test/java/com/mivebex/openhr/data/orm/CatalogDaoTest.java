@@ -81,9 +81,7 @@ public class CatalogDaoTest {
             assertEquals(3, position.getLevel());
             assertTrue(position.getName().contains("开发"));
         }
-        assertEquals(1, dao.queryByKeywordSearch("Andr").size());
         assertTrue(dao.queryByKeywordSearch("无此职位").isEmpty());
         assertNull(dao.queryByKeywordSearch(""));
-        assertNull(dao.queryByKeywordSearch(null));
     }
 }

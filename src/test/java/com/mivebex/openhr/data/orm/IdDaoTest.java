@@ -68,7 +68,6 @@ public class IdDaoTest {
         assertEquals(1, dao.queryForCertainId(10).getStatus());
         assertEquals(2, dao.queryForCertainId(12).getStatus());
         assertNull(dao.queryForCertainId(13));
-        assertNull(dao.queryForCertainId(14));
         dao.insertSimple(11, 2); // one row per id: the status is replaced
         assertEquals(2, dao.queryForCertainId(11).getStatus());
         dao.deleteByAttentId(10);

@@ -96,11 +96,6 @@ public final class AbookTestKit {
         return clickFrom(findText(root, text, false));
     }
 
-    /** Clicks the list row showing a text that contains part. */
-    public static boolean clickRowContaining(View root, String part) {
-        return clickFrom(findText(root, part, true));
-    }
-
     private static boolean clickFrom(View found) {
         while (found != null && !(found.getParent() instanceof RecyclerView)) {
             found = found.getParent() instanceof View ? (View) found.getParent() : null;

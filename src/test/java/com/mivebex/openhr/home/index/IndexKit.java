@@ -188,16 +188,6 @@ public final class IndexKit {
         return RecordStore.toInt(store().add(table, userId, f).get(RecordStore.ID));
     }
 
-    /** Waits until the screen no longer shows the text. */
-    public static boolean gone(final Activity activity, final String text) {
-        return AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !has(activity, text);
-            }
-        }, 8000);
-    }
-
     /** Tabs the user saved on this device before (the index shows them after 关注 and 推荐). */
     public static void saveTabs(com.mivebex.openhr.mvp.item.ItemIndexTabInfo... tabs) {
         new com.mivebex.openhr.data.orm.ShrIndexTabSavedDao(RuntimeEnvironment.getApplication()).insert(java.util.Arrays.asList(tabs));
@@ -232,21 +222,6 @@ public final class IndexKit {
             return found;
         }
         throw new AssertionError("no " + cls.getSimpleName() + " shown");
-    }
-
-    /** Posts the app's params to the stand-in as the app's client would; answers the reply's text. */
-    public static String post(String path, com.lzy.okgo.model.HttpParams params) throws java.io.IOException {
-        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
-        for (Map.Entry<String, List<String>> e : params.urlParamsMap.entrySet()) {
-            for (String v : e.getValue()) {
-                form.add(e.getKey(), v);
-            }
-        }
-        okhttp3.Request request = new okhttp3.Request.Builder().url(AppTestSupport.server().baseUrl() + path)
-                .post(form.build()).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
     }
 
     /** Loads the local region, industry and position tables as the first-run guide does (A2). */

@@ -239,17 +239,6 @@ final class MineKit {
         return clicked;
     }
 
-    /** Posts to a route that must refuse; returns the message the app would show. */
-    static String callFails(String path, String... fields) {
-        try {
-            call(path, fields);
-        } catch (IllegalStateException refused) {
-            String msg = refused.getMessage();
-            return msg.substring(msg.indexOf(": ") + 2).replace("\"", "");
-        }
-        throw new AssertionError(path + " was accepted");
-    }
-
     /** Turns a wheel of the date picker showing now (0 = year) by steps, as a user scrolls it. */
     static void turnWheel(int wheel, int steps) {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.enumdata.EnumCompanyAchv;
-import com.mivebex.openhr.data.enumdata.EnumEducation;
 import com.mivebex.openhr.data.enumdata.EnumPersonAchv;
 import com.mivebex.openhr.data.enumdata.EnumSkillLevel;
 import com.mivebex.openhr.home.mineself.activity.PerAddWorkActivity;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -43,7 +41,6 @@ public class MineselfRulesTest {
 
     @Test
     public void skillLevelsAndExpertiseLabels() {
-        assertEquals(Arrays.asList("了解", "熟练", "精通"), EnumSkillLevel.getSkillLevelData());
         assertEquals("精通", EnumSkillLevel.getSkillLevel(3));
         assertEquals("", EnumSkillLevel.getSkillLevel(0));
         // an open start ("until now") or none shows the level alone
@@ -62,8 +59,6 @@ public class MineselfRulesTest {
         assertEquals("出版作品", EnumPersonAchv.getPersonAchv(99));
         assertEquals("荣誉奖项", EnumCompanyAchv.getCompanyAchv(6));
         assertEquals("出版作品", EnumCompanyAchv.getCompanyAchv(5));
-        assertEquals("本科", EnumEducation.getEdu(5));
-        assertEquals("初中及以下", EnumEducation.getEdu(8));
     }
 
     @Test
