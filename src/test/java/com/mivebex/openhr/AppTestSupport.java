@@ -88,6 +88,13 @@ public final class AppTestSupport {
             }
             setStatic(DatabaseHelper.class, "sHeler", null);
             ImStore.reset();
+            // replies cached for REQUEST_FAILED_READ_CACHE belong to the last test's users
+            Field field = OkGo.class.getDeclaredField("cache");
+            field.setAccessible(true);
+            Map<?, ?> cache = (Map<?, ?>) field.get(OkGo.getInstance());
+            synchronized (cache) {
+                cache.clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -163,6 +163,11 @@ public class IndexBar extends View {
             int w = (int) (paint.getTextSize() * 2) + getPaddingLeft() + getPaddingRight();
             setMeasuredDimension(w, getMeasuredHeight());
         }
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            // wrap_content: as tall as its index letters, not the whole space offered
+            int h = (int) (paint.getTextSize() * 1.6f * indexDatas.size()) + getPaddingTop() + getPaddingBottom();
+            setMeasuredDimension(getMeasuredWidth(), resolveSize(h, heightMeasureSpec));
+        }
     }
 
     private float itemHeight() {

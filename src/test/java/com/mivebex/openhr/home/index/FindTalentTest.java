@@ -14,9 +14,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** C4: find talent narrowed by work experience from the floating menu. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class FindTalentTest {
 
     @BeforeClass
@@ -40,15 +42,20 @@ public class FindTalentTest {
         AppTestSupport.loginAs(2, 2, "人才宏达电气");
 
         IndexKit.saveTabs(new com.mivebex.openhr.mvp.item.ItemIndexTabInfo(4, "找人才", 4));
-        com.mivebex.openhr.guide.ShrHomeActivity host = IndexKit.homeOnTab("找人才");
-        assertTrue(IndexKit.seen(host), IndexKit.shows(host, "人才电工学徒"));
+        final com.mivebex.openhr.guide.ShrHomeActivity host = IndexKit.homeOnTab("找人才");
+        // the talent tab's own list (the recommend tab next to it shows the same sheets): wait
+        // until its first page is on screen, so that its reply cannot land after the filter's
+        final android.view.View list = IndexKit.child(host, com.mivebex.openhr.home.index.childfrag.STChildFtalFragment.class)
+                .getView().findViewById(R.id.recycleview);
+        boolean both = AppTestSupport.waitFor(() -> IndexKit.find(list, "人才资深电工") != null
+                && IndexKit.find(list, "人才电工学徒") != null, 8000);
+        assertTrue(IndexKit.texts(list) + IndexKit.seen(host), both);
 
         IndexKit.click(host, R.id.ftalent_fab_experience);
         IndexKit.pick("3-5年");
 
-        android.view.View list = IndexKit.child(host, com.mivebex.openhr.home.index.childfrag.STChildFtalFragment.class)
-                .getView().findViewById(R.id.recycleview);
-        assertTrue(IndexKit.texts(list) + IndexKit.seen(host), AppTestSupport.waitFor(() -> IndexKit.find(list, "人才资深电工") != null
-                && IndexKit.find(list, "人才电工学徒") == null, 8000));
+        boolean narrowed = AppTestSupport.waitFor(() -> IndexKit.find(list, "人才资深电工") != null
+                && IndexKit.find(list, "人才电工学徒") == null, 8000);
+        assertTrue(IndexKit.texts(list) + IndexKit.seen(host), narrowed);
     }
 }

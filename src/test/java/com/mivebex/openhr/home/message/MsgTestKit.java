@@ -106,12 +106,34 @@ final class MsgTestKit {
         return AppTestSupport.waitFor(condition, 5000);
     }
 
-    /** The row view of a list at an adapter position (after a layout pass). */
+    /**
+     * Lets the screen finish what it started: waits until its requests are answered, then runs the
+     * main looper with the clock moving, so real frames lay the window out at its own size.
+     */
+    static void settle() {
+        final okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
+            }
+        });
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+    }
+
+    /** Runs the frames that lay out what changed (the clock moves by a few frames). */
+    private static void frame() {
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
+    /** The row view of a list at an adapter position, scrolled into view as a user would. */
     static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.scrollToPosition(position);
+            frame();
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
         return holder == null ? null : holder.itemView;
     }
 
@@ -140,11 +162,19 @@ final class MsgTestKit {
         return false;
     }
 
-    /** The first view with this id among the rows of a list (laid out tall enough for all rows). */
+    /** The first view with this id among the rows of a list, scrolled into view as a user would. */
     static View inList(ListView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
+        frame();
+        View found = shownIn(list, id);
+        for (int i = 0; found == null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            list.setSelection(i);
+            frame();
+            found = shownIn(list, id);
+        }
+        return found;
+    }
+
+    private static View shownIn(ListView list, int id) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View found = list.getChildAt(i).findViewById(id);
             if (found != null && found.getVisibility() == View.VISIBLE) {
@@ -167,7 +197,7 @@ final class MsgTestKit {
     }
 
     static String text(View root, int id) {
-        return String.valueOf(((TextView) root.findViewById(id)).getText());
+        return root == null ? null : String.valueOf(((TextView) root.findViewById(id)).getText());
     }
 
     static <T extends View> T find(View root, Class<T> type) {

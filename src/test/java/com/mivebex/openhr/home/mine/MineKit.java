@@ -170,20 +170,26 @@ final class MineKit {
         return dialog != null && dialog.isShowing() && AppTestSupport.clickText(dialog.getWindow().getDecorView(), button);
     }
 
-    /** The content of the popup window showing last (BasePopup shows in a PopupWindow). */
+    /**
+     * The content of the popup window showing last (BasePopup shows in a PopupWindow), once the
+     * screen's requests are answered and real frames have laid the popup out at its own size.
+     */
     static View popup() {
+        answered();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         PopupWindow window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (window == null || !window.isShowing()) {
-            return null;
-        }
-        View content = window.getContentView();
-        if (content.getWidth() == 0) {
-            // lay the popup out as the window would, so that its lists make their rows
-            content.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-            content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
-        }
-        return content;
+        return window == null || !window.isShowing() ? null : window.getContentView();
+    }
+
+    /** Waits until OkGo's client has no request running or queued (their replies are then posted). */
+    static void answered() {
+        final okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
+            }
+        });
     }
 
     /** Waits for a row showing text, then clicks it and returns the screen it opened. */

@@ -114,6 +114,17 @@ public final class PageKit {
         AppTestSupport.idleFor(50);
     }
 
+    /** Waits until OkGo's client has no request running or queued (the screen's replies are in). */
+    public static void answered() {
+        final okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
+            }
+        }, 8000);
+    }
+
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();

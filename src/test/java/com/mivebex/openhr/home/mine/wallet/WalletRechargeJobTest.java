@@ -44,7 +44,9 @@ public class WalletRechargeJobTest {
     public void topUpStaysUnpaid() {
         final int me = WalletKit.walletUser("充值小赵", "135790");
         final Activity screen = WalletKit.open(WalletRechargeActivity.class, null);
-        AppTestSupport.idleFor(500);
+        // the pay methods arrive by their own request; the popup needs them
+        final okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        assertTrue(WalletKit.until(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0));
         ((EditText) screen.findViewById(R.id.ed_money)).setText("88.5");
         screen.findViewById(R.id.rl_mode_payment).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
