@@ -61,21 +61,7 @@ public final class AppTestSupport {
      * the database helper, the shared toast and the in-process IM's users and conversations.
      */
     public static void reset() {
-        // a call of an earlier test must not deliver its reply into this one: cancel, then wait
-        // until OkHttp's threads have let go of every call (a reply being read still posts;
-        // what was posted is dropped)
-        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
-        dispatcher.cancelAll();
-        long end = System.currentTimeMillis() + 5000;
-        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        OkGo.getInstance().getDelivery().removeCallbacksAndMessages(null);
+        dropRequests();
         // the shared toast was built on an earlier test's application
         ToastUtil.toast = null;
         ToastUtil.mTextView = null;
@@ -98,6 +84,25 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Cancels the running requests, waits until OkHttp's threads have let go of every call (a
+     * reply being read still posts) and drops what was posted, so no reply lands in another test.
+     */
+    public static void dropRequests() {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        dispatcher.cancelAll();
+        long end = System.currentTimeMillis() + 5000;
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        OkGo.getInstance().getDelivery().removeCallbacksAndMessages(null);
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws ReflectiveOperationException {

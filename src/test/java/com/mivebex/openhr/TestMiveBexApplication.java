@@ -4,10 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.lzy.okgo.OkGo;
-
-import okhttp3.Dispatcher;
-
 import org.robolectric.TestLifecycleApplication;
 
 import java.lang.reflect.Method;
@@ -28,18 +24,7 @@ public class TestMiveBexApplication extends MiveBexApplication implements TestLi
 
     @Override
     public void afterTest(Method method) {
-        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
-        dispatcher.cancelAll();
-        long end = System.currentTimeMillis() + 5000;
-        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        OkGo.getInstance().getDelivery().removeCallbacksAndMessages(null);
+        AppTestSupport.dropRequests();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -14,7 +14,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 
-import com.lzy.okgo.OkGo;
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.orm.ShrContactDao;
@@ -34,7 +33,6 @@ import com.mivebex.openhr.server.routes.HomeRoutes;
 import com.mivebex.openhr.server.routes.MessageRoutes;
 import com.mivebex.openhr.zxing.activity.CaptureActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,18 +68,6 @@ public class ShrHomeActivityTest {
     }
 
     /** Lets the replies the home asked for land in this test, not in the next one. */
-    @After
-    public void settle() {
-        final okhttp3.Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0;
-            }
-        }, 5000);
-        AppTestSupport.idleFor(100);
-    }
-
     private static ShrHomeActivity start() {
         ShrHomeActivity home = Robolectric.buildActivity(ShrHomeActivity.class).setup().get();
         AppTestSupport.idleFor(300);
