@@ -86,6 +86,7 @@ import com.mivebex.openhr.utils.EmojiUtil;
 import com.mivebex.openhr.utils.FileUtils;
 import com.mivebex.openhr.utils.IntentUtil;
 import com.mivebex.openhr.utils.KeyboardUtil;
+import com.mivebex.openhr.utils.ossImage.Config;
 import com.mivebex.openhr.utils.ossImage.OssService;
 import com.mivebex.openhr.utils.ossImage.UIDisplayer;
 import com.mivebex.openhr.utils.pictureselector.PictureSelector;
@@ -730,18 +731,18 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
                     if (size == 1) {
                         // Updated locally first, so a later head-picture tap shows the new image
                         // before the server copy is reloaded.
-                        itemEnpBasicInfo.setHeadPic("http://oss.example/" + map.get("obj"));
+                        itemEnpBasicInfo.setHeadPic(Config.served("http://oss.example/" + map.get("obj")));
                         Glide.with(PageEnpHomeActivity.this)
-                                .load("http://oss.example/" + map.get("obj"))
+                                .load(Config.served("http://oss.example/" + map.get("obj")))
                                 .apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_enterprise_icon).error(R.drawable.default_enterprise_icon))
                                 .into(mHeadPortrait);
                         if (null != presenter) {
-                            presenter.uploadIDPhoto(HttpParamsUtils.getUpDateIconPath("http://oss.example/" + map.get("obj")));
+                            presenter.uploadIDPhoto(HttpParamsUtils.getUpDateIconPath(Config.served("http://oss.example/" + map.get("obj"))));
                         }
                     } else if (size == 2) {
-                        Glide.with(PageEnpHomeActivity.this).load("http://oss.example/" + map.get("obj")).apply(new RequestOptions().placeholder(R.drawable.shape_clr_gradient).error(R.drawable.shape_clr_gradient)).into(iv_personal_details);
+                        Glide.with(PageEnpHomeActivity.this).load(Config.served("http://oss.example/" + map.get("obj"))).apply(new RequestOptions().placeholder(R.drawable.shape_clr_gradient).error(R.drawable.shape_clr_gradient)).into(iv_personal_details);
                         if (null != presenter) {
-                            presenter.updateBgPic(HttpParamsUtils.getUpdateBgPic("http://oss.example/" + map.get("obj")));
+                            presenter.updateBgPic(HttpParamsUtils.getUpdateBgPic(Config.served("http://oss.example/" + map.get("obj"))));
                         }
                     }
                     break;

@@ -29,6 +29,14 @@ public class Config {
     }
 
     /**
+     * An uploaded object's address as the code gives it; with the setting, the address where the
+     * stand-in serves that object (the same path on its host).
+     */
+    public static String served(String given) {
+        return SERVER_HOST == null ? given : given.replaceFirst("^\\w+://[^/]+", SERVER_HOST);
+    }
+
+    /**
      * Public address of an uploaded object of BUCKET_NAME: the object's path on the stand-in's
      * host, else on the bucket's own OSS domain.
      */

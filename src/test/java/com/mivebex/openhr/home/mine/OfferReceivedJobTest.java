@@ -35,6 +35,8 @@ public class OfferReceivedJobTest {
     public void personAcceptsOffer() {
         int person = AppTestSupport.loginAs(1, 2, "周敏I5");
         int company = MineKit.user(2, "蓝图设计I5");
+        MineKit.call("/company/addCompanyInfo", "token", MineKit.token(company), "companyName", "蓝图设计I5",
+                "license", "91330106MA2BCDEF1X", "companyType", "5");
         MineKit.sheet(person, "平面设计");
         final int applyId = MineKit.apply(person, MineKit.station(company, "视觉设计师I5"));
         MineKit.call("/interview/enterpriseSendOffer", "token", MineKit.token(company), "applyId", String.valueOf(applyId),
@@ -44,6 +46,7 @@ public class OfferReceivedJobTest {
         Activity detail = MineKit.openRow(list, "视觉设计师I5");
         assertTrue(detail instanceof PerOfferReceivedDetailActivity);
         assertTrue(MineKit.shows(detail, "欢迎加入设计部"));
+        assertTrue(MineKit.shows(detail, "股份有限公司"));
 
         detail.findViewById(R.id.tv_accept).performClick();
         assertTrue(MineKit.waitFor(() -> MineKit.reply(applyId) == MineRoutes.OFFER_AGREED));

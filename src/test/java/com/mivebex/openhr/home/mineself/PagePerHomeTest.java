@@ -1,14 +1,20 @@
 package com.mivebex.openhr.home.mineself;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.Base64;
 
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.orm.ShrContact;
 import com.mivebex.openhr.data.orm.ShrContactDao;
+import com.mivebex.openhr.server.Accounts;
 import com.mivebex.openhr.server.routes.PageRoutes;
 
 import org.junit.BeforeClass;
@@ -17,6 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,5 +75,40 @@ public class PagePerHomeTest {
                 return contact != null && contact.getMyAttentionStatus() == 1;
             }
         }, 8000));
+    }
+
+    /** J1: on the own page the user picks a new avatar; its address is where the stand-in serves the upload. */
+    @Test
+    public void changeOwnAvatar() throws Exception {
+        final int me = AppTestSupport.loginAs(1, 2, "换头像小吴");
+        Bundle extras = new Bundle();
+        extras.putInt("userId", me);
+        extras.putInt("kind", 1);
+        PagePerHomeActivity page = PageKit.open(PagePerHomeActivity.class, extras);
+        assertTrue(PageKit.shows(page, "换头像小吴"));
+
+        byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", Base64.DEFAULT);
+        File file = new File(page.getCacheDir(), "avatar.png");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(png);
+        out.close();
+        PageKit.click(page, R.id.rl_circleImageView);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("image_Path", file.getAbsolutePath()));
+        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return String.valueOf(PageKit.store().get(Accounts.USERS, me).get("headPic")).contains("/headIcon/");
+            }
+        }, 20000));
+        String headPic = String.valueOf(PageKit.store().get(Accounts.USERS, me).get("headPic"));
+        InputStream in = new URL(headPic).openStream();
+        ByteArrayOutputStream loaded = new ByteArrayOutputStream();
+        byte[] buffer = new byte[256];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            loaded.write(buffer, 0, n);
+        }
+        in.close();
+        assertArrayEquals(png, loaded.toByteArray());
     }
 }

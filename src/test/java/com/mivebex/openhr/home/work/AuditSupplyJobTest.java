@@ -1,9 +1,15 @@
 package com.mivebex.openhr.home.work;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.util.Base64;
 import android.widget.EditText;
 
 import com.mivebex.openhr.AppTestSupport;
@@ -12,6 +18,7 @@ import com.mivebex.openhr.home.addrbook.AbookTestKit;
 import com.mivebex.openhr.home.work.audit.activity.PerAuditHomeActivity;
 import com.mivebex.openhr.home.work.audit.activity.PerAuditSupplyActivity;
 import com.mivebex.openhr.server.RecordStore;
+import com.mivebex.openhr.server.routes.UploadRoutes;
 import com.mivebex.openhr.server.routes.WorkRoutes;
 
 import org.junit.BeforeClass;
@@ -21,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +45,7 @@ public class AuditSupplyJobTest {
     }
 
     @Test
-    public void supplementGoesToCompanyApprover() {
+    public void supplementGoesToCompanyApprover() throws Exception {
         final int me = AppTestSupport.loginAs(1, 2, "韩六F4");
         int enp = AbookTestKit.user(2, "审批公司F4");
         int boss = AbookTestKit.user(1, "杨主管F4");
@@ -49,12 +59,28 @@ public class AuditSupplyJobTest {
         set.put("applicantCC", "");
         AppTestSupport.server().store().add(WorkRoutes.AUDIT_SET, enp, set);
 
+        final int objects = AppTestSupport.server().store().count(UploadRoutes.OBJECTS);
         Activity home = Robolectric.buildActivity(PerAuditHomeActivity.class).setup().get();
         home.findViewById(R.id.rel_supple_card).performClick();
         final Activity supply = AppTestSupport.next(home);
         assertTrue(supply instanceof PerAuditSupplyActivity);
         assertTrue(String.valueOf(AppTestSupport.visibleTexts(supply)), AbookTestKit.waitFor(() -> AppTestSupport.visibleTexts(supply).contains("杨主管F4")));
         assertTrue(AppTestSupport.visibleTexts(supply).contains("本月已申请0次补卡，剩余2次"));
+
+        // the user adds a picture from the picker (a 1x1 PNG); it goes up before the request
+        shadowOf(supply.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", Base64.DEFAULT);
+        File file = new File(supply.getCacheDir(), "note.png");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(png);
+        out.close();
+        supply.findViewById(R.id.rel_append_add).performClick();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(file.getAbsolutePath());
+        shadowOf(supply).receiveResult(shadowOf(supply).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", paths));
+        assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.server().store().count(UploadRoutes.OBJECTS) > objects));
+        AppTestSupport.idleFor(500);
 
         ((EditText) supply.findViewById(R.id.edit_reason)).setText("忘记打卡");
         supply.findViewById(R.id.btn_submit).performClick();
@@ -64,5 +90,11 @@ public class AuditSupplyJobTest {
         assertEquals("忘记打卡", asked.get(0).get("applicantCause"));
         assertEquals(boss, RecordStore.toInt(asked.get(0).get("applyIds")));
         assertEquals(0, RecordStore.toInt(asked.get(0).get("applicantStatus")));
+        // the attachment's address is where the stand-in serves the uploaded picture
+        String url = String.valueOf(asked.get(0).get("accessory"));
+        String host = AppTestSupport.server().baseUrl().replaceFirst("^(\\w+://[^/]+).*$", "$1");
+        assertTrue(url, url.startsWith(host + "/checkin/"));
+        Map<String, Object> object = AppTestSupport.server().store().findFirst(UploadRoutes.OBJECTS, "path", url.substring(host.length()));
+        assertArrayEquals(png, (byte[]) object.get("bytes"));
     }
 }

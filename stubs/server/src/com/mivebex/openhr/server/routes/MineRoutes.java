@@ -328,7 +328,7 @@ public class MineRoutes implements Routes {
         info.put("offerId", num(a, "offered") == 1 ? a.get(RecordStore.ID) : 0);
         info.put("arrival_time", text(a.get("arrivalTime")));
         info.put("companyName", nameOf(company));
-        info.put("companyType", 2);
+        info.put("companyType", PageRoutes.companyType(req.store(), num(a, "companyUserId")));
         Map<String, Object> other = caller == num(a, "memberUserId") ? company : member;
         info.put("nickname", nameOf(member));
         info.put("headPic", other == null ? "" : text(other.get("headPic")));

@@ -812,6 +812,12 @@ public class PageRoutes implements Routes {
     /** The certification deposit in yuan; 0 would count as paid at once. */
     public static final float CERT_FEE = 500f;
 
+    /** The company type (EnumCompanyType) that an enterprise gave in its certification form, else 0. */
+    public static int companyType(RecordStore store, int companyUserId) {
+        Map<String, Object> cert = store.findFirst(CERT, RecordStore.USER_ID, companyUserId);
+        return cert == null ? 0 : RecordStore.toInt(cert.get("companyType"));
+    }
+
     /** The caller's certification form (ItemEnpCertInfo) with its status and the deposit. */
     private Reply companyCertInfo(Req req) {
         int id = req.requireUser();

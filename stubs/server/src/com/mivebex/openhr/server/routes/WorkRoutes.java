@@ -684,7 +684,7 @@ public class WorkRoutes implements Routes {
         List<String> pics = new ArrayList<>();
         for (String p : text(a.get("accessory")).split(",")) {
             if (!p.isEmpty()) {
-                pics.add(p);
+                pics.add(p.replaceFirst("^\\w+://[^/]+", "")); // the detail screen reads paths on its file host
             }
         }
         item.put("accessoryArray", pics);

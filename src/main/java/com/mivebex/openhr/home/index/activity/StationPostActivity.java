@@ -56,6 +56,7 @@ import com.mivebex.openhr.mvp.view.StationPostView;
 import com.mivebex.openhr.utils.CalendarUtil;
 import com.mivebex.openhr.utils.KeyboardUtil;
 import com.mivebex.openhr.utils.StringUtil;
+import com.mivebex.openhr.utils.ossImage.Config;
 import com.mivebex.openhr.utils.ossImage.OssService;
 import com.mivebex.openhr.utils.ossImage.UIDisplayer;
 import com.mivebex.openhr.utils.pictureselector.PictureSelector;
@@ -1108,15 +1109,15 @@ public class StationPostActivity extends BaseAcitivty<StationPostModel, StationP
                     // prefix plus that key, and only this URL is sent on save.
                     int currentPhoto = (int) map.get("size");
                     if (currentPhoto == 1) {
-                        imgUrlOne = "http://oss.talent-demo.example/" + map.get("obj");
+                        imgUrlOne = Config.served("http://oss.talent-demo.example/" + map.get("obj"));
                         Glide.with(StationPostActivity.this).load(imgUrlOne).into(mImgOfficeOne);
                         img_login1.dismiss();
                     } else if (currentPhoto == 2) {
-                        imgUrlTwo = "http://oss.talent-demo.example/" + map.get("obj");
+                        imgUrlTwo = Config.served("http://oss.talent-demo.example/" + map.get("obj"));
                         Glide.with(StationPostActivity.this).load(imgUrlTwo).into(mImgOfficeTwo);
                         img_login2.dismiss();
                     } else if (currentPhoto == 3) {
-                        imgUrlThree = "http://oss.talent-demo.example/" + map.get("obj");
+                        imgUrlThree = Config.served("http://oss.talent-demo.example/" + map.get("obj"));
                         Glide.with(StationPostActivity.this).load(imgUrlThree).into(mImgOfficeThree);
                         img_login3.dismiss();
                     }

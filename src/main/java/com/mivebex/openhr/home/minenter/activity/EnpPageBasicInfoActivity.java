@@ -42,6 +42,7 @@ import com.mivebex.openhr.utils.KeyboardUtil;
 import com.mivebex.openhr.utils.StringUtil;
 import com.mivebex.openhr.utils.Validator;
 import com.mivebex.openhr.utils.edittext.InputFilterUtil;
+import com.mivebex.openhr.utils.ossImage.Config;
 import com.mivebex.openhr.utils.ossImage.OssService;
 import com.mivebex.openhr.utils.ossImage.UIDisplayer;
 import com.mivebex.openhr.utils.pictureselector.PictureSelector;
@@ -290,12 +291,12 @@ public class EnpPageBasicInfoActivity extends BaseAcitivty<EnpPageBasicInfoModel
                     // locally and then sent to the server.
                     if (size == 1) {
                         Glide.with(EnpPageBasicInfoActivity.this).load(
-                                "http://oss.hr-platform.example/" + map.get("obj"))
+                                Config.served("http://oss.hr-platform.example/" + map.get("obj")))
                                 .apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_enterprise_icon).error(R.drawable.default_enterprise_icon))
                                 .into(mHeadPortrait);
                         //上传到服务器
                         if (presenter != null) {
-                            presenter.uploadIDPhoto(HttpParamsUtils.getUpDateIconPath("http://oss.hr-platform.example/" + map.get("obj")));
+                            presenter.uploadIDPhoto(HttpParamsUtils.getUpDateIconPath(Config.served("http://oss.hr-platform.example/" + map.get("obj"))));
                         }
                     }
                     break;

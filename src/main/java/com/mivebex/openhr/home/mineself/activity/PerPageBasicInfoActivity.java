@@ -40,6 +40,7 @@ import com.mivebex.openhr.utils.EmojiUtil;
 import com.mivebex.openhr.utils.KeyboardUtil;
 import com.mivebex.openhr.utils.StringUtil;
 import com.mivebex.openhr.utils.Validator;
+import com.mivebex.openhr.utils.ossImage.Config;
 import com.mivebex.openhr.utils.ossImage.OssService;
 import com.mivebex.openhr.utils.ossImage.UIDisplayer;
 import com.mivebex.openhr.utils.pictureselector.PictureSelector;
@@ -426,10 +427,10 @@ public class PerPageBasicInfoActivity extends BaseAcitivty<PerPageBasicInfoModel
                     Map<String, Object> obj3 = (Map<String, Object>) msg.obj;
                     int size = (int) obj3.get("size");
                     if (size == 1) {
-                        Glide.with(PerPageBasicInfoActivity.this).load("http://oss.media-host.example/" + obj3.get("obj")).apply(new RequestOptions().circleCrop()
+                        Glide.with(PerPageBasicInfoActivity.this).load(Config.served("http://oss.media-host.example/" + obj3.get("obj"))).apply(new RequestOptions().circleCrop()
                                 .placeholder(R.drawable.default_enterprise_icon).error(R.drawable.default_enterprise_icon)).into(mHeadPortrait);
                         if (presenter != null) {
-                            com.lzy.okgo.model.HttpParams url = HttpParamsUtils.getUpDateIconPath("http://oss.media-host.example/" + obj3.get("obj"));
+                            com.lzy.okgo.model.HttpParams url = HttpParamsUtils.getUpDateIconPath(Config.served("http://oss.media-host.example/" + obj3.get("obj")));
                             presenter.uploadIDPhoto(url);
                         }
                     }

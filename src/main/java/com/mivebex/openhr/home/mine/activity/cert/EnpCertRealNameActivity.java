@@ -177,7 +177,7 @@ public class EnpCertRealNameActivity extends BaseAcitivty<EnpCertModel, EnpCertV
                     // plus the key in "obj". A missing "size" entry throws when it is unboxed.
                     Map<String, Object> map = (Map<String, Object>) msg.obj;
                     if ((Integer) map.get("size") == 1) {
-                        certificateImg = "http://oss.talentcloud.example/" + map.get("obj");
+                        certificateImg = Config.served("http://oss.talentcloud.example/" + map.get("obj"));
                         img_login1.dismiss();
                         if(mImagePaths!=null&&mImagePaths.size()>0&&!TextUtils.isEmpty(mImagePaths.get(0))) {
                             Glide.with(MiveBexApplication.getContext())

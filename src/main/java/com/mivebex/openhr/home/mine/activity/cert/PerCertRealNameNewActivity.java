@@ -46,6 +46,7 @@ import com.mivebex.openhr.utils.IntentUtil;
 import com.mivebex.openhr.utils.KeyboardUtil;
 import com.mivebex.openhr.utils.StringUtil;
 import com.mivebex.openhr.utils.Validator;
+import com.mivebex.openhr.utils.ossImage.Config;
 import com.mivebex.openhr.utils.ossImage.OssService;
 import com.mivebex.openhr.utils.ossImage.UIDisplayer;
 import com.mivebex.openhr.utils.thread.ThreadPoolProxyFactory;
@@ -172,7 +173,7 @@ public class PerCertRealNameNewActivity extends BaseAcitivty<PerCertModel, PerCe
                         // The saved URL is this prefix plus the returned key. Submission sends it
                         // as imgUrlFront, so the preview below shows the local file while the
                         // server gets the remote URL.
-                        imgUrlFront = "http://files.example/" + obj.get("obj");
+                        imgUrlFront = Config.served("http://files.example/" + obj.get("obj"));
                         img_login1.dismiss();
                         if (mImagePathsFront != null && mImagePathsFront.size() > 0 && !TextUtils.isEmpty(mImagePathsFront.get(0))) {
                             Glide.with(MiveBexApplication.getContext())
@@ -183,7 +184,7 @@ public class PerCertRealNameNewActivity extends BaseAcitivty<PerCertModel, PerCe
 
                     }
                     if ((Integer) obj.get("size") == 2) {
-                        imgUrlBack = "http://files.example/" + obj.get("obj");
+                        imgUrlBack = Config.served("http://files.example/" + obj.get("obj"));
                         img_login2.dismiss();
                         if (mImagePathsReverse != null && mImagePathsReverse.size() > 0 && !TextUtils.isEmpty(mImagePathsReverse.get(0))) {
                             Glide.with(MiveBexApplication.getContext())

@@ -46,6 +46,7 @@ import com.mivebex.openhr.mvp.base.JsonCallBack;
 import com.mivebex.openhr.mvp.item.ItemCommonRequest;
 import com.mivebex.openhr.utils.CalendarUtil;
 import com.mivebex.openhr.utils.KeyboardUtil;
+import com.mivebex.openhr.utils.ossImage.Config;
 import com.mivebex.openhr.utils.ossImage.OssService;
 import com.mivebex.openhr.utils.ossImage.UIDisplayer;
 import com.mivebex.openhr.utils.pictureselector.PictureSelector;
@@ -204,24 +205,24 @@ public class SetFeedbackActivity extends BaseDefaultAcitivty implements View.OnC
                     Map<String, Object> map = (Map<String, Object>) msg.obj;
                     int type = (int) map.get("size");
                     if (type == 1) {
-                        imgUrl1 = "http://oss.sample-host.example/" + map.get("obj");
+                        imgUrl1 = Config.served("http://oss.sample-host.example/" + map.get("obj"));
                         setStatusTopView(1);
                         img_login1.dismiss();
 
                     } else if (type == 2) {
-                        imgUrl2 = "http://oss.sample-host.example/" + map.get("obj");
+                        imgUrl2 = Config.served("http://oss.sample-host.example/" + map.get("obj"));
                         setStatusTopView(2);
                         img_login2.dismiss();
                     } else if (type == 3) {
-                        imgUrl3 = "http://oss.sample-host.example/" + map.get("obj");
+                        imgUrl3 = Config.served("http://oss.sample-host.example/" + map.get("obj"));
                         setStatusTopView(3);
                         img_login3.dismiss();
                     } else if (type == 4) {
-                        imgUrl4 = "http://oss.sample-host.example/" + map.get("obj");
+                        imgUrl4 = Config.served("http://oss.sample-host.example/" + map.get("obj"));
                         setStatusTopView(4);
                         img_login4.dismiss();
                     } else if (type == 5) {
-                        imgUrl5 = "http://oss.sample-host.example/" + map.get("obj");
+                        imgUrl5 = Config.served("http://oss.sample-host.example/" + map.get("obj"));
                         setStatusTopView(5);
                         img_login5.dismiss();
                     }

@@ -229,7 +229,7 @@ public class PerOfferReceivedDetailActivity extends BaseAcitivty<PerOfferReceive
                         .into(circleImageView);
 
                 tvCompany.setText(item.getNickname());
-                int firm = item.getJobType();
+                int firm = item.getCompanyType();
                 tvKind.setText(EnumCompanyType.getCompanyType(firm));
 
                 // 报道时间

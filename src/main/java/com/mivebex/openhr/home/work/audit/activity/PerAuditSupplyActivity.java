@@ -40,6 +40,7 @@ import com.mivebex.openhr.mvp.item.ItemCommon;
 import com.mivebex.openhr.mvp.item.ItemContactAuditer;
 import com.mivebex.openhr.utils.CalendarUtil;
 import com.mivebex.openhr.utils.ImUtils.pickerimage.model.PickerContract;
+import com.mivebex.openhr.utils.ossImage.Config;
 import com.mivebex.openhr.utils.ossImage.OssService;
 import com.mivebex.openhr.utils.ossImage.UIDisplayer;
 import com.mivebex.openhr.utils.thread.ThreadPoolProxyFactory;
@@ -259,7 +260,7 @@ public class PerAuditSupplyActivity extends BaseDefaultAcitivty implements View.
             @Override
             public void run() {
                 String endPoint = "http://oss-cn-qingdao.aliyuncs.com";
-                String bucketName = "YOUR_BUCKET_NAME";
+                String bucketName = Config.BUCKET_NAME;
                 mOssService = MiveBexApplication.initOSS(endPoint, bucketName, mUIDisplayer);
             }
         });
@@ -441,7 +442,7 @@ public class PerAuditSupplyActivity extends BaseDefaultAcitivty implements View.
             if (msg.what == 3) {
                 Map<String, Object> mObj = (Map<String, Object>) msg.obj;
                 int nowIndex = (int) mObj.get("size");
-                mSelectAppendUrl.add("http://oss.files.example/" + mObj.get("obj"));
+                mSelectAppendUrl.add(Config.served("http://oss.files.example/" + mObj.get("obj")));
             }
         }
     };

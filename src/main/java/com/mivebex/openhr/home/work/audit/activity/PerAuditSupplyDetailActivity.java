@@ -32,6 +32,7 @@ import com.mivebex.openhr.mvp.base.JsonCallBack;
 import com.mivebex.openhr.mvp.item.ItemCommon;
 import com.mivebex.openhr.mvp.item.ItemContactAuditer;
 import com.mivebex.openhr.utils.CalendarUtil;
+import com.mivebex.openhr.utils.ossImage.Config;
 import com.mivebex.openhr.view.CircleImageView;
 import com.mivebex.openhr.view.CustomToolBar;
 import com.mivebex.openhr.view.LoadView;
@@ -245,7 +246,7 @@ public class PerAuditSupplyDetailActivity extends BaseDefaultAcitivty implements
                                             // Paths from the server are relative. Each is trimmed
                                             // and prefixed with the fixed host, and blank entries
                                             // are skipped.
-                                            mAppendDatas.add("http://oss.example" + url.trim());
+                                            mAppendDatas.add(Config.served("http://oss.example" + url.trim()));
                                         }
                                     }
                                     mAppendAdapter.setData(mAppendDatas);

@@ -29,6 +29,7 @@ import com.mivebex.openhr.home.work.checkin.adapter.WechatNineGridAdapter;
 import com.mivebex.openhr.home.work.checkin.listener.OnAddPicturesListener;
 import com.mivebex.openhr.utils.CalendarUtil;
 import com.mivebex.openhr.utils.ImUtils.pickerimage.model.PickerContract;
+import com.mivebex.openhr.utils.ossImage.Config;
 import com.mivebex.openhr.utils.ossImage.OssService;
 import com.mivebex.openhr.utils.ossImage.UIDisplayer;
 import com.mivebex.openhr.utils.thread.ThreadPoolProxyFactory;
@@ -103,15 +104,15 @@ public class PerCheckInNotesPopup extends BasePopupWindow implements View.OnClic
                     Map<String, Object> usersMap = (Map<String, Object>) msg.obj; //获取Map的集合
                     int size = (int) usersMap.get("size");
                     if (size == 1) {
-                        mSelectUrl.add("http://oss.checkin-media.example/" + usersMap.get("obj"));
+                        mSelectUrl.add(Config.served("http://oss.checkin-media.example/" + usersMap.get("obj")));
                     } else if (size == 2) {
-                        mSelectUrl.add("http://oss.checkin-media.example/" + usersMap.get("obj"));
+                        mSelectUrl.add(Config.served("http://oss.checkin-media.example/" + usersMap.get("obj")));
                     } else if (size == 3) {
-                        mSelectUrl.add("http://oss.checkin-media.example/" + usersMap.get("obj"));
+                        mSelectUrl.add(Config.served("http://oss.checkin-media.example/" + usersMap.get("obj")));
                     } else if (size == 4) {
-                        mSelectUrl.add("http://oss.checkin-media.example/" + usersMap.get("obj"));
+                        mSelectUrl.add(Config.served("http://oss.checkin-media.example/" + usersMap.get("obj")));
                     } else if (size == 5) {
-                        mSelectUrl.add("http://oss.checkin-media.example/" + usersMap.get("obj"));
+                        mSelectUrl.add(Config.served("http://oss.checkin-media.example/" + usersMap.get("obj")));
                     }
 
 
