@@ -420,11 +420,12 @@ public class STIndexFragment extends BaseFragment<IndexModel, IndexView, IndexPr
                 return;
             }
 
-            // The popup is static and created once, so it outlives this fragment instance. Its
-            // listener is replaced on every click, so only the latest fragment receives callbacks.
-            if (channelPopup == null) {
-                channelPopup = new ChannelPopup(getContext());
+            // The popup is built once for this home, as it reads the user's tabs when built; the
+            // static field names the one shown, which ChannelAdapter closes on saving.
+            if (ownChannelPopup == null) {
+                ownChannelPopup = new ChannelPopup(getContext());
             }
+            channelPopup = ownChannelPopup;
             channelPopup.showPopupWindow();
             channelPopup.setOnActionChangeListener2(new ChannelPopup.OnActionChangeListener2() {
                 @Override
@@ -488,6 +489,7 @@ public class STIndexFragment extends BaseFragment<IndexModel, IndexView, IndexPr
     }
 
     public static ChannelPopup channelPopup;
+    private ChannelPopup ownChannelPopup;
 
     @Override
     public void onItemClick(ItemIndexTabInfo itemIndexTabInfo, int position) {

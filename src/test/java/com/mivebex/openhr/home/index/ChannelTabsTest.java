@@ -2,25 +2,36 @@ package com.mivebex.openhr.home.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
+import com.mivebex.openhr.guide.ShrHomeActivity;
+import com.mivebex.openhr.home.mine.activity.setup.SetupHomeActivity;
+import com.mivebex.openhr.login.STLoginActivity;
 import com.mivebex.openhr.server.RecordStore;
 import com.mivebex.openhr.server.routes.IndexRoutes;
+import com.mivebex.openhr.utils.MD5;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** C8: a user adds a catalogue tab and a circle to the index tabs and the choice is saved. */
+/**
+ * C8: a user adds a catalogue tab and a circle to the index tabs and the choice is saved; after
+ * they log out, the next user of the device sees and keeps their own tabs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTabsTest {
 
@@ -30,14 +41,12 @@ public class ChannelTabsTest {
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         IndexKit.fresh();
-        java.lang.reflect.Field popup = STIndexFragment.class.getDeclaredField("channelPopup");
-        popup.set(null, null);
     }
 
     @Test
-    public void addTabAndCircleThenSave() {
+    public void addTabAndCircleThenSaveThenNextUser() {
         Map<String, Object> circle = new LinkedHashMap<>();
         circle.put("circleName", "频道读书圈");
         int circleId = RecordStore.toInt(IndexKit.store().add(IndexRoutes.CIRCLE, 0, circle).get(RecordStore.ID));
@@ -61,5 +70,36 @@ public class ChannelTabsTest {
         String titles = String.valueOf(saved.get(0).get("titleInfo"));
         assertTrue(titles, titles.contains("找工作") && titles.contains("频道读书圈"));
         assertEquals(1, IndexKit.waitRecords(IndexRoutes.CIRCLE_MEMBER, user, 1).size());
+
+        // logs out in the settings; 频道老陈, who kept 找人才 on the index, logs in on the home it opens
+        Activity setup = IndexKit.open(SetupHomeActivity.class, null);
+        IndexKit.click(setup, R.id.rl_drop_out);
+        ActivityController<ShrHomeActivity> home = Robolectric.buildActivity(ShrHomeActivity.class, shadowOf(setup).getNextStartedActivity()).setup();
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("userName", "13700000808");
+        account.put("mobile", "13700000808");
+        account.put("password", MD5.md5("GXRC", "abc123"));
+        account.put("nickname", "频道老陈");
+        account.put("userType", 1);
+        int second = RecordStore.toInt(AppTestSupport.server().accounts().createUser(account).get(RecordStore.ID));
+        IndexKit.add(IndexRoutes.TITLE, second, "titleInfo", "[{\"circleId\":4,\"circleName\":\"找人才\",\"typeId\":4}]");
+        Activity login = IndexKit.open(STLoginActivity.class, null);
+        IndexKit.type(login, R.id.ed_account, "13700000808");
+        IndexKit.type(login, R.id.ed_password, "abc123");
+        IndexKit.click(login, R.id.btn_login);
+        assertTrue(AppTestSupport.waitFor(login::isFinishing, 8000));
+        home.newIntent(shadowOf(login).getNextStartedActivity());
+        assertTrue(IndexKit.seen(home.get()), AppTestSupport.waitFor(() -> IndexKit.find(home.get().findViewById(R.id.tabs), "找人才") != null, 8000));
+
+        IndexKit.click(home.get(), R.id.rel_set);
+        View own = STIndexFragment.channelPopup.findViewById(R.id.recy).getRootView();
+        assertTrue(AppTestSupport.waitFor(() -> IndexKit.find(own, "找圈子") != null, 8000));
+        own.findViewById(R.id.tv_switch).performClick();
+        assertTrue(IndexKit.texts(own), IndexKit.clickRow(own, "找圈子"));
+        AppTestSupport.idleFor(500);
+        own.findViewById(R.id.rel_back_seven).performClick();
+        AppTestSupport.waitFor(() -> String.valueOf(IndexKit.store().byUser(IndexRoutes.TITLE, second).get(0).get("titleInfo")).contains("找圈子"), 8000);
+        String kept = String.valueOf(IndexKit.store().byUser(IndexRoutes.TITLE, second).get(0).get("titleInfo"));
+        assertTrue(kept, kept.contains("找人才") && kept.contains("找圈子") && !kept.contains("找工作") && !kept.contains("频道读书圈"));
     }
 }

@@ -584,7 +584,7 @@ public class IndexRoutes implements Routes {
         return Reply.ok(out);
     }
 
-    /** The caller's own posts (company) or sheets (person), to find matches for. */
+    /** The caller's own posts (company) or sheets (person), to find matches for, page by page. */
     private Reply publishList(Req req) {
         int viewer = req.requireUser();
         boolean company = num(user(req, viewer), "userType") == 2;
@@ -595,7 +595,7 @@ public class IndexRoutes implements Routes {
             m.put(company ? "stationId" : "sheetId", idOf(r));
             out.add(m);
         }
-        return Reply.ok(out);
+        return Reply.ok(req.page(out));
     }
 
     // ---------------------------------------------------------------- job posts
