@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C3: find jobs narrowed by a keyword typed in the floating menu's keyword popup. */
+/** C3: find jobs narrowed by a keyword typed in the floating menu's keyword popup, then by the seeker's own sheet (与我相关). */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobsTest {
 
@@ -35,7 +35,8 @@ public class FindJobsTest {
         int company = AppTestSupport.loginAs(2, 2, "找工作华建集团");
         IndexKit.station(company, "找工作焊工");
         IndexKit.station(company, "找工作厨师");
-        AppTestSupport.loginAs(1, 2, "找工作小何");
+        int seeker = AppTestSupport.loginAs(1, 2, "找工作小何");
+        IndexKit.sheet(seeker, "厨师");
 
         IndexKit.saveTabs(new com.mivebex.openhr.mvp.item.ItemIndexTabInfo(5, "找工作", 5));
         com.mivebex.openhr.guide.ShrHomeActivity host = IndexKit.homeOnTab("找工作");
@@ -50,5 +51,9 @@ public class FindJobsTest {
                 .getView().findViewById(R.id.recycleview);
         assertTrue(IndexKit.texts(list), AppTestSupport.waitFor(() -> IndexKit.find(list, "找工作焊工") != null
                 && IndexKit.find(list, "找工作厨师") == null, 8000));
+
+        IndexKit.pickOwn(host, R.id.fwork_fab_irelated, "厨师");
+        assertTrue(IndexKit.texts(list), AppTestSupport.waitFor(() -> IndexKit.find(list, "找工作厨师") != null
+                && IndexKit.find(list, "找工作焊工") == null, 8000));
     }
 }

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C4: find talent narrowed by work experience from the floating menu. */
+/** C4: find talent narrowed by work experience from the floating menu, then by the company's own post (我想要). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class FindTalentTest {
@@ -33,13 +33,19 @@ public class FindTalentTest {
 
     @Test
     public void experienceNarrowsTheTalentList() {
+        // the oldest sheet, below the first screen until the filters narrow the list
+        int welder = AppTestSupport.loginAs(1, 2, "人才老王");
+        IndexKit.sheet(welder, "人才资深焊工");
+        IndexKit.add(PageRoutes.WORK, welder, "companyName", "船厂", "jobTitle", "焊工",
+                "startTime", "2011-05-01 00:00:00", "endTime", PageRoutes.UNTIL_NOW);
         int senior = AppTestSupport.loginAs(1, 2, "人才老李");
         IndexKit.sheet(senior, "人才资深电工");
         IndexKit.add(PageRoutes.WORK, senior, "companyName", "电力公司", "jobTitle", "电工",
                 "startTime", "2012-03-01 00:00:00", "endTime", PageRoutes.UNTIL_NOW);
         int junior = AppTestSupport.loginAs(1, 2, "人才小刘");
         IndexKit.sheet(junior, "人才电工学徒");
-        AppTestSupport.loginAs(2, 2, "人才宏达电气");
+        int company = AppTestSupport.loginAs(2, 2, "人才宏达电气");
+        IndexKit.station(company, "焊工", "education", 0);
 
         IndexKit.saveTabs(new com.mivebex.openhr.mvp.item.ItemIndexTabInfo(4, "找人才", 4));
         final com.mivebex.openhr.guide.ShrHomeActivity host = IndexKit.homeOnTab("找人才");
@@ -55,7 +61,11 @@ public class FindTalentTest {
         IndexKit.pick("3-5年");
 
         boolean narrowed = AppTestSupport.waitFor(() -> IndexKit.find(list, "人才资深电工") != null
-                && IndexKit.find(list, "人才电工学徒") == null, 8000);
+                && IndexKit.find(list, "人才资深焊工") != null && IndexKit.find(list, "人才电工学徒") == null, 8000);
         assertTrue(IndexKit.texts(list) + IndexKit.seen(host), narrowed);
+
+        IndexKit.pickOwn(host, R.id.ftalent_fab_iwant, "焊工");
+        assertTrue(IndexKit.texts(list), AppTestSupport.waitFor(() -> IndexKit.find(list, "人才资深焊工") != null
+                && IndexKit.find(list, "人才资深电工") == null, 8000));
     }
 }

@@ -254,6 +254,27 @@ public final class IndexKit {
         return out.toByteArray();
     }
 
+    /**
+     * 与我相关 / 我想要: opens the picker from this floating-menu button, waits until it lists the
+     * caller's own sheet or post with this title, picks it and hands the pick back to the home.
+     */
+    public static void pickOwn(Activity home, int fab, String title) {
+        click(home, fab);
+        Activity picker = AppTestSupport.next(home);
+        View list = picker.findViewById(com.mivebex.openhr.R.id.recyclerViewSource);
+        if (!AppTestSupport.waitFor(() -> find(list, title) != null, 8000)) {
+            throw new AssertionError("not listed: " + title + " " + texts(list));
+        }
+        View row = find(list, title);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(com.mivebex.openhr.R.id.iv_select_status).performClick();
+        click(picker, com.mivebex.openhr.R.id.btn_search);
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(picker);
+        org.robolectric.Shadows.shadowOf(home).receiveResult(picker.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+    }
+
     /** Picks a path of names in the picker popup shown last (province, city, district; or levels). */
     public static void pick(String... names) {
         for (String name : names) {
