@@ -1,6 +1,7 @@
 package com.mivebex.openhr.home.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -78,7 +79,10 @@ public class AuditApproveJobTest {
 
         final Activity detail = openRow(R.id.rdb_auditted, "秦员工F5");
         assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.visibleTexts(detail).contains("外出办事")));
-        detail.findViewById(R.id.btn_agree).performClick();
+        // the approver sees agree and disagree, not the applicant's withdraw
+        assertTrue(AppTestSupport.visibleTexts(detail).contains("不同意"));
+        assertFalse(AppTestSupport.visibleTexts(detail).contains("撤销"));
+        assertTrue(AppTestSupport.clickText(detail.getWindow().getDecorView(), "同意"));
         assertTrue(AbookTestKit.waitFor(detail::isFinishing));
         assertEquals(1, RecordStore.toInt(AppTestSupport.server().store().get(WorkRoutes.APPLICANT, id).get("applicantStatus")));
     }
@@ -94,7 +98,11 @@ public class AuditApproveJobTest {
 
         final Activity detail = openRow(R.id.rdb_committed, "魏员工F5");
         assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.visibleTexts(detail).contains("设备故障")));
-        detail.findViewById(R.id.rel_cancel).performClick();
+        // the applicant sees withdraw only: agree and disagree are the approver's
+        assertFalse(AppTestSupport.visibleTexts(detail).contains("同意"));
+        assertFalse(detail.findViewById(R.id.btn_disagree).isShown());
+        assertTrue(AppTestSupport.visibleTexts(detail).contains("撤销"));
+        AbookTestKit.tap(detail.findViewById(R.id.rel_cancel));
         assertTrue(AbookTestKit.waitFor(detail::isFinishing));
         assertEquals(3, RecordStore.toInt(AppTestSupport.server().store().get(WorkRoutes.APPLICANT, id).get("applicantStatus")));
     }

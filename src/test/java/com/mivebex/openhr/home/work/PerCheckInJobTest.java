@@ -1,11 +1,13 @@
 package com.mivebex.openhr.home.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
@@ -47,12 +49,14 @@ public class PerCheckInJobTest {
         intent.putExtra(WorkHostActivity.EXTRA_FRAGMENT, STPerWorkFragment.class.getName());
         final Activity work = Robolectric.buildActivity(WorkHostActivity.class, intent).setup().get();
         assertTrue(AbookTestKit.waitFor(() -> work.findViewById(R.id.scrollView).isShown()));
-        work.findViewById(R.id.rl_checkin).performClick();
+        AbookTestKit.tap(work.findViewById(R.id.rl_checkin));
         final Activity checkIn = AppTestSupport.next(work);
         assertTrue(checkIn instanceof PerCheckInHomeActivity);
         assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.visibleTexts(checkIn).contains("南宁打卡公司")));
 
-        checkIn.findViewById(R.id.rel_checkin).performClick();
+        assertTrue(AppTestSupport.visibleTexts(checkIn).contains("上班打卡"));
+        final View button = checkIn.findViewById(R.id.rel_checkin);
+        AbookTestKit.tap(button);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.positive).performClick();
@@ -62,5 +66,13 @@ public class PerCheckInJobTest {
         List<Map<String, Object>> records = AppTestSupport.server().store().byUser(WorkRoutes.RECORD, me);
         assertEquals(enp, RecordStore.toInt(records.get(0).get("companyId")));
         assertEquals(RecordStore.now().substring(0, 10), records.get(0).get("day"));
+
+        // the button now asks for the off-duty punch; after it the day is done and the button goes
+        assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.visibleTexts(checkIn).contains("下班打卡")));
+        AbookTestKit.tap(button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.visibleTexts(checkIn).contains("今日打卡已完成")));
+        assertFalse(button.isShown());
+        assertFalse(AppTestSupport.visibleTexts(checkIn).contains("下班打卡"));
     }
 }

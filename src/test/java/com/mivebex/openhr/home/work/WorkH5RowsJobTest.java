@@ -36,7 +36,7 @@ public class WorkH5RowsJobTest {
     }
 
     private static String openedUrl(Activity from, int row) {
-        from.findViewById(row).performClick();
+        AbookTestKit.tap(from.findViewById(row));
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
