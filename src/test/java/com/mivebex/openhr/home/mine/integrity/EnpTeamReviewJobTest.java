@@ -87,8 +87,8 @@ public class EnpTeamReviewJobTest {
         invitable.putInt("kind", 2);
         Activity invite = WpKit.open(EnpWpInnerNewActivity.class, invitable);
         assertTrue(WpKit.shows(invite, "老员工小黄"));
-        invite.findViewById(R.id.rel_select_all).performClick();
-        invite.findViewById(R.id.tv_invite_select).performClick();
+        com.mivebex.openhr.home.addrbook.AbookTestKit.tap(invite.findViewById(R.id.rel_select_all));
+        assertTrue(AppTestSupport.clickText(invite.getWindow().getDecorView(), "邀请加入"));
         assertTrue(WpKit.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
