@@ -1,6 +1,7 @@
 package com.mivebex.openhr.home.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ public class AuditSetJobTest {
         final Activity settings = AppTestSupport.next(work);
         assertTrue(settings instanceof EnpAuditSetActivity);
 
+        assertFalse(settings.findViewById(R.id.tv_supply_count).isShown());
         settings.findViewById(R.id.rel_audit).performClick();
         AppTestSupport.idleFor(100);
         View types = AbookTestKit.popup();
@@ -56,6 +58,8 @@ public class AuditSetJobTest {
         types.findViewById(R.id.tv_sure).performClick();
         AppTestSupport.idleFor(200);
         assertTrue(AppTestSupport.visibleTexts(settings).contains("补卡审批"));
+        // only the supplement type asks for the monthly count
+        assertTrue(settings.findViewById(R.id.tv_supply_count).isShown());
 
         settings.findViewById(R.id.recy_auditer).findViewById(R.id.rel_append_add).performClick();
         final Activity picker = AppTestSupport.next(settings);
