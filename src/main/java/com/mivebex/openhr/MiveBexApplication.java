@@ -13,6 +13,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.lzy.okgo.OkGo;
+import com.mivebex.openhr.push.jpush.GlobalEventListener;
 import com.mivebex.openhr.utils.LocationService;
 import com.mivebex.openhr.utils.UncaughtHandler;
 import com.mivebex.openhr.utils.ossImage.Config;
@@ -52,6 +53,8 @@ public class MiveBexApplication extends Application {
         // Huawei push; the splash connects to it later.
         HMSAgent.init(this);
         locationService = new LocationService(getApplicationContext());
+        // IM notification clicks and the home's unread badge
+        new GlobalEventListener(getApplicationContext());
     }
 
     public static Context getContext() {

@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.jpush.im.android.api.model.ImStore;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
@@ -58,7 +61,8 @@ public final class AppTestSupport {
     /**
      * Forgets what one test left in the app's static state (Robolectric gives each test a new
      * application and files, but static fields live on): requests still running, the login state,
-     * the database helper, the shared toast and the in-process IM's users and conversations.
+     * the database helper and the shared toast. The in-process IM is reset after each test, before
+     * the next application starts (TestMiveBexApplication).
      */
     public static void reset() {
         dropRequests();
@@ -73,7 +77,6 @@ public final class AppTestSupport {
                 setStatic(ConstantData.class, name, false);
             }
             setStatic(DatabaseHelper.class, "sHeler", null);
-            ImStore.reset();
             // replies cached for REQUEST_FAILED_READ_CACHE belong to the last test's users
             Field field = OkGo.class.getDeclaredField("cache");
             field.setAccessible(true);
@@ -129,6 +132,22 @@ public final class AppTestSupport {
         UserInfo info = new Gson().fromJson(json, UserInfo.class);
         LoginTokenUtils.updateUserInfo(RuntimeEnvironment.getApplication(), info);
         return id;
+    }
+
+    /** Signs the in-process IM in as this user, with the password the backend gave it. */
+    public static void imLogin(int userId) {
+        JMessageClient.logout();
+        JMessageClient.login("jgim" + userId, String.valueOf(server().store().get(Accounts.USERS, userId).get("imPwd")), null);
+    }
+
+    /** A text written on another user's phone reaches the user signed in here (to), who stays signed in. */
+    public static void imArrive(int from, int to, String text) {
+        imLogin(from);
+        Conversation conv = JMessageClient.getSingleConversation("jgim" + to);
+        Message msg = (conv == null ? Conversation.createSingleConversation("jgim" + to) : conv).createSendMessage(new TextContent(text));
+        imLogin(to);
+        JMessageClient.sendMessage(msg);
+        idleFor(100);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */

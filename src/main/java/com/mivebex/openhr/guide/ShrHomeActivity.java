@@ -853,7 +853,7 @@ public class ShrHomeActivity extends BaseAcitivty<HomeModel, HomeView, HomePrese
             if (signInterviewPopup == null) {
                 signInterviewPopup = new SignInterviewPopup(this);
             }
-            signInterviewPopup.setData(statisticsInfo);
+            signInterviewPopup.setData(msg, statisticsInfo);
             signInterviewPopup.showPopupWindow();
 
         } else {

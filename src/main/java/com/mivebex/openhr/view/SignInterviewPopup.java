@@ -24,6 +24,7 @@ public class SignInterviewPopup extends BasePopupWindow {
     private ItemStatisticsInfo statisticsInfo;
     // Set while the content is built from the super constructor, so no initialiser here.
     private TextView tvOk;
+    private TextView tvMessage;
 
     public SignInterviewPopup(Activity context) {
         super(context);
@@ -37,10 +38,11 @@ public class SignInterviewPopup extends BasePopupWindow {
     }
 
     /**
-     * The server's answer to the sign-in.
+     * The server's answer to the sign-in: its message (签到成功, 已签到) and the sign-in.
      */
-    public void setData(ItemStatisticsInfo statisticsInfo) {
+    public void setData(String msg, ItemStatisticsInfo statisticsInfo) {
         this.statisticsInfo = statisticsInfo;
+        tvMessage.setText(msg);
     }
 
     public ItemStatisticsInfo getData() {
@@ -68,12 +70,11 @@ public class SignInterviewPopup extends BasePopupWindow {
         title.setTextColor(DialogLayout.COLOR_TITLE);
         root.addView(title);
 
-        TextView message = DialogLayout.messageView(context);
-        message.setText("签到成功，请耐心等待面试官安排面试");
+        tvMessage = DialogLayout.messageView(context);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = DialogLayout.dp(context, 16);
         lp.bottomMargin = DialogLayout.dp(context, 20);
-        root.addView(message, lp);
+        root.addView(tvMessage, lp);
 
         View line = new View(context);
         line.setBackgroundColor(DialogLayout.COLOR_LINE);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -44,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,7 +53,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.android.api.model.ImStore;
 
 /** The home shell as a user meets it: tabs by login and user type, the toolbar, the start-up work, leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +65,6 @@ public class ShrHomeActivityTest {
     @Before
     public void reset() {
         AppTestSupport.reset();
-        ImStore.reset();
     }
 
     /** Lets the replies the home asked for land in this test, not in the next one. */
@@ -118,7 +118,7 @@ public class ShrHomeActivityTest {
     }
 
     @Test
-    public void personGetsWorkAndMemberTabsSignsIntoImAndSyncsLocationAndContacts() {
+    public void personGetsWorkAndMemberTabsSignsIntoImSyncsLocationAndContactsAndCountsNewMessages() {
         final int partnerId = AppTestSupport.loginAs(2, 2, "home-chat-partner");
         AppTestSupport.reset();
         final int userId = AppTestSupport.loginAs(1, 2, "home-person");
@@ -163,6 +163,15 @@ public class ShrHomeActivityTest {
             }
         }));
         assertEquals("home-chat-partner", new ShrContactDao(home).queryByCertainId(partnerId).getNickname());
+
+        // a text arrives while the member tab shows: the message tab's badge counts it
+        final TextView badge = home.findViewById(R.id.tv_msgsize);
+        assertEquals(View.GONE, badge.getVisibility());
+        AppTestSupport.imArrive(partnerId, userId, "明天来面试吧");
+        // the badge refreshes 200 ms after the message
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
     }
 
     @Test
@@ -245,6 +254,24 @@ public class ShrHomeActivityTest {
                 return HomeTestKit.popupTexts().contains("面试签到");
             }
         }));
+        assertTrue(HomeTestKit.popupTexts().toString(), HomeTestKit.popupTexts().contains("签到成功"));
+        assertTrue(AppTestSupport.clickText(shadowOf(home.getApplication()).getLatestPopupWindow().getContentView(), "我知道了"));
+        AppTestSupport.idleFor(200);
+
+        // scanning the same code again: the popup shows the server's answer
+        home.findViewById(R.id.rel_add).performClick();
+        AppTestSupport.idleFor(200);
+        HomeTestKit.clickPopupRow("扫一扫");
+        AppTestSupport.idleFor(200);
+        scan = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, result);
+        assertTrue(waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HomeTestKit.popupTexts().contains("已签到");
+            }
+        }));
+        assertEquals(1, AppTestSupport.server().store().byUser(HomeRoutes.INTERVIEW_SIGNS, personId).size());
     }
 
     @Test

@@ -103,10 +103,10 @@ public class GlobalEventListener {
      * @param event 消息事件
      */
     public void onEvent(MessageEvent event) {
-        // The message is posted only when unread messages exist. what=2019 reaches
-        // ShrHomeActivity's handler after 200 ms.
+        // The message is posted only when unread messages exist and the home exists. what=2019
+        // reaches ShrHomeActivity's handler after 200 ms.
         int unreadCount = JMessageClient.getAllUnReadMsgCount();
-        if (unreadCount > 0) {
+        if (unreadCount > 0 && ShrHomeActivity.getHandler() != null) {
             ShrHomeActivity.getHandler().sendEmptyMessageDelayed(2019, 200);
         }
 

@@ -58,6 +58,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Map<String, String> map = new HashMap<>();
                 map.put("isRole", extrass.getString("isRole"));
                 map.put("dealMode", extrass.getString("dealMode"));
+                map.put("type", extrass.optString("type", null));
                 // Passes 1 where HuaweiPushEventReceiver passes 2.
                 NotifyUtils.notify(context, notificationCategory, resourceId, resourceType, 1, map);
             } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {

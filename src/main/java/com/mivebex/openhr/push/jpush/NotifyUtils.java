@@ -257,7 +257,7 @@ public class NotifyUtils {
                 // targetId is the content id and pushSource carries msdId. code is always 0 on
                 // this path.
                 startVideoIntent.putInt("targetId", contentId);
-                startVideoIntent.putString("type", extras.get("type"));
+                startVideoIntent.putInt("type", extras.get("type") == null ? 0 : Integer.parseInt(extras.get("type")));
                 startVideoIntent.putInt("code", 0);
                 startVideoIntent.putInt("pushSource", msdId);
                 IntentUtil.getInstance().intentWithClearTask(context, JMRTCActivity.class, startVideoIntent);

@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
+import com.mivebex.openhr.home.index.IndexKit;
+import com.mivebex.openhr.home.index.activity.StationDetailActivity;
 import com.mivebex.openhr.home.message.activity.im.ChatSingleActivity;
 import com.mivebex.openhr.server.RecordStore;
 import com.mivebex.openhr.server.routes.MessageRoutes;
@@ -28,7 +30,11 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Conversation;
 
-/** D2: two users of the in-process IM write to each other in the 1:1 chat. */
+/**
+ * D2: a candidate starts the 1:1 chat from a job's detail (立即沟通) and finds the functions a
+ * candidate has with a company; the company, who never stored the candidate, sees the name and
+ * answers on the in-process IM.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSingleJobTest {
 
@@ -42,14 +48,6 @@ public class ChatSingleJobTest {
         MsgTestKit.reset();
     }
 
-    private static ChatSingleActivity openChat(int partner) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSingleActivity.class);
-        intent.putExtra("userId", partner);
-        final ChatSingleActivity chat = Robolectric.buildActivity(ChatSingleActivity.class, intent).setup().get();
-        assertTrue(MsgTestKit.waitFor(() -> JMessageClient.getMyInfo() != null));
-        return chat;
-    }
-
     private static void send(ChatSingleActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.et_chat)).setText(text);
         chat.findViewById(R.id.btn_send).performClick();
@@ -57,31 +55,49 @@ public class ChatSingleJobTest {
     }
 
     @Test
-    public void textSentByOneIsReadAndAnsweredByTheOther() {
-        final int person = MsgTestKit.user(1, "D2小李");
-        final int company = AppTestSupport.loginAs(2, 2, "D2远航物流");
-        ChatSingleActivity companyChat = openChat(person);
-        send(companyChat, "您好，看了您的简历");
-        companyChat.finish();
+    public void candidateWritesFromAJobAndTheCompanyAnswers() {
+        final int company = MsgTestKit.user(2, "D2远航物流");
+        int stationId = IndexKit.station(company, "D2仓库管理员");
+        final int person = AppTestSupport.loginAs(1, 2, "D2小李");
+        MsgTestKit.loadRegions();
+        final StationDetailActivity detail = IndexKit.open(StationDetailActivity.class,
+                IndexKit.extras("stationId", stationId, "kind", 0, "userType", 1));
+        assertTrue(MsgTestKit.waitFor(() -> IndexKit.has(detail, "D2仓库管理员")));
+        detail.findViewById(R.id.btn_left).performClick();
+        final ChatSingleActivity personChat = (ChatSingleActivity) AppTestSupport.next(detail);
+        assertTrue(MsgTestKit.waitFor(() -> JMessageClient.getMyInfo() != null));
+        MsgTestKit.settle();
+        assertEquals("D2远航物流", MsgTestKit.text(personChat.findViewById(R.id.mToolbar), R.id.tv_back_title));
+        personChat.findViewById(R.id.iv_multimedia).performClick();
+        MsgTestKit.settle();
+        List<String> seen = AppTestSupport.visibleTexts(personChat);
+        assertTrue(seen.toString(), seen.contains(personChat.getString(R.string.str_common_words)));
+        assertTrue(seen.contains(personChat.getString(R.string.str_view_company)));
+        send(personChat, "您好，我对这个职位有兴趣");
+        personChat.finish();
 
-        MsgTestKit.switchTo(person);
-        final ChatSingleActivity personChat = openChat(company);
-        assertTrue(MsgTestKit.waitFor(() -> ("jgim" + person).equals(JMessageClient.getMyInfo().getUserName())));
+        MsgTestKit.switchTo(company);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSingleActivity.class);
+        intent.putExtra("userId", person);
+        final ChatSingleActivity companyChat = Robolectric.buildActivity(ChatSingleActivity.class, intent).setup().get();
+        assertTrue(MsgTestKit.waitFor(() -> JMessageClient.getMyInfo() != null
+                && ("jgim" + company).equals(JMessageClient.getMyInfo().getUserName())));
+        assertTrue(MsgTestKit.waitFor(() -> "D2小李".equals(MsgTestKit.text(companyChat.findViewById(R.id.mToolbar), R.id.tv_back_title))));
         List<Conversation> conversations = JMessageClient.getConversationList();
         assertEquals(1, conversations.size());
-        assertEquals("您好，看了您的简历",
+        assertEquals("您好，我对这个职位有兴趣",
                 ((TextContent) conversations.get(0).getLatestMessage().getContent()).getText());
-        final ListView list = personChat.findViewById(R.id.lv_chat_content);
+        final ListView list = companyChat.findViewById(R.id.lv_chat_content);
         assertTrue(MsgTestKit.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 1));
 
-        send(personChat, "您好，我有兴趣");
-        assertEquals("您好，我有兴趣",
-                ((TextContent) JMessageClient.getSingleConversation("jgim" + company).getLatestMessage().getContent()).getText());
+        send(companyChat, "您好，欢迎来面试");
+        assertEquals("您好，欢迎来面试",
+                ((TextContent) JMessageClient.getSingleConversation("jgim" + person).getLatestMessage().getContent()).getText());
         // each send also asks the stand-in to push the text to the partner
         final RecordStore store = AppTestSupport.server().store();
-        assertTrue(MsgTestKit.waitFor(() -> store.byUser(MessageRoutes.MSG_NOTICE, person).size() == 1));
-        Map<String, Object> pushed = store.byUser(MessageRoutes.MSG_NOTICE, person).get(0);
-        assertEquals(company, RecordStore.toInt(pushed.get("receiveId")));
-        assertEquals("您好，我有兴趣", pushed.get("msgInfo"));
+        assertTrue(MsgTestKit.waitFor(() -> store.byUser(MessageRoutes.MSG_NOTICE, company).size() == 1));
+        Map<String, Object> pushed = store.byUser(MessageRoutes.MSG_NOTICE, company).get(0);
+        assertEquals(person, RecordStore.toInt(pushed.get("receiveId")));
+        assertEquals("您好，欢迎来面试", pushed.get("msgInfo"));
     }
 }

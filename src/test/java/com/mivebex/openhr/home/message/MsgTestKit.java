@@ -29,17 +29,15 @@ import java.util.concurrent.Callable;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Conversation;
-import cn.jpush.im.android.api.model.ImStore;
 
 /** Helpers of the message tests: users, the IM, lists and dialogs. */
 final class MsgTestKit {
     private MsgTestKit() {
     }
 
-    /** What each test starts from: no app login, an empty IM. */
+    /** What each test starts from: no app login (the IM is emptied after each test). */
     static void reset() {
         AppTestSupport.reset();
-        ImStore.reset();
     }
 
     /** A user on the stand-in (not signed in on the app). */
@@ -51,8 +49,9 @@ final class MsgTestKit {
         return RecordStore.toInt(AppTestSupport.server().accounts().createUser(fields).get("id"));
     }
 
-    /** Signs an existing user in on the app (as the login screen leaves it). */
+    /** The user signed in logs out and an existing user signs in on the app (as the login screen leaves it). */
     static void switchTo(int id) {
+        LoginTokenUtils.clearLocalData();
         HrServer server = AppTestSupport.server();
         String json = HrServer.gson().toJson(server.accounts().userInfo(server.store().get(Accounts.USERS, id)));
         LoginTokenUtils.updateUserInfo(RuntimeEnvironment.getApplication(), new Gson().fromJson(json, UserInfo.class));
@@ -182,6 +181,28 @@ final class MsgTestKit {
             }
         }
         return null;
+    }
+
+    /** Opens the chat's "more" panel and taps the function with this name; false when it is not offered. */
+    static boolean clickFunc(android.app.Activity chat, String name) {
+        android.widget.GridView grid = chat.findViewById(com.mivebex.openhr.R.id.gv_apps);
+        if (!grid.isShown()) {
+            chat.findViewById(com.mivebex.openhr.R.id.iv_multimedia).performClick();
+        }
+        frame();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (name.equals(text(grid.getChildAt(i), com.mivebex.openhr.R.id.tv_name))) {
+                int position = grid.getFirstVisiblePosition() + i;
+                return grid.performItemClick(grid.getChildAt(i), position, grid.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
+
+    /** The text of the latest toast (ToastUtil shows it in its own view). */
+    static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView(), com.mivebex.openhr.R.id.tvTextToast);
     }
 
     /** Clicks a button of the dialog showing now. */

@@ -1186,6 +1186,12 @@ public class ChattingListAdapter extends BaseAdapter {
         msg.setOnSendCompleteCallback(new BasicCallback() {
             @Override
             public void gotResult(int status, String desc) {
+                if (status == 0 && mConversation.getType() == ConversationType.single) {
+                    boolean b = ServerMsgControllerApi.updateUserTempStatusAfterSendMsg(mContext, userId);
+                    if (customKeyboardListener != null) {
+                        customKeyboardListener.onKeyboardUpdateListener(b);
+                    }
+                }
                 if (null == dropDownListView) {
                     return;
                 }

@@ -34,9 +34,13 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 
 import com.lcw.library.imagepicker.ImagePicker;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.MiveBexApplication;
 import com.mivebex.openhr.data.ConstantData;
+import com.mivebex.openhr.data.HttpParamsUtils;
+import com.mivebex.openhr.data.Url;
 import com.mivebex.openhr.data.constant.MessageControl;
 import com.mivebex.openhr.data.constant.ToolbarTheme;
 import com.mivebex.openhr.data.orm.ShrContact;
@@ -52,6 +56,9 @@ import com.mivebex.openhr.home.message.view.PhotoSelectPopup;
 import com.mivebex.openhr.home.minenter.PageEnpHomeActivity;
 import com.mivebex.openhr.login.STLoginActivity;
 import com.mivebex.openhr.mvp.base.BaseDefaultAcitivty;
+import com.mivebex.openhr.mvp.base.JsonCallBack;
+import com.mivebex.openhr.mvp.item.ItemCommon;
+import com.mivebex.openhr.mvp.item.ItemContact;
 import com.mivebex.openhr.utils.Eyes;
 import com.mivebex.openhr.utils.ImUtils.ChatView;
 import com.mivebex.openhr.utils.ImUtils.ImageEvent;
@@ -122,7 +129,28 @@ public class ChatSingleActivity extends BaseDefaultAcitivty implements SimpleApp
         initView();
         initData();
         tvTitle.setText(genTitle());
+        if (new ShrContactDao(this).queryFriendById(userId) == null) {
+            getUnknownUserData();
+        }
         initImLoginStatus();
+    }
+
+    /** A partner not in the local contacts (e.g. from a job's detail): fetched, stored, then shown. */
+    private void getUnknownUserData() {
+        OkGo.<ItemCommon<ItemContact>>post(Url.UTL_GET_MSG_USERINFO)
+                .params(HttpParamsUtils.getMsgUserInfo(userId))
+                .execute(new JsonCallBack<ItemCommon<ItemContact>>() {
+                    @Override
+                    public void onSuccess(Response<ItemCommon<ItemContact>> response) {
+                        super.onSuccess(response);
+                        ItemContact result = response.body().getStatus() == 0 ? response.body().getResult() : null;
+                        if (result != null) {
+                            new ShrContactDao(ChatSingleActivity.this).updateContact(result.getUserId(), result.getHeadPic(), result.getNickname(), result.getUserType());
+                            tvTitle.setText(genTitle());
+                            ekBar.getAppsGridView().updateFuncData();
+                        }
+                    }
+                });
     }
 
     private void initIntent() {
