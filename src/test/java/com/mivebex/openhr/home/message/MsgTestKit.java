@@ -90,8 +90,7 @@ final class MsgTestKit {
 
     /** One user writes to another on the IM (as that user's phone would). */
     static void imSend(int from, int to, String text) {
-        JMessageClient.logout();
-        JMessageClient.login("jgim" + from, String.valueOf(AppTestSupport.server().store().get(Accounts.USERS, from).get("imPwd")), null);
+        AppTestSupport.imLogin(from);
         Conversation conv = JMessageClient.getSingleConversation("jgim" + to);
         if (conv == null) {
             conv = Conversation.createSingleConversation("jgim" + to);
