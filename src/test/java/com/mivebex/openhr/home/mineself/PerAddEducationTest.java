@@ -3,13 +3,19 @@ package com.mivebex.openhr.home.mineself;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.home.mineself.activity.PerAddEducationActivity;
+import com.mivebex.openhr.home.mineself.activity.PerCompantNameActivity;
 import com.mivebex.openhr.mvp.item.ItemPerEduInfo;
 import com.mivebex.openhr.server.routes.PageRoutes;
 
@@ -21,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** J4: add an education entry with its degree, edit its major, then delete it. */
+/** J4: add an education entry (school picked by name, major typed, degree picked), edit its major, then delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class PerAddEducationTest {
 
@@ -36,12 +42,21 @@ public class PerAddEducationTest {
         Bundle add = new Bundle();
         add.putInt("kind", 0);
         PerAddEducationActivity screen = PageKit.open(PerAddEducationActivity.class, add);
-        ((TextView) screen.findViewById(R.id.edit_school)).setText("江城大学");
-        ((TextView) screen.findViewById(R.id.edit_profession)).setText("统计学");
+        PageKit.click(screen, R.id.edit_school);
+        Activity school = AppTestSupport.next(screen);
+        assertTrue(school instanceof PerCompantNameActivity);
+        ((EditText) school.findViewById(R.id.ed_search)).setText("江城大学");
+        assertTrue(PageKit.clickRow(school.getWindow().getDecorView(), "保存"));
+        assertTrue(PageKit.waitFinished(school));
+        shadowOf(screen).receiveResult(new Intent(screen, PerCompantNameActivity.class),
+                shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
+        ((EditText) screen.findViewById(R.id.edit_profession)).setText("统计学");
         PageKit.click(screen, R.id.lin_start_time);
         assertTrue(PageKit.click(screen, "确定"));
         PageKit.click(screen, R.id.lin_end_time);
         assertTrue(PageKit.click(screen, "至今"));
+        PageKit.click(screen, R.id.tv_save);
+        assertEquals("请选择学历", PageKit.lastToast());
         PageKit.click(screen, R.id.rel_education);
         assertTrue(PageKit.clickInPopup("本科"));
         assertEquals("本科", ((TextView) screen.findViewById(R.id.tv_education)).getText().toString());
@@ -58,7 +73,7 @@ public class PerAddEducationTest {
         edit.putInt("kind", 1);
         edit.putSerializable("object", new Gson().fromJson(new Gson().toJson(edu), ItemPerEduInfo.class));
         screen = PageKit.open(PerAddEducationActivity.class, edit);
-        ((TextView) screen.findViewById(R.id.edit_profession)).setText("应用统计");
+        ((EditText) screen.findViewById(R.id.edit_profession)).setText("应用统计");
         PageKit.click(screen, R.id.tv_save);
         assertTrue(PageKit.waitFinished(screen));
         assertEquals("应用统计", PageKit.store().byUser(PageRoutes.EDU, me).get(0).get("major"));
