@@ -125,6 +125,17 @@ public final class PageKit {
         }, 8000);
     }
 
+    /** Taps a name field, types the name in the name screen it opens, saves it there and hands the result back. */
+    public static void typeName(Activity screen, int fieldId, String name) {
+        click(screen, fieldId);
+        Activity names = AppTestSupport.next(screen);
+        ((android.widget.EditText) names.findViewById(com.mivebex.openhr.R.id.ed_search)).setText(name);
+        clickRow(names.getWindow().getDecorView(), "保存");
+        waitFinished(names);
+        org.robolectric.shadows.ShadowActivity result = org.robolectric.Shadows.shadowOf(names);
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(names.getIntent(), result.getResultCode(), result.getResultIntent());
+    }
+
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();

@@ -3,10 +3,6 @@ package com.mivebex.openhr.home.mineself;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +11,6 @@ import com.google.gson.Gson;
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.home.mineself.activity.PerAddEducationActivity;
-import com.mivebex.openhr.home.mineself.activity.PerCompantNameActivity;
 import com.mivebex.openhr.mvp.item.ItemPerEduInfo;
 import com.mivebex.openhr.server.routes.PageRoutes;
 
@@ -42,14 +37,7 @@ public class PerAddEducationTest {
         Bundle add = new Bundle();
         add.putInt("kind", 0);
         PerAddEducationActivity screen = PageKit.open(PerAddEducationActivity.class, add);
-        PageKit.click(screen, R.id.edit_school);
-        Activity school = AppTestSupport.next(screen);
-        assertTrue(school instanceof PerCompantNameActivity);
-        ((EditText) school.findViewById(R.id.ed_search)).setText("江城大学");
-        assertTrue(PageKit.clickRow(school.getWindow().getDecorView(), "保存"));
-        assertTrue(PageKit.waitFinished(school));
-        shadowOf(screen).receiveResult(new Intent(screen, PerCompantNameActivity.class),
-                shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
+        PageKit.typeName(screen, R.id.edit_school, "江城大学");
         ((EditText) screen.findViewById(R.id.edit_profession)).setText("统计学");
         PageKit.click(screen, R.id.lin_start_time);
         assertTrue(PageKit.click(screen, "确定"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.mivebex.openhr.AppTestSupport;
@@ -36,8 +35,8 @@ public class PerAddWorkTest {
         Bundle add = new Bundle();
         add.putInt("kind", 0);
         PerAddWorkActivity screen = PageKit.open(PerAddWorkActivity.class, add);
-        ((TextView) screen.findViewById(R.id.edit_company)).setText("远山咨询");
-        ((TextView) screen.findViewById(R.id.edit_post)).setText("顾问");
+        PageKit.typeName(screen, R.id.edit_company, "远山咨询");
+        PageKit.typeName(screen, R.id.edit_post, "顾问");
         PageKit.click(screen, R.id.lin_start_time);
         assertTrue(PageKit.click(screen, "确定"));
         PageKit.click(screen, R.id.lin_end_time);
@@ -56,7 +55,7 @@ public class PerAddWorkTest {
         edit.putInt("kind", 1);
         edit.putSerializable("object", new Gson().fromJson(new Gson().toJson(work), ItemPerWorkExpInfo.class));
         screen = PageKit.open(PerAddWorkActivity.class, edit);
-        ((TextView) screen.findViewById(R.id.edit_post)).setText("高级顾问");
+        PageKit.typeName(screen, R.id.edit_post, "高级顾问");
         PageKit.click(screen, R.id.tv_save);
         assertTrue(PageKit.waitFinished(screen));
         assertEquals("高级顾问", PageKit.store().byUser(PageRoutes.WORK, me).get(0).get("jobTitle"));
