@@ -60,8 +60,9 @@ public class ItemPerAddNow implements IMultiItem, View.OnClickListener {
 
     @Override
     public void convert(BaseViewHolder viewHolder) {
-        // Each kind has its own prompt. Only kind 8 also relabels the button to 马上发布, and any
-        // other kind keeps the layout's default text.
+        // Each kind has its own prompt. Only kind 8 also relabels the button to 马上发布; any
+        // other kind gets the layout's default text back, as rows are reused.
+        viewHolder.setText(R.id.tv_add_now, R.string.pg_add_now);
         switch (kind) {
             case 1:
                 viewHolder.setText(R.id.tv_prompt, "工作经历的填写是找工作的最大优势！");
