@@ -59,6 +59,8 @@ public class InviteFromResumeJobTest {
         invite.findViewById(R.id.rel_method).performClick();
         assertTrue(MineKit.clickRow(MineKit.popup(), "线上"));
         AppTestSupport.idleFor(500);
+        invite.findViewById(R.id.btn_invite).performClick();
+        assertEquals("请选择招聘岗位", MineKit.lastToast());
         invite.findViewById(R.id.rel_position).performClick();
         assertTrue(MineKit.clickRow(MineKit.popup(), "剪辑师G3"));
         invite.findViewById(R.id.rl_time).performClick();

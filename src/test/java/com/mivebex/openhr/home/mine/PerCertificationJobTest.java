@@ -40,6 +40,7 @@ public class PerCertificationJobTest {
 
     @Test
     public void personSubmitsCertificationAndDepositStaysUnpaid() {
+        MineKit.loadRegions();
         final int id = AppTestSupport.loginAs(1, 0, "王芳I2");
         final PerCertRealNameNewActivity cert = Robolectric.buildActivity(PerCertRealNameNewActivity.class).setup().get();
         assertTrue(MineKit.shows(cert, "￥99.0"));
@@ -51,9 +52,16 @@ public class PerCertificationJobTest {
         cert.findViewById(R.id.rl_birth).performClick();
         assertTrue(MineKit.clickDialog("确定"));
         final String birthday = ((TextView) cert.findViewById(R.id.tv_birth)).getText().toString();
-        ((TextView) cert.findViewById(R.id.tv_position)).setText("广西 南宁 青秀区");
+        cert.findViewById(R.id.rl_position).performClick();
+        assertTrue(MineKit.clickRow(MineKit.popup(), "广西壮族自治区"));
+        assertTrue(MineKit.clickRow(MineKit.popup(), "南宁市"));
+        assertTrue(MineKit.clickRow(MineKit.popup(), "青秀区"));
         ((EditText) cert.findViewById(R.id.edit_detailed_address)).setText("民族大道1号");
-        ((TextView) cert.findViewById(R.id.tv_mode_payment)).setText("微信支付");
+        cert.findViewById(R.id.rl_mode_payment).performClick();
+        assertTrue(MineKit.clickRow(MineKit.popup(), "微信支付"));
+        MineKit.popup().findViewById(R.id.btn_sure).performClick();
+        MineKit.settle();
+        assertEquals("微信支付", ((TextView) cert.findViewById(R.id.tv_mode_payment)).getText().toString());
         cert.findViewById(R.id.btn_submit).performClick();
 
         assertTrue(MineKit.lastToast() + " " + MineKit.store().byUser(MineRoutes.MEMBER_CERT, id),
@@ -63,6 +71,7 @@ public class PerCertificationJobTest {
         assertEquals("王芳", stored.get("realname"));
         assertEquals(birthday + " 00:00:00", stored.get("birthday"));
         assertEquals(2, RecordStore.toInt(stored.get("sex")));
+        assertEquals(450103, RecordStore.toInt(stored.get("district")));
         Map<String, Object> user = MineKit.store().get(Accounts.USERS, id);
         assertEquals(1, RecordStore.toInt(user.get("userStatus")));
         assertEquals(0, RecordStore.toInt(user.get("isPay")));
