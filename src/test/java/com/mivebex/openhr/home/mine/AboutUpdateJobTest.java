@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** N4: the about screen checks for an update; with no newer version the user is told so. */
+/** N4: the about screen shows the installed version and checks for an update; with no newer version the user is told so. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUpdateJobTest {
 
@@ -33,6 +33,8 @@ public class AboutUpdateJobTest {
     public void updateCheckSaysLatest() {
         AppTestSupport.loginAs(1, 2, "曹洁N4");
         Activity about = Robolectric.buildActivity(SetAboutActivity.class).setup().get();
+        String version = ((android.widget.TextView) about.findViewById(R.id.tv_version)).getText().toString();
+        assertTrue(version, version.matches("示例 \\d+(\\.\\d+)*"));
         about.findViewById(R.id.rl_new_version).performClick();
         assertTrue(MineKit.waitFor(() -> "当前已是最新版本".equals(MineKit.lastToast())));
     }
