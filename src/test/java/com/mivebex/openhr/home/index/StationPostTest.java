@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** G1: a company publishes a job post by filling in the form and choosing from the pickers. */
+/** G1: a company publishes a job post by filling in the form and choosing from the pickers; an unpicked field is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class StationPostTest {
 
@@ -44,6 +44,8 @@ public class StationPostTest {
         IndexKit.pick("互联网/IT", "计算机软件");
         IndexKit.click(post, R.id.rel_career_kind);
         IndexKit.pick("技术", "后端开发", "Java开发工程师");
+        IndexKit.click(post, R.id.btn_save);
+        assertTrue(IndexKit.toasted("请选择薪资待遇"));
         IndexKit.click(post, R.id.rel_salary_treat);
         IndexKit.pick("2千~4千");
         IndexKit.click(post, R.id.rel_education_require);
@@ -51,6 +53,9 @@ public class StationPostTest {
         IndexKit.click(post, R.id.rel_experience_require);
         IndexKit.pick("1-3年");
         IndexKit.type(post, R.id.edit_recruit_number, "3");
+        IndexKit.click(post, R.id.btn_save);
+        assertTrue(IndexKit.toasted("请选择工作地点"));
+        assertTrue(IndexKit.store().byUser(IndexRoutes.STATION, company).isEmpty());
         IndexKit.click(post, R.id.rel_work_place);
         IndexKit.pick("北京市", "北京市", "东城区");
         IndexKit.type(post, R.id.edit_address, "长安街1号");

@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-/** J7: a certified person creates a full-time job-seeking sheet, choosing from the pickers. */
+/** J7: a certified person creates a full-time job-seeking sheet, choosing from the pickers; an unpicked field is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SheetPostTest {
 
@@ -76,8 +76,13 @@ public class SheetPostTest {
         assertTrue(PageKit.clickInPopup("技术"));
         assertTrue(PageKit.clickInPopup("移动开发"));
         assertTrue(PageKit.clickInPopup("Android开发工程师"));
+        PageKit.click(screen, R.id.btn_save);
+        assertEquals("请选择期望薪资", PageKit.lastToast());
         PageKit.click(screen, R.id.rel_salary);
         assertTrue(PageKit.clickInPopup("4千~6千"));
+        PageKit.click(screen, R.id.btn_save);
+        assertEquals("请选择期望工作地点", PageKit.lastToast());
+        assertTrue(PageKit.store().byUser(PageRoutes.SHEET, me).isEmpty());
         PageKit.click(screen, R.id.rel_work_place);
         assertTrue(PageKit.clickInPopup("浙江省"));
         assertTrue(PageKit.clickInPopup("杭州市"));
