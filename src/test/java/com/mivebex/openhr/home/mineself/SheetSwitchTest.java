@@ -1,6 +1,5 @@
 package com.mivebex.openhr.home.mineself;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -54,7 +53,12 @@ public class SheetSwitchTest {
                 return ((Number) PageKit.store().get(PageRoutes.SHEET, sheetId).get("display")).intValue() == 1;
             }
         }, 8000));
-        assertEquals("设置成功", PageKit.lastToast());
+        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "设置成功".equals(PageKit.lastToast());
+            }
+        }, 8000));
 
         AppTestSupport.loginAs(1, 2, "访客小马");
         Bundle page = new Bundle();
