@@ -1,6 +1,5 @@
 package com.mivebex.openhr.home.mineself;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +54,12 @@ public class SheetSwitchTest {
                         && PageKit.lastToast() != null;
             }
         }, 8000));
-        assertEquals("设置成功", PageKit.lastToast());
+        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "设置成功".equals(PageKit.lastToast());
+            }
+        }, 8000));
 
         AppTestSupport.loginAs(1, 2, "访客小马");
         Bundle page = new Bundle();
