@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
+import com.mivebex.openhr.home.addrbook.AbookTestKit;
+import com.mivebex.openhr.home.addrbook.activity.AbookMeGroupActivity;
 import com.mivebex.openhr.home.message.activity.im.AddContactsActivity;
 import com.mivebex.openhr.home.message.activity.im.ChatDetailActivity;
 import com.mivebex.openhr.home.message.activity.im.ChatGroupActivity;
@@ -25,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,9 +34,8 @@ import java.util.Map;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.GroupInfo;
 
-/** D3: a group is created with two friends, then the owner removes one member. */
+/** D3: from 我的群聊 a group is created with two friends, then the owner removes one member. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
 public class GroupChatJobTest {
 
     @BeforeClass
@@ -66,18 +66,19 @@ public class GroupChatJobTest {
         JMessageClient.login("jgim" + me, String.valueOf(
                 AppTestSupport.server().store().get(com.mivebex.openhr.server.Accounts.USERS, me).get("imPwd")), null);
 
-        // "创建群聊" on 周周's card: 周周 is chosen already, 吴吴 is ticked in the list
-        Intent create = new Intent(RuntimeEnvironment.getApplication(), AddContactsActivity.class);
-        create.putExtra("type", 2);
-        create.putExtra("userId", zhou);
-        create.putExtra("nickname", "D3周周");
-        final Activity picker = Robolectric.buildActivity(AddContactsActivity.class, create).setup().get();
+        // 我的群聊 -> "+": the picker lists the friends; the user ticks both and confirms
+        Activity groups = Robolectric.buildActivity(AbookMeGroupActivity.class).setup().get();
+        MsgTestKit.settle();
+        MsgTestKit.tap(groups, AbookTestKit.findText(groups.getWindow().getDecorView(), "+", false));
+        final Activity picker = AppTestSupport.next(groups);
+        assertEquals(AddContactsActivity.class, picker.getClass());
         final RecyclerView list = picker.findViewById(R.id.recyclerView);
         assertTrue(MsgTestKit.waitFor(() -> list.getAdapter() != null && MsgTestKit.rowWithText(list, "D3吴吴") != null));
-        View row = MsgTestKit.rowWithText(list, "D3吴吴");
-        assertNotNull(row);
-        row.findViewById(R.id.radio).performClick();
-        picker.findViewById(R.id.tv_ok).performClick();
+        for (String name : new String[]{"D3周周", "D3吴吴"}) {
+            MsgTestKit.tap(picker, MsgTestKit.rowWithText(list, name).findViewById(R.id.radio));
+        }
+        assertTrue(AppTestSupport.visibleTexts(picker).contains("确定(2)"));
+        MsgTestKit.tap(picker, picker.findViewById(R.id.tv_ok));
         assertTrue(MsgTestKit.waitFor(picker::isFinishing));
         Intent opened = shadowOf(picker).getNextStartedActivity();
         assertEquals(ChatGroupActivity.class.getName(), opened.getComponent().getClassName());

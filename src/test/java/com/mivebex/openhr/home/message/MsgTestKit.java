@@ -137,6 +137,26 @@ final class MsgTestKit {
         return holder == null ? null : holder.itemView;
     }
 
+    /**
+     * A finger tap on the screen where the view shows: the window routes it to whatever lies on
+     * top there, so a view with no size or one covered by another is not reached.
+     */
+    static void tap(android.app.Activity activity, View view) {
+        frame();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        activity.dispatchTouchEvent(down);
+        activity.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        frame();
+    }
+
     /** The row of a list that shows this text, or null. */
     static View rowWithText(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
