@@ -1,15 +1,21 @@
 package com.mivebex.openhr.home.addrbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.home.addrbook.activity.TransferPerActivity;
+import com.mivebex.openhr.home.message.MsgTestKit;
+import com.mivebex.openhr.home.message.activity.im.AddContactsActivity;
+import com.mivebex.openhr.server.Accounts;
 import com.mivebex.openhr.server.routes.AddrBookRoutes;
 
 import org.junit.BeforeClass;
@@ -22,7 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** E3: on a contact's card the user follows back someone who follows them: they become friends. */
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.model.GroupInfo;
+
+/**
+ * E3: on a contact's card the user follows back someone who follows them: they become friends;
+ * then 发起群聊 on the card makes a group of them and another friend.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContactCardJobTest {
 
@@ -49,5 +61,25 @@ public class ContactCardJobTest {
         assertTrue(AbookTestKit.waitFor(() -> card.findViewById(R.id.tv_moreGroup).getVisibility() == View.VISIBLE));
         assertEquals(1, AppTestSupport.server().store().byUser(AddrBookRoutes.FRIENDSHIP, me).size());
         assertTrue(AppTestSupport.visibleTexts(card).contains(card.getString(R.string.str_cancel_attent)));
+
+        // 发起群聊 on the card: the new friend is chosen already, another friend is ticked
+        final int third = AbookTestKit.user(1, "钱七E3");
+        for (int[] pair : new int[][]{{me, third}, {third, me}}) {
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("friendId", pair[1]);
+            AppTestSupport.server().store().add(AddrBookRoutes.FRIENDSHIP, pair[0], fields);
+        }
+        JMessageClient.login("jgim" + me, String.valueOf(AppTestSupport.server().store().get(Accounts.USERS, me).get("imPwd")), null);
+        MsgTestKit.tap(card, AbookTestKit.findText(card.getWindow().getDecorView(), card.getString(R.string.str_create_group_chat), false));
+        final Activity picker = AppTestSupport.next(card);
+        assertEquals(AddContactsActivity.class, picker.getClass());
+        final RecyclerView list = picker.findViewById(R.id.recyclerView);
+        assertTrue(AbookTestKit.waitForRow(picker, list, "钱七E3"));
+        MsgTestKit.tap(picker, ((View) AbookTestKit.findText(list, "钱七E3", false).getParent()).findViewById(R.id.radio));
+        MsgTestKit.tap(picker, AbookTestKit.findText(picker.getWindow().getDecorView(), "确定(2)", false));
+        assertTrue(AbookTestKit.waitFor(picker::isFinishing));
+        long groupId = shadowOf(picker).getNextStartedActivity().getLongExtra("groupId", 0);
+        GroupInfo group = (GroupInfo) JMessageClient.getGroupConversation(groupId).getTargetInfo();
+        assertEquals(3, group.getGroupMemberInfos().size());
     }
 }

@@ -32,7 +32,7 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.ImStore;
 
 /** Helpers of the message tests: users, the IM, lists and dialogs. */
-final class MsgTestKit {
+public final class MsgTestKit {
     private MsgTestKit() {
     }
 
@@ -138,10 +138,12 @@ final class MsgTestKit {
     }
 
     /**
-     * A finger tap on the screen where the view shows: the window routes it to whatever lies on
-     * top there, so a view with no size or one covered by another is not reached.
+     * A finger tap on the screen where the view shows, scrolled into sight as a user would: the
+     * window routes it to whatever lies on top there, so a view with no size or one covered by
+     * another is not reached.
      */
-    static void tap(android.app.Activity activity, View view) {
+    public static void tap(android.app.Activity activity, View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         frame();
         int[] at = new int[2];
         view.getLocationInWindow(at);
