@@ -3,6 +3,7 @@ package com.mivebex.openhr.home.addrbook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +11,10 @@ import android.content.Intent;
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.home.addrbook.activity.EnpSectorMemberActivity;
+import com.mivebex.openhr.home.addrbook.activity.EnpSectorMemberAddActivity;
+import com.mivebex.openhr.home.addrbook.activity.TransferPerActivity;
 import com.mivebex.openhr.home.addrbook.activity.EnpsEnterAddrActivity;
+import com.mivebex.openhr.home.message.MsgTestKit;
 import com.mivebex.openhr.home.work.STEnpWorkFragment;
 import com.mivebex.openhr.home.work.WorkHostActivity;
 import com.mivebex.openhr.server.RecordStore;
@@ -26,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** E5: the enterprise opens its staff directory from the work tab and creates a department. */
+/**
+ * E5: the enterprise opens its staff directory from the work tab, creates a department, adds a
+ * member to it and opens the member's card from the department.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EnpDepartmentJobTest {
 
@@ -60,5 +67,23 @@ public class EnpDepartmentJobTest {
         assertNotNull(members);
         assertTrue(members instanceof EnpSectorMemberActivity);
         assertEquals(RecordStore.toInt(sectors.get(0).get("id")), members.getIntent().getExtras().getInt("sectorId"));
+
+        // the empty department offers 添加员工: the user ticks 张三 and confirms
+        MsgTestKit.settle();
+        MsgTestKit.tap(members, AbookTestKit.findText(members.getWindow().getDecorView(), members.getString(R.string.str_staff_add), false));
+        final Activity add = AppTestSupport.next(members);
+        assertTrue(add instanceof EnpSectorMemberAddActivity);
+        assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.visibleTexts(add).contains("张三E5")));
+        MsgTestKit.tap(add, AbookTestKit.findText(add.getWindow().getDecorView(), "张三E5", false));
+        MsgTestKit.tap(add, AbookTestKit.findText(add.getWindow().getDecorView(), "确定(1)", false));
+        assertTrue(AbookTestKit.waitFor(add::isFinishing));
+
+        // back in the department, a tap on the member opens their card
+        final Activity again = Robolectric.buildActivity(EnpSectorMemberActivity.class, members.getIntent()).setup().get();
+        assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.visibleTexts(again).contains("张三E5")));
+        MsgTestKit.tap(again, AbookTestKit.findText(again.getWindow().getDecorView(), "张三E5", false));
+        Intent card = shadowOf(again).getNextStartedActivity();
+        assertEquals(TransferPerActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(person, card.getIntExtra("userId", 0));
     }
 }

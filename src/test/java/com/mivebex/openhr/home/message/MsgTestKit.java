@@ -110,7 +110,7 @@ public final class MsgTestKit {
      * Lets the screen finish what it started: waits until its requests are answered, then runs the
      * main looper with the clock moving, so real frames lay the window out at its own size.
      */
-    static void settle() {
+    public static void settle() {
         final okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
         waitFor(new Callable<Boolean>() {
             @Override
