@@ -102,6 +102,9 @@ public class ChatCardAnswerJobTest {
                 .getLatestMessage().getContent();
         assertEquals(1304, reply.getNumberValue("customKind").intValue());
         assertEquals(MessageRoutes.REPLY_ACCEPTED, reply.getNumberValue("reply").intValue());
+        // the candidate reads their answer in the chat
+        assertTrue(MsgTestKit.waitFor(() -> MsgTestKit.inList(list, R.id.tv_view_reply) != null
+                && "已接受面试邀请".equals(MsgTestKit.text(MsgTestKit.inList(list, R.id.tv_view_reply), R.id.tv_view_reply))));
 
         assertTrue(MsgTestKit.waitFor(() -> {
             View refuse = MsgTestKit.inList(list, R.id.btn_offer_refuse);
