@@ -112,8 +112,8 @@ public class ChatCardAnswerJobTest {
         }));
         MsgTestKit.inList(list, R.id.btn_offer_refuse).performClick();
         assertTrue(MsgTestKit.waitFor(() -> RecordStore.toInt(store.get(MessageRoutes.OFFER, ids[1]).get("reply")) == 2));
-        // the enterprise is told of the refused offer
-        assertEquals(1, store.find(MessageRoutes.NOTICE, n -> RecordStore.toInt(n.get(RecordStore.USER_ID)) == company
-                && RecordStore.toInt(n.get("resourceType")) == MessageRoutes.RES_OFFER).size());
+        // the enterprise is told of the refused offer (the app posts the notice after the answer)
+        assertTrue(MsgTestKit.waitFor(() -> store.find(MessageRoutes.NOTICE, n -> RecordStore.toInt(n.get(RecordStore.USER_ID)) == company
+                && RecordStore.toInt(n.get("resourceType")) == MessageRoutes.RES_OFFER).size() == 1));
     }
 }
