@@ -51,7 +51,8 @@ public class SheetSwitchTest {
         assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((Number) PageKit.store().get(PageRoutes.SHEET, sheetId).get("display")).intValue() == 1;
+                return ((Number) PageKit.store().get(PageRoutes.SHEET, sheetId).get("display")).intValue() == 1
+                        && PageKit.lastToast() != null;
             }
         }, 8000));
         assertEquals("设置成功", PageKit.lastToast());
