@@ -102,6 +102,9 @@ public class ChatCardAnswerJobTest {
                 .getLatestMessage().getContent();
         assertEquals(1304, reply.getNumberValue("customKind").intValue());
         assertEquals(MessageRoutes.REPLY_ACCEPTED, reply.getNumberValue("reply").intValue());
+        // the candidate reads their answer in the chat
+        assertTrue(MsgTestKit.waitFor(() -> MsgTestKit.inList(list, R.id.tv_view_reply) != null
+                && "已接受面试邀请".equals(MsgTestKit.text(MsgTestKit.inList(list, R.id.tv_view_reply), R.id.tv_view_reply))));
 
         assertTrue(MsgTestKit.waitFor(() -> {
             View refuse = MsgTestKit.inList(list, R.id.btn_offer_refuse);
@@ -109,8 +112,8 @@ public class ChatCardAnswerJobTest {
         }));
         MsgTestKit.inList(list, R.id.btn_offer_refuse).performClick();
         assertTrue(MsgTestKit.waitFor(() -> RecordStore.toInt(store.get(MessageRoutes.OFFER, ids[1]).get("reply")) == 2));
-        // the enterprise is told of the refused offer
-        assertEquals(1, store.find(MessageRoutes.NOTICE, n -> RecordStore.toInt(n.get(RecordStore.USER_ID)) == company
-                && RecordStore.toInt(n.get("resourceType")) == MessageRoutes.RES_OFFER).size());
+        // the enterprise is told of the refused offer (the app posts the notice after the answer)
+        assertTrue(MsgTestKit.waitFor(() -> store.find(MessageRoutes.NOTICE, n -> RecordStore.toInt(n.get(RecordStore.USER_ID)) == company
+                && RecordStore.toInt(n.get("resourceType")) == MessageRoutes.RES_OFFER).size() == 1));
     }
 }

@@ -31,7 +31,7 @@ import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Conversation;
 
 /** Helpers of the message tests: users, the IM, lists and dialogs. */
-final class MsgTestKit {
+public final class MsgTestKit {
     private MsgTestKit() {
     }
 
@@ -108,7 +108,7 @@ final class MsgTestKit {
      * Lets the screen finish what it started: waits until its requests are answered, then runs the
      * main looper with the clock moving, so real frames lay the window out at its own size.
      */
-    static void settle() {
+    public static void settle() {
         final okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -133,6 +133,28 @@ final class MsgTestKit {
             holder = list.findViewHolderForAdapterPosition(position);
         }
         return holder == null ? null : holder.itemView;
+    }
+
+    /**
+     * A finger tap on the screen where the view shows, scrolled into sight as a user would: the
+     * window routes it to whatever lies on top there, so a view with no size or one covered by
+     * another is not reached.
+     */
+    public static void tap(android.app.Activity activity, View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        frame();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        activity.dispatchTouchEvent(down);
+        activity.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        frame();
     }
 
     /** The row of a list that shows this text, or null. */
