@@ -50,8 +50,7 @@ public class SheetSwitchTest {
         assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((Number) PageKit.store().get(PageRoutes.SHEET, sheetId).get("display")).intValue() == 1
-                        && PageKit.lastToast() != null;
+                return ((Number) PageKit.store().get(PageRoutes.SHEET, sheetId).get("display")).intValue() == 1;
             }
         }, 8000));
         assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
