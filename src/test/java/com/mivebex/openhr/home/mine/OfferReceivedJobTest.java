@@ -44,6 +44,7 @@ public class OfferReceivedJobTest {
         Activity detail = MineKit.openRow(list, "视觉设计师I5");
         assertTrue(detail instanceof PerOfferReceivedDetailActivity);
         assertTrue(MineKit.shows(detail, "欢迎加入设计部"));
+        assertTrue(MineKit.shows(detail, "蓝图设计I5"));
 
         detail.findViewById(R.id.tv_accept).performClick();
         assertTrue(MineKit.waitFor(() -> MineKit.reply(applyId) == MineRoutes.OFFER_AGREED));

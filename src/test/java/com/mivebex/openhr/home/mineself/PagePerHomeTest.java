@@ -1,6 +1,7 @@
 package com.mivebex.openhr.home.mineself;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -9,6 +10,9 @@ import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.orm.ShrContact;
 import com.mivebex.openhr.data.orm.ShrContactDao;
+import com.mivebex.openhr.server.RecordStore;
+import com.mivebex.openhr.server.routes.IndexRoutes;
+import com.mivebex.openhr.server.routes.MessageRoutes;
 import com.mivebex.openhr.server.routes.PageRoutes;
 
 import org.junit.BeforeClass;
@@ -16,14 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** J1: another person's homepage shows what they saved, and the viewer follows them there. */
+/**
+ * J1: a person's own homepage lists their dynamics, which they manage there (made private, one no
+ * longer lists for others); another person's homepage shows what they saved, and the viewer follows
+ * them there, which leaves the owner a notice. A phone-sized screen: the default one has no room
+ * below the page's header for a dynamic.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class PagePerHomeTest {
 
     @BeforeClass
@@ -40,8 +51,23 @@ public class PagePerHomeTest {
         work.put("startTime", "2019-03-01 00:00:00");
         work.put("endTime", PageRoutes.UNTIL_NOW);
         PageKit.store().add(PageRoutes.WORK, owner, work);
-        int viewer = AppTestSupport.loginAs(1, 2, "访客小林");
+        final int line = posted(owner, "周末去爬山");
 
+        // the owner's own page lists the dynamic; the owner makes it private there
+        Bundle own = new Bundle();
+        own.putInt("kind", 1);
+        PagePerHomeActivity mine = PageKit.open(PagePerHomeActivity.class, own);
+        assertTrue(PageKit.shows(mine, "页主小周"));
+        assertTrue(PageKit.clickRow(mine.getWindow().getDecorView(), "动态"));
+        assertTrue(PageKit.shows(mine, "周末去爬山"));
+        assertTrue(PageKit.clickRow(mine.getWindow().getDecorView(), "公开"));
+        assertTrue(PageKit.clickInPopup(R.id.rl_set_public));
+        assertTrue(PageKit.clickInPopup(R.id.rl_private));
+        assertTrue(PageKit.clickInPopup(R.id.tv_close));
+        assertTrue(AppTestSupport.waitFor(() -> RecordStore.toInt(PageKit.store().get(IndexRoutes.MSG, line).get("showType")) == 1, 8000));
+        assertTrue(PageKit.shows(mine, "私密"));
+
+        int viewer = AppTestSupport.loginAs(1, 2, "访客小林");
         Bundle extras = new Bundle();
         extras.putInt("userId", owner);
         extras.putInt("kind", 0);
@@ -49,6 +75,7 @@ public class PagePerHomeTest {
 
         assertTrue(PageKit.shows(page, "页主小周"));
         assertTrue(PageKit.shows(page, "青禾科技"));
+        assertFalse(AppTestSupport.visibleTexts(page).contains("动态")); // a private dynamic lists for its owner only
 
         PageKit.click(page, R.id.btn_attend);
         List<Map<String, Object>> follows = PageKit.waitRecords(PageRoutes.FRIENDSHIP, viewer, 1);
@@ -64,5 +91,17 @@ public class PagePerHomeTest {
                 return contact != null && contact.getMyAttentionStatus() == 1;
             }
         }, 8000));
+        List<Map<String, Object>> notices = PageKit.store().byUser(MessageRoutes.NOTICE, owner);
+        assertEquals(3, RecordStore.toInt(notices.get(notices.size() - 1).get("notificationCategory")));
+        assertEquals(viewer, RecordStore.toInt(notices.get(notices.size() - 1).get("originId")));
+    }
+
+    /** A public dynamic the user posted (what C11's H5 page leaves); answers its id. */
+    private static int posted(int author, String content) {
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("msgType", 0);
+        msg.put("content", content);
+        msg.put("showType", 0);
+        return RecordStore.toInt(PageKit.store().add(IndexRoutes.MSG, author, msg).get(RecordStore.ID));
     }
 }

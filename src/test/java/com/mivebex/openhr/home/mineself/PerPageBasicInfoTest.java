@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J2: edit the resume's basic info, then the card shows it. */
+/** J2: edit the resume's basic info, then the card shows it with the phone and e-mail typed for it. */
 @RunWith(RobolectricTestRunner.class)
 public class PerPageBasicInfoTest {
 
@@ -38,6 +38,7 @@ public class PerPageBasicInfoTest {
 
         nickname.setText("简历老吴");
         ((EditText) edit.findViewById(R.id.edit_signature)).setText("认真做事");
+        ((EditText) edit.findViewById(R.id.edit_phone)).setText("13700001111");
         ((EditText) edit.findViewById(R.id.edit_mail)).setText("wu@example.com");
         PageKit.click(edit, R.id.tv_save);
         assertTrue(PageKit.waitFinished(edit));
@@ -51,5 +52,7 @@ public class PerPageBasicInfoTest {
         extras.putInt("kind", 1);
         PerPageCardActivity card = PageKit.open(PerPageCardActivity.class, extras);
         assertTrue(PageKit.shows(card, "认真做事"));
+        assertTrue(PageKit.shows(card, "13700001111"));
+        assertTrue(PageKit.shows(card, "wu@example.com"));
     }
 }

@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * The address book endpoints of data/Url.java (jobs E1-E5). Tables:
- * "friendship" (owner follows friendId), "remark" (owner's remarkName for remarkUserId),
+ * "friendship" (owner follows friendId; a new follow leaves the followed user a notice),
+ * "remark" (owner's remarkName for remarkUserId),
  * "org_staff" (owner = the person; companyId, sectorId, workState 1 on the job / 0 left,
  * current 1 for the company the person works for now, jobTitle, startTime) and
  * "org_sector" (owner = the company; sectorName). A person gets an employer with {@link #hire}
@@ -26,6 +27,9 @@ public class AddrBookRoutes implements Routes {
     public static final String REMARK = "remark";
     public static final String STAFF = "org_staff";
     public static final String SECTOR = "org_sector";
+
+    /** The notice category (新的关注) a follow leaves for the followed user. */
+    private static final int NEW_FOLLOWER = 3;
 
     /** The app asks for lists in pages of 50 (it asks again while a page is full). */
     private static final String LIST_PAGE = "50";
@@ -291,6 +295,7 @@ public class AddrBookRoutes implements Routes {
             Map<String, Object> fields = new LinkedHashMap<>();
             fields.put("friendId", friendId);
             req.store().add(FRIENDSHIP, me, fields);
+            MessageRoutes.notice(req.store(), friendId, NEW_FOLLOWER, me, me, 0, "关注了您");
         }
         Map<String, Object> friend = req.server().accounts().user(friendId);
         Map<String, Object> info = new LinkedHashMap<>();
@@ -350,6 +355,9 @@ public class AddrBookRoutes implements Routes {
                 "introduction", "companyContact"}) {
             item.put(f, text(user.get(f)));
         }
+        // the card shows the phone and e-mail the user typed for it (PageRoutes' cardMobile / cardEmail)
+        item.put("mobile", text(user.containsKey("cardMobile") ? user.get("cardMobile") : user.get("mobile")));
+        item.put("email", text(user.containsKey("cardEmail") ? user.get("cardEmail") : user.get("email")));
         for (String f : new String[]{"userType", "sex", "industry", "province", "city", "district"}) {
             item.put(f, RecordStore.toInt(user.get(f)));
         }

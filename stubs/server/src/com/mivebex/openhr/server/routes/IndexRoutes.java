@@ -42,7 +42,12 @@ public class IndexRoutes implements Routes {
     public static final String MSG_COLLECT = "msgCollect";
     public static final String SEARCH_WORD = "searchWord";
     public static final String ODD_JOB = "oddJob";
+    /** Who took part in an odd job (owner = the participant; demandId), as its H5 pages leave it. */
+    public static final String ODD_BID = "oddBid";
     public static final String SHARED = "shared";
+
+    /** The notice of a like (category 赞和评论) and the resourceType of what was liked. */
+    static final int PRAISE_AND_COMMENT = 2, RES_DYNAMIC = 8, RES_ARTICLE = 9;
 
     /** Favourite kinds as the app posts them in "status" (and reads back as favoriteStatus). */
     public static final int FAVORITE_SHEET = 1;
@@ -101,6 +106,7 @@ public class IndexRoutes implements Routes {
         server.route("/circle/hot", this::hotCircles);
         server.route("/circle/join", this::joinCircle);
         server.route("/circle/query", this::circleMsgs);
+        server.route("/circle/selfQuery", this::selfMsgs);
         // dynamics
         server.route("/msg/lineLike", req -> mark(req, MSG_LIKE, true));
         server.route("/msg/cancelLineLike", req -> mark(req, MSG_LIKE, false));
@@ -1075,6 +1081,29 @@ public class IndexRoutes implements Routes {
         return Reply.ok(req.page(out));
     }
 
+    /**
+     * The dynamics and articles a user posted (userId, else the caller), newest first: all of them
+     * for their author, for others those whose showType lets them see it (0 public, 2 friends who
+     * follow each other, 3 followers; 1 private).
+     */
+    private Reply selfMsgs(Req req) {
+        int viewer = req.userId();
+        int owner = req.integer("userId", 0) > 0 ? req.integer("userId", 0) : req.requireUser();
+        int rel = viewer == 0 ? 4 : AddrBookRoutes.relation(req, viewer, owner);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : dynamics(req)) {
+            int show = num(m, "showType");
+            if (ownerOf(m) == owner && (owner == viewer || show == 0 || (show == 2 && rel == 1)
+                    || (show == 3 && (rel == 1 || rel == 2)))) {
+                Map<String, Object> item = msgItem(req, m, RECOMMEND_DYNAMIC);
+                item.put("showType", show);
+                item.put("isOwn", 0); // the page's items read isOwn 1 as a forward, which the stand-in keeps none of
+                out.add(item);
+            }
+        }
+        return Reply.ok(req.page(out));
+    }
+
     // ---------------------------------------------------------------- dynamics
 
     private static boolean marked(Req req, final int userId, final int lineId, String table) {
@@ -1100,6 +1129,12 @@ public class IndexRoutes implements Routes {
             Map<String, Object> fields = new LinkedHashMap<>();
             fields.put("lineId", lineId);
             req.store().add(table, userId, fields);
+            Map<String, Object> msg = req.store().get(MSG, lineId);
+            if (like && ownerOf(msg) != userId) {
+                MessageRoutes.notice(req.store(), ownerOf(msg), PRAISE_AND_COMMENT, userId, lineId,
+                        num(msg, "msgType") == 1 ? RES_ARTICLE : RES_DYNAMIC,
+                        num(msg, "msgType") == 1 ? "赞了您的文章" : "赞了您的动态");
+            }
             return Reply.ok(like ? "点赞成功" : "收藏成功", null);
         }
         int n = req.store().deleteWhere(table, m -> ownerOf(m) == userId && num(m, "lineId") == lineId);
@@ -1157,14 +1192,19 @@ public class IndexRoutes implements Routes {
 
     // ---------------------------------------------------------------- markets
 
-    /** Odd-job demands, newest first; mark 1 the caller's own, otherUserId those of one user. */
+    /**
+     * Odd-job demands, newest first; mark 1 the caller's own, mark 2 those the caller took part in,
+     * otherUserId those of one user. isRole: 1 the viewer's own, 2 taken part in, 0 another's.
+     */
     private Reply oddJobs(Req req) {
         int viewer = req.userId();
         int other = req.integer("otherUserId", 0);
         int mark = req.integer("mark", 0);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> d : req.store().newestFirst(ODD_JOB)) {
-            if ((other > 0 && ownerOf(d) != other) || (mark == 1 && ownerOf(d) != viewer)) {
+            boolean joined = viewer != 0 && !req.store().find(ODD_BID, b -> ownerOf(b) == viewer
+                    && num(b, "demandId") == idOf(d)).isEmpty();
+            if ((other > 0 && ownerOf(d) != other) || (mark == 1 && ownerOf(d) != viewer) || (mark == 2 && !joined)) {
                 continue;
             }
             Map<String, Object> m = new LinkedHashMap<>(d);
@@ -1174,7 +1214,7 @@ public class IndexRoutes implements Routes {
             if (u != null) {
                 copy(m, u, "headPic", "nickname", "userType");
             }
-            m.put("isRole", ownerOf(d) == viewer ? 1 : 0);
+            m.put("isRole", ownerOf(d) == viewer ? 1 : joined ? 2 : 0);
             list.add(m);
         }
         Map<String, Object> result = new LinkedHashMap<>();

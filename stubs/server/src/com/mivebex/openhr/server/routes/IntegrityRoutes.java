@@ -25,7 +25,7 @@ import java.util.Set;
  * <ul>
  * <li>"wp_request" (owner = the person): companyId, kind "apply" (the person asked to join, to
  * have the work experience certified) or "invite" (the company asked), state 0 pending, 1 accepted,
- * 2 refused, jobTitle, startDate, endDate;</li>
+ * 2 refused, jobTitle, startDate, endDate; a new one leaves the side that answers it a notice;</li>
  * <li>"wp_comment" (owner = the company): personalId, levelList (as posted: [{"evalType","level"}]),
  * grade (hundredths of a point), evaluate (the summary text);</li>
  * <li>"wp_view" (owner = the viewing company): personalId, beenCompanyId (the company whose
@@ -41,6 +41,9 @@ public class IntegrityRoutes implements Routes {
     public static final String REQUEST = "wp_request";
     public static final String COMMENT = "wp_comment";
     public static final String VIEW = "wp_view";
+
+    /** The notice category (待处理) of a request the other side has to answer. */
+    private static final int PENDING = 6;
 
     public static final int BASE_GRADE = 6000;
     public static final int FORM_STEP = 200;
@@ -131,6 +134,18 @@ public class IntegrityRoutes implements Routes {
 
     private static String name(Req req, int id) {
         return AddrBookRoutes.nameOf(user(req, id));
+    }
+
+    /** The company's type as its certification form posted it (EnumCompanyType 1-11), 0 for none. */
+    private static int companyType(Req req, int company) {
+        Map<String, Object> cert = req.store().findFirst(PageRoutes.CERT, RecordStore.USER_ID, company);
+        return cert == null ? 0 : RecordStore.toInt(cert.get("companyType"));
+    }
+
+    /** The type as the lists that parse "kind" when it is not empty read it. */
+    private static String kindText(Req req, int company) {
+        int type = companyType(req, company);
+        return type > 0 ? String.valueOf(type) : "";
     }
 
     private static int requireCompany(Req req) {
@@ -227,7 +242,11 @@ public class IntegrityRoutes implements Routes {
         fields.put("jobTitle", work == null ? "" : text(work.get("jobTitle")));
         fields.put("startDate", work == null ? "" : text(work.get("startTime")));
         fields.put("endDate", work == null ? "" : text(work.get("endTime")));
-        return req.store().add(REQUEST, person, fields);
+        Map<String, Object> request = req.store().add(REQUEST, person, fields);
+        boolean apply = "apply".equals(kind);
+        MessageRoutes.notice(req.store(), apply ? company : person, PENDING, apply ? person : company, idOf(request), 0,
+                apply ? "申请加入您的职场诚信团队" : "邀请您加入职场诚信团队");
+        return request;
     }
 
     /** Accepts or refuses a request; an accepted one puts the person into the company's team. */
@@ -428,8 +447,8 @@ public class IntegrityRoutes implements Routes {
             item.put("companyId", company);
             item.put("companyName", name(req, company));
             item.put("headPic", headPic(req, company));
-            item.put("companyType", 2);
-            item.put("kind", RecordStore.toInt(s.get("workState")) == 1 ? "在职" : "离职");
+            item.put("companyType", companyType(req, company));
+            item.put("kind", kindText(req, company));
             item.put("workStatus", RecordStore.toInt(s.get("workState")) == 1 ? 0 : 1);
             item.put("evaLuaCount", commentsOf(req, company, person).size());
             int views = 0;
@@ -456,7 +475,7 @@ public class IntegrityRoutes implements Routes {
             item.put("userName", name(req, company));
             item.put("companyName", name(req, company));
             item.put("headPic", headPic(req, company));
-            item.put("kind", onJob(req, company, person) ? "在职" : "离职");
+            item.put("kind", companyType(req, company));
             item.put("evalCount", commentsOf(req, company, person).size());
             out.add(item);
         }
@@ -483,7 +502,7 @@ public class IntegrityRoutes implements Routes {
             item.put("enterpriseName", AddrBookRoutes.nameOf(company));
             item.put("headPic", text(company.get("headPic")));
             item.put("jobTitle", text(work.get("jobTitle")));
-            item.put("kind", open == null ? "" : "apply".equals(open.get("kind")) ? "审核中" : "待接受");
+            item.put("kind", kindText(req, id));
             item.put("creType", open != null && "apply".equals(open.get("kind")) ? 3 : 0);
             out.add(item);
         }
@@ -630,7 +649,7 @@ public class IntegrityRoutes implements Routes {
             item.put("grade", comments.isEmpty() ? 0 : RecordStore.toInt(comments.get(0).get("grade")));
             item.put("endDate", endDate(s));
             item.put("status", RecordStore.toInt(s.get("workState")));
-            item.put("kind", RecordStore.toInt(s.get("workState")) == 1 ? 0 : 1);
+            item.put("kind", companyType(req, company));
             companies.add(item);
         }
         Map<String, Object> personal = new LinkedHashMap<>();
@@ -837,6 +856,9 @@ public class IntegrityRoutes implements Routes {
         return Reply.ok("邀请已发送", null);
     }
 
+    /** invitatType as the invited list reads it (2 waiting, 1 joined, 3 refused), by request state 0, 1, 2. */
+    private static final int[] INVITED_TYPES = {2, 1, 3};
+
     /** Invitations the company sent: reviewState 4 = still waiting, else every one with its state. */
     private Reply invitedList(Req req) {
         int me = requireCompany(req);
@@ -847,7 +869,7 @@ public class IntegrityRoutes implements Routes {
                 continue;
             }
             Map<String, Object> item = personItem(req, r, "realName", "startDate", "endDate");
-            item.put("invitatType", RecordStore.toInt(r.get("state")));
+            item.put("invitatType", INVITED_TYPES[RecordStore.toInt(r.get("state"))]);
             out.add(item);
         }
         return Reply.ok(req.page(out));

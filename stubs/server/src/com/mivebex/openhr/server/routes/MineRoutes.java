@@ -40,8 +40,8 @@ public class MineRoutes implements Routes {
     public static final String FEEDBACK = "feedback";
     public static final String ODD_PAY = "oddPay";
 
-    /** The deposit of a person's real-name certification, in yuan. */
-    public static final double DEPOSIT = 99.0;
+    /** The deposit of a person's real-name certification, in yuan: the amount its order is made for. */
+    public static final double DEPOSIT = PageRoutes.CERT_FEE;
 
     public static final int APPLIED = 0;
     public static final int INVITED = 1;
@@ -330,7 +330,7 @@ public class MineRoutes implements Routes {
         info.put("companyName", nameOf(company));
         info.put("companyType", 2);
         Map<String, Object> other = caller == num(a, "memberUserId") ? company : member;
-        info.put("nickname", nameOf(member));
+        info.put("nickname", nameOf(other));
         info.put("headPic", other == null ? "" : text(other.get("headPic")));
         info.put("birthday", member == null ? "" : text(member.get("birthday")));
         Map<String, Object> sheet = req.store().get(SHEET, num(a, "sheetId"));

@@ -39,6 +39,9 @@ public class PageRoutes implements Routes {
     public static final String ORDER = "certOrder";
     public static final String CERT = "companyCert";
 
+    /** The notice category of a homepage visit. */
+    private static final int NEW_VISITOR = 4;
+
     /** The open end of a work experience ("until now"), as the app writes and reads it. */
     public static final String UNTIL_NOW = "1970-01-01 00:00:01";
     /** Tag scenes: a person's expertise (14), a company's business (7) and products (6). */
@@ -108,7 +111,6 @@ public class PageRoutes implements Routes {
         fallback(server, "/friendship/addFriendship", this::addFriend);
         fallback(server, "/friendship/deleteFriendship", this::deleteFriend);
         fallback(server, "/circle/self", this::myCircles);
-        fallback(server, "/circle/selfQuery", req -> Reply.ok(new ArrayList<>()));
         fallback(server, "/msg/settingVisible", this::msgVisible);
         fallback(server, "/msg/remove", this::msgRemove);
         fallback(server, "/findOddJobs/demandList", this::oddJobs);
@@ -179,6 +181,14 @@ public class PageRoutes implements Routes {
         return Reply.ok("删除成功", null);
     }
 
+    /** A signed-in user looked at another's homepage: the owner gets a visitor notice (新的访客). */
+    private static void visited(Req req, int owner) {
+        int viewer = req.userId();
+        if (viewer != 0 && viewer != owner) {
+            MessageRoutes.notice(req.store(), owner, NEW_VISITOR, viewer, viewer, 0, "访问了您的主页");
+        }
+    }
+
     /** Sorts by a text field, newest (largest) first. */
     private static void newestFirst(List<Map<String, Object>> list, final String field) {
         list.sort(Comparator.comparing((Map<String, Object> r) -> text(r.get(field))).reversed());
@@ -196,6 +206,7 @@ public class PageRoutes implements Routes {
                 "district", "special", "prestige");
         info.put("userId", id);
         info.put("testResultList", new ArrayList<>());
+        visited(req, id);
         return Reply.ok(info);
     }
 
@@ -784,6 +795,7 @@ public class PageRoutes implements Routes {
         boolean blocked = viewer != 0 && !req.store().find(SCREEN, s -> ownerOf(s) == viewer
                 && RecordStore.same(s.get("screenUserId"), id)).isEmpty();
         info.put("screenId", blocked ? 1 : 0);
+        visited(req, id);
         return Reply.ok(info);
     }
 

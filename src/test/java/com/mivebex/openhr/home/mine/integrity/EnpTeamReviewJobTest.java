@@ -25,7 +25,8 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * L4: the company sees a join request from L3, passes it, and invites a former employee.
+ * L4: the company sees a join request from L3, passes it, and invites a former employee, whose
+ * invitation then waits in the invited list.
  * A phone-sized screen: Robolectric's default (320x470) has no room for the request row and the
  * one-click foot together.
  */
@@ -98,5 +99,11 @@ public class EnpTeamReviewJobTest {
         assertNotNull(WpKit.requests(former).get(0));
         assertEquals("invite", WpKit.requests(former).get(0).get("kind"));
         assertEquals(company, RecordStore.toInt(WpKit.requests(former).get(0).get("companyId")));
+
+        Bundle sent = new Bundle();
+        sent.putInt("kind", 3);
+        Activity invited = WpKit.open(EnpWpInnerNewActivity.class, sent);
+        assertTrue(WpKit.shows(invited, "老员工小黄"));
+        assertTrue(WpKit.shows(invited, "待加入"));
     }
 }

@@ -3,9 +3,11 @@ package com.mivebex.openhr.home.mine.integrity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
+import com.mivebex.openhr.home.mine.activity.integrity.PerWpInnerActivity;
 import com.mivebex.openhr.home.mine.activity.integrity.PerWpNewActivity;
 import com.mivebex.openhr.home.mine.activity.integrity.PerWpNewCommentActivity;
 
@@ -15,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L1: a person sees the companies of their teams and, after leaving one, its evaluation (from L5). */
+/**
+ * L1: a person sees the companies of their teams with their type (from K5's form) and, after
+ * leaving one, its evaluation (from L5); the joined and behaviour-record lists show them too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PerIntegrityJobTest {
 
@@ -33,6 +38,7 @@ public class PerIntegrityJobTest {
     public void seeTeamsAndCompanyComments() {
         int company = WpKit.user(2, "青松科技");
         int me = WpKit.user(1, "离职小何");
+        WpKit.certified(company, 3);
         WpKit.team(company, me, "运营", true);
         WpKit.evaluated(company, me, "[{\"evalType\":1,\"level\":3},{\"evalType\":11,\"level\":0}]");
         WpKit.signIn(me);
@@ -40,11 +46,20 @@ public class PerIntegrityJobTest {
         Activity home = WpKit.open(PerWpNewActivity.class, null);
         assertTrue(WpKit.shows(home, "青松科技"));
         assertTrue(WpKit.shows(home, "1 条评价"));
+        assertTrue(WpKit.shows(home, "私营企业"));
         home.findViewById(R.id.view2).performClick();
         Activity comments = AppTestSupport.next(home);
         assertTrue(comments instanceof PerWpNewCommentActivity);
         assertTrue(WpKit.shows(comments, "63.0"));
         assertTrue(WpKit.shows(comments, "工作能力"));
         assertTrue(WpKit.shows(comments, "积极主动"));
+
+        for (int kind : new int[]{1, 5}) { // 已加入, 行为记录
+            Bundle extras = new Bundle();
+            extras.putInt("kind", kind);
+            Activity list = WpKit.open(PerWpInnerActivity.class, extras);
+            assertTrue(WpKit.shows(list, "青松科技"));
+            assertTrue(WpKit.shows(list, "私营企业"));
+        }
     }
 }

@@ -25,7 +25,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** L3: a person asks a company to certify a work experience there; the request waits for review. */
+/**
+ * L3: a person asks a company to certify a work experience there; the request waits for review and
+ * the to-be-added list that opens shows the company, its type and the request.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WorkCertApplyJobTest {
 
@@ -41,15 +44,16 @@ public class WorkCertApplyJobTest {
 
     @Test
     public void applyForCertification() {
-        int company = WpKit.user(2, "青松科技");
+        int company = WpKit.user(2, "青杉软件");
+        WpKit.certified(company, 8);
         final int me = WpKit.user(1, "认证小陈");
-        WpKit.workedAt(me, "青松科技", "测试工程师");
+        WpKit.workedAt(me, "青杉软件", "测试工程师");
         WpKit.signIn(me);
 
         Bundle extras = new Bundle();
         extras.putInt("companyId", company);
         final Activity page = WpKit.open(EnpWpPageActivity.class, extras);
-        assertTrue(WpKit.shows(page, "青松科技"));
+        assertTrue(WpKit.shows(page, "青杉软件"));
         final Button apply = page.findViewById(R.id.btn_invite);
         assertEquals("申请认证", apply.getText().toString());
         apply.performClick();
@@ -65,6 +69,9 @@ public class WorkCertApplyJobTest {
         assertEquals(company, RecordStore.toInt(requests.get(0).get("companyId")));
         assertEquals("apply", requests.get(0).get("kind"));
         assertEquals("测试工程师", requests.get(0).get("jobTitle"));
-        assertTrue(AppTestSupport.next(page) instanceof PerWpInnerActivity);
+        Activity toBeAdded = AppTestSupport.next(page);
+        assertTrue(toBeAdded instanceof PerWpInnerActivity);
+        assertTrue(WpKit.shows(toBeAdded, "外商投资企业"));
+        assertTrue(WpKit.shows(toBeAdded, "已申请"));
     }
 }

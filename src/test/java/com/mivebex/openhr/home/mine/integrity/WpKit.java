@@ -46,6 +46,13 @@ final class WpKit {
         LoginTokenUtils.updateUserInfo(RuntimeEnvironment.getApplication(), new Gson().fromJson(json, UserInfo.class));
     }
 
+    /** The company's certification form with its type (what K5 leaves). */
+    static void certified(int company, int companyType) {
+        Map<String, Object> form = new LinkedHashMap<>();
+        form.put("companyType", companyType);
+        store().add(PageRoutes.CERT, company, form);
+    }
+
     /** A work experience on the person's resume (what J3 leaves). */
     static void workedAt(int person, String company, String jobTitle) {
         Map<String, Object> work = new LinkedHashMap<>();
