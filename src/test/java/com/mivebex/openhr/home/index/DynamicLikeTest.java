@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
+import com.mivebex.openhr.server.RecordStore;
 import com.mivebex.openhr.server.routes.IndexRoutes;
+import com.mivebex.openhr.server.routes.MessageRoutes;
 import com.mivebex.openhr.server.routes.PageRoutes;
 import com.mivebex.openhr.home.index.childfrag.STChildOthersFragment;
 
@@ -16,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C10: a user likes a dynamic in the feed; the like is stored and counted. */
+import java.util.Map;
+
+/** C10: a user likes a dynamic in the feed; the like is stored and counted, and its author is told. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicLikeTest {
 
@@ -44,5 +48,10 @@ public class DynamicLikeTest {
         assertEquals(IndexKit.seen(host), 1, IndexKit.waitRecords(IndexRoutes.MSG_LIKE, me, 1).size());
         assertEquals(msg, IndexKit.store().byUser(IndexRoutes.MSG_LIKE, me).get(0).get("lineId"));
         assertTrue(IndexKit.seen(host), IndexKit.shows(host, "1"));
+        // the author is told (赞和评论): from the liker, about this dynamic
+        Map<String, Object> notice = IndexKit.store().findFirst(MessageRoutes.NOTICE, RecordStore.USER_ID, author);
+        assertEquals(2, RecordStore.toInt(notice.get("notificationCategory")));
+        assertEquals(me, RecordStore.toInt(notice.get("originId")));
+        assertEquals(msg, RecordStore.toInt(notice.get("resourceId")));
     }
 }

@@ -42,7 +42,7 @@ public class PerCertificationJobTest {
     public void personSubmitsCertificationAndDepositStaysUnpaid() {
         final int id = AppTestSupport.loginAs(1, 0, "王芳I2");
         final PerCertRealNameNewActivity cert = Robolectric.buildActivity(PerCertRealNameNewActivity.class).setup().get();
-        assertTrue(MineKit.shows(cert, "￥99.0"));
+        assertTrue(MineKit.shows(cert, "￥500.0"));
 
         ((EditText) cert.findViewById(R.id.edit_name)).setText("王芳");
         cert.findViewById(R.id.rl_sex).performClick();
@@ -58,6 +58,8 @@ public class PerCertificationJobTest {
 
         assertTrue(MineKit.lastToast() + " " + MineKit.store().byUser(MineRoutes.MEMBER_CERT, id),
                 MineKit.waitFor(() -> !MineKit.store().byUser(PageRoutes.ORDER, id).isEmpty()));
+        // the order is made for the deposit the screen showed
+        assertEquals("500.0", String.valueOf(MineKit.store().byUser(PageRoutes.ORDER, id).get(0).get("amount")));
         Map<String, Object> stored = MineKit.store().findFirst(MineRoutes.MEMBER_CERT, RecordStore.USER_ID, id);
         assertNotNull(stored);
         assertEquals("王芳", stored.get("realname"));

@@ -13,6 +13,7 @@ import com.mivebex.openhr.R;
 import com.mivebex.openhr.home.mine.activity.integrity.EnpWpPageActivity;
 import com.mivebex.openhr.home.mine.activity.integrity.PerWpInnerActivity;
 import com.mivebex.openhr.server.RecordStore;
+import com.mivebex.openhr.server.routes.MessageRoutes;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,7 +28,8 @@ import java.util.concurrent.Callable;
 
 /**
  * L3: a person asks a company to certify a work experience there; the request waits for review and
- * the to-be-added list that opens shows the company, its type and the request.
+ * the company has it to handle; the to-be-added list that opens shows the company, its type and
+ * the request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkCertApplyJobTest {
@@ -69,6 +71,10 @@ public class WorkCertApplyJobTest {
         assertEquals(company, RecordStore.toInt(requests.get(0).get("companyId")));
         assertEquals("apply", requests.get(0).get("kind"));
         assertEquals("测试工程师", requests.get(0).get("jobTitle"));
+        // the company has it to handle (待处理)
+        Map<String, Object> notice = WpKit.store().findFirst(MessageRoutes.NOTICE, RecordStore.USER_ID, company);
+        assertEquals(6, RecordStore.toInt(notice.get("notificationCategory")));
+        assertEquals(me, RecordStore.toInt(notice.get("originId")));
         Activity toBeAdded = AppTestSupport.next(page);
         assertTrue(toBeAdded instanceof PerWpInnerActivity);
         assertTrue(WpKit.shows(toBeAdded, "外商投资企业"));
