@@ -795,7 +795,9 @@ public class PageRoutes implements Routes {
         boolean blocked = viewer != 0 && !req.store().find(SCREEN, s -> ownerOf(s) == viewer
                 && RecordStore.same(s.get("screenUserId"), id)).isEmpty();
         info.put("screenId", blocked ? 1 : 0);
-        visited(req, id);
+        if (req.path().endsWith("/homepageBaseInfo")) {
+            visited(req, id);
+        }
         return Reply.ok(info);
     }
 
