@@ -47,6 +47,7 @@ public class OfferReceivedJobTest {
         assertTrue(detail instanceof PerOfferReceivedDetailActivity);
         assertTrue(MineKit.shows(detail, "欢迎加入设计部"));
         assertTrue(MineKit.shows(detail, "股份有限公司"));
+        assertTrue(MineKit.shows(detail, "蓝图设计I5"));
 
         detail.findViewById(R.id.tv_accept).performClick();
         assertTrue(MineKit.waitFor(() -> MineKit.reply(applyId) == MineRoutes.OFFER_AGREED));

@@ -13,6 +13,7 @@ import com.mivebex.openhr.R;
 import com.mivebex.openhr.home.mine.activity.integrity.EnpWpPageActivity;
 import com.mivebex.openhr.home.mine.activity.integrity.PerWpInnerActivity;
 import com.mivebex.openhr.server.RecordStore;
+import com.mivebex.openhr.server.routes.MessageRoutes;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,7 +26,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** L3: a person asks a company to certify a work experience there; the request waits for review. */
+/**
+ * L3: a person asks a company to certify a work experience there; the request waits for review and
+ * the company has it to handle; the to-be-added list that opens shows the company, its type and
+ * the request.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WorkCertApplyJobTest {
 
@@ -41,15 +46,16 @@ public class WorkCertApplyJobTest {
 
     @Test
     public void applyForCertification() {
-        int company = WpKit.user(2, "青松科技");
+        int company = WpKit.user(2, "青杉软件");
+        WpKit.certified(company, 8);
         final int me = WpKit.user(1, "认证小陈");
-        WpKit.workedAt(me, "青松科技", "测试工程师");
+        WpKit.workedAt(me, "青杉软件", "测试工程师");
         WpKit.signIn(me);
 
         Bundle extras = new Bundle();
         extras.putInt("companyId", company);
         final Activity page = WpKit.open(EnpWpPageActivity.class, extras);
-        assertTrue(WpKit.shows(page, "青松科技"));
+        assertTrue(WpKit.shows(page, "青杉软件"));
         final Button apply = page.findViewById(R.id.btn_invite);
         assertEquals("申请认证", apply.getText().toString());
         apply.performClick();
@@ -65,6 +71,13 @@ public class WorkCertApplyJobTest {
         assertEquals(company, RecordStore.toInt(requests.get(0).get("companyId")));
         assertEquals("apply", requests.get(0).get("kind"));
         assertEquals("测试工程师", requests.get(0).get("jobTitle"));
-        assertTrue(AppTestSupport.next(page) instanceof PerWpInnerActivity);
+        // the company has it to handle (待处理)
+        Map<String, Object> notice = WpKit.store().findFirst(MessageRoutes.NOTICE, RecordStore.USER_ID, company);
+        assertEquals(6, RecordStore.toInt(notice.get("notificationCategory")));
+        assertEquals(me, RecordStore.toInt(notice.get("originId")));
+        Activity toBeAdded = AppTestSupport.next(page);
+        assertTrue(toBeAdded instanceof PerWpInnerActivity);
+        assertTrue(WpKit.shows(toBeAdded, "外商投资企业"));
+        assertTrue(WpKit.shows(toBeAdded, "已申请"));
     }
 }
