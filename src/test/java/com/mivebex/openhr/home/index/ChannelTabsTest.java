@@ -89,16 +89,23 @@ public class ChannelTabsTest {
         IndexKit.click(login, R.id.btn_login);
         assertTrue(AppTestSupport.waitFor(login::isFinishing, 8000));
         home.newIntent(shadowOf(login).getNextStartedActivity());
-        assertTrue(IndexKit.seen(home.get()), AppTestSupport.waitFor(() -> IndexKit.find(home.get().findViewById(R.id.tabs), "找人才") != null, 8000));
+        // the home hides the guest's index and shows a new one for 频道老陈: its tabs and its settings button
+        View[] index = new View[1];
+        assertTrue(IndexKit.seen(home.get()), AppTestSupport.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+                index[0] = f instanceof STIndexFragment && !f.isHidden() ? f.getView() : index[0];
+            }
+            return index[0] != null && IndexKit.find(index[0].findViewById(R.id.tabs), "找人才") != null;
+        }, 8000));
 
-        IndexKit.click(home.get(), R.id.rel_set);
+        index[0].findViewById(R.id.rel_set).performClick();
         View own = STIndexFragment.channelPopup.findViewById(R.id.recy).getRootView();
         assertTrue(AppTestSupport.waitFor(() -> IndexKit.find(own, "找圈子") != null, 8000));
         own.findViewById(R.id.tv_switch).performClick();
         assertTrue(IndexKit.texts(own), IndexKit.clickRow(own, "找圈子"));
         AppTestSupport.idleFor(500);
         own.findViewById(R.id.rel_back_seven).performClick();
-        AppTestSupport.waitFor(() -> String.valueOf(IndexKit.store().byUser(IndexRoutes.TITLE, second).get(0).get("titleInfo")).contains("找圈子"), 8000);
+        assertTrue(AppTestSupport.waitFor(() -> String.valueOf(IndexKit.store().byUser(IndexRoutes.TITLE, second).get(0).get("titleInfo")).contains("找圈子"), 8000));
         String kept = String.valueOf(IndexKit.store().byUser(IndexRoutes.TITLE, second).get(0).get("titleInfo"));
         assertTrue(kept, kept.contains("找人才") && kept.contains("找圈子") && !kept.contains("找工作") && !kept.contains("频道读书圈"));
     }
