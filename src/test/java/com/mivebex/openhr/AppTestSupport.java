@@ -240,4 +240,17 @@ public final class AppTestSupport {
         }
         return false;
     }
+
+    /** A 1x1 PNG, the picture that tests pick in the image pickers. */
+    public static final byte[] PNG = android.util.Base64.decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", android.util.Base64.DEFAULT);
+
+    /** {@link #PNG} written to the app's cache dir under name, as a picker hands it back. */
+    public static java.io.File pickedPng(android.content.Context context, String name) throws IOException {
+        java.io.File file = new java.io.File(context.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(PNG);
+        }
+        return file;
+    }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.util.Base64;
 import android.widget.EditText;
 
 import com.mivebex.openhr.AppTestSupport;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -138,11 +136,8 @@ public class EnpCertTest {
         assertTrue(PageKit.clickInPopup("西湖区"));
 
         // the picture the image picker hands back: a 1x1 PNG in the app's cache dir
-        byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", Base64.DEFAULT);
-        File file = new File(screen.getCacheDir(), "licence.png");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(png);
-        out.close();
+        byte[] png = AppTestSupport.PNG;
+        File file = AppTestSupport.pickedPng(screen, "licence.png");
         PageKit.click(screen, R.id.iv_enterprise);
         Intent picker = shadowOf(screen).getNextStartedActivity();
         ArrayList<String> paths = new ArrayList<>();

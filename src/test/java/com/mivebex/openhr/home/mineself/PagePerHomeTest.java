@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Base64;
 
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.LinkedHashMap;
@@ -126,11 +124,8 @@ public class PagePerHomeTest {
         PagePerHomeActivity page = PageKit.open(PagePerHomeActivity.class, extras);
         assertTrue(PageKit.shows(page, "换头像小吴"));
 
-        byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", Base64.DEFAULT);
-        File file = new File(page.getCacheDir(), "avatar.png");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(png);
-        out.close();
+        byte[] png = AppTestSupport.PNG;
+        File file = AppTestSupport.pickedPng(page, "avatar.png");
         PageKit.click(page, R.id.rl_circleImageView);
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("image_Path", file.getAbsolutePath()));

@@ -9,7 +9,6 @@ import android.Manifest;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.util.Base64;
 import android.widget.EditText;
 
 import com.mivebex.openhr.AppTestSupport;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -69,11 +67,8 @@ public class AuditSupplyJobTest {
 
         // the user adds a picture from the picker (a 1x1 PNG); it goes up before the request
         shadowOf(supply.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", Base64.DEFAULT);
-        File file = new File(supply.getCacheDir(), "note.png");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(png);
-        out.close();
+        byte[] png = AppTestSupport.PNG;
+        File file = AppTestSupport.pickedPng(supply, "note.png");
         supply.findViewById(R.id.rel_append_add).performClick();
         ArrayList<String> paths = new ArrayList<>();
         paths.add(file.getAbsolutePath());
