@@ -640,7 +640,7 @@ public class MineRoutes implements Routes {
             item.put("authorNickname", u == null ? "" : text(u.get("nickname")));
             item.put("headPic", u == null ? "" : text(u.get("headPic")));
             item.put("userType", num(u, "userType"));
-            item.put("isOwn", author == caller ? 1 : 0);
+            item.put("isOwn", 0); // the collection rows read isOwn 1 as a forward, which the stand-in keeps none of
             item.put("likeCount", req.store().where(IndexRoutes.MSG_LIKE, "lineId", id).size());
             item.put("collectCount", req.store().where(IndexRoutes.MSG_COLLECT, "lineId", id).size());
             item.put("collectStatus", 0);
