@@ -16,7 +16,7 @@ import com.mivebex.openhr.home.addrbook.activity.TransferPerActivity;
 import com.mivebex.openhr.home.addrbook.activity.EnpsEnterAddrActivity;
 import com.mivebex.openhr.home.message.MsgTestKit;
 import com.mivebex.openhr.home.work.STEnpWorkFragment;
-import com.mivebex.openhr.home.work.WorkHostActivity;
+import com.mivebex.openhr.home.index.IndexHostActivity;
 import com.mivebex.openhr.server.RecordStore;
 import com.mivebex.openhr.server.routes.AddrBookRoutes;
 
@@ -48,9 +48,9 @@ public class EnpDepartmentJobTest {
         int person = AbookTestKit.user(1, "张三E5");
         AbookTestKit.hire(enp, person, "工程师");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkHostActivity.class);
-        intent.putExtra(WorkHostActivity.EXTRA_FRAGMENT, STEnpWorkFragment.class.getName());
-        Activity work = Robolectric.buildActivity(WorkHostActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexHostActivity.class);
+        intent.putExtra(IndexHostActivity.EXTRA_FRAGMENT, STEnpWorkFragment.class.getName());
+        Activity work = Robolectric.buildActivity(IndexHostActivity.class, intent).setup().get();
         work.findViewById(R.id.rel_employee_onwork).performClick();
         final Activity directory = AppTestSupport.next(work);
         assertTrue(directory instanceof EnpsEnterAddrActivity);

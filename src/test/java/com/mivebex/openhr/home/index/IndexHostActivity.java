@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.mivebex.openhr.R;
 
-/** Test host of one index tab (the home shell's ViewPager shows the same fragments). */
+/** Test host of one tab fragment (the home shell and its index ViewPager show the same fragments). */
 public class IndexHostActivity extends AppCompatActivity {
     public static final String EXTRA_FRAGMENT = "fragment";
     public static final String EXTRA_ARGS = "args";

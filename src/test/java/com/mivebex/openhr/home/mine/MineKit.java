@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mivebex.openhr.home.index.IndexHostActivity;
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.server.Accounts;
 import com.mivebex.openhr.server.HrServer;
@@ -104,9 +105,9 @@ final class MineKit {
     }
 
     static Activity host(Class<?> fragment) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineHostActivity.class);
-        intent.putExtra(MineHostActivity.EXTRA_FRAGMENT, fragment.getName());
-        return Robolectric.buildActivity(MineHostActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexHostActivity.class);
+        intent.putExtra(IndexHostActivity.EXTRA_FRAGMENT, fragment.getName());
+        return Robolectric.buildActivity(IndexHostActivity.class, intent).setup().get();
     }
 
     static boolean waitFor(Callable<Boolean> condition) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.mivebex.openhr.home.index.IndexHostActivity;
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.home.addrbook.AbookTestKit;
@@ -43,9 +44,9 @@ public class AuditSetJobTest {
         int boss = AbookTestKit.user(1, "许主管G7");
         AbookTestKit.hire(enp, boss, "主管");
 
-        Intent tab = new Intent(RuntimeEnvironment.getApplication(), WorkHostActivity.class);
-        tab.putExtra(WorkHostActivity.EXTRA_FRAGMENT, STEnpWorkFragment.class.getName());
-        Activity work = Robolectric.buildActivity(WorkHostActivity.class, tab).setup().get();
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), IndexHostActivity.class);
+        tab.putExtra(IndexHostActivity.EXTRA_FRAGMENT, STEnpWorkFragment.class.getName());
+        Activity work = Robolectric.buildActivity(IndexHostActivity.class, tab).setup().get();
         work.findViewById(R.id.rel_audit).performClick();
         final Activity settings = AppTestSupport.next(work);
         assertTrue(settings instanceof EnpAuditSetActivity);

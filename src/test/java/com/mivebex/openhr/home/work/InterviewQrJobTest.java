@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.mivebex.openhr.home.index.IndexHostActivity;
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.home.mine.activity.ShowQRcodeActivity;
@@ -30,9 +31,9 @@ public class InterviewQrJobTest {
     @Test
     public void enterpriseShowsSignInCode() {
         AppTestSupport.loginAs(2, 2, "签到企业G5");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkHostActivity.class);
-        intent.putExtra(WorkHostActivity.EXTRA_FRAGMENT, STEnpWorkFragment.class.getName());
-        Activity work = Robolectric.buildActivity(WorkHostActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexHostActivity.class);
+        intent.putExtra(IndexHostActivity.EXTRA_FRAGMENT, STEnpWorkFragment.class.getName());
+        Activity work = Robolectric.buildActivity(IndexHostActivity.class, intent).setup().get();
         work.findViewById(R.id.rel_view_signin).performClick();
         Activity qr = AppTestSupport.next(work);
         assertTrue(qr instanceof ShowQRcodeActivity);

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.mivebex.openhr.home.index.IndexHostActivity;
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.home.addrbook.AbookTestKit;
@@ -45,9 +46,9 @@ public class PerCheckInJobTest {
         // the company's attendance page set its site where the device is (the location stand-in's fix)
         WorkRoutes.setRule(AppTestSupport.server().store(), enp, 22.8170, 108.3665, "民族广场", "00:00:00", "23:59:59");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkHostActivity.class);
-        intent.putExtra(WorkHostActivity.EXTRA_FRAGMENT, STPerWorkFragment.class.getName());
-        final Activity work = Robolectric.buildActivity(WorkHostActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexHostActivity.class);
+        intent.putExtra(IndexHostActivity.EXTRA_FRAGMENT, STPerWorkFragment.class.getName());
+        final Activity work = Robolectric.buildActivity(IndexHostActivity.class, intent).setup().get();
         assertTrue(AbookTestKit.waitFor(() -> work.findViewById(R.id.scrollView).isShown()));
         AbookTestKit.tap(work.findViewById(R.id.rl_checkin));
         final Activity checkIn = AppTestSupport.next(work);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.mivebex.openhr.home.index.IndexHostActivity;
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.ConstantData;
@@ -30,9 +31,9 @@ public class WorkH5RowsJobTest {
     }
 
     private static Activity tab(Class<?> fragment) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkHostActivity.class);
-        intent.putExtra(WorkHostActivity.EXTRA_FRAGMENT, fragment.getName());
-        return Robolectric.buildActivity(WorkHostActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexHostActivity.class);
+        intent.putExtra(IndexHostActivity.EXTRA_FRAGMENT, fragment.getName());
+        return Robolectric.buildActivity(IndexHostActivity.class, intent).setup().get();
     }
 
     private static String openedUrl(Activity from, int row) {
