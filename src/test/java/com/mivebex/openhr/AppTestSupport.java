@@ -89,6 +89,12 @@ public final class AppTestSupport {
         }
     }
 
+    /** Waits until OkGo's client has no request running or queued (their replies are then posted). */
+    public static boolean answered() {
+        final Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        return waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0, 8000);
+    }
+
     /**
      * Cancels the running requests, waits until OkHttp's threads have let go of every call (a
      * reply being read still posts) and drops what was posted, so no reply lands in another test.
@@ -239,6 +245,27 @@ public final class AppTestSupport {
             }
         }
         return false;
+    }
+
+    /** The first visible view (depth first) showing this text (or, with part, containing it), or null. */
+    public static View findText(View root, String text, boolean part) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        String shown = root instanceof TextView ? String.valueOf(((TextView) root).getText()).trim() : null;
+        if (shown != null && (part ? shown.contains(text) : text.equals(shown))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text, part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A 1x1 PNG, the picture that tests pick in the image pickers. */

@@ -104,23 +104,7 @@ public final class AbookTestKit {
     }
 
     public static View findText(View root, String text, boolean part) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        String shown = root instanceof TextView ? String.valueOf(((TextView) root).getText()).trim() : null;
-        if (shown != null && (part ? shown.contains(text) : text.equals(shown))) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text, part);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppTestSupport.findText(root, text, part);
     }
 
     /** Waits until a list row showing the text is on screen, scrolling the list down to it. */

@@ -176,22 +176,12 @@ final class MineKit {
      * screen's requests are answered and real frames have laid the popup out at its own size.
      */
     static View popup() {
-        answered();
+        AppTestSupport.answered();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         PopupWindow window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return window == null || !window.isShowing() ? null : window.getContentView();
     }
 
-    /** Waits until OkGo's client has no request running or queued (their replies are then posted). */
-    static void answered() {
-        final okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
-            }
-        });
-    }
 
     /** Waits for a row showing text, then clicks it and returns the screen it opened. */
     static Activity openRow(final Activity list, final String text) {

@@ -90,7 +90,7 @@ public class EnpCertTest {
 
         EnpCertRealNameActivity screen = PageKit.open(EnpCertRealNameActivity.class, null);
         assertTrue(PageKit.shows(screen, "营业执照不清晰"));
-        PageKit.answered(); // the pay methods arrive by their own request; the popup needs them
+        AppTestSupport.answered(); // the pay methods arrive by their own request; the popup needs them
         PageKit.click(screen, R.id.rl_mode_payment);
         assertTrue(PageKit.clickInPopup("微信支付"));
         assertTrue(PageKit.clickInPopup(R.id.btn_sure));
@@ -150,7 +150,7 @@ public class EnpCertTest {
             }
         }, 20000));
 
-        PageKit.answered(); // the pay methods arrive by their own request; the popup needs them
+        AppTestSupport.answered(); // the pay methods arrive by their own request; the popup needs them
         PageKit.click(screen, R.id.rl_mode_payment);
         assertTrue(PageKit.clickInPopup("支付宝"));
         assertTrue(PageKit.clickInPopup(R.id.btn_sure));

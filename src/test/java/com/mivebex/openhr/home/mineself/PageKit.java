@@ -86,23 +86,7 @@ public final class PageKit {
     }
 
     public static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof android.widget.TextView
-                && text.equals(String.valueOf(((android.widget.TextView) root).getText()).trim())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppTestSupport.findText(root, text, false);
     }
 
     /** Signs the app's user into the IM stand-in, as the home screen does after a login. */
@@ -114,16 +98,6 @@ public final class PageKit {
         AppTestSupport.idleFor(50);
     }
 
-    /** Waits until OkGo's client has no request running or queued (the screen's replies are in). */
-    public static void answered() {
-        final okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
-            }
-        }, 8000);
-    }
 
     /** Taps a name field, types the name in the name screen it opens, saves it there and hands the result back. */
     public static void typeName(Activity screen, int fieldId, String name) {
