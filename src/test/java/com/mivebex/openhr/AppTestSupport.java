@@ -268,6 +268,17 @@ public final class AppTestSupport {
         return null;
     }
 
+    /** Clicks the visible view showing this text, or its nearest clickable parent (a list row). */
+    public static boolean clickRow(View root, String text) {
+        View view = findText(root, text, false);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        boolean clicked = view != null && view.performClick();
+        idleFor(50);
+        return clicked;
+    }
+
     /** A 1x1 PNG, the picture that tests pick in the image pickers. */
     public static final byte[] PNG = android.util.Base64.decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", android.util.Base64.DEFAULT);

@@ -113,13 +113,7 @@ public final class IndexKit {
     }
 
     public static boolean clickRow(View root, String text) {
-        View view = find(root, text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        boolean clicked = view != null && view.performClick();
-        AppTestSupport.idleFor(50);
-        return clicked;
+        return AppTestSupport.clickRow(root, text);
     }
 
     public static View find(View root, String text) {

@@ -76,13 +76,7 @@ public final class PageKit {
                 return find(root, text) != null;
             }
         }, 3000);
-        View view = find(root, text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        boolean clicked = view != null && view.performClick();
-        AppTestSupport.idleFor(50);
-        return clicked;
+        return AppTestSupport.clickRow(root, text);
     }
 
     public static View find(View root, String text) {
