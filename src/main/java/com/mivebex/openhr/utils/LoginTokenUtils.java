@@ -16,6 +16,8 @@ import com.mivebex.openhr.data.constant.ToolbarTheme;
 import com.mivebex.openhr.data.orm.ShrConnectIdDao;
 import com.mivebex.openhr.data.orm.ShrContactDao;
 import com.mivebex.openhr.data.orm.ShrEnterRecJobDao;
+import com.mivebex.openhr.data.orm.ShrIndexTabNotSavedDao;
+import com.mivebex.openhr.data.orm.ShrIndexTabSavedDao;
 import com.mivebex.openhr.login.STLoginActivity;
 import com.mivebex.openhr.mvp.item.UserInfo;
 
@@ -59,6 +61,11 @@ public class LoginTokenUtils {
         // 删除报名id
         ShrEnterRecJobDao enterRecJobDao = new ShrEnterRecJobDao(MiveBexApplication.getContext());
         enterRecJobDao.deleteAll();
+        // 删除首页标签配置
+        ShrIndexTabSavedDao tabSavedDao = new ShrIndexTabSavedDao(MiveBexApplication.getContext());
+        tabSavedDao.deleteAll();
+        ShrIndexTabNotSavedDao tabNotSavedDao = new ShrIndexTabNotSavedDao(MiveBexApplication.getContext());
+        tabNotSavedDao.deleteAll();
     }
 
     /**

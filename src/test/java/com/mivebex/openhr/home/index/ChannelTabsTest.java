@@ -30,7 +30,8 @@ import java.util.Map;
 
 /**
  * C8: a user adds a catalogue tab and a circle to the index tabs and the choice is saved; after
- * they log out, the next user of the device sees and keeps their own tabs.
+ * they log out, the next user of the device sees and keeps their own tabs, and a user with no saved
+ * tabs who logs in after that one gets none of theirs, after a restart too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTabsTest {
@@ -72,23 +73,9 @@ public class ChannelTabsTest {
         assertEquals(1, IndexKit.waitRecords(IndexRoutes.CIRCLE_MEMBER, user, 1).size());
 
         // logs out in the settings; 频道老陈, who kept 找人才 on the index, logs in on the home it opens
-        Activity setup = IndexKit.open(SetupHomeActivity.class, null);
-        IndexKit.click(setup, R.id.rl_drop_out);
-        ActivityController<ShrHomeActivity> home = Robolectric.buildActivity(ShrHomeActivity.class, shadowOf(setup).getNextStartedActivity()).setup();
-        Map<String, Object> account = new LinkedHashMap<>();
-        account.put("userName", "13700000808");
-        account.put("mobile", "13700000808");
-        account.put("password", MD5.md5("GXRC", "abc123"));
-        account.put("nickname", "频道老陈");
-        account.put("userType", 1);
-        int second = RecordStore.toInt(AppTestSupport.server().accounts().createUser(account).get(RecordStore.ID));
-        IndexKit.add(IndexRoutes.TITLE, second, "titleInfo", "[{\"circleId\":4,\"circleName\":\"找人才\",\"typeId\":4}]");
-        Activity login = IndexKit.open(STLoginActivity.class, null);
-        IndexKit.type(login, R.id.ed_account, "13700000808");
-        IndexKit.type(login, R.id.ed_password, "abc123");
-        IndexKit.click(login, R.id.btn_login);
-        assertTrue(AppTestSupport.waitFor(login::isFinishing, 8000));
-        home.newIntent(shadowOf(login).getNextStartedActivity());
+        ActivityController<ShrHomeActivity> home = logOutAndLogIn("13700000808", "频道老陈",
+                "[{\"circleId\":4,\"circleName\":\"找人才\",\"typeId\":4}]");
+        int second = RecordStore.toInt(AppTestSupport.server().accounts().userByName("13700000808").get(RecordStore.ID));
         // the home hides the guest's index and shows a new one for 频道老陈: its tabs and its settings button
         View[] index = new View[1];
         assertTrue(IndexKit.seen(home.get()), AppTestSupport.waitFor(() -> {
@@ -108,5 +95,42 @@ public class ChannelTabsTest {
         assertTrue(AppTestSupport.waitFor(() -> String.valueOf(IndexKit.store().byUser(IndexRoutes.TITLE, second).get(0).get("titleInfo")).contains("找圈子"), 8000));
         String kept = String.valueOf(IndexKit.store().byUser(IndexRoutes.TITLE, second).get(0).get("titleInfo"));
         assertTrue(kept, kept.contains("找人才") && kept.contains("找圈子") && !kept.contains("找工作") && !kept.contains("频道读书圈"));
+
+        // 频道小白, who saved no tabs, logs in after 频道老陈 logs out and starts the app again: the
+        // index shows only the common tabs and keeps none of 频道老陈's as theirs
+        logOutAndLogIn("13700000809", "频道小白", null);
+        AppTestSupport.answered();
+        AppTestSupport.reset();
+        ShrHomeActivity restarted = Robolectric.buildActivity(ShrHomeActivity.class).setup().get();
+        assertTrue(IndexKit.seen(restarted), IndexKit.shows(restarted, "推荐"));
+        AppTestSupport.answered();
+        View tabs = restarted.findViewById(R.id.tabs);
+        assertTrue(IndexKit.find(tabs, "关注") != null && IndexKit.find(tabs, "找人才") == null && IndexKit.find(tabs, "找圈子") == null);
+        int third = RecordStore.toInt(AppTestSupport.server().accounts().userByName("13700000809").get(RecordStore.ID));
+        assertTrue(IndexKit.store().byUser(IndexRoutes.TITLE, third).isEmpty());
+    }
+
+    /** The user signed in logs out in the settings and a new user (with these saved tabs, or none) logs in on the home it opens. */
+    private static ActivityController<ShrHomeActivity> logOutAndLogIn(String mobile, String nickname, String titleInfo) {
+        Activity setup = IndexKit.open(SetupHomeActivity.class, null);
+        IndexKit.click(setup, R.id.rl_drop_out);
+        ActivityController<ShrHomeActivity> home = Robolectric.buildActivity(ShrHomeActivity.class, shadowOf(setup).getNextStartedActivity()).setup();
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("userName", mobile);
+        account.put("mobile", mobile);
+        account.put("password", MD5.md5("GXRC", "abc123"));
+        account.put("nickname", nickname);
+        account.put("userType", 1);
+        int user = RecordStore.toInt(AppTestSupport.server().accounts().createUser(account).get(RecordStore.ID));
+        if (titleInfo != null) {
+            IndexKit.add(IndexRoutes.TITLE, user, "titleInfo", titleInfo);
+        }
+        Activity login = IndexKit.open(STLoginActivity.class, null);
+        IndexKit.type(login, R.id.ed_account, mobile);
+        IndexKit.type(login, R.id.ed_password, "abc123");
+        IndexKit.click(login, R.id.btn_login);
+        assertTrue(AppTestSupport.waitFor(login::isFinishing, 8000));
+        home.newIntent(shadowOf(login).getNextStartedActivity());
+        return home;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
+import com.mivebex.openhr.guide.ShrHomeActivity;
 import com.mivebex.openhr.home.message.activity.im.ChatSingleActivity;
 import com.mivebex.openhr.home.message.activity.im.JMRTCActivity;
 import com.mivebex.openhr.server.RecordStore;
@@ -36,8 +37,8 @@ import cn.jpush.im.android.api.JMessageClient;
 /**
  * D4: in the 1:1 chat the company may call only once both sides have written; after the candidate's
  * text and the company's answer it calls by voice from the chat's "more" panel. The call rings (the
- * RTC stand-in never answers) and is hung up; the callee who opens the call from its push
- * afterwards is told the caller hung up.
+ * RTC stand-in never answers) and is hung up; after the app restarts the call still opens; the
+ * callee who opens the call from its push afterwards is told the caller hung up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobTest {
@@ -90,6 +91,16 @@ public class CallJobTest {
         assertEquals(0, RecordStore.toInt(sent.get(0).get("callState")));
         assertEquals(MessageRoutes.CALL_ENDED, RecordStore.toInt(sent.get(1).get("callState")));
         assertEquals(person, RecordStore.toInt(sent.get(1).get("receiveId")));
+
+        // the app restarts: the home copies the relations from the stand-in, and the call still opens
+        AppTestSupport.reset();
+        Robolectric.buildActivity(ShrHomeActivity.class).setup();
+        MsgTestKit.settle();
+        ChatSingleActivity again = Robolectric.buildActivity(ChatSingleActivity.class, open).setup().get();
+        MsgTestKit.settle();
+        assertTrue(MsgTestKit.clickFunc(again, audio));
+        call = shadowOf(again).getNextStartedActivityForResult();
+        assertEquals(JMRTCActivity.class.getName(), call.intent.getComponent().getClassName());
 
         MsgTestKit.switchTo(person);
         Intent pushed = new Intent(RuntimeEnvironment.getApplication(), JMRTCActivity.class);

@@ -142,6 +142,8 @@ public class AccountRoutes implements Routes {
         }
         int userId = RecordStore.toInt(user.get(RecordStore.ID));
         user = accounts(req).noteLogin(userId, device(req));
+        // a new install (or the next user after a log-out) has no relations yet
+        req.store().deleteWhere(HomeRoutes.RELATIONS_ANSWERED, r -> RecordStore.toInt(r.get(RecordStore.USER_ID)) == userId);
         HrServer.log("user " + userId + " logged in");
         return Reply.ok("登录成功", accounts(req).userInfo(user));
     }

@@ -17,8 +17,8 @@ import java.util.Map;
  * What the home screen (guide/ShrHomeActivity) sends on its own: the position of each location fix
  * (URL_LOCATION: appUcode, lng, lat, token when logged in) and the interview sign-in a person makes
  * by scanning a company's QR code (URL_STATISTICS_GETINFO: companyId, token). The index tab also
- * copies the people the user chats with into its local contacts (URL_GET_INTERACT_LIST, paged by
- * displayType), from the relations the chat saves (MessageRoutes.RELATION).
+ * copies the people the user chats with into its local contacts (URL_GET_INTERACT_LIST), from the
+ * relations the chat saves (MessageRoutes.RELATION).
  */
 public class HomeRoutes implements Routes {
 
@@ -26,6 +26,8 @@ public class HomeRoutes implements Routes {
     public static final String LOCATIONS = "location";
     /** One row per person, company and day: companyId, date (owner = the person). */
     public static final String INTERVIEW_SIGNS = "interview_sign";
+    /** What relationList last answered each caller, one row per person: targetId, tempStatus (owner = the caller). */
+    public static final String RELATIONS_ANSWERED = "relationAnswered";
 
     @Override
     public void register(HrServer server) {
@@ -85,13 +87,30 @@ public class HomeRoutes implements Routes {
         return Reply.ok("签到成功", req.store().add(INTERVIEW_SIGNS, me, fields));
     }
 
-    /** The people the caller wrote to: userId, userType, headPic, nickname, tempStatus. */
+    /**
+     * The people the caller wrote to or got a text from: userId, userType, headPic, nickname and the
+     * caller's tempStatus (1 sent, 2 received, 3 both), from the relations both sides saved (a
+     * relation of type 2 was saved by one who had received before). The app asks again after each
+     * non-empty answer with the same parameters, so a person is answered only while the caller has
+     * not had that status yet (RELATIONS_ANSWERED); a log-in (AccountRoutes) starts over.
+     */
     private Reply interactList(Req req) {
         int me = req.requireUser();
+        Map<Integer, Integer> status = new LinkedHashMap<>();
+        for (Map<String, Object> relation : req.store().list(MessageRoutes.RELATION)) {
+            int from = RecordStore.toInt(relation.get(RecordStore.USER_ID));
+            int to = RecordStore.toInt(relation.get("targetId"));
+            int both = RecordStore.toInt(relation.get("type")) == 2 ? 3 : 0;
+            if (from == me) {
+                status.merge(to, 1 | both, (a, b) -> a | b);
+            } else if (to == me) {
+                status.merge(from, 2 | both, (a, b) -> a | b);
+            }
+        }
         List<Map<String, Object>> items = new ArrayList<>();
-        for (Map<String, Object> relation : req.store().byUser(MessageRoutes.RELATION, me)) {
-            Map<String, Object> other = req.server().accounts().user(RecordStore.toInt(relation.get("targetId")));
-            if (other == null) {
+        for (Map.Entry<Integer, Integer> entry : status.entrySet()) {
+            Map<String, Object> other = req.server().accounts().user(entry.getKey());
+            if (other == null || answered(req, me, entry.getKey()) == entry.getValue()) {
                 continue;
             }
             Map<String, Object> item = new LinkedHashMap<>();
@@ -99,9 +118,28 @@ public class HomeRoutes implements Routes {
             item.put("userType", RecordStore.toInt(other.get("userType")));
             item.put("headPic", other.get("headPic") == null ? "" : other.get("headPic"));
             item.put("nickname", other.get("nickname"));
-            item.put("tempStatus", RecordStore.toInt(relation.get("tempStatus")));
+            item.put("tempStatus", entry.getValue());
             items.add(item);
         }
-        return Reply.ok("成功", req.page(items));
+        List<Map<String, Object>> page = req.page(items);
+        for (Map<String, Object> item : page) {
+            req.store().deleteWhere(RELATIONS_ANSWERED, r -> RecordStore.toInt(r.get(RecordStore.USER_ID)) == me
+                    && RecordStore.same(r.get("targetId"), item.get("userId")));
+            Map<String, Object> fields = new LinkedHashMap<>();
+            fields.put("targetId", item.get("userId"));
+            fields.put("tempStatus", item.get("tempStatus"));
+            req.store().add(RELATIONS_ANSWERED, me, fields);
+        }
+        return Reply.ok("成功", page);
+    }
+
+    /** The tempStatus the caller was last answered for this person, or 0. */
+    private static int answered(Req req, int me, int other) {
+        for (Map<String, Object> r : req.store().byUser(RELATIONS_ANSWERED, me)) {
+            if (RecordStore.toInt(r.get("targetId")) == other) {
+                return RecordStore.toInt(r.get("tempStatus"));
+            }
+        }
+        return 0;
     }
 }
