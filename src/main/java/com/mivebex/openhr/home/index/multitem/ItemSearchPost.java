@@ -126,6 +126,8 @@ public class ItemSearchPost implements IMultiItem, View.OnClickListener {
         }
         // Set both ways on every bind so a reused holder does not keep the other state.
         helper.setVisibility(R.id.view, isHideView ? View.GONE : View.VISIBLE);
+        helper.setVisibility(R.id.full_career, View.GONE);
+        helper.setVisibility(R.id.half_career, View.GONE);
     }
 
     /**
