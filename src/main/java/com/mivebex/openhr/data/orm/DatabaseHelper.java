@@ -90,7 +90,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			}
 			if (oldVersion <= 3) { //版本3到版本4
 				TableUtils.dropTable(connectionSource, ShrRegion.class, true);
-				InputStream inputStream;
+				InputStream inputStream = null;
 				InputStreamReader inputStreamReader;
 				BufferedReader bufferedReader;
 				String line;
@@ -121,6 +121,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					// stay committed.
 					database.setTransactionSuccessful(); // 设置提交事务
 					database.endTransaction(); // 结束事务
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 			if (oldVersion <= 4) { //版本4到版本5
@@ -130,7 +137,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 				// Steps 5 to 6 and 6 to 7 both reload the same asset. A device below version 6
 				// drops the table and loads the file twice.
 				TableUtils.dropTable(connectionSource, ShrPosition.class, true);
-				InputStream inputStream;
+				InputStream inputStream = null;
 				InputStreamReader inputStreamReader;
 				BufferedReader bufferedReader;
 				String line;
@@ -157,11 +164,18 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 				} finally {
 					database.setTransactionSuccessful(); // 设置提交事务
 					database.endTransaction(); // 结束事务
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 			if (oldVersion <= 6) { //版本6到版本7
 				TableUtils.dropTable(connectionSource, ShrPosition.class, true);
-				InputStream inputStream;
+				InputStream inputStream = null;
 				InputStreamReader inputStreamReader;
 				BufferedReader bufferedReader;
 				String line;
@@ -188,6 +202,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 				} finally {
 					database.setTransactionSuccessful(); // 设置提交事务
 					database.endTransaction(); // 结束事务
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 			if (oldVersion <= 7) { //版本7到版本8
