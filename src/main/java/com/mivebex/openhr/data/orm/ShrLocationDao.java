@@ -70,9 +70,11 @@ public class ShrLocationDao {
         try {
             Dao<ShrLocationId, Integer>dao=getShrLocationIdDao();
             // Reads the row whose id is 0. Returns null when no such row exists or when the query
-            // throws, because the exception is ignored.
+            // throws, because the exception is only printed.
             locationId =dao.queryForId(0);
-        } catch (SQLException e) {}
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
         return locationId;
     }
 
