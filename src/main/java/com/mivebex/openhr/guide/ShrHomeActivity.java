@@ -979,9 +979,12 @@ public class ShrHomeActivity extends BaseAcitivty<HomeModel, HomeView, HomePrese
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Any fix except a server error is accepted. It is saved to files, sent to the server
-            // and stored in row 0.
-            if (location != null && (location.getLocType() != BDLocation.TypeServerError)) {
+            // Only a GPS, network, offline or cached fix is accepted. It is saved to files, sent to
+            // the server and stored in row 0.
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation
+                    || location.getLocType() == BDLocation.TypeCacheLocation)) {
                 FileUtils.saveString2File(ShrHomeActivity.this, location.getCityCode(), "csbm");
                 FileUtils.saveString2File(ShrHomeActivity.this, location.getLocationDescribe(), "locationDescribe");
                 if (presenter != null) {
@@ -1147,6 +1150,9 @@ public class ShrHomeActivity extends BaseAcitivty<HomeModel, HomeView, HomePrese
         super.onDestroy();
         // Matches the registerReceiver call in onCreate.
         unregisterReceiver(rtc_broad);
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+        }
     }
 
     @Override
