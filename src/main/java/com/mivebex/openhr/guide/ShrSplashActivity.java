@@ -92,6 +92,15 @@ public class ShrSplashActivity extends BaseDefaultAcitivty {
     @Override
     protected void onRestart() {
         super.onRestart();
+        if (!hasFinished) {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    task.run();
+                }
+            }, 0, 1000);
+        }
     }
 
     private void initView() {
@@ -222,6 +231,7 @@ public class ShrSplashActivity extends BaseDefaultAcitivty {
                     @Override
                     public void onPositiveClick() {
                         notifyPermissionDialog.dismiss();
+                        isCheckPermisiionFinished = true;
                         // API 26 and later have a per-app notification settings page; older
                         // versions fall back to the app details page.
                         if (Build.VERSION.SDK_INT >= 26) {
@@ -243,6 +253,7 @@ public class ShrSplashActivity extends BaseDefaultAcitivty {
                     @Override
                     public void onNegtiveClick() {
                         notifyPermissionDialog.dismiss();
+                        intentToAction();
                     }
                 });
             }
@@ -388,8 +399,8 @@ public class ShrSplashActivity extends BaseDefaultAcitivty {
     @Override
     protected void onStop() {
         super.onStop();
-        // A cancelled Timer cannot be scheduled again, so once the activity stops, ticks never
-        // resume.
+        // A cancelled Timer cannot be scheduled again, so onRestart starts a new one to resume
+        // ticks.
         timer.cancel();
     }
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,5 +92,22 @@ public class ShrSplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(ShrHomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(ConstantData.getIsLogin());
+    }
+
+    @Test
+    public void leavingDuringTheCountdownAndComingBackStillOpensHome() {
+        SharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "is_first_in", false);
+        ActivityController<ShrSplashActivity> controller = Robolectric.buildActivity(ShrSplashActivity.class).setup();
+        // the user switches to another app at once and comes back
+        controller.pause().stop();
+        controller.restart().resume();
+        final ShrSplashActivity splash = controller.get();
+        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return splash.isFinishing();
+            }
+        }, 5000));
+        assertEquals(ShrHomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
