@@ -176,13 +176,13 @@ public class AbookContactHomeEnpActivity extends BaseDefaultAcitivty implements 
                 break;
             case R.id.relMyEnter:
                 // Only enterprise users go on to that page; for other users the tap does nothing.
-                if (ConstantData.getUserInfo().getUserType() == 2)
+                if (ConstantData.getUserInfo() != null && ConstantData.getUserInfo().getUserType() == 2)
                     IntentUtil.getInstance().intentAction(this, EnpsEnterAddrActivity.class, null);
                 break;
             case R.id.relMyGroupChat:
                 bundle = new Bundle();
                 bundle.putInt("type", 2);
-                IntentUtil.getInstance().intentAction(this, AbookMeGroupActivity.class, null);
+                IntentUtil.getInstance().intentAction(this, AbookMeGroupActivity.class, bundle);
                 break;
             default:
                 if (position >= 0) {
@@ -252,7 +252,7 @@ public class AbookContactHomeEnpActivity extends BaseDefaultAcitivty implements 
                         if (returnValue.size() >= 50) {
                             currentPage++;
                             isInitCache = false;
-                            HttpParams params = HttpParamsUtils.genSectorListParams(0, 0);
+                            HttpParams params = HttpParamsUtils.genSectorListParams(ConstantData.getUserInfo().getUserId(), 0);
                             initAddrBookData(params, 0);
                         } else
                             initDatas();
@@ -268,7 +268,7 @@ public class AbookContactHomeEnpActivity extends BaseDefaultAcitivty implements 
                         if (returnValue.size() >= 50) {
                             currentPage++;
                             isInitCache = false;
-                            HttpParams params = HttpParamsUtils.genSectorListParams(0, 0);
+                            HttpParams params = HttpParamsUtils.genSectorListParams(ConstantData.getUserInfo().getUserId(), 0);
                             initAddrBookData(params, 0);
                         } else
                             initDatas();
