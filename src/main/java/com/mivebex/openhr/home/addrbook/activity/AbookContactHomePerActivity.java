@@ -221,6 +221,8 @@ public class AbookContactHomePerActivity extends BaseDefaultAcitivty implements 
                 // Clearing first keeps the previous company's contacts out of the new list.
                 if (currentCompanyId != 0 && currentCompanyId != companyId) {
                     currentCompanyId = companyId;
+                    currentPage = 1;
+                    isInitCache = false;
                     mDatas.clear();
                     HttpParams params = HttpParamsUtils.genBasicParams();
                     initEnterData(params);
@@ -325,7 +327,7 @@ public class AbookContactHomePerActivity extends BaseDefaultAcitivty implements 
                         super.onSuccess(response);
                         ItemCommon<ItemEnterPriseCurrent> entityCommon = response.body();
                         itemEnterPriseCurrent = entityCommon.getResult();
-                        if (entityCommon.getStatus() == 0) {
+                        if (entityCommon.getStatus() == 0 && itemEnterPriseCurrent != null) {
                             if (itemEnterPriseCurrent.getNow() != null && !TextUtils.isEmpty(itemEnterPriseCurrent.getNow().getRealname())) {
 
                             }
