@@ -65,6 +65,7 @@ public class PersEnterAddrActivity extends BaseAcitivty<AddrPersEnterAddrModel, 
      */
     private int kind;
     private CustomToolBar mToolbar;
+    private boolean mReloadOnResume;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -90,9 +91,18 @@ public class PersEnterAddrActivity extends BaseAcitivty<AddrPersEnterAddrModel, 
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Clearing before the reload keeps a second pass from duplicating rows.
-        mData.clear();
-        initEnterCollData(1);//员工列表
+        mReloadOnResume = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mReloadOnResume) {
+            mReloadOnResume = false;
+            // Clearing before the reload keeps a second pass from duplicating rows.
+            mData.clear();
+            initEnterCollData(1);//员工列表
+        }
     }
 
     private void initToolbar() {
