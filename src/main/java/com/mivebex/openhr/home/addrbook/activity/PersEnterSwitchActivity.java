@@ -172,6 +172,7 @@ public class PersEnterSwitchActivity extends BaseDefaultAcitivty implements OnIt
      * 切换公司
      */
     private void switchEnter(final HttpParams params) {
+        final ItemEnterPrise switchedRow = mAdapter.getData(adapterPosition);
         OkGo.<ItemCommon>post(Url.URL_ORG_PERSONAL_SWITCH).params(params).execute(new JsonCallBack<ItemCommon>() {
             @Override
             public void onSuccess(Response<ItemCommon> response) {
@@ -181,10 +182,9 @@ public class PersEnterSwitchActivity extends BaseDefaultAcitivty implements OnIt
                     ToastUtil.showToast(getString(R.string.str_switch_success));
                     Intent intent = new Intent();
                     Bundle bundle=new Bundle();
-                    // The row is read at the stored position when the response arrives, not
-                    // captured when the dialog opens.
-                    bundle.putInt("companyId",mAdapter.getData(adapterPosition).getCompanyId());
-                    bundle.putString("companyName",mAdapter.getData(adapterPosition).getRealname());
+                    // The row is the one captured when the switch request was sent.
+                    bundle.putInt("companyId",switchedRow.getCompanyId());
+                    bundle.putString("companyName",switchedRow.getRealname());
                     intent.putExtras(bundle);
                     setResult(RESULT_SWITCH_SUCCESS,intent);
                     finish();
