@@ -213,7 +213,11 @@ public class TransferEnpActivity extends BaseAcitivty<TransferInfoModel,Transfer
             case R.id.rel_row_enterprise_emial:     //企业邮箱
                 if (!TextUtils.isEmpty(itemTransferInfo.getEmail())) {
                     Uri data = Uri.parse("mailto:" + itemTransferInfo.getEmail());
-                    startActivity(new Intent(Intent.ACTION_SENDTO, data));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_SENDTO, data));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 break;
 
@@ -395,6 +399,11 @@ public class TransferEnpActivity extends BaseAcitivty<TransferInfoModel,Transfer
                 if (result.getFriendShipStatus() == 4 ||result.getFriendShipStatus() == 0 ||
                         result.getFellowType() == 0) {
                     tv_moreGroup.setVisibility(View.GONE);
+                }
+                // A cached follow is treated as one-way (2) so a tap unfollows, matching the label.
+                if(shrContact.getFriendStatus() == 1 ||
+                        shrContact.getMyAttentionStatus() == 1){
+                    result.setFriendShipStatus(2);
                 }
             }else{
                 tv_moreGroup.setVisibility(View.GONE);
