@@ -129,6 +129,8 @@ public class AbookHomePerAdapter extends BaseAdapter<ItemContactHomeNew> {
                 // Only the last header hides its divider.
                 if (position == getHeadSize() - 1) {
                     holder.setVisibility(R.id.view, View.GONE);
+                } else {
+                    holder.setVisibility(R.id.view, View.VISIBLE);
                 }
                 // Enterprise headers follow header positions 0–4. For example, position 5 maps to
                 // mSourceEnterData index 0. A null list or an out-of-range index leaves the
