@@ -80,7 +80,7 @@ public class ItemEnpStaff implements IMultiItem, View.OnClickListener {
             // filled with the token and then the user id.
             bundle.putString("url", String.format(ConstantData.getHtmlUrl() + Url.URL_WEB_PER_PROFILE,
                     ConstantData.getToken(), itemStaff.getUserId()));
-            IntentUtil.getInstance().intentWithClearTask(context, WebViewActivity.class, bundle);
+            IntentUtil.getInstance().intentAction(context, WebViewActivity.class, bundle);
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("userId", itemStaff.getUserId());
