@@ -170,6 +170,7 @@ public class SectorMemberSearchPopup extends BasePopupWindow implements EnpSecto
     public void setSectorInfo(int sectorId, String sectorName) {
         this.sectorId = sectorId;
         this.sectorName = sectorName;
+        initView();
     }
 
     @Override
