@@ -209,7 +209,7 @@ public class AddrBookEnpActivity extends BaseDefaultAcitivty implements OnItemCl
             case R.id.relMyEnter:
                 // Only user type 2 reacts. Status 2 opens the enterprise page; any other status
                 // asks the user to finish certification first.
-                if (ConstantData.getUserInfo().getUserType()==2){
+                if (ConstantData.getUserInfo() != null && ConstantData.getUserInfo().getUserType()==2){
                     if(ConstantData.getUserInfo().getUserStatus() == 2){//已实名
                         IntentUtil.getInstance().intentAction(AddrBookEnpActivity.this,
                                 EnpsEnterAddrActivity.class, null);
