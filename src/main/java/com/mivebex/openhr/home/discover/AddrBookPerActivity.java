@@ -335,6 +335,8 @@ public class AddrBookPerActivity extends BaseDefaultAcitivty implements OnItemCl
                 for (int i = size - 1; i >= 5; i--) {
                     mAdapter.removeHead(i);
                 }
+                mDecoration.setHeaderViewCount(mAdapter.getHeadSize());
+                mIndexBar.setHeaderViewCount(mAdapter.getHeadSize());
             }
             loadview.show();
 
@@ -345,6 +347,8 @@ public class AddrBookPerActivity extends BaseDefaultAcitivty implements OnItemCl
             mAdapter.setOnlyEnterStaff(null);
             mAdapter.setOnlyEnterSector(null);
             mAdapter.setOnlyEnterName(getString(R.string.str_null_string));
+            currentPage = 0;
+            isInitCache = false;
             initEnterCurrentData();
         }
     }
@@ -615,6 +619,8 @@ public class AddrBookPerActivity extends BaseDefaultAcitivty implements OnItemCl
             case 0:
                 if (isSuccess && list != null && list.size() > 0) {
                     mOnlyEnterSectorData.addAll(list);
+                    HttpParams params = HttpParamsUtils.genSectorListParams(onlyCompanyId, 0);
+                    initOnlyEnterSectorData(params, 0);
                 } else {
 
                     if (mOnlyEnterSectorData != null && !mOnlyEnterSectorData.isEmpty()) {
