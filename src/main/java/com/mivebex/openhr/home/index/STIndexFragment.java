@@ -476,7 +476,7 @@ public class STIndexFragment extends BaseFragment<IndexModel, IndexView, IndexPr
                         }
                     } else if (fromPosition - 1 > toPosition) {
                         if (currentItem >= toPosition && currentItem <= fromPosition - 1) {
-                            mViewPager.setCurrentItem(toPosition + 1);
+                            mViewPager.setCurrentItem(currentItem + 1);
                         } else if (currentItem == fromPosition) {
                             mViewPager.setCurrentItem(toPosition);
                         }
@@ -490,6 +490,15 @@ public class STIndexFragment extends BaseFragment<IndexModel, IndexView, IndexPr
 
     public static ChannelPopup channelPopup;
     private ChannelPopup ownChannelPopup;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (channelPopup == ownChannelPopup) {
+            channelPopup = null;
+        }
+        ownChannelPopup = null;
+    }
 
     @Override
     public void onItemClick(ItemIndexTabInfo itemIndexTabInfo, int position) {
