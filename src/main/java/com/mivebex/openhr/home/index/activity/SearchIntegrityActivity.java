@@ -163,7 +163,7 @@ public class SearchIntegrityActivity extends BaseAcitivty<SearchModel,SearchView
         if (bundle != null){
             // SSNR carries the keyword from the calling screen. If it is missing or empty, no
             // first search runs.
-            String keyword = bundle.getString("SSNR");
+            keyword = bundle.getString("SSNR");
             if (!TextUtils.isEmpty(keyword)){
                 editSearch.setText(keyword);//先显示在搜索的文本编辑框上
                 presenter.getCreditSearch(HttpParamsUtils.genSearchContentParams(keyword, 1, 1), 1);
@@ -275,7 +275,7 @@ public class SearchIntegrityActivity extends BaseAcitivty<SearchModel,SearchView
                     smartRefreshLayout.finishRefresh(true);
                     smartRefreshLayout.setVisibility(View.VISIBLE);
                 }else {
-                    if (mDataList == null){
+                    if (!TextUtils.isEmpty(result)){
                         ToastUtil.showToast(result);
                     }
                     // A failed refresh empties the adapter.
