@@ -286,6 +286,7 @@ public class SearchWorkCertActivity extends BaseAcitivty<SearchModel, SearchView
                 shrHisRecordTagDao = new ShrHisRecordTagDao(SearchWorkCertActivity.this);
             }
             shrHisRecordTagDao.insertKeyword(keyword);
+            initHistoryData();
         }
     }
 
