@@ -524,7 +524,6 @@ public class SheetDetailActivitiy extends BaseAcitivty<SheetDetailModel, SheetDe
                 } else {
                     shrConnectIdDao.insert(1, sheetId, 0);
                 }
-                ToastUtil.showToast(msg);
                 mToolBar.setTwelveRightImage(true);
             } catch (SQLException e) {
                 // If the lookup fails, a collected row is inserted and the icon is left unchanged.
