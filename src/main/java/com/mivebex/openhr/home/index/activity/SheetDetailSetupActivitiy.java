@@ -246,15 +246,16 @@ public class SheetDetailSetupActivitiy extends BaseDefaultAcitivty implements Vi
     private void RemoveData(final int myPosition) {
         // Removal is keyed by the entry's screenId. The row leaves the list only when the server
         // reports status 0.
+        final ItemEnpBasicInfo item = mAdapter.getData(myPosition);
         OkGo.<ItemCommon>post(Url.URL_SCREEN_REMOVE)
-                .params(HttpParamsUtils.genCurrentEnterprisesParams(mAdapter.getData(myPosition).getScreenId()))
+                .params(HttpParamsUtils.genCurrentEnterprisesParams(item.getScreenId()))
                 .execute(new JsonCallBack<ItemCommon>() {
                     @Override
                     public void onSuccess(Response<ItemCommon> response) {
                         super.onSuccess(response);
                         ItemCommon data = response.body();
                         if (data.getStatus() == 0) {
-                            mAdapter.removeData(myPosition);
+                            mAdapter.removeData(item);
                         } else {
                             ToastUtil.showToast(getString(R.string.str_req_error));
                         }
