@@ -292,7 +292,7 @@ public class SheetPostActivitiy extends BaseAcitivty<SheetPostModel, SheetPostVi
                                 if (tvTime.getText() != getString(R.string.str_chosen))
                                     tvTime.setText(getString(R.string.str_chosen));
                             } else {
-                                if (tvTime.getText() == getString(R.string.str_chosen))
+                                if (TextUtils.equals(tvTime.getText(), getString(R.string.str_chosen)))
                                     tvTime.setText(getString(R.string.str_not_selected));
                             }
                         }
@@ -448,19 +448,19 @@ public class SheetPostActivitiy extends BaseAcitivty<SheetPostModel, SheetPostVi
         if (TextUtils.isEmpty(editName.getText())) {
             ToastUtil.showToast("请填写求职名称");
             return false;
-        } else if (tvIndustry.getText() == this.getResources().getString(R.string.str_not_selected)) {
+        } else if (TextUtils.equals(tvIndustry.getText(), this.getResources().getString(R.string.str_not_selected))) {
             ToastUtil.showToast("请选择期望行业");
             return false;
-        } else if (tvPosition.getText() == this.getResources().getString(R.string.str_not_selected)) {
+        } else if (TextUtils.equals(tvPosition.getText(), this.getResources().getString(R.string.str_not_selected))) {
             ToastUtil.showToast("请选择期望职位");
             return false;
-        } else if (tvSalary.getText() == this.getResources().getString(R.string.str_not_selected)) {
+        } else if (TextUtils.equals(tvSalary.getText(), this.getResources().getString(R.string.str_not_selected))) {
             ToastUtil.showToast("请选择期望薪资");
             return false;
         } else if (kind == 2 && !getPartTimeStatus()) {
             ToastUtil.showToast("请选择期望兼职时间");
             return false;
-        } else if (tvWorkPlace.getText() == this.getResources().getString(R.string.str_not_selected)) {
+        } else if (TextUtils.equals(tvWorkPlace.getText(), this.getResources().getString(R.string.str_not_selected))) {
             ToastUtil.showToast("请选择期望工作地点");
             return false;
         } else {
@@ -619,7 +619,7 @@ public class SheetPostActivitiy extends BaseAcitivty<SheetPostModel, SheetPostVi
                                     if (tvTime.getText() != getString(R.string.str_chosen))
                                         tvTime.setText(getString(R.string.str_chosen));
                                 } else {
-                                    if (tvTime.getText() == getString(R.string.str_chosen))
+                                    if (TextUtils.equals(tvTime.getText(), getString(R.string.str_chosen)))
                                         tvTime.setText(getString(R.string.str_not_selected));
                                 }
                             }
