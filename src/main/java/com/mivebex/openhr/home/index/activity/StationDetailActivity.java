@@ -388,6 +388,8 @@ public class StationDetailActivity extends BaseAcitivty<StationDetailModel,Stati
         if(isSuccess){
             if(itemStationInfo != null){
                 this.itemStationInfo = itemStationInfo;
+                btnLeft.setVisibility(View.VISIBLE);
+                btnRight.setVisibility(View.VISIBLE);
                 mDataList.clear();
                 showType = itemStationInfo.getDisplay();
                 jobType = itemStationInfo.getJobType();
