@@ -191,12 +191,12 @@ public class WelfareLabelAddActivity extends BaseDefaultAcitivty {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //限制不能输入emjio表情
-                if (count - before >= 1) {
+                if (count >= 1) {
                     //新输入的字符串
-                    String newInputStr = s.subSequence(start + before, start + count).toString();
+                    String newInputStr = s.subSequence(start, start + count).toString();
                     if (FilterEmojiTextWatcher.isEmoji(newInputStr)) {
                         ToastUtil.showToast("不支持emoji表情");
-                        ((SpannableStringBuilder) s).delete(start + before, start + count);
+                        ((SpannableStringBuilder) s).delete(start, start + count);
                     }
                 }
 
@@ -258,7 +258,7 @@ public class WelfareLabelAddActivity extends BaseDefaultAcitivty {
         });
     }
 
-    private void getMatchExperData(String search) {
+    private void getMatchExperData(final String search) {
         PostRequest<ItemCommon<List<ItemHotTagInfo>>> getMatchTags = OkGo.<ItemCommon<List<ItemHotTagInfo>>>post(Url.URL_GET_MATCH_TAGS);
         getMatchTags.params(HttpParamsUtils.genMatchTagParams(search, sceneId));
         getMatchTags.execute(new JsonCallBack<ItemCommon<List<ItemHotTagInfo>>>() {
@@ -266,8 +266,12 @@ public class WelfareLabelAddActivity extends BaseDefaultAcitivty {
             public void onSuccess(Response<ItemCommon<List<ItemHotTagInfo>>> response) {
                 super.onSuccess(response);
                 ItemCommon<List<ItemHotTagInfo>> itemCommon = response.body();
-                // Any non-zero status, and any network error below, hides the match list and shows
-                // the recommendations again.
+                // Responses for a query that no longer matches the field are ignored.
+                if (!search.equals(editSearch.getText().toString())) {
+                    return;
+                }
+                // For the current query, any non-zero status, and any network error below, hides
+                // the match list and shows the recommendations again.
                 if (itemCommon.getStatus() == 0) {
                         searchMatchListAdapter.setData(itemCommon.getResult());
                         relRecAll.setVisibility(View.GONE);
@@ -282,6 +286,9 @@ public class WelfareLabelAddActivity extends BaseDefaultAcitivty {
             @Override
             public void onError(Response<ItemCommon<List<ItemHotTagInfo>>> response) {
                 super.onError(response);
+                if (!search.equals(editSearch.getText().toString())) {
+                    return;
+                }
                 searchMatchListAdapter.setData(null);
                 relRecAll.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
