@@ -380,19 +380,19 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             int position = recommendViewHolder.getAdapterPosition();
                             // 获取我的频道点击view和移动到的view
                             View currentView = manager.findViewByPosition(position);
-                            View targetView = manager.findViewByPosition(mRecommendChannelItems.size());
+                            View targetView = manager.findViewByPosition(mMyChannelItems.size());
 
                             if (recyclerView.indexOfChild(targetView) >= 0) { // targetView在RecyclerView中显示
                                 int endX;
                                 int endY = targetView.getTop();
 
-                                int size = mRecommendChannelItems.size();
+                                int size = mMyChannelItems.size() + COUNT_PRE_OTHER_HEADER;
                                 int current = position - mMyChannelItems.size() - mOtherChannelItems.size() - COUNT_PRE_MY_HEADER - COUNT_PRE_OTHER_HEADER;
                                 GridLayoutManager mLineLayoutManager = (GridLayoutManager) manager;
                                 int spanCount = mLineLayoutManager.getSpanCount();
 
-                                if ((size - 3) % spanCount == 0) {
-                                    View view = manager.findViewByPosition(size);
+                                if ((size - COUNT_PRE_OTHER_HEADER) % spanCount == 0) {
+                                    View view = manager.findViewByPosition(size - 1);
                                     endX = view.getLeft();
                                     endY = view.getTop();
                                 } else {
