@@ -71,7 +71,7 @@ public class FabSearchIrelatedAdapter extends BaseAdapter<ItemEnpPositionPost> {
         // With highlighting on, the first match of searchContent in the title is coloured. An
         // empty search term shows the plain title.
         if (isShowHighLight) {
-            if (!TextUtils.isEmpty(searchContent)) {
+            if (!TextUtils.isEmpty(searchContent) && item.getJobTitle() != null) {
                 setTvHighLight(tvPosition, searchContent, item.getJobTitle());
             }else {
                 tvPosition.setText(item.getJobTitle());
