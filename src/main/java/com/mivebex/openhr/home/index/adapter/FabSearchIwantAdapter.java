@@ -77,7 +77,7 @@ public class FabSearchIwantAdapter extends BaseAdapter<ItemEnpPositionPost> {
         // In highlight mode an empty title is set as is, without the placeholder used in the other
         // branch.
         if (isShowHighLight) {
-            if (!TextUtils.isEmpty(searchContent)) {
+            if (!TextUtils.isEmpty(searchContent) && data.getJobTitle() != null) {
                 //highlight
                 setTvHighLight(tvPosition, searchContent, data.getJobTitle());
             } else {
