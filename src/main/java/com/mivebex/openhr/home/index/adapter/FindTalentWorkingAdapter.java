@@ -48,6 +48,8 @@ public class FindTalentWorkingAdapter extends BaseAdapter<ItemFindTalent>{
         // The first row hides its divider layout.
         if(position == 0){
             line.setVisibility(View.GONE);
+        }else {
+            line.setVisibility(View.VISIBLE);
         }
         if(num == position){
             text.setSelected(true);
