@@ -104,7 +104,7 @@ public class SearchMoreAdapter extends BaseAdapter<ItemInfoShare> {
                         .into(talent_icon);
 
                 TextView talent_name = holder.find(R.id.tv_talent_name);
-                if (!TextUtils.isEmpty(strSearch)){
+                if (!TextUtils.isEmpty(strSearch) && !TextUtils.isEmpty(item.getNickname())){
                     setTvHighLight(talent_name,item.getNickname());//设置tv关键字高亮显示
                 }else {
                     talent_name.setText(item.getNickname());//人才名字
