@@ -155,6 +155,9 @@ public class STChildAttentFragment extends BaseIndexFragment<IndexAttentModel, I
         // Runs on both show and hide, and resets the home activity's menu and page flags whatever
         // isVisibleToUser is.
         super.setUserVisibleHint(isVisibleToUser);
+        if (getActivity() instanceof ShrHomeActivity) {
+            mHomeActivity = (ShrHomeActivity) getActivity();
+        }
         if (null != mHomeActivity) {
             mHomeActivity.setFaMenuVisibility(View.GONE);
             mHomeActivity.setIsOnFworkFragment(false);
