@@ -28,6 +28,7 @@ public class STChildFcircleFragment extends BaseDefaultFragment {
      */
     private View rootView;
     private ShrHomeActivity mHomeActivity;
+    private AgentWebX5 agentWeb;
     private WebViewClient mWebViewClient = new WebViewClient() {
     };
     private WebChromeClient mWebChromeClient = new WebChromeClient() {
@@ -57,7 +58,7 @@ public class STChildFcircleFragment extends BaseDefaultFragment {
     private void initView(View view) {
         LinearLayout ll_webview = view.findViewById(R.id.ll_webview);
         // -1 is MATCH_PARENT for both width and height, so the web view fills ll_webview.
-        AgentWebX5 agentWeb = AgentWebX5.with(this)//传入Fragment
+        agentWeb = AgentWebX5.with(this)//传入Fragment
                 .setAgentWebParent(ll_webview, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 ，会从param参数作为 AgentWeb 的 宽高
                 .closeDefaultIndicator()// 关闭默认进度条
                 .setWebChromeClient(mWebChromeClient) //传入WebChromeClient
@@ -77,6 +78,26 @@ public class STChildFcircleFragment extends BaseDefaultFragment {
 
     }
 
+    @Override
+    public void onPause() {
+        agentWeb.getWebLifeCycle().onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        agentWeb.getWebLifeCycle().onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fragment隐藏显示回调
      *
@@ -87,6 +108,9 @@ public class STChildFcircleFragment extends BaseDefaultFragment {
         // Runs on both show and hide, and resets the home activity's menu and page flags whatever
         // isVisibleToUser is.
         super.setUserVisibleHint(isVisibleToUser);
+        if (getActivity() instanceof ShrHomeActivity) {
+            mHomeActivity = (ShrHomeActivity) getActivity();
+        }
         if (null != mHomeActivity) {
             mHomeActivity.setFaMenuVisibility(View.GONE);
             mHomeActivity.setIsOnFworkFragment(false);
