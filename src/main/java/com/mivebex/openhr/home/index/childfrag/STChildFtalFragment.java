@@ -393,7 +393,7 @@ public class STChildFtalFragment extends BaseIndexFragment<IndexFtalentModel, In
 
     @Override
     public void loadMoreDataFailed(String msg) {
-        smartRefreshLayout.finishLoadMoreWithNoMoreData();
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     private void initData() {
