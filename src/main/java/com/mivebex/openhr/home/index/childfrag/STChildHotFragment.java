@@ -38,8 +38,8 @@ import java.util.List;
 public class STChildHotFragment extends BaseIndexFragment<IndexHotModel, IndexHotView, IndexHotPresenter> implements
         IndexHotView, OnRefreshListener, OnLoadMoreListener {
     /**
-     * Only written in the shown code at the null check in setUserVisibleHint, so the menu calls
-     * there run only if it has been set.
+     * Set from the host activity in setUserVisibleHint, so the menu calls there run only when
+     * the host is a ShrHomeActivity.
      */
     private ShrHomeActivity mHomeActivity;
 
@@ -166,6 +166,9 @@ public class STChildHotFragment extends BaseIndexFragment<IndexHotModel, IndexHo
         // super runs first so the base class's visibility state is current before anything else
         // uses it.
         super.setUserVisibleHint(isVisibleToUser);
+        if (getActivity() instanceof ShrHomeActivity) {
+            mHomeActivity = (ShrHomeActivity) getActivity();
+        }
         if (mHomeActivity != null) {
             mHomeActivity.setFaMenuVisibility(View.GONE);
             mHomeActivity.setIsOnFworkFragment(false);
@@ -249,13 +252,14 @@ public class STChildHotFragment extends BaseIndexFragment<IndexHotModel, IndexHo
 
     @Override
     public void loadDataFailed(String inError) {
+        loadView.dismiss();
         smartRefreshLayout.finishRefresh();
     }
 
     @Override
     public void loadMoreDataFailed(String inError) {
-        // Puts the footer into its no-more-data state, which stops further load-more requests.
-        smartRefreshLayout.finishLoadMoreWithNoMoreData();
+        // Ends the load-more as failed, so further load-more requests can still be made.
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     @Override
