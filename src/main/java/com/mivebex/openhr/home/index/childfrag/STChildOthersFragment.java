@@ -163,6 +163,9 @@ public class STChildOthersFragment extends BaseIndexFragment<IndexOthersModel, I
         // super first so the base class's visibility flag is updated before anything else reads
         // it.
         super.setUserVisibleHint(isVisibleToUser);
+        if (mHomeActivity == null && getActivity() instanceof ShrHomeActivity) {
+            mHomeActivity = (ShrHomeActivity) getActivity();
+        }
         if (mHomeActivity != null) {
             mHomeActivity.setFaMenuVisibility(View.GONE);
             mHomeActivity.setIsOnFworkFragment(false);
