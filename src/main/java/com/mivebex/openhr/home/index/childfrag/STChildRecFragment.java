@@ -174,6 +174,9 @@ public class STChildRecFragment extends BaseIndexFragment<IndexRecModel, IndexRe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (null == mHomeActivity && getActivity() instanceof ShrHomeActivity) {
+            mHomeActivity = (ShrHomeActivity) getActivity();
+        }
         if (null != mHomeActivity) {
             mHomeActivity.setFaMenuVisibility(View.GONE);
             mHomeActivity.setIsOnFworkFragment(false);
