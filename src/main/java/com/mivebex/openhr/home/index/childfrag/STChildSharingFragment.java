@@ -134,6 +134,7 @@ public class STChildSharingFragment extends BaseEdIndexFragment implements OnRef
                         } else {
                             // An empty first page removes any previously shown items.
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                     } else {
                         if (null != datas && datas.size() > 0) {
@@ -145,6 +146,7 @@ public class STChildSharingFragment extends BaseEdIndexFragment implements OnRef
                     }
                 } else {
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 // Both the refresh and the load-more are finished whichever one started this
                 // request.
@@ -156,6 +158,9 @@ public class STChildSharingFragment extends BaseEdIndexFragment implements OnRef
             @Override
             public void onError(Response<ItemCommon<ItemSharingInfo>> response) {
                 super.onError(response);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 loadView.dismiss();
                 smartRefreshLayout.finishRefresh(true);
                 smartRefreshLayout.finishLoadMore(true);
@@ -167,6 +172,9 @@ public class STChildSharingFragment extends BaseEdIndexFragment implements OnRef
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (getActivity() instanceof ShrHomeActivity) {
+            mHomeActivity = (ShrHomeActivity) getActivity();
+        }
         if (null != mHomeActivity) {
             mHomeActivity.setFaMenuVisibility(View.GONE);
             mHomeActivity.setIsOnFworkFragment(false);
