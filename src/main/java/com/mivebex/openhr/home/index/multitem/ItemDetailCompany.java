@@ -34,10 +34,11 @@ public class ItemDetailCompany implements IMultiItem, View.OnClickListener {
 
     @Override
     public void convert(BaseViewHolder holder) {
-        // Only a non-empty name is written, so an empty one leaves whatever the reused view
-        // already shows.
+        // A non-empty name is written; an empty one clears the text shown by the reused view.
         if (!TextUtils.isEmpty(itemStationInfo.getCompanyName())) {
             holder.setText(R.id.tv_company_name, itemStationInfo.getCompanyName());
+        } else {
+            holder.setText(R.id.tv_company_name, "");
         }
         holder.setText(R.id.tv_company_kind, EnumCompanyType.getCompanyType(itemStationInfo.getCompanyType()));
         CircleImageView civIcon = holder.find(R.id.civ_icon);
