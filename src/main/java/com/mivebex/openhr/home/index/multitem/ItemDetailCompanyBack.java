@@ -37,8 +37,9 @@ public class ItemDetailCompanyBack implements IMultiItem, View.OnClickListener {
         holder.setText(R.id.tv_title, title);
         ImageView image1 = holder.find(R.id.image1);
         image1.setOnClickListener(this);
-        // This branch only ever hides a slot and never makes it visible again.
+        // This branch shows a slot when its URL is set and hides it otherwise.
         if (!TextUtils.isEmpty(imageUrl1)) {
+            image1.setVisibility(View.VISIBLE);
             Glide.with(context).load(imageUrl1).into(image1);
         } else{
             image1.setVisibility(View.GONE);
@@ -47,6 +48,7 @@ public class ItemDetailCompanyBack implements IMultiItem, View.OnClickListener {
         ImageView image2 = holder.find(R.id.image2);
         image2.setOnClickListener(this);
         if (!TextUtils.isEmpty(imageUrl2)) {
+            image2.setVisibility(View.VISIBLE);
             Glide.with(context).load(imageUrl2).into(image2);
         } else{
             image2.setVisibility(View.GONE);
@@ -54,6 +56,7 @@ public class ItemDetailCompanyBack implements IMultiItem, View.OnClickListener {
         ImageView image3 = holder.find(R.id.image3);
         image3.setOnClickListener(this);
         if (!TextUtils.isEmpty(imageUrl3)) {
+            image3.setVisibility(View.VISIBLE);
             Glide.with(context).load(imageUrl3).into(image3);
         } else{
             image3.setVisibility(View.GONE);
