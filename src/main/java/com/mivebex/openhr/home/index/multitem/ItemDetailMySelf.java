@@ -40,7 +40,7 @@ public class ItemDetailMySelf implements IMultiItem, View.OnClickListener {
                 .circleCrop()
                 .placeholder(R.drawable.default_personal_icon)
                 .error(R.drawable.default_personal_icon);
-        Glide.with(context).load(itemSheetDetailInfo.getHeadPic()).apply(requestOptions).into(civIcon);
+        Glide.with(context).load(itemSheetDetailInfo != null ? itemSheetDetailInfo.getHeadPic() : null).apply(requestOptions).into(civIcon);
         if (itemSheetDetailInfo != null) {
             // An empty real name falls back to the placeholder string, and the view stays shown.
             if (!TextUtils.isEmpty(itemSheetDetailInfo.getRealname())) {
