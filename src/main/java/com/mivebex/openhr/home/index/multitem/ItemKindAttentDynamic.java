@@ -257,10 +257,14 @@ public class ItemKindAttentDynamic implements IMultiItem, View.OnClickListener, 
                         tv_content.setMaxShowLines(3);
                         // For a forward, tv_content shows the forwarder's own text
                         // (forwardContent). tv_author shows the original author followed by the
-                        // original content. Only "&nbsp;" is decoded in forwardContent.
+                        // original content. "&nbsp;" and "&quot;" are decoded in forwardContent.
                         if (!TextUtils.isEmpty(itemInfoShare.getForwardContent())) {
                             if (itemInfoShare.getForwardContent().contains("&nbsp;")) {
                                 String value = itemInfoShare.getForwardContent().replace("&nbsp;", " ");
+                                itemInfoShare.setForwardContent(value);
+                            }
+                            if (itemInfoShare.getForwardContent().contains("&quot;")) {
+                                String value = itemInfoShare.getForwardContent().replace("&quot;", "\"");
                                 itemInfoShare.setForwardContent(value);
                             }
                             tv_content.setMyText(itemInfoShare.getForwardContent());
@@ -290,7 +294,7 @@ public class ItemKindAttentDynamic implements IMultiItem, View.OnClickListener, 
                                     // colored, and "hi" keeps the default color.
                                     setTvHighLight(tv_author, "@" + itemInfoShare.getAuthorNickname() + ": ", "@" + itemInfoShare.getAuthorNickname() + ": " + itemInfoShare.getContent());
                                 } else {
-                                    setTvHighLight(tv_author, "@" + itemInfoShare.getAuthorNickname() + ": ", "@" + itemInfoShare.getAuthorNickname() + ":");
+                                    setTvHighLight(tv_author, "@" + itemInfoShare.getAuthorNickname() + ":", "@" + itemInfoShare.getAuthorNickname() + ":");
                                 }
                             } else if (!TextUtils.isEmpty(itemInfoShare.getForwardName())) {
                                 if (!TextUtils.isEmpty(itemInfoShare.getContent())) {
@@ -304,7 +308,7 @@ public class ItemKindAttentDynamic implements IMultiItem, View.OnClickListener, 
                                     }
                                     setTvHighLight(tv_author, "@" + itemInfoShare.getForwardName() + ": ", "@" + itemInfoShare.getForwardName() + ": " + itemInfoShare.getContent());
                                 } else {
-                                    setTvHighLight(tv_author, "@" + itemInfoShare.getForwardName() + ": ", "@" + itemInfoShare.getForwardName() + ":");
+                                    setTvHighLight(tv_author, "@" + itemInfoShare.getForwardName() + ":", "@" + itemInfoShare.getForwardName() + ":");
                                 }
                             } else {
                                 holder.setText(R.id.tv_author, context.getString(R.string.str_null_string));
@@ -390,6 +394,10 @@ public class ItemKindAttentDynamic implements IMultiItem, View.OnClickListener, 
                                 String value = itemInfoShare.getForwardContent().replace("&nbsp;", " ");
                                 itemInfoShare.setForwardContent(value);
                             }
+                            if (itemInfoShare.getForwardContent().contains("&quot;")) {
+                                String value = itemInfoShare.getForwardContent().replace("&quot;", "\"");
+                                itemInfoShare.setForwardContent(value);
+                            }
                             holder.setText(R.id.tv_content, itemInfoShare.getForwardContent());
                         } else {
                             holder.setText(R.id.tv_content, context.getString(R.string.str_null_string));
@@ -468,7 +476,7 @@ public class ItemKindAttentDynamic implements IMultiItem, View.OnClickListener, 
                             // converted to pixels. Both are cast to int so the query holds whole
                             // numbers, for example "1080" rather than "1080.0".
                             Glide.with(context)
-                                    .load(String.format("%s?x-oss-process=image/resize,m_lfit,h_%s,w_%s", picArray.get(0), (int) UIutils.getScreenWidth(context.getResources()), (int) UIutils.dip2px(context.getResources(), 166)))
+                                    .load(String.format("%s?x-oss-process=image/resize,m_lfit,h_%s,w_%s", picArray.get(0), (int) UIutils.dip2px(context.getResources(), 166), (int) UIutils.getScreenWidth(context.getResources())))
                                     .apply(new RequestOptions().placeholder(R.mipmap.cover_default)
                                             .error(R.mipmap.cover_default))
                                     .into(iv_cover);
