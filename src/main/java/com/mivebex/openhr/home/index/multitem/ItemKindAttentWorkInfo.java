@@ -295,6 +295,11 @@ public class ItemKindAttentWorkInfo implements IMultiItem, View.OnClickListener,
                                 String replace = itemInfoShare.getForwardContent().replace("&nbsp;", " ");
                                 itemInfoShare.setForwardContent(replace);
                             }
+                            if (itemInfoShare.getForwardContent().contains("&quot;")) {
+                                //替换由于编辑器产生的非法字符
+                                String replace = itemInfoShare.getForwardContent().replace("&quot;", "\"");
+                                itemInfoShare.setForwardContent(replace);
+                            }
                             tv_content.setMyText(itemInfoShare.getForwardContent());
                         } else {
                             tv_content.setMyText(context.getString(R.string.str_null_string));
@@ -329,7 +334,7 @@ public class ItemKindAttentWorkInfo implements IMultiItem, View.OnClickListener,
                                     String authorNicknameAndContent = "@" + itemInfoShare.getAuthorNickname() + ": " + itemInfoShare.getContent();
                                     setTvHighLight(tv_author, authorNickname, authorNicknameAndContent);
                                 } else {
-                                    String authorNickname = "@" + itemInfoShare.getAuthorNickname() + ": ";
+                                    String authorNickname = "@" + itemInfoShare.getAuthorNickname() + ":";
                                     String authorNicknameAndContent = "@" + itemInfoShare.getAuthorNickname() + ":";
                                     setTvHighLight(tv_author, authorNickname, authorNicknameAndContent);
                                 }
@@ -350,7 +355,7 @@ public class ItemKindAttentWorkInfo implements IMultiItem, View.OnClickListener,
                                     String authorNicknameAndContent = "@" + itemInfoShare.getForwardName() + ": " + itemInfoShare.getContent();
                                     setTvHighLight(tv_author, authorNickname, authorNicknameAndContent);
                                 } else {
-                                    String authorNickname = "@" + itemInfoShare.getForwardName() + ": ";
+                                    String authorNickname = "@" + itemInfoShare.getForwardName() + ":";
                                     String authorNicknameAndContent = "@" + itemInfoShare.getForwardName() + ":";
                                     setTvHighLight(tv_author, authorNickname, authorNicknameAndContent);
                                 }
@@ -533,7 +538,7 @@ public class ItemKindAttentWorkInfo implements IMultiItem, View.OnClickListener,
                         // image.
                         if (jsonArray.length() > 0) {
                             Glide.with(context)
-                                    .load(String.format("%s?x-oss-process=image/resize,m_lfit,h_%s,w_%s", jsonArray.get(0), (int) UIutils.getScreenWidth(context.getResources()), (int) UIutils.dip2px(context.getResources(), 166)))
+                                    .load(String.format("%s?x-oss-process=image/resize,m_lfit,h_%s,w_%s", jsonArray.get(0), (int) UIutils.dip2px(context.getResources(), 166), (int) UIutils.getScreenWidth(context.getResources())))
                                     .apply(new RequestOptions().placeholder(R.mipmap.cover_default).error(R.mipmap.cover_default))
                                     .into(iv_cover);
                         }
