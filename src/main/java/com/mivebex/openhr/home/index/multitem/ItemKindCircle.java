@@ -79,8 +79,8 @@ public class ItemKindCircle implements IMultiItem {
         circleList.setFocusableInTouchMode(false);
         circleList.setHasFixedSize(true);
         circleList.setFocusable(false);
-        // The adapter, click listener, setAdapter and setData run only on the first bind of this
-        // item. Later binds just reapply the layout manager.
+        // The adapter, click listener and setData run only on the first bind of this item. Later
+        // binds reapply the layout manager and attach this item's adapter to the reused list.
         if (listAdapter == null) {
             listAdapter = new MyAdapter(context);
             listAdapter.setErrorLayout(R.layout.pay_main);
@@ -127,9 +127,10 @@ public class ItemKindCircle implements IMultiItem {
                     context.startActivity(intent);
                 }
             });
-            circleList.setAdapter(listAdapter);
-
             listAdapter.setData(itemInfo);
+        }
+        if (circleList.getAdapter() != listAdapter) {
+            circleList.setAdapter(listAdapter);
         }
     }
 
