@@ -115,6 +115,8 @@ public class ItemKindNewsArticle implements IMultiItem, View.OnClickListener{
             // The user's own posts hide the complaint/block icon.
             if (ConstantData.getIsLogin() && ConstantData.getUserInfo().getUserId() == itemInfoShare.getUserId()) {
                 iv_delete.setVisibility(View.GONE);
+            } else {
+                iv_delete.setVisibility(View.VISIBLE);
             }
 
             // The "x-oss-process" query asks the image host to scale the avatar to fit a square of
@@ -192,6 +194,10 @@ public class ItemKindNewsArticle implements IMultiItem, View.OnClickListener{
                         String modifyContent = itemInfoShare.getForwardContent().replace("&nbsp;"," ");
                         itemInfoShare.setForwardContent(modifyContent);
                     }
+                    if(itemInfoShare.getForwardContent().contains("&quot;")){
+                        String modifyContent = itemInfoShare.getForwardContent().replace("&quot;","\"");
+                        itemInfoShare.setForwardContent(modifyContent);
+                    }
                     holder.setText(R.id.tv_content, itemInfoShare.getForwardContent());
                 }else{
                     holder.setText(R.id.tv_content, context.getString(R.string.str_null_string));
@@ -267,7 +273,7 @@ public class ItemKindNewsArticle implements IMultiItem, View.OnClickListener{
                 if(jsonArray.length() > 0){
                     // The cover is requested at full screen width and 220dp high, e.g. 220dp at
                     // density 3 is 660px. Only the first picture in the list is used.
-                    Glide.with(context).load(String.format("%s?x-oss-process=image/resize,m_lfit,h_%s,w_%s",jsonArray.get(0), (int) UIutils.getScreenWidth(context.getResources()), (int)UIutils.dip2px(context.getResources(), 220.0f))).apply(new RequestOptions().placeholder(R.mipmap.cover_default).error(R.mipmap.cover_default)).into(iv_cover);
+                    Glide.with(context).load(String.format("%s?x-oss-process=image/resize,m_lfit,h_%s,w_%s",jsonArray.get(0), (int)UIutils.dip2px(context.getResources(), 220.0f), (int) UIutils.getScreenWidth(context.getResources()))).apply(new RequestOptions().placeholder(R.mipmap.cover_default).error(R.mipmap.cover_default)).into(iv_cover);
                 }else{
                     Glide.with(context).load(R.mipmap.cover_default).apply(new RequestOptions().placeholder(R.mipmap.cover_default).error(R.mipmap.cover_default)).into(iv_cover);
                 }
