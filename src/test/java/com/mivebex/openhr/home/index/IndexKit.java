@@ -116,6 +116,18 @@ public final class IndexKit {
         return AppTestSupport.clickRow(root, text);
     }
 
+    /** Pulls the list down from its top past the refresh threshold and lets go, as a finger would. */
+    public static void pullDown(Activity activity) {
+        View refresh = activity.findViewById(com.mivebex.openhr.R.id.smartRefreshLayout);
+        long now = android.os.SystemClock.uptimeMillis();
+        float[] ys = {10, 40, 400, 400};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 50, actions[i], 100, ys[i], 0));
+        }
+    }
+
     public static View find(View root, String text) {
         return AppTestSupport.findText(root, text, false);
     }

@@ -134,6 +134,8 @@ public class ItemKindNewsDynamic implements IMultiItem, View.OnClickListener, TN
             // while logged out.
             if (ConstantData.getIsLogin() && ConstantData.getUserInfo().getUserId() == itemInfoShare.getUserId()) {//个人
                 iv_delete.setVisibility(View.GONE);
+            } else {
+                iv_delete.setVisibility(View.VISIBLE);
             }
 
             // 缩放头像
@@ -297,6 +299,10 @@ public class ItemKindNewsDynamic implements IMultiItem, View.OnClickListener, TN
                         String content = itemInfoShare.getForwardContent().replace("&nbsp;", " ");
                         itemInfoShare.setForwardContent(content);
                     }
+                    if (itemInfoShare.getForwardContent().contains("&quot;")) {
+                        String content = itemInfoShare.getForwardContent().replace("&quot;", "\"");
+                        itemInfoShare.setForwardContent(content);
+                    }
                     tv_content.setMyText(itemInfoShare.getForwardContent());
                     tv_content.setVisibility(View.VISIBLE);
                 } else {
@@ -331,7 +337,7 @@ public class ItemKindNewsDynamic implements IMultiItem, View.OnClickListener, TN
                             setTvHighLight(tv_author, "@" + itemInfoShare.getAuthorNickname() + ": ",
                                     "@" + itemInfoShare.getAuthorNickname() + ": " + itemInfoShare.getContent());
                         } else {
-                            setTvHighLight(tv_author, "@" + itemInfoShare.getAuthorNickname() + ": ",
+                            setTvHighLight(tv_author, "@" + itemInfoShare.getAuthorNickname() + ":",
                                     "@" + itemInfoShare.getAuthorNickname() + ":");
                         }
 
@@ -350,7 +356,7 @@ public class ItemKindNewsDynamic implements IMultiItem, View.OnClickListener, TN
                                     "@" + itemInfoShare.getForwardName() + ": " + itemInfoShare.getContent());
 
                         } else {
-                            setTvHighLight(tv_author, "@" + itemInfoShare.getForwardName() + ": ",
+                            setTvHighLight(tv_author, "@" + itemInfoShare.getForwardName() + ":",
                                     "@" + itemInfoShare.getForwardName() + ":");
                         }
 
