@@ -95,14 +95,16 @@ public class ItemKindResume implements IMultiItem, View.OnClickListener {
             helper.setVisibility(R.id.tv_talent_name, View.GONE);
         }
 
-        // Job types other than 1 and 2 leave both badges as they were, so a reused view keeps its
-        // earlier badge.
+        // Job types other than 1 and 2 hide both badges.
         if (itemInfoShare.getJobType() == 1) {//全职
             helper.setVisibility(R.id.full_career, View.VISIBLE);
             helper.setVisibility(R.id.half_career, View.GONE);
         } else if (itemInfoShare.getJobType() == 2) {//兼职
             helper.setVisibility(R.id.full_career, View.GONE);
             helper.setVisibility(R.id.half_career, View.VISIBLE);
+        } else {
+            helper.setVisibility(R.id.full_career, View.GONE);
+            helper.setVisibility(R.id.half_career, View.GONE);
         }
 
         helper.setText(R.id.tv_talent_salary, StringUtil.genTalentSalary(EnumSalaryScope.getSalaryScope(itemInfoShare.getSalary())));
