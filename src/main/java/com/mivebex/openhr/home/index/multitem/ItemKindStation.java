@@ -94,6 +94,9 @@ public class ItemKindStation implements IMultiItem, View.OnClickListener {
         } else if (itemInfoShare.getJobType() == 2) {
             baseViewHolder.setVisibility(R.id.full_career, View.GONE);
             baseViewHolder.setVisibility(R.id.half_career, View.VISIBLE);
+        } else {
+            baseViewHolder.setVisibility(R.id.full_career, View.GONE);
+            baseViewHolder.setVisibility(R.id.half_career, View.GONE);
         }
 
         if (!TextUtils.isEmpty(itemInfoShare.getJobTitle())) {
