@@ -82,6 +82,8 @@ public class ItemSearchCompany implements IMultiItem {
             Glide.with(context).load(itemInfoShare.getHeadPic()).apply(option).into(civ_icon);
 
             TextView tv_kind = helper.find(R.id.tv_company_name);
+            tv_kind.setText("");
+            helper.setText(R.id.tv_company_kind, "");
             if (!TextUtils.isEmpty(strSearch)) {
                 if (!TextUtils.isEmpty(itemInfoShare.getCompanyName())) {
                     setTvHighLight(tv_kind, itemInfoShare.getCompanyName());
@@ -104,7 +106,7 @@ public class ItemSearchCompany implements IMultiItem {
         ShrLocationId shrLocationId = shrLocationDao.queryForCertainId();
         // 91 and 181 lie outside valid latitude (±90) and longitude (±180), so they mark an item
         // with no coordinates.
-        if (itemInfoShare.getLat() != 91 && itemInfoShare.getLng() != 181 && shrLocationId != null) {
+        if (itemInfoShare != null && itemInfoShare.getLat() != 91 && itemInfoShare.getLng() != 181 && shrLocationId != null) {
             String addrTxt = StringUtil.getDistance(itemInfoShare.getLat(), itemInfoShare.getLng(), shrLocationId.getLat(), shrLocationId.getLng(), itemInfoShare.getProvince(), itemInfoShare.getCity(), context);
             if (!TextUtils.isEmpty(addrTxt)) {
                 helper.setVisibility(R.id.rel_company_addr, View.VISIBLE);
