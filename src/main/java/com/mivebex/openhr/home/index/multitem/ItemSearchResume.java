@@ -85,15 +85,21 @@ public class ItemSearchResume implements IMultiItem {
             if (!TextUtils.isEmpty(strSearch)) {
                 if (!TextUtils.isEmpty(itemInfoShare.getJobTitle())) {
                     setTvHighLight(tv_kind, itemInfoShare.getJobTitle());
+                } else {
+                    tv_kind.setText("");
                 }
             } else {
                 if (!TextUtils.isEmpty(itemInfoShare.getJobTitle())) {
                     tv_kind.setText(itemInfoShare.getJobTitle());
+                } else {
+                    tv_kind.setText("");
                 }
             }
-            // The nickname is written only when non-empty.
+            // The nickname is shown only when non-empty; otherwise the field is cleared.
             if (!TextUtils.isEmpty(itemInfoShare.getNickname())) {
                 helper.setText(R.id.tv_company_for_career, itemInfoShare.getNickname());
+            } else {
+                helper.setText(R.id.tv_company_for_career, "");
             }
             // jobType 1 shows full_career and 2 shows half_career; any other value hides both.
             helper.setVisibility(R.id.full_career, itemInfoShare.getJobType() == 1 ? View.VISIBLE : View.GONE);
@@ -107,7 +113,7 @@ public class ItemSearchResume implements IMultiItem {
         ShrLocationId shrLocationId = shrLocationDao.queryForCertainId();
         // 91 and 181 lie outside valid latitude (±90) and longitude (±180), so they mark an item
         // with no coordinates.
-        if (itemInfoShare.getLat() != 91 && itemInfoShare.getLng() != 181 && shrLocationId != null) {
+        if (itemInfoShare != null && itemInfoShare.getLat() != 91 && itemInfoShare.getLng() != 181 && shrLocationId != null) {
             String addrTxt = StringUtil.getDistance(itemInfoShare.getLat(), itemInfoShare.getLng(), shrLocationId.getLat(), shrLocationId.getLng(), itemInfoShare.getProvince(), itemInfoShare.getCity(), context);
             if (!TextUtils.isEmpty(addrTxt)) {
                 helper.setVisibility(R.id.rel_career_addr, View.VISIBLE);
