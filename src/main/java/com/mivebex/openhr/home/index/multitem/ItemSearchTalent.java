@@ -96,9 +96,9 @@ public class ItemSearchTalent implements IMultiItem, View.OnClickListener {
             }
 
             TextView tvName = (TextView)holder.find(R.id.tv_talent_name);
-            // Highlighting is only worth a span when there is a search term. Otherwise plain text
-            // is set.
-            if(TextUtils.isEmpty(strSearch)) {
+            // Highlighting is only worth a span when there is a search term and a name. Otherwise
+            // plain text is set.
+            if(TextUtils.isEmpty(strSearch) || TextUtils.isEmpty(itemInfoShare.getNickname())) {
                 tvName.setText(itemInfoShare.getNickname());
             } else {
                 setTvHighLight(tvName, itemInfoShare.getNickname());
@@ -133,7 +133,7 @@ public class ItemSearchTalent implements IMultiItem, View.OnClickListener {
         ShrLocationId locationId = locationDao.queryForCertainId();
         // 91 and 181 lie outside any real latitude and longitude, so a match means the person has
         // no position.
-        if (itemInfoShare.getLat() != 91d && itemInfoShare.getLng() != 181d
+        if (itemInfoShare != null && itemInfoShare.getLat() != 91d && itemInfoShare.getLng() != 181d
                 && locationId != null) {
             String strTemp = StringUtil.getDistance(itemInfoShare.getLat(), itemInfoShare.getLng(),
                     locationId.getLat(), locationId.getLng(), itemInfoShare.getProvince(), itemInfoShare.getCity(), context);
