@@ -337,13 +337,15 @@ public class FtalentFabSearchKeywordPopup extends BasePopupWindow implements Vie
         if (timerTask != null) {
             timerTask = null;
         }
+        final Timer newTimer = new Timer();
         timerTask = new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(MSG_TIMES_TIMER);
+                newTimer.cancel();
             }
         };
-        timer = new Timer();
+        timer = newTimer;
         timer.schedule(timerTask, 5 * 1000);
     }
 
@@ -394,7 +396,7 @@ public class FtalentFabSearchKeywordPopup extends BasePopupWindow implements Vie
             for (int i = history.size(); i > 0; i--) {
                 historyResumeData.add(history.get(i - 1).getJobTitle());
             }
-            lbHistoryResume.setResumeData(historyResumeData, this, selectResumePosition, 2);
+            lbHistoryResume.setResumeData(historyResumeData, this, selectKind == 2 ? selectResumePosition : -1, 2);
             lbHistoryResume.setVisibility(View.VISIBLE);
             relHistoryNone.setVisibility(View.GONE);
         } else {
