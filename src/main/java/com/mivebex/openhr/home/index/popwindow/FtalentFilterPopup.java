@@ -126,7 +126,7 @@ public class FtalentFilterPopup extends BasePopupWindow implements View.OnClickL
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return getDefaultAlphaAnimation(true);
+        return getDefaultAlphaAnimation(false);
     }
 
     public FtalentFilterPopup(Context context, List<EnumEducation> educationList) {
