@@ -56,4 +56,37 @@ public class FindJobsTest {
         assertTrue(IndexKit.texts(list), AppTestSupport.waitFor(() -> IndexKit.find(list, "找工作厨师") != null
                 && IndexKit.find(list, "找工作焊工") == null, 8000));
     }
+
+    @Test
+    public void collapsingTheChosenIndustryKeepsIt() {
+        IndexKit.loadHomeData();
+        AppTestSupport.loginAs(1, 2, "找工作小孙");
+        IndexKit.saveTabs(new com.mivebex.openhr.mvp.item.ItemIndexTabInfo(5, "找工作", 5));
+        com.mivebex.openhr.guide.ShrHomeActivity host = IndexKit.homeOnTab("找工作");
+
+        IndexKit.click(host, R.id.fwork_fab_keyword);
+        assertEquals("计算机软件", pickThenCollapseIndustry());
+    }
+
+    /** In the popup shown last: picks 互联网/IT's 计算机软件, reopens the industries, collapses 互联网/IT; the industry shown. */
+    private static String pickThenCollapseIndustry() {
+        android.view.View popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.ListView industries = popup.findViewById(R.id.list_industry);
+        popup.findViewById(R.id.rel_industry).performClick();
+        tapIndustry(industries, "互联网/IT");
+        tapIndustry(industries, "计算机软件");
+        popup.findViewById(R.id.rel_industry).performClick();
+        tapIndustry(industries, "互联网/IT");
+        return ((android.widget.TextView) popup.findViewById(R.id.tv_industry)).getText().toString();
+    }
+
+    private static void tapIndustry(android.widget.ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(((com.mivebex.openhr.data.orm.ShrIndustry) list.getItemAtPosition(i)).getName())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
 }

@@ -505,13 +505,15 @@ public class FworkFabSearchKeywordPopup extends BasePopupWindow implements View.
             timerTask = null;
         }
         //设置线程
+        final Timer newTimer = new Timer();
         timerTask = new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(0);
+                newTimer.cancel();
             }
         };
-        timer = new Timer();
+        timer = newTimer;
         //开启线程
         timer.schedule(timerTask, 5000);
     }
@@ -575,7 +577,7 @@ public class FworkFabSearchKeywordPopup extends BasePopupWindow implements View.
                 this.historyResumeData.add(shrEnterRecJob.getJobTitle());
                 --size;
             }
-            this.lbHistoryResume.setResumeData(this.historyResumeData, this, this.selectResumePosition, 2);
+            this.lbHistoryResume.setResumeData(this.historyResumeData, this, this.selectKind == 2 ? this.selectResumePosition : -1, 2);
             this.lbHistoryResume.setVisibility(View.VISIBLE);
             relHistoryNone.setVisibility(View.GONE);
         } else {
@@ -1345,6 +1347,11 @@ public class FworkFabSearchKeywordPopup extends BasePopupWindow implements View.
                     mIndLayout.setVisibility(View.INVISIBLE);
                 }
                 mIndAdapter.notifyDataSetChanged();
+
+                // Expanding or collapsing a level-1 row other than row 0 changes no selection.
+                if (level == leve11 && i != 0) {
+                    return;
+                }
 
                 // The result is always read from the selection indices. Row 0 is the "unlimited"
                 // entry. A child at offset 2 under a parent at row 3 is row 6.
