@@ -48,7 +48,7 @@ public class FworkFabSearchSalaryPopup extends BasePopupWindow implements View.O
         wheelView = (WheelView) findViewById(R.id.wheelView);
         wheelView.setAdapter(new ArrayWheelAdapter<>(mSalaryData));
         wheelView.setCyclic(false);
-        wheelView.setDividerColor(R.color.transparent);
+        wheelView.setDividerColor(getContext().getResources().getColor(R.color.transparent));
         wheelView.setTextSize(16);
         wheelView.setDividerType(WheelView.DividerType.WRAP);
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
