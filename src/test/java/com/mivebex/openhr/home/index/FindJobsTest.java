@@ -66,6 +66,9 @@ public class FindJobsTest {
 
         IndexKit.click(host, R.id.fwork_fab_keyword);
         assertEquals("计算机软件", pickThenCollapseIndustry());
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        IndexKit.child(host, com.mivebex.openhr.home.index.childfrag.STChildFworkFragment.class).getView().findViewById(R.id.rel_talant4).performClick();
+        assertEquals("计算机软件", pickThenCollapseIndustry());
     }
 
     /** In the popup shown last: picks 互联网/IT's 计算机软件, reopens the industries, collapses 互联网/IT; the industry shown. */

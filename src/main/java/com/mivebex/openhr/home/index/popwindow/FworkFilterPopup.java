@@ -162,7 +162,7 @@ public class FworkFilterPopup extends BasePopupWindow implements
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return getDefaultAlphaAnimation(true);
+        return getDefaultAlphaAnimation(false);
     }
 
     private void initView() {
@@ -1225,12 +1225,12 @@ public class FworkFilterPopup extends BasePopupWindow implements
 
                 mIndAdapter.notifyDataSetChanged();
                 // Derives the confirmed industry from the selection indices. Position 0 yields the
-                // unlimited entry's id -1. Otherwise, with the parent at 4 and offset 2, the item
-                // at 7 is read.
+                // unlimited entry's id -1. Otherwise, while the parent is expanded, with the parent
+                // at 4 and offset 2, the item at 7 is read.
                 if (selectedIndLevel1Postion == 0) {
                     industryId = mDataIndShowing.get(0).getId();
                     tvIndustry.setText(mDataIndShowing.get(0).getName());
-                } else {
+                } else if (mDataIndShowing.get(selectedIndLevel1Postion).isStatus()) {
                     industryId = mDataIndShowing.get(
                             selectedIndLevel1Postion
                                     + selectedIndLevel2Position + 1).getId();
