@@ -222,6 +222,9 @@ public class IndexTabSetDialog extends Dialog {
                 // untouched.
                 if(body.getStatus() == 0){
                     List<ItemIndexTabInfo> result = body.getResult();
+                    if(result == null){
+                        result = new ArrayList<ItemIndexTabInfo>();
+                    }
                     listHolder.setRecommendList(result);
                     recommendAdapter.notifyData(listHolder.getRecommendList());
 
