@@ -221,8 +221,8 @@ public class TagAddPop extends BasePopupWindow implements View.OnClickListener {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 过滤 emoji，并按输入内容匹配标签
-                if(count - before >=1 ){
-                    int from = before + start;
+                if(count >=1 ){
+                    int from = start;
                     int to = start + count;
                     CharSequence addChar = s.subSequence(from, to);
                     if (FilterEmojiTextWatcher.isEmoji(addChar.toString())) {
@@ -265,12 +265,13 @@ public class TagAddPop extends BasePopupWindow implements View.OnClickListener {
     // 软键盘收起时，显示推荐标签，隐藏搜索结果
     private void setListenerToRootView() {
         final View rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(
+        final ViewTreeObserver.OnGlobalLayoutListener layoutListener =
                 new ViewTreeObserver.OnGlobalLayoutListener() {
 
                     @Override
                     public void onGlobalLayout() {
-                        // Runs on every layout pass of the activity content. Whenever the keyboard
+                        // Runs on every layout pass of the activity content while the popup is
+                        // shown. Whenever the keyboard
                         // is down, this switches back to the recommended tags and drops focus from
                         // the search box.
                         if (!isKeyboardShown(rootView)) {
@@ -279,7 +280,18 @@ public class TagAddPop extends BasePopupWindow implements View.OnClickListener {
                             editSearch.clearFocus();
                         }
                     }
-                });
+                };
+        editSearch.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            }
+        });
     }
 
     private boolean isKeyboardShown(View rootView) {
