@@ -302,6 +302,7 @@ public class TCPIntDetailsActivity extends BaseAcitivty<MsgNotModel, MsgNotView,
                 // succeeded or failed. Load-more results never touch it.
                 loadDialog.dismiss();
                 if (success) {
+                    mDeleteList.clear();
                     if (data != null && data.size() > 0) {
                         mAdapter.setData(data);
                         mSmartRefreshLayout.finishRefresh(true);
