@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -74,5 +77,38 @@ public class NotificationsJobTest {
         List<Map<String, Object>> left = store.byUser(MessageRoutes.NOTICE, me);
         assertEquals(2, RecordStore.toInt(left.get(0).get("notificationCategory")));
         assertFalse(AppTestSupport.visibleTexts(interviews).contains("D7云帆网络"));
+    }
+
+    @Test
+    public void aTickLeftBehindIsNotDeletedAfterTheListRefreshes() {
+        int first = MsgTestKit.user(2, "D7甲公司");
+        int second = MsgTestKit.user(2, "D7乙公司");
+        final int me = AppTestSupport.loginAs(1, 2, "D7小孙");
+        RecordStore store = AppTestSupport.server().store();
+        MessageRoutes.notice(store, me, 1, first, 21, MessageRoutes.RES_INTERVIEW, "D7甲公司邀请您参加面试");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TCPInterviewActivity.class);
+        open.putExtra("notificationCategory", 1);
+        ActivityController<TCPInterviewActivity> screen = Robolectric.buildActivity(TCPInterviewActivity.class, open).setup();
+        final Activity interviews = screen.get();
+        final RecyclerView rows = interviews.findViewById(R.id.recyclerview);
+        assertTrue(MsgTestKit.waitFor(() -> AppTestSupport.visibleTexts(interviews).contains("D7甲公司")));
+        // 甲's row is ticked, then the user leaves delete mode with back
+        MsgTestKit.row(rows, 0).performLongClick();
+        AppTestSupport.idleFor(50);
+        MsgTestKit.row(rows, 0).findViewById(R.id.cb_delete).performClick();
+        interviews.findViewById(R.id.rel_back_lefttitle_click).performClick();
+        // 乙 invites too; leaving the screen and coming back refreshes the list
+        MessageRoutes.notice(store, me, 1, second, 22, MessageRoutes.RES_INTERVIEW, "D7乙公司邀请您参加面试");
+        screen.pause().stop().restart().start().resume();
+        assertTrue(MsgTestKit.waitFor(() -> rows.getAdapter().getItemCount() == 2));
+        // only 甲 is ticked and deleted: 乙's invitation stays
+        MsgTestKit.rowWithText(rows, "D7甲公司").performLongClick();
+        AppTestSupport.idleFor(50);
+        MsgTestKit.rowWithText(rows, "D7甲公司").findViewById(R.id.cb_delete).performClick();
+        interviews.findViewById(R.id.btn_delete).performClick();
+        assertTrue(MsgTestKit.waitFor(() -> store.byUser(MessageRoutes.NOTICE, me).size() < 2));
+        List<Map<String, Object>> left = store.byUser(MessageRoutes.NOTICE, me);
+        assertEquals(1, left.size());
+        assertEquals(second, RecordStore.toInt(left.get(0).get("originId")));
     }
 }

@@ -343,6 +343,7 @@ public class TCPInterviewActivity extends BaseAcitivty<MsgNotModel, MsgNotView, 
                 mAdapter.setDelectMode(false);
                 commentAdapter.setDelectMode(false);
                 attentionAdapter.setDelectMode(false);
+                pendingAdapter.setDelectMode(false);
                 break;
         }
 
@@ -711,20 +712,24 @@ public class TCPInterviewActivity extends BaseAcitivty<MsgNotModel, MsgNotView, 
 
                         // One false flag is appended per received row. For categories 3 to 5 the
                         // count is taken before duplicates are dropped.
+                        mDeleteList.clear();
                         for (int i = 0; i < unNotInfoList.size(); i++) {
                             mDeleteList.add(false);
                         }
 
                         mSmartRefreshLayout.finishRefresh(true);
                     } else {
-                        // An empty successful first page clears the interview, comment and
-                        // attention adapters.
+                        // An empty successful first page clears the interview, comment,
+                        // attention and pending adapters.
                         mAdapter.setData(null);
                         commentAdapter.setData(null);
                         attentionAdapter.setData(null);
+                        pendingAdapter.setData(null);
+                        mSmartRefreshLayout.finishRefresh();
                     }
                 } else {
                     mAdapter.setData(null);
+                    mSmartRefreshLayout.finishRefresh();
                 }
                 break;
             }
