@@ -198,6 +198,10 @@ public class ChatViewInviteActivity extends BaseDefaultAcitivty implements View.
                         });
                     }
                     stationRecruitPopup.showPopupWindow();  // 展示岗位列表弹窗
+                } else if (stationData == null) {
+                    // 岗位列表未加载成功 重新请求
+                    ToastUtil.showToast(getString(R.string.str_req_error));
+                    initStationListData();
                 } else {
                     ToastUtil.showToast("你暂未发布任何岗位");
                 }
@@ -229,13 +233,13 @@ public class ChatViewInviteActivity extends BaseDefaultAcitivty implements View.
                     public void onSuccess(Response<ItemCommonList<ItemStationListInfo>> response) {
                         super.onSuccess(response);
                         ItemCommonList<ItemStationListInfo> common = response.body();
-                        // On a non-zero status stationData stays null, so the position picker only
-                        // shows the no-positions toast.
+                        // On a non-zero status stationData stays null, so tapping the position
+                        // picker requests the list again.
                         if (common.getStatus() == 0) {
                             stationData = common.getResult();
                         }
-                        // The contact prefill is chained after the station list response, so it
-                        // never runs if that request fails, whatever the status of the list.
+                        // The contact prefill is chained after the station list response, whatever
+                        // the status of the list; onError runs it as well.
                         if (ConstantData.getIsLogin()) {
                             // 用于初始化 联系人信息
                             getEnpBasicInfo();
@@ -245,6 +249,11 @@ public class ChatViewInviteActivity extends BaseDefaultAcitivty implements View.
                     @Override
                     public void onError(Response<ItemCommonList<ItemStationListInfo>> response) {
                         super.onError(response);
+                        ToastUtil.showToast(MiveBexApplication.getContext().getString(R.string.str_req_error));
+                        if (ConstantData.getIsLogin()) {
+                            // 用于初始化 联系人信息
+                            getEnpBasicInfo();
+                        }
                     }
                 });
     }
