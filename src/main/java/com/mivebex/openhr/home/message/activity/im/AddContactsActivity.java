@@ -310,9 +310,9 @@ public class AddContactsActivity extends BaseDefaultAcitivty implements OnItemCl
                     for (int i = 0; i < addlist.size(); i++) {
                         usernames.add("jgim" + addlist.get(i).getUserId());
                     }
-                    JMessageClient.addGroupMembers(groupId, usernames, new CommandNotificationEvent.GetTargetInfoCallback() {
+                    JMessageClient.addGroupMembers(groupId, usernames, new BasicCallback() {
                         @Override
-                        public void gotResult(int i, String s, Object o, CommandNotificationEvent.Type type) {
+                        public void gotResult(int i, String s) {
                             loadview.dismiss();
                             if (i == 0) {
                                 ToastUtil.showToast("添加成功");
@@ -691,14 +691,14 @@ public class AddContactsActivity extends BaseDefaultAcitivty implements OnItemCl
      * @param type 0：默认数据，1：群通讯录
      */
     private void dataProcess(boolean isSuc, String msg, List<ItemAddContacts> result, int type) {
-        // Both branches chain in the same way. A non-empty successful result is appended to mDatas
-        // and then the type 0 book is requested. bindData runs only when a request fails or
-        // returns no rows, so mDatas holds every row gathered up to that point.
+        // A non-empty successful group book result is appended to mDatas and then the type 0 book
+        // is requested. A non-empty successful type 0 result is appended once and then bindData
+        // runs, so mDatas holds every row gathered up to that point.
         switch (type) {
             case 0://默认数据
                 if (isSuc && result != null && result.size() > 0) {
                     mDatas.addAll(result);
-                    initAddressBook(0);
+                    bindData(isSuc, msg);
                 } else {
                     bindData(isSuc, msg);
                 }
