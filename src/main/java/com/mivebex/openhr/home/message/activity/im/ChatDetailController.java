@@ -98,7 +98,9 @@ public class ChatDetailController implements View.OnClickListener, AdapterView.O
                         break;
                     }
                 }
-                mMemberInfoList.set(0,groupOwner);
+                if (groupOwner != null) {
+                    mMemberInfoList.set(0,groupOwner);
+                }
             }
             mGroupName = groupInfo.getGroupName();
             mChatDetailView.setTitle(mContext, mGroupName);
@@ -240,14 +242,7 @@ public class ChatDetailController implements View.OnClickListener, AdapterView.O
                         JMessageClient.deleteGroupConversation(mGroupId);
                         mContext.finish();
                     } else {
-                        Conversation groupConv = JMessageClient.getGroupConversation(mGroupId);
-                        EventBus.getDefault().post(
-                                new Event.Builder()
-                                        .setType(EventType.deleteConversation)
-                                        .setConversation(groupConv)
-                                        .build());
-                        JMessageClient.deleteGroupConversation(mGroupId);
-                        mContext.finish();
+                        ToastUtil.shortToast(mContext, "退出群组失败");
                     }
                 }
             });
