@@ -504,12 +504,14 @@ public class ChatGroupActivity extends BaseDefaultAcitivty implements SimpleApps
         }
         final Message msg = event.getMessage();
         // Only group messages whose GroupInfo id equals this.groupId are added. The cast is valid
-        // because the target type was checked to be group first. Messages are added without
-        // notifying, because onEvent is not run on the main thread. The single refresh is posted
-        // to the UI thread below.
+        // because the target type was checked to be group first. Because onEvent is not run on the
+        // main thread, the messages are added and the single refresh done together on the UI thread.
+        this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         if (msg.getTargetType() == ConversationType.group) {
             long groupId = ((GroupInfo) msg.getTargetInfo()).getGroupID();
-            if (this.groupId == groupId) {
+            if (ChatGroupActivity.this.groupId == groupId) {
                 switch (msg.getContentType()) {
                     case text:
                         mChatAdapter.addMsgToListWithoutNotify(msg);
@@ -535,9 +537,6 @@ public class ChatGroupActivity extends BaseDefaultAcitivty implements SimpleApps
 
         // This refresh runs for every event, including messages for other conversations that were
         // not added.
-        this.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
                 mChatAdapter.notifyDataSetChanged();
                 mChatView.setToBottom();
             }
@@ -549,15 +548,18 @@ public class ChatGroupActivity extends BaseDefaultAcitivty implements SimpleApps
         if (null == mChatAdapter) {
             return;
         }
-        List<Message> msgs = event.getOfflineMessageList();
+        final List<Message> msgs = event.getOfflineMessageList();
         // A null or empty offline batch changes nothing. Otherwise all matching messages are
-        // added, followed by one refresh.
+        // added, followed by one refresh, together on the UI thread.
         if (msgs != null && msgs.size() > 0) {
+            this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             //执行刷新
             for (Message msg : msgs) {
                 if (msg.getTargetType() == ConversationType.group) {
                     long groupId = ((GroupInfo) msg.getTargetInfo()).getGroupID();
-                    if (this.groupId == groupId) {
+                    if (ChatGroupActivity.this.groupId == groupId) {
                         switch (msg.getContentType()) {
                             case text:
                                 mChatAdapter.addMsgToListWithoutNotify(msg);
@@ -583,9 +585,6 @@ public class ChatGroupActivity extends BaseDefaultAcitivty implements SimpleApps
                     }
                 }
             }
-            this.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
                     mChatAdapter.notifyDataSetChanged();
                     mChatView.setToBottom();
                 }
