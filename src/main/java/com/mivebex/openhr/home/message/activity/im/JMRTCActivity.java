@@ -195,6 +195,9 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
         }
 
         mCov = JMessageClient.getSingleConversation(username, "YOUR_JMESSAGE_APP_KEY");//创建会话
+        if (mCov == null) {
+            mCov = Conversation.createSingleConversation(username, "YOUR_JMESSAGE_APP_KEY");
+        }
 
         JMRtcClient.getInstance().initEngine(jmRtcListener);//初始化引擎
         time(true);
@@ -371,9 +374,9 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
 
             PackageManager pm = getPackageManager();
             if (requestPermissionSended) {
-                if (PackageManager.PERMISSION_DENIED == pm.checkPermission("REQUIRED_PERMISSIONS", android.Manifest.permission.RECORD_AUDIO)
+                if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(android.Manifest.permission.RECORD_AUDIO, getPackageName())
                         &&
-                        PackageManager.PERMISSION_DENIED == pm.checkPermission("REQUIRED_PERMISSIONS", android.Manifest.permission.CAMERA)) {
+                        PackageManager.PERMISSION_GRANTED == pm.checkPermission(android.Manifest.permission.CAMERA, getPackageName())) {
                     Intent intent = new Intent("com.mivebex.openhr.guide.ShrHomeActivity");
                     intent.putExtra("closeAll", 1);
                     sendBroadcast(intent);
@@ -474,7 +477,7 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
                 CheckBox button_speaker = (CheckBox) v;
                 AudioManager mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                 mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);//切换到语音通话模式
-                mAudioManager.setMicrophoneMute(!button_speaker.isChecked());
+                JMRtcClient.getInstance().enableSpeakerphone(button_speaker.isChecked());
                 break;
             case R.id.btn_accept:
                 acceptCall();
@@ -485,7 +488,7 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
             case R.id.btn_enable_audio:
                 //是否静音
                 CheckBox button = (CheckBox) v;
-                JMRtcClient.getInstance().enableAudio(button.isChecked());
+                JMRtcClient.getInstance().enableAudio(!button.isChecked());
                 break;
             case R.id.btn_hangup:
                 hangUp();
@@ -532,11 +535,17 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
             jmRtcSession.getInviterUserInfo(new RequestCallback<UserInfo>() {
                 @Override
                 public void gotResult(int status, String s, UserInfo userInfo) {
+                    if (userInfo == null) {
+                        return;
+                    }
                     //查询姓名
                     ShrContactDao dao = new ShrContactDao(context);
 
                     //截取jgim之后的id
                     ShrContact contact = dao.getnickName(userInfo.getUserName().substring(4).trim());
+                    if (contact == null) {
+                        return;
+                    }
                     //用户名
                     text_name.setText(String.format("%s", contact.getNickname()));
                     //头像
@@ -581,6 +590,9 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
                 rel_userinfo.setVisibility(View.GONE);
                 Openhandsfree();
                 surfaceView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                if (myinfo == null) {
+                    myinfo = JMessageClient.getMyInfo();
+                }
                 surfaceViewCache.append(myinfo.getUserID(), surfaceView);
                 meSurfaceView=surfaceView;
                 initControlPanel(JMSignalingMessage.MediaType.VIDEO == jmRtcSession.getMediaType() ? true : false);   //视频通话初始化界面
@@ -601,10 +613,12 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
             if (mMediaPlayer != null) {
                 mMediaPlayer.stop();
             }
-            surfaceView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-            surfaceViewCache.append(userInfo.getUserID(), surfaceView);
-           youSurfaceView=surfaceView;
-            setSurfaceView();
+            if (surfaceView != null) {
+                surfaceView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                surfaceViewCache.append(userInfo.getUserID(), surfaceView);
+                youSurfaceView=surfaceView;
+                setSurfaceView();
+            }
         }
 
         @Override
@@ -759,10 +773,16 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
 
                 if (i == 872001  ) {
                     //接听失败时定时重试
-                    if (timer == null) {
-                        timer = new Timer();
+                    if (timer != null) {
+                        timer.cancel();
                     }
-                    timer.schedule(acceptTask,200,500);
+                    timer = new Timer();
+                    timer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            acceptTask.run();
+                        }
+                    },200,500);
 
                 }
 
@@ -927,10 +947,16 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
             int intCallState = intent.getIntExtra("callState", 0);
             //callState为1表示对方已挂断，否则定时重新呼叫
             if (intCallState!= 1) {
-                if (timer == null) {
-                    timer = new Timer();
+                if (timer != null) {
+                    timer.cancel();
                 }
-                timer.schedule(task, 200, 500);
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        task.run();
+                    }
+                }, 200, 500);
             } else {
                 ToastUtil.showToast(R.string.str_im_hang_up);
                 finish();
