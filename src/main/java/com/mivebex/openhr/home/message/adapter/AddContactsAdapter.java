@@ -46,6 +46,7 @@ public class AddContactsAdapter extends BaseAdapter<ItemAddContacts> {
     public void convert(BaseViewHolder holder, final ItemAddContacts data, int position) {
         SwipeMenuLayout rel_all = holder.find(R.id.rel_all);
         if (mIsCreator && !data.ismIsCreator()) {
+            holder.find(R.id.lin_action_layout).setVisibility(View.VISIBLE);
             rel_all.setLeftSwipe(true);
             rel_all.setIos(false);
             rel_all.setSwipeEnable(true);
