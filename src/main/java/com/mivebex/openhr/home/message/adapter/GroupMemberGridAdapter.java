@@ -113,9 +113,10 @@ public class GroupMemberGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The grid always has 7 cells. Cells past mCurrentNum + 1 stay blank, so with 6 or more
-        // members there is no room for the remove cell.
-        return 7;
+        // In group mode the grid always has 7 cells. Cells past mCurrentNum + 1 stay blank, so with
+        // 6 or more members there is no room for the remove cell. Single chat shows the peer and
+        // one add cell.
+        return mIsGroup ? 7 : 2;
     }
 
     @Override
@@ -143,7 +144,7 @@ public class GroupMemberGridAdapter extends BaseAdapter {
         //群聊
         if (mIsGroup) {
             //头像item
-            if (position < mMemberList.size()) {
+            if (position < mCurrentNum) {
                 UserInfo userInfo = mMemberList.get(position).getUserInfo();
                 viewTag.icon.setVisibility(View.VISIBLE);
                 viewTag.name.setVisibility(View.GONE);
@@ -223,8 +224,8 @@ public class GroupMemberGridAdapter extends BaseAdapter {
                 viewTag.icon.setVisibility(View.VISIBLE);
                 viewTag.name.setVisibility(View.GONE);
             } else {
-                // Every position other than 0 shows btn_multi_bg, which is six cells given the
-                // fixed count of 7.
+                // Every position other than 0 shows btn_multi_bg, which is one cell given the
+                // single-chat count of 2.
                 viewTag.icon.setImageResource(R.drawable.btn_multi_bg);
                 viewTag.icon.setVisibility(View.VISIBLE);
                 viewTag.name.setVisibility(View.GONE);
