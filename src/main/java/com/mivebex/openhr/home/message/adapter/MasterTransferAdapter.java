@@ -52,6 +52,8 @@ public class MasterTransferAdapter extends BaseAdapter<ItemAddContacts> {
         // Marks the creator's row.
         if (data.ismIsCreator()) {
             holder.find(R.id.tv_end).setVisibility(View.VISIBLE);
+        } else {
+            holder.find(R.id.tv_end).setVisibility(View.GONE);
         }
         final CircleImageView civAvatar = (CircleImageView) holder.find(R.id.civAvatar);
         // With JMessage user info, the avatar bitmap is fetched asynchronously and then loaded
@@ -114,6 +116,9 @@ public class MasterTransferAdapter extends BaseAdapter<ItemAddContacts> {
                     onItemCheckedChangeListener.setOnChecked(data.getUserId(), data.getHeadPic(), tvName, check.isChecked());
                 }
             });
+        } else {
+            checkBox.setVisibility(View.GONE);
+            checkBox.setOnClickListener(null);
         }
         if (isStartHighLight) {
             TextView tvName = (TextView) holder.find(R.id.tv_name);
