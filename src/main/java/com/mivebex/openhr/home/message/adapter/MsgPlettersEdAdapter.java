@@ -61,9 +61,13 @@ public class MsgPlettersEdAdapter extends BaseAdapter<Conversation> {
                 }
                 if (userInfo.getAvatarFile() != null){
                     Glide.with(context).load(userInfo.getAvatarFile()).error(drawable).placeholder(drawable).into(civ_plet_from);
+                } else {
+                    Glide.with(context).load(drawable).into(civ_plet_from);
                 }
 
 
+            } else {
+                Glide.with(context).load(R.drawable.default_personal_icon).into(civ_plet_from);
             }
 
 
