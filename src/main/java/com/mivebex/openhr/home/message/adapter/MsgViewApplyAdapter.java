@@ -72,9 +72,11 @@ public class MsgViewApplyAdapter extends BaseAdapter<ItemPerSheetListInfo> {
                 sbText.append(StringUtil.genDistrictNameWithDivide(province.getName(), city.getName(), district.getName()));
             }
         }
-        // The region line is written only when all three names were found.
+        // The region line is written when all three names were found, and cleared otherwise.
         if(!TextUtils.isEmpty(sbText)){
             holder.setText(R.id.tv_station_content, String.valueOf(sbText));
+        }else{
+            holder.setText(R.id.tv_station_content, "");
         }
 
 
