@@ -89,9 +89,9 @@ public class TCPInterviewAdapter extends BaseAdapter<ItemNotDetailsInfo> {
         // is "Bob".
         int indexStart = substringSummary.indexOf("【")+1;
         int INDEXend = substringSummary.indexOf("】");
-        // Only 】 is required here. Without a 【 before it, indexStart is 0 and coloring begins at
-        // the first character, e.g. "Bob】y" colors "Bob".
-        if (INDEXend >= 1){
+        // Only 】 is required here, and the first 【, if any, must come before it. Without any 【,
+        // indexStart is 0 and coloring begins at the first character, e.g. "Bob】y" colors "Bob".
+        if (INDEXend >= 1 && indexStart <= INDEXend){
             //设置指定位置文字的颜色
             spannableString.setSpan(colorSpan,indexStart,INDEXend, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
