@@ -40,8 +40,9 @@ public class ImDao {
     public boolean checkImLogin() {
         boolean isImLogin = false;
         UserInfo myInfo = JMessageClient.getMyInfo();
-        // Compares against userId only, never against the admin account.
-        if (myInfo != null && myInfo.getUserName().equals("jgim" + ConstantData.getUserInfo().getUserId())) {
+        // Compares against the id loginImUser logs in with: a nonzero admin account, else userId.
+        if (myInfo != null && myInfo.getUserName().equals("jgim" + (ConstantData.getUserInfo().getAdminAccount() != 0
+                ? ConstantData.getUserInfo().getAdminAccount() : ConstantData.getUserInfo().getUserId()))) {
             isImLogin = true;
         }
         return isImLogin;
@@ -71,9 +72,9 @@ public class ImDao {
             }
             UserInfo myInfo = JMessageClient.getMyInfo();
             if (myInfo != null) {
-                // An existing session for "jgim" plus userId is kept, and the listener is not
-                // called. Any other session is logged out first.
-                if (myInfo.getUserName().equals("jgim" + ConstantData.getUserInfo().getUserId())) {
+                // An existing session for "jgim" plus the chosen login id is kept, and the listener
+                // is not called. Any other session is logged out first.
+                if (myInfo.getUserName().equals("jgim" + uid)) {
                     return;
                 } else {
                     JMessageClient.logout();
