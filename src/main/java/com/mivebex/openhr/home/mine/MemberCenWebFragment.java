@@ -83,8 +83,23 @@ public class MemberCenWebFragment extends BaseDefaultFragment {
     };
 
     @Override
+    public void onPause() {
+        mAgentWeb.getWebLifeCycle().onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        mAgentWeb.getWebLifeCycle().onResume();
         // Each resume calls the page's "Refresh" function so it reloads its data. This relies on
         // initView having created mAgentWeb in onCreateView.
         mAgentWeb.getJsEntraceAccess().quickCallJs("Refresh");
