@@ -161,6 +161,15 @@ public class ShowQRcodeActivity extends BaseDefaultAcitivty {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Scanning registers the file so gallery apps list it.
         MediaScannerConnection.scanFile(this,
