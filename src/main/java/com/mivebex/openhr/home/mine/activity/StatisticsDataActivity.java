@@ -48,6 +48,8 @@ public class StatisticsDataActivity extends BaseDefaultAcitivty implements View.
      * chart.
      */
     private List<ItemStatisticsData> zhiweidatas;
+    /** Number of the latest statistics request; replies to older requests are ignored. */
+    private int statisticsRequestSeq;
 
 
     @Override
@@ -197,13 +199,17 @@ public class StatisticsDataActivity extends BaseDefaultAcitivty implements View.
 
     //数据统计
     private void getStatisticsData(HttpParams params) {
-        // Each tab click sends its own request and nothing cancels an earlier one. If replies
-        // arrive out of order, the last reply to arrive is the one left on screen.
+        // Each tab click sends its own request and nothing cancels an earlier one. Only the
+        // reply to the most recent request is shown; older replies are ignored.
+        final int seq = ++statisticsRequestSeq;
         OkGo.<ItemCommon<ItemStatistics>>post(Url.URL_STATISTICS_DATA).params(params)
                 .execute(new JsonCallBack<ItemCommon<ItemStatistics>>() {
                     @Override
                     public void onSuccess(Response<ItemCommon<ItemStatistics>> response) {
                         super.onSuccess(response);
+                        if (seq != statisticsRequestSeq) {
+                            return;
+                        }
                         // The raw ItemCommon type is why getResult is cast to ItemStatistics at
                         // each use.
                         ItemCommon itemCommon = response.body();
