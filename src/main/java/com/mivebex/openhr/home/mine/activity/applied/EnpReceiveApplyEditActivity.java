@@ -252,6 +252,7 @@ public class EnpReceiveApplyEditActivity extends BaseAcitivty<EnpReceiveApplyMod
                 break;
             case R.id.btn_online_interview:
                 //在线面试
+                if (itemPostDetailsContent == null) break;
                 Intent intent = new Intent(this, ChatSingleActivity.class);
                 // This button is made visible only for state 6 with an online interview, which is
                 // set from the loaded interview details.
