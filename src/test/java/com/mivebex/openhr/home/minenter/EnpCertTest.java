@@ -103,6 +103,8 @@ public class EnpCertTest {
         Map<String, Object> user = PageKit.store().get(Accounts.USERS, company);
         assertEquals(1, ((Number) user.get("userStatus")).intValue());
         assertEquals("北辰仪器有限公司", user.get("realname"));
+        // the company type the form shows is sent again unchanged
+        assertEquals("1", String.valueOf(PageKit.store().findFirst(PageRoutes.CERT, "userId", company).get("companyType")));
     }
 
     @Test

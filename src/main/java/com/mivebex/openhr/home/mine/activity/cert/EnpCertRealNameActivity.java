@@ -460,6 +460,7 @@ public class EnpCertRealNameActivity extends BaseAcitivty<EnpCertModel, EnpCertV
                     tvSubmit.setText("提交认证");
                     edit_name.setText(itemInfo.getCompanyName());
                     tvTypes.setText(EnumCompanyType.getCompanyType(itemInfo.getCompanyType()));
+                    selEnpPosition = itemInfo.getCompanyType();
                     editRepresentative.setText(itemInfo.getLegalPerson());
                     ShrRegionDao dao = new ShrRegionDao(this);
                     editCapital.setText(itemInfo.getCaptial() + "");
@@ -791,9 +792,9 @@ public class EnpCertRealNameActivity extends BaseAcitivty<EnpCertModel, EnpCertV
             case R.id.tv_submit:  //提交信息
                 KeyboardUtil.finishKeyboard(this);
                 if (checkCertContent() && presenter != null) {
-                    // While the application is in review and the deposit is still owed, submitting
-                    // only creates a payment order and does not send the form again.
-                    if (itemInfo.getUserStatus() == 1 && itemInfo.getIsPay() == 0) {
+                    // While the application is in review or certified and the deposit is still owed,
+                    // submitting only creates a payment order and does not send the form again.
+                    if ((itemInfo.getUserStatus() == 1 || itemInfo.getUserStatus() == 2) && itemInfo.getIsPay() == 0) {
                         presenter.addOrderInfo(HttpParamsUtils.genAddOrderInfo(pay_code));
                     } else {
                         // A resubmission after rejection sends the same fields as a first
@@ -993,11 +994,9 @@ public class EnpCertRealNameActivity extends BaseAcitivty<EnpCertModel, EnpCertV
         }
 
 
-        if (TextUtils.isEmpty(editCredit.getText().toString())) {
-            if(editCapital.getText().toString().length() != 18){
-                ToastUtil.showToast("请正确填写统一社会信用代码");
-                return false;
-            }
+        if (TextUtils.isEmpty(editCredit.getText().toString()) || editCredit.getText().toString().trim().length() != 18) {
+            ToastUtil.showToast("请正确填写统一社会信用代码");
+            return false;
         }
         if (TextUtils.isEmpty(certificateImg)) {
             ToastUtil.showToast("请添加营业执照");
