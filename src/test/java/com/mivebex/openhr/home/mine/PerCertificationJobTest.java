@@ -78,4 +78,31 @@ public class PerCertificationJobTest {
         assertEquals(1, RecordStore.toInt(user.get("userStatus")));
         assertEquals(0, RecordStore.toInt(user.get("isPay")));
     }
+
+    @Test
+    public void certifiedPersonPaysTheOwedDeposit() {
+        MineKit.loadRegions();
+        final int id = AppTestSupport.loginAs(1, 2, "李雷I2");
+        Map<String, Object> form = new java.util.LinkedHashMap<>();
+        form.put("authType", 0);
+        form.put("realname", "李雷");
+        form.put("sex", 1);
+        form.put("birthday", "1990-05-01 00:00:00");
+        form.put("province", 450000);
+        form.put("city", 450100);
+        form.put("district", 450103);
+        form.put("address", "民族大道1号");
+        MineKit.store().add(MineRoutes.MEMBER_CERT, id, form);
+        final PerCertRealNameNewActivity cert = Robolectric.buildActivity(PerCertRealNameNewActivity.class).setup().get();
+        assertTrue(MineKit.shows(cert, "去支付保证金"));
+        // the pay ways come in their own reply; until then a tap opens nothing and the user taps again
+        assertTrue(MineKit.waitFor(() -> cert.findViewById(R.id.rl_mode_payment).performClick() && MineKit.popup() != null));
+        assertTrue(MineKit.clickRow(MineKit.popup(), "微信支付"));
+        MineKit.popup().findViewById(R.id.btn_sure).performClick();
+        MineKit.settle();
+        cert.findViewById(R.id.btn_submit).performClick();
+
+        assertTrue(String.valueOf(MineKit.lastToast()),
+                MineKit.waitFor(() -> !MineKit.store().byUser(PageRoutes.ORDER, id).isEmpty()));
+    }
 }

@@ -885,9 +885,9 @@ public class PerCertRealNameNewActivity extends BaseAcitivty<PerCertModel, PerCe
 
                         // Reached only after getMemberInfoResult delivered a non-null itemInfo,
                         // because only setStatusCertView attaches this listener and initData
-                        // detaches it again. A user with status 1 who has not paid only gets an
+                        // detaches it again. A user with status 2 who has not paid only gets an
                         // order; every other case resubmits the member info.
-                        if (itemInfo.getUserStatus() == 1 && itemInfo.getIsPay() == 0) {
+                        if (itemInfo.getUserStatus() == 2 && itemInfo.getIsPay() == 0) {
                             presenter.addOrderInfo(HttpParamsUtils.genAddOrderInfo(pay_code));
                         } else {
                             if (itemInfo.getUserStatus() == -1) {
@@ -948,7 +948,7 @@ public class PerCertRealNameNewActivity extends BaseAcitivty<PerCertModel, PerCe
                 ToastUtil.showToast("请绑定手机号");
                 return false;
             }
-        } else {
+        } else if (itemInfo.getUserStatus() != 2) {
             // ID mode needs a valid ID number and both photo URLs, set either by an upload or by
             // prefill from a failed submission.
             if (TextUtils.isEmpty(editID.getText().toString()) || !Validator.isIDCard(editID.getText().toString())) {
