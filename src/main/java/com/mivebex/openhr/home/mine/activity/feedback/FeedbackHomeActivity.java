@@ -82,18 +82,26 @@ public class FeedbackHomeActivity extends BaseDefaultAcitivty implements View.On
             // The generated UUID is saved under "jgim" and read back, so later launches reuse the
             // same guest identity.
             String userName = FileUtils.getString4file(this, "jgim");
+            String password = FileUtils.getString4file(this, "jgimpwd");
             if (TextUtils.isEmpty(userName)) {
                 FileUtils.saveString2File(this, UUID.randomUUID().toString(), "jgim");
                 userName = FileUtils.getString4file(this, "jgim");
+                FileUtils.saveString2File(this, UUID.randomUUID().toString(), "jgimpwd");
+                password = FileUtils.getString4file(this, "jgimpwd");
+            }
+            if (TextUtils.isEmpty(password)) {
+                // Guest identities created before a separate password was stored keep their original one.
+                password = userName;
             }
             final String finalUsername = userName;
-            // The username is also used as the password. The register result is ignored and login
-            // is tried anyway, so a name already registered on an earlier launch can still sign
-            // in.
-            JMessageClient.register(userName, userName, new BasicCallback() {
+            final String finalPassword = password;
+            // A separate random password is stored under "jgimpwd". The register result is ignored
+            // and login is tried anyway, so a name already registered on an earlier launch can
+            // still sign in.
+            JMessageClient.register(userName, finalPassword, new BasicCallback() {
                 @Override
                 public void gotResult(int responseCode, String responseMessage) {
-                    JMessageClient.login(finalUsername, finalUsername, new BasicCallback() {
+                    JMessageClient.login(finalUsername, finalPassword, new BasicCallback() {
                                 @Override
                                 public void gotResult(int responseCode, String responseMessage) {
                                     // Any non-zero code leaves islogin false.
