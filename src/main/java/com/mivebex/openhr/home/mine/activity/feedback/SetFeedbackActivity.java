@@ -375,7 +375,7 @@ public class SetFeedbackActivity extends BaseDefaultAcitivty implements View.OnC
         // Its trailing spaces separate it from the feedback text.
         if (isSendPhone) {
             String deviceInfo = "设备名称：Android ;软件版本：" + versionName + ";Android版本：" + androidId + "               ";
-            content = new TextContent(tv_problem.getText() + ":设备名称：" + deviceInfo + textFeedBack);
+            content = new TextContent(tv_problem.getText() + ":" + deviceInfo + textFeedBack);
         } else {
             content = new TextContent(tv_problem.getText() + textFeedBack);
         }
