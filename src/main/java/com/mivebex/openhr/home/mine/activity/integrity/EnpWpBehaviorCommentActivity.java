@@ -284,6 +284,16 @@ public class EnpWpBehaviorCommentActivity extends BaseDefaultAcitivty implements
         return false;
     }
 
+    private int findCommentPosition(int evaluaId) {
+        for (int i = 0; i < mAdapter.getItemCount(); i++) {
+            evaluate item = mAdapter.getData(i);
+            if (item != null && item.getCrediEvaluaId() == evaluaId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
      * 删除评价
      */
@@ -296,9 +306,12 @@ public class EnpWpBehaviorCommentActivity extends BaseDefaultAcitivty implements
                         super.onSuccess(response);
                         ItemCommon items = response.body();
                         if (items.getStatus() == 0) {
-                            // adapterPosition is the index captured when deletion was requested.
-                            // It is used as-is when the response arrives.
-                            mAdapter.removeData(adapterPosition);
+                            // The row is looked up by id when the response arrives, since the list
+                            // may have changed since deletion was requested.
+                            int position = findCommentPosition(evaluaId);
+                            if (position >= 0) {
+                                mAdapter.removeData(position);
+                            }
                         } else {
                             ToastUtil.showToast(items.getMsg());
                         }
