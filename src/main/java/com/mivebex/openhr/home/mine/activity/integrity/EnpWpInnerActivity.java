@@ -69,6 +69,7 @@ public class EnpWpInnerActivity extends BaseAcitivty<EnpWpInnerModel, EnpWpInner
     private boolean isEditOrFinish;
     private CommentDeletePopup commentDeletePopup;
     private int adapterPosition;
+    private int removePosition;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -402,7 +403,8 @@ public class EnpWpInnerActivity extends BaseAcitivty<EnpWpInnerModel, EnpWpInner
                         public void onClick(View v) {
                             if (presenter != null) {
                                 // the popup is reused, so read the latest long-clicked position
-                                presenter.removeComment(HttpParamsUtils.genRemoveComment(mAdapter5.getData(EnpWpInnerActivity.this.adapterPosition).getCrediEvaluaId()));
+                                removePosition = EnpWpInnerActivity.this.adapterPosition;
+                                presenter.removeComment(HttpParamsUtils.genRemoveComment(mAdapter5.getData(removePosition).getCrediEvaluaId()));
                             }
                             commentDeletePopup.dismiss();
                         }
@@ -481,7 +483,7 @@ public class EnpWpInnerActivity extends BaseAcitivty<EnpWpInnerModel, EnpWpInner
             // Leaves edit mode, puts the plain footer back, and reloads page 1 so reviewed
             // requests disappear.
             mAdapter1.setIsEditStatus(false);
-            mToolbar.setTextSwitch(getString(R.string.str_edit));
+            mToolbar.setTextSwitch(getString(R.string.str_manage));
             mAdapter1.removeFoot(mAdapter1.getItemCount() - 1);
             mAdapter1.addFootLayout(R.layout.item_perwp_foot);
             initData(1);
@@ -542,6 +544,7 @@ public class EnpWpInnerActivity extends BaseAcitivty<EnpWpInnerModel, EnpWpInner
                     smartRefreshLayout.finishRefresh(true);
                 } else {
                     mAdapter3.setData(null);
+                    smartRefreshLayout.finishRefresh();
                 }
                 break;
             case 0:
@@ -590,6 +593,7 @@ public class EnpWpInnerActivity extends BaseAcitivty<EnpWpInnerModel, EnpWpInner
                     smartRefreshLayout.finishRefresh(true);
                 } else {
                     mAdapter4.setData(null);
+                    smartRefreshLayout.finishRefresh();
                 }
                 break;
             case 0:
@@ -623,6 +627,7 @@ public class EnpWpInnerActivity extends BaseAcitivty<EnpWpInnerModel, EnpWpInner
                     smartRefreshLayout.finishRefresh(true);
                 } else {
                     mAdapter5.setData(null);
+                    smartRefreshLayout.finishRefresh();
                 }
                 break;
             case 0:
@@ -648,11 +653,9 @@ public class EnpWpInnerActivity extends BaseAcitivty<EnpWpInnerModel, EnpWpInner
 
     @Override
     public void onRemoveCommentResult(boolean b, String msg) {
-        // Removes the row at the last long-clicked position as it stands when the result arrives,
-        // so a long click on another row while the request is pending changes which row is
-        // dropped.
+        // Removes the row at the position recorded when the delete request was sent.
         if (b)
-            mAdapter5.removeData(adapterPosition);
+            mAdapter5.removeData(removePosition);
         else
             ToastUtil.showToast(msg);
     }
