@@ -564,6 +564,7 @@ public class EnpWpInnerNewActivity extends BaseAcitivty<EnpWpInnerModel, EnpWpIn
                     smartRefreshLayout.finishRefresh(true);
                 }else {
                     mAdapter2.setData(null);
+                    smartRefreshLayout.finishRefresh(false);
                 }
                 break;
         }
@@ -615,6 +616,7 @@ public class EnpWpInnerNewActivity extends BaseAcitivty<EnpWpInnerModel, EnpWpIn
                     smartRefreshLayout.finishRefresh(true);
                 }else {
                     mAdapter3.setData(null);
+                    smartRefreshLayout.finishRefresh(false);
                 }
                 break;
         }
