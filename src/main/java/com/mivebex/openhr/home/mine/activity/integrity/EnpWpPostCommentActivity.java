@@ -275,12 +275,13 @@ public class EnpWpPostCommentActivity extends BaseDefaultAcitivty {
 
                 }
 
-                // Only the adapter item's level is set here, and map is not touched. A rating
-                // reaches map only through the adapter listener.
+                // The adapter item's level is set here and the same level is entered into map,
+                // the same way the adapter listener would do it.
                 for (int i = 0; i < mData.size(); i++) {
                     for (int j = 0; j < dataList.size(); j++) {
                         if (mData.get(i).getEvaluateId() == dataList.get(j).getEvalType()) {
                             mData.get(i).setLevel(dataList.get(j).getLevel());
+                            map.put(mData.get(i).getEvaluateId(), dataList.get(j).getLevel());
                             break;
                         }
                     }
