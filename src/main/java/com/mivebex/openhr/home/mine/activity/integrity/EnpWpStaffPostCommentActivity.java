@@ -89,7 +89,7 @@ public class EnpWpStaffPostCommentActivity extends BaseDefaultAcitivty implement
     private EvaluateAdapter.OnItemCheckedChangeListener onItemCheckedChangeListener = new EvaluateAdapter.OnItemCheckedChangeListener() {
         // gread and the averages are boxed Doubles. They stay null until initIntent finds a
         // creditStatus and getEvaluateModelScoreList succeeds. The arithmetic here unboxes them,
-        // so both must have happened before the first selection.
+        // so until both have happened a selection is only recorded in map.
         @Override
         public void setOnChecked(int groupId, int position, int postion) {
 
@@ -98,6 +98,10 @@ public class EnpWpStaffPostCommentActivity extends BaseDefaultAcitivty implement
             // 0.5, going from 1 to 3 adds 1.00 and going from 3 to 1 takes 1.00 away. Any postion
             // outside 1 to 3 falls to the default branch, which acts as if postion were 2. A
             // position of 4 never changes gread.
+            if (gread == null || excellentFromAverage == null) {
+                map.put(groupId, position);
+                return;
+            }
             switch (postion) {
                 case 1:
                     switch (position) {
@@ -180,7 +184,16 @@ public class EnpWpStaffPostCommentActivity extends BaseDefaultAcitivty implement
             // When isChecked is true, the item's average is reversed and groupId leaves map. When
             // it is false, the average is applied and groupId is recorded with position. The two
             // branches must stay exact mirrors, or checking and unchecking the same item leaves
-            // gread off by the difference.
+            // gread off by the difference. Until gread and the averages are known, only map
+            // changes.
+            if (gread == null || energyAddAverage == null) {
+                if (isChecked) {
+                    map.remove(groupId);
+                } else {
+                    map.put(groupId, position);
+                }
+                return;
+            }
             if (isChecked) {
                 switch (postion) {
                     case 1:
@@ -559,6 +572,7 @@ public class EnpWpStaffPostCommentActivity extends BaseDefaultAcitivty implement
                     @Override
                     public void onSuccess(Response<ItemCommonList<variousEvaluate>> response) {
                         super.onSuccess(response);
+                        loadDialog.dismiss();
                         ItemCommonList<variousEvaluate> body = response.body();
                         // Status 0 means success. Each success rebuilds all five typed lists, so a
                         // second response replaces them rather than appending. Types outside 0 to
@@ -603,6 +617,7 @@ public class EnpWpStaffPostCommentActivity extends BaseDefaultAcitivty implement
                     @Override
                     public void onError(Response<ItemCommonList<variousEvaluate>> response) {
                         super.onError(response);
+                        loadDialog.dismiss();
                         ToastUtil.showToast(MiveBexApplication.getContext().getString(R.string.str_req_error));
                     }
                 });
