@@ -292,7 +292,8 @@ public class EnpWpTotalStaffCommentActivity extends BaseDefaultAcitivty implemen
 
     /**
      * On success this rebuilds every chart and label list from the result. On failure it only ends
-     * the refresh and shows msg. A null result ends the refresh and changes nothing else.
+     * the refresh and the loading view and shows msg. A null result ends the refresh and the
+     * loading view and changes nothing else.
      */
     private void setEva(boolean success, String msg, ItemTotalStaffCommentInfo result) {
         if (success) {
@@ -408,6 +409,9 @@ public class EnpWpTotalStaffCommentActivity extends BaseDefaultAcitivty implemen
                         case 6:
                             weishoucuicount = guanliCount;
                             break;
+                    }
+                    if (weishoucuicount == 0) {
+                        continue;
                     }
                     // 25 is the neutral value; level-1 entries pull it down, level-3 entries push it up
                     float score = 0;
@@ -556,11 +560,11 @@ public class EnpWpTotalStaffCommentActivity extends BaseDefaultAcitivty implemen
                 evaluationLabelAdapter.setData(znllist);
                 evaluationLabelAdapter.setCompayData(znlMax);
                 gongzuookAdapter.setData(gongzuozhengNengliang);
-                gongzuookAdapter.setCompayData(fnlMax);
+                gongzuookAdapter.setCompayData(gzzMax);
                 gongzuonoAdapter.setData(gongzuofuNengliang);
-                gongzuonoAdapter.setCompayData(gzzMax);
+                gongzuonoAdapter.setCompayData(gzfMax);
                 redLabelAdapter.setData(fnllist);
-                redLabelAdapter.setCompayData(gzfMax);
+                redLabelAdapter.setCompayData(fnlMax);
                 // The section's minimum height is 50dp per row of the longer of its two lists. For
                 // example, 3 rows against 2 gives 150dp, converted to pixels.
                 if (gongzuozhengNengliang.size()>gongzuofuNengliang.size()){
@@ -577,9 +581,12 @@ public class EnpWpTotalStaffCommentActivity extends BaseDefaultAcitivty implemen
                 // This is called after the radar scores are done, so the test entries it adds to
                 // list only reach mAdapter and never affect the scores.
                 initTestData();
+            } else {
+                loadDialog.dismiss();
             }
         } else {
             smartRefreshLayout.finishRefresh(false);
+            loadDialog.dismiss();
             ToastUtil.showToast(msg);
         }
     }
@@ -625,7 +632,7 @@ public class EnpWpTotalStaffCommentActivity extends BaseDefaultAcitivty implemen
     }
     /**
      * Merges test results into the evaluation list and decides whether the two evaluation sections
-     * are shown. loadDialog is dismissed here on any successful response, whatever its status.
+     * are shown. loadDialog is dismissed here on any response, whatever its status.
      */
     private void initTestData() {
         OkGo.<ItemCommon<List<ItemTestInfo>>>post(Url.URL_TEST_INFO_BY_ID).params(HttpParamsUtils.genTransferInfoParams(personalId)).execute(new JsonCallBack<ItemCommon<List<ItemTestInfo>>>() {
@@ -675,6 +682,12 @@ public class EnpWpTotalStaffCommentActivity extends BaseDefaultAcitivty implemen
             @Override
             public void onError(Response<ItemCommon<List<ItemTestInfo>>> response) {
                 super.onError(response);
+                if(EnpWpTotalStaffCommentActivity.this.list != null && EnpWpTotalStaffCommentActivity.this.list.size()>0){
+                    rl_gongzuoxingwei.setVisibility(View.VISIBLE);
+                    rl_zonghepingce.setVisibility(View.VISIBLE);
+                    mAdapter.setData(EnpWpTotalStaffCommentActivity.this.list);
+                }
+                loadDialog.dismiss();
             }
         });
     }
@@ -739,6 +752,7 @@ public class EnpWpTotalStaffCommentActivity extends BaseDefaultAcitivty implemen
             @Override
             public void onError(Response<ItemCommonList<variousEvaluate>> response) {
                 super.onError(response);
+                loadDialog.dismiss();
                 ToastUtil.showToast(MiveBexApplication.getContext().getString(R.string.str_req_error));
             }
         });
