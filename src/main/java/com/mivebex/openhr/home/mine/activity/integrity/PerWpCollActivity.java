@@ -175,6 +175,7 @@ public class PerWpCollActivity extends BaseDefaultAcitivty implements OnRefreshL
                     }
                 } else {
                     mAdapter.setData(null);
+                    smartRefreshLayout.finishRefresh(false);
                 }
                 break;
         }
