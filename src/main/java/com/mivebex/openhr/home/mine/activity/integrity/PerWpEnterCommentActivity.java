@@ -300,9 +300,10 @@ public class PerWpEnterCommentActivity extends BaseDefaultAcitivty implements On
     /**
      * Splits variousEvaluate by evaluateType: 0 goes to the main list, 1 and 2 to one pair of
      * lists, and 4 and 5 to another pair. Any other type is dropped. loadDialog is dismissed here
-     * only after a non-null list has been bound.
+     * on every call, whatever the result.
      */
     private void setEva(boolean result, String msg, ItemNewStaffCommentInfo info) {
+        loadDialog.dismiss();
         if (result) {
             smartRefreshLayout.finishRefresh(true);
             if (info != null) {
@@ -407,6 +408,7 @@ public class PerWpEnterCommentActivity extends BaseDefaultAcitivty implements On
                     smartRefreshLayout.finishRefresh(true);
                 } else {
                     evaluateAdapter.setData(null);
+                    smartRefreshLayout.finishRefresh(false);
                 }
                 break;
         }
