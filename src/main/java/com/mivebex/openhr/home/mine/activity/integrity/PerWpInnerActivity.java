@@ -72,10 +72,14 @@ public class PerWpInnerActivity extends BaseAcitivty<PerWpInnerModel, PerWpInner
      */
     private int kind, type, totalCount;
     /**
-     * Set on every tap so onChoiceJoinResult knows which invite row to remove, because choiceJoin
-     * is not given the position.
+     * Set on every tap.
      */
     private int currentItemPosition;
+    /**
+     * Set when an invite choice is sent so onChoiceJoinResult knows which invite row to remove,
+     * because choiceJoin is not given the position.
+     */
+    private int pendingChoicePosition;
     private LoadView loadDialog;
 
     @Override
@@ -291,6 +295,7 @@ public class PerWpInnerActivity extends BaseAcitivty<PerWpInnerModel, PerWpInner
                     // both lead to the row being removed on success.
                     case R.id.tv_agree:
                         if (null != presenter) {
+                            pendingChoicePosition = position;
                             presenter.choiceJoin(HttpParamsUtils.genChoiceJoinParams(0,
                                     mAdapter3.getData(position).getCompanyId(),
                                     mAdapter3.getData(position).getWorkId()));
@@ -298,6 +303,7 @@ public class PerWpInnerActivity extends BaseAcitivty<PerWpInnerModel, PerWpInner
                         break;
                     case R.id.tv_refuse:
                         if (null != presenter) {
+                            pendingChoicePosition = position;
                             presenter.choiceJoin(HttpParamsUtils.genChoiceJoinParams(1,
                                     mAdapter3.getData(position).getCompanyId(),
                                     mAdapter3.getData(position).getWorkId()));
@@ -382,9 +388,10 @@ public class PerWpInnerActivity extends BaseAcitivty<PerWpInnerModel, PerWpInner
                         smartRefreshLayout.finishRefresh(true);
                     }
                 } else {
-                    // On a failed refresh, setData(null) clears the rows, but finishRefresh is not
-                    // called on this path.
+                    // On a failed refresh, setData(null) clears the rows and the refresh is
+                    // finished as failed.
                     mAdapter1.setData(null);
+                    smartRefreshLayout.finishRefresh(false);
                 }
                 break;
             case 0:
@@ -422,6 +429,7 @@ public class PerWpInnerActivity extends BaseAcitivty<PerWpInnerModel, PerWpInner
                     }
                 } else {
                     mAdapter2.setData(null);
+                    smartRefreshLayout.finishRefresh(false);
                 }
                 break;
             case 0:
@@ -476,6 +484,7 @@ public class PerWpInnerActivity extends BaseAcitivty<PerWpInnerModel, PerWpInner
                     }
                 } else {
                     mAdapter3.setData(null);
+                    smartRefreshLayout.finishRefresh(false);
                 }
                 break;
             case 0:
@@ -497,7 +506,7 @@ public class PerWpInnerActivity extends BaseAcitivty<PerWpInnerModel, PerWpInner
     public void onChoiceJoinResult(boolean code, String str) {
         if (code) {
             // 删除数据
-            mAdapter3.removeData(currentItemPosition);
+            mAdapter3.removeData(pendingChoicePosition);
             // The 1 subtracted assumes getItemCount() includes the single foot row added in
             // initAdapter. With two invites left plus the foot, the count is 3 and the footer
             // reads "共收到2个邀请".
@@ -520,6 +529,7 @@ public class PerWpInnerActivity extends BaseAcitivty<PerWpInnerModel, PerWpInner
                     smartRefreshLayout.finishRefresh(true);
                 } else {
                     mAdapter4.setData(null);
+                    smartRefreshLayout.finishRefresh(false);
                 }
                 break;
             case 0:
@@ -547,6 +557,7 @@ public class PerWpInnerActivity extends BaseAcitivty<PerWpInnerModel, PerWpInner
                     smartRefreshLayout.finishRefresh(true);
                 } else {
                     mAdapter5.setData(null);
+                    smartRefreshLayout.finishRefresh(false);
                 }
                 break;
             case 0:
@@ -574,6 +585,7 @@ public class PerWpInnerActivity extends BaseAcitivty<PerWpInnerModel, PerWpInner
                     smartRefreshLayout.finishRefresh(true);
                 } else {
                     mAdapter6.setData(null);
+                    smartRefreshLayout.finishRefresh(false);
                 }
                 break;
             case 0:
