@@ -115,10 +115,13 @@ public class PerWpNewCommentActivity extends BaseDefaultAcitivty {
                         @Override
                         public void onClick(View view) {
                             Bundle bundle = new Bundle();
-                            bundle.putInt("companyId", companyId);
-                            bundle.putInt("kind", 0);
-                            bundle.putInt("userType", 1);
-                            IntentUtil.getInstance().intentAction(PerWpNewCommentActivity.this, EnpWpBehaviorCommentActivity.class,bundle);
+                            if(ConstantData.getIsLogin())
+                            {
+                                bundle.putInt("companyId", companyId);
+                                bundle.putInt("kind", 0);
+                                bundle.putInt("userType", 1);
+                                IntentUtil.getInstance().intentAction(PerWpNewCommentActivity.this, EnpWpBehaviorCommentActivity.class,bundle);
+                            }
                         }
                     });
                 }
@@ -149,6 +152,15 @@ public class PerWpNewCommentActivity extends BaseDefaultAcitivty {
                 // logic on each page switch. The tab indicator then follows the swipe.
                 mFragmentList.get(position).onResume();
                 mTabLayout.setCurrentTab(position);
+                if(position == 0)
+                    initToolbar();
+                else
+                    mToolBar.setStatusBackLeftTitle(String.format("%s评语", companyName), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            finish();
+                        }
+                    });
             }
 
             @Override
