@@ -163,6 +163,7 @@ public class PerWpPageActivity extends BaseDefaultAcitivty implements OnItemClic
     private void initData() {
         PostRequest<ItemCommon<ItemPerWpPageInfo>> request = OkGo.post(Url.URL_PERSONAL_DETAILS);
         request.params(HttpParamsUtils.genPersonalWpDetailsParams(userId));
+        request.tag(this);
 
         request.execute(new JsonCallBack<ItemCommon<ItemPerWpPageInfo>>() {
             @Override
@@ -200,6 +201,7 @@ public class PerWpPageActivity extends BaseDefaultAcitivty implements OnItemClic
                 payAmount = result.getPayAmount();
                 personal = result.getPersonal();
                 List<ItemPerWpPageInfo.CompanyBean> models = result.getCompany();
+                evaluaCount = 0;
                 if (models != null && models.size() > 0) {
                     for (int i = 0; i < models.size(); i++) {
                         // Sums the evaluation counts of all companies. The grade is shown only
@@ -282,7 +284,7 @@ public class PerWpPageActivity extends BaseDefaultAcitivty implements OnItemClic
         }
         final ItemPerWpPageInfo.CompanyBean model = mAdapter.getData(position);
         UserInfo userInfo = ConstantData.getUserInfo();
-        if (userInfo == null) return;
+        if (userInfo == null || personal == null) return;
 
         // The owner of the record skips the status and payment checks below. A personal user (type
         // 1) who owns the row, and a company user (type 2) whose id matches the row's company,
@@ -464,7 +466,7 @@ public class PerWpPageActivity extends BaseDefaultAcitivty implements OnItemClic
         } else if (id == R.id.tv_look) {
             // Viewing your own overall evaluation is always free. For others, a creditGradeStatus
             // of 0 is free, and 1 is paid unless sumGradePayAmount is 0.
-            if (!ConstantData.getIsLogin()) return;
+            if (!ConstantData.getIsLogin() || personal == null) return;
             // 登陆用户是否是所查看的personal人员
             if (ConstantData.getUserInfo().getUserId() == personal.getUserId()) {
                 Bundle bundle = new Bundle();
@@ -530,6 +532,12 @@ public class PerWpPageActivity extends BaseDefaultAcitivty implements OnItemClic
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     /**
