@@ -124,6 +124,7 @@ public class OddJobActivity extends BaseDefaultAcitivty implements OnRefreshList
                             mAdapter.setData(listBeans);
                         }else{
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                     }else{
                         // Later pages are appended. An empty page is treated as the end, and
@@ -137,6 +138,7 @@ public class OddJobActivity extends BaseDefaultAcitivty implements OnRefreshList
                 } else {
                     // A non-zero status clears the rows whatever page was asked for.
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 loadView.dismiss();
                 // The same callback serves both refresh and load-more, so both are finished to end
@@ -148,6 +150,9 @@ public class OddJobActivity extends BaseDefaultAcitivty implements OnRefreshList
             @Override
             public void onError(Response<ItemCommon<ItemOddJobInfo>> response) {
                 super.onError(response);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 loadView.dismiss();
                 smartRefreshLayout.finishRefresh(true);
                 smartRefreshLayout.finishLoadMore(true);
