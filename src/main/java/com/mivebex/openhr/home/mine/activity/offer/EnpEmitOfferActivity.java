@@ -173,6 +173,7 @@ public class EnpEmitOfferActivity extends BaseAcitivty<EnpEmitOfferModel, EnpEmi
             case 0:
                 if (isSuccess) {
                     mAdapter.addData(itemPostContents);
+                    smartRefreshLayout.finishLoadMore();
                 } else {
                     // A failed load-more is treated as the end of the data, and no further
                     // load-more is offered.
@@ -189,6 +190,7 @@ public class EnpEmitOfferActivity extends BaseAcitivty<EnpEmitOfferModel, EnpEmi
                 } else {
                     // A failed first-page load passes null to setData in place of the rows.
                     mAdapter.setData(null);
+                    smartRefreshLayout.finishRefresh(false);
                 }
                 break;
         }
