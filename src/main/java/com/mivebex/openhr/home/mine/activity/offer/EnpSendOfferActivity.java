@@ -166,7 +166,7 @@ public class EnpSendOfferActivity extends BaseAcitivty<EnpReceiveApplyModel, Enp
         } else if (TextUtils.isEmpty(editPosition.getText().toString())) {
             ToastUtil.showToast("请填写任职职位");
             return false;
-        } else if (TextUtils.isEmpty(editRemarks.getText())) {
+        } else if (TextUtils.isEmpty(editRemarks.getText().toString().trim())) {
             ToastUtil.showToast("请填写备注信息");
             return false;
         }else if(new Date().after(selDate)){
