@@ -154,13 +154,9 @@ public class CollectAccountActivity extends BaseDefaultAcitivty implements View.
 
             // resultStatus 为“9000”且 result_code 为“200”代表授权成功
             if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
-                ivBound.setVisibility(View.VISIBLE);
-                tvBound.setVisibility(View.VISIBLE);
-                lyBinding.setVisibility(View.GONE);
-                tvDefault.setVisibility(View.VISIBLE);
                 ToastUtil.showToast(getString(R.string.str_auth_success));
-                // The screen switches to bound before the auth code is uploaded. An upload failure
-                // only shows a toast and does not switch the screen back.
+                // The screen switches to bound only after the auth code upload is accepted. An upload
+                // failure shows a toast and leaves the binding row available.
                 uploadAuthCode(HttpParamsUtils.upAuthCode(authResult.getAuthCode()));
             } else {
                 // 其他状态值则为授权失败
@@ -203,10 +199,15 @@ public class CollectAccountActivity extends BaseDefaultAcitivty implements View.
                     public void onSuccess(Response<ItemCommon> response) {
                         super.onSuccess(response);
                         ItemCommon body = response.body();
-                        // Only a non-zero status is reported. On success nothing changes, because
-                        // the screen already shows the bound state.
+                        // A non-zero status is reported. On success the screen switches to the
+                        // bound state.
                         if (body.getStatus() != 0) {
                             ToastUtil.showToast(body.getMsg());
+                        } else {
+                            ivBound.setVisibility(View.VISIBLE);
+                            tvBound.setVisibility(View.VISIBLE);
+                            lyBinding.setVisibility(View.GONE);
+                            tvDefault.setVisibility(View.VISIBLE);
                         }
                     }
 
