@@ -59,6 +59,14 @@ public class SecurityBindEmailActivity extends BaseDefaultAcitivty implements Vi
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Reads the mode, picks the matching toolbar title and wires both clickable views.
      */
@@ -107,7 +115,7 @@ public class SecurityBindEmailActivity extends BaseDefaultAcitivty implements Vi
                 // checkBindPhone only tests for empty fields, so the email format is not
                 // re-checked at submit.
                 if (checkBindPhone()) {
-                    bindEmail(HttpParamsUtils.genBindEmailParams(editEmail.getText().toString(), editCode.getText().toString()));
+                    bindEmail(HttpParamsUtils.genBindEmailParams(editEmail.getText().toString().trim(), editCode.getText().toString()));
                 }
                 break;
             case R.id.tv_verification_code:
@@ -116,7 +124,7 @@ public class SecurityBindEmailActivity extends BaseDefaultAcitivty implements Vi
                         // The countdown starts before the request returns. The button is locked
                         // for the full minute even if the send fails, while codeSendState stays 0.
                         time.start();
-                        sendEmailCode(HttpParamsUtils.genSendEmailCodeParams(editEmail.getText().toString(), 8));
+                        sendEmailCode(HttpParamsUtils.genSendEmailCodeParams(editEmail.getText().toString().trim(), 8));
                     } else if (codeSendState == 1) {
                         ToastUtil.showToast("请稍后再获取验证码");
                     }
@@ -194,7 +202,7 @@ public class SecurityBindEmailActivity extends BaseDefaultAcitivty implements Vi
                         ItemCommonRequest itemCommonRequest = response.body();
                         ToastUtil.showToast(itemCommonRequest.getMsg());
                         if (itemCommonRequest.getStatus() == 0) {
-                            // Stored trimmed, while the request was built from the untrimmed text.
+                            // Stored trimmed, matching the trimmed text the request was built from.
                             ConstantData.getUserInfo().setEmail(editEmail.getText().toString().trim());
                             finish();
                             if (type == 1) {
