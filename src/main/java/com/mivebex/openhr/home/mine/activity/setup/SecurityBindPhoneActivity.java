@@ -55,6 +55,12 @@ public class SecurityBindPhoneActivity extends BaseDefaultAcitivty implements Vi
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Reads the mode, picks the matching toolbar title, and wires the code and submit views.
      */
@@ -104,7 +110,7 @@ public class SecurityBindPhoneActivity extends BaseDefaultAcitivty implements Vi
                 // checkBindPhone only tests for empty fields, so the phone format is not
                 // re-checked at submit.
                 if (checkBindPhone()) {
-                    bindPhone(HttpParamsUtils.genBindPhoneParams(editNewPhone.getText().toString(), editCode.getText().toString()));
+                    bindPhone(HttpParamsUtils.genBindPhoneParams(editNewPhone.getText().toString().trim(), editCode.getText().toString()));
                 }
                 break;
             case R.id.tv_verification_code:
@@ -113,7 +119,7 @@ public class SecurityBindPhoneActivity extends BaseDefaultAcitivty implements Vi
                         // The countdown starts before the request returns. The button is locked
                         // for the full minute even if the send fails, while codeSendState stays 0.
                         time.start();
-                        sendMobileCode(HttpParamsUtils.genSendMobileCodeParams(editNewPhone.getText().toString(), 7));
+                        sendMobileCode(HttpParamsUtils.genSendMobileCodeParams(editNewPhone.getText().toString().trim(), 7));
                     } else if (codeSendState == 1) {
                         ToastUtil.showToast("请稍后再获取验证码");
                     }
@@ -125,8 +131,8 @@ public class SecurityBindPhoneActivity extends BaseDefaultAcitivty implements Vi
     }
 
     /**
-     * An empty number is always rejected. The format toast appears only when Validator.isMobile
-     * fails and the text is exactly 11 characters long.
+     * An empty number is always rejected. The format toast appears whenever Validator.isMobile
+     * fails.
      */
     private boolean checkPhone() {
         String phone = editNewPhone.getText().toString();
@@ -134,7 +140,7 @@ public class SecurityBindPhoneActivity extends BaseDefaultAcitivty implements Vi
             ToastUtil.showToast(getString(R.string.str_enter_new_phone));
             return false;
         }
-        if (!Validator.isMobile(phone) && (phone.length() == 11)) {
+        if (!Validator.isMobile(phone)) {
             ToastUtil.showToast("手机号格式不正确");
             return false;
         }
