@@ -82,9 +82,10 @@ public class SetPrivacyActivity extends BaseDefaultAcitivty {
                                     BtnLocation.setChecked(true);
                                 }
                         } else {
-                            // On a non-zero status the server message is shown, and the stored
-                            // value and the switch are left as they are.
+                            // On a non-zero status the server message is shown, the stored value
+                            // is left as it is and the switch is set back to match it.
                             ToastUtil.showToast(itemCommon.getMsg());
+                            BtnLocation.setChecked(ConstantData.getUserInfo().getSetting().getPrivacy() == 0);
                         }
                     }
 
@@ -93,6 +94,7 @@ public class SetPrivacyActivity extends BaseDefaultAcitivty {
                         super.onError(response);
                         // Network or parse errors show the generic request-error string.
                         ToastUtil.showToast(MiveBexApplication.getContext().getString(R.string.str_req_error));
+                        BtnLocation.setChecked(ConstantData.getUserInfo().getSetting().getPrivacy() == 0);
                     }
                 });
     }
