@@ -435,6 +435,7 @@ public class InPayActivity extends BaseAcitivty<WalletInModel, WalletInView, Wal
                     TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
