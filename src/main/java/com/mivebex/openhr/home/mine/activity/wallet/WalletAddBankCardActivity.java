@@ -269,8 +269,9 @@ public class WalletAddBankCardActivity
     @Override
     public void onfindCardTypeResult(boolean success, String tip, ItemCardType bankingTypeModel) {
         loadDialog.dismiss();
+        tv_card_bank.setText("");
         if (success) {
-            // An empty bank name from a successful lookup leaves the previous text unchanged.
+            // An empty bank name from a successful lookup leaves the field empty.
             if (!TextUtils.isEmpty(bankingTypeModel.getBankName())) {
                 tv_card_bank.setText(bankingTypeModel.getBankName());
             }
@@ -300,5 +301,13 @@ public class WalletAddBankCardActivity
             WalletWithdrawActivity.mr = 1;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 }
