@@ -145,6 +145,7 @@ public class WalletBankCardActivity extends BaseAcitivty<WalletJustModel, Wallet
     @Override
     public void ShowCardInfoResult(boolean success, String message, List<ItemCard> data) {
         loadDialog.dismiss();
+        smartRefreshLayout.finishRefresh();
         if (success) {
             walletBankCardAdapter.setData(data);
         } else {
