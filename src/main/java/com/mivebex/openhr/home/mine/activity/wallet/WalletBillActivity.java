@@ -257,6 +257,7 @@ public class WalletBillActivity extends BaseAcitivty<WalletBillModel, WalletBill
                 } else {
                     // A failed first-page load empties the list.
                     walletBillListAdapter.setData(null);
+                    smartRefreshLayout.finishRefresh(false);
                 }
                 break;
         }
