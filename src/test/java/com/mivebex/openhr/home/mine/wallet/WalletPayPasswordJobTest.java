@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
@@ -65,6 +66,41 @@ public class WalletPayPasswordJobTest {
         type(change, "258036");
         finished(change);
         assertEquals(WalletKit.hashed("258036"), WalletKit.records(WalletRoutes.PWD, me).get(0).get("payPassword"));
+    }
+
+    @Test
+    public void forgottenPasswordIsSetAfterAMistypedConfirmation() {
+        final int me = WalletKit.walletUser("密码小周", "135790");
+        final String mobile = ConstantData.getUserInfo().getMobile();
+        final Activity reset = open(1);
+        reset.findViewById(R.id.tv_acquire_vericode).performClick();
+        assertTrue(WalletKit.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppTestSupport.server().lastCode(mobile) != null;
+            }
+        }));
+        ((EditText) reset.findViewById(R.id.ed_code)).setText(AppTestSupport.server().lastCode(mobile));
+        reset.findViewById(R.id.tv_next).performClick();
+        showsPassword(reset);
+        type(reset, "258036");
+        type(reset, "258039");
+        assertEquals(View.VISIBLE, reset.findViewById(R.id.rl_verme).getVisibility());
+        reset.findViewById(R.id.tv_next).performClick();
+        showsPassword(reset);
+        type(reset, "258036");
+        type(reset, "258036");
+        finished(reset);
+        assertEquals(WalletKit.hashed("258036"), WalletKit.records(WalletRoutes.PWD, me).get(0).get("payPassword"));
+    }
+
+    private static void showsPassword(final Activity screen) {
+        assertTrue(WalletKit.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.findViewById(R.id.rl_password).getVisibility() == View.VISIBLE;
+            }
+        }));
     }
 
     private static Activity open(int type) {

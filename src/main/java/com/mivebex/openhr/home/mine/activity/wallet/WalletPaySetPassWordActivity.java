@@ -422,9 +422,9 @@ public class WalletPaySetPassWordActivity extends BaseAcitivty<WalletPayPwdModel
                 return;
             }
             // Needed because ConfirmNewPassWord is never cleared. After a mismatch and a new
-            // original-password check it still holds the earlier entry, so the step number shows
-            // which request this answers.
-            if (passViewType == 0) {//0为原密码:
+            // original-password or code check it still holds the earlier entry, so the step number
+            // shows which request this answers.
+            if (passViewType == 0 || passViewType == 1) {//0为原密码:
                 setTextView(2);
                 passViewType = 2;
                 // Step changes return before the toast, so only failures and the final success
@@ -549,5 +549,13 @@ public class WalletPaySetPassWordActivity extends BaseAcitivty<WalletPayPwdModel
         // pwdView.
         pwdView.clear();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
     }
 }
