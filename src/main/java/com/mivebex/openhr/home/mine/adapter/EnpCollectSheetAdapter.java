@@ -38,8 +38,8 @@ public class EnpCollectSheetAdapter extends BaseAdapter<ItemEnpCollectSheet> {
                         .error(R.drawable.default_personal_icon))
                 .into(imageView);
         holder.setText(R.id.tv_post,data.getJobTitle());
-        // Job type 1 shows the full-career tag and type 2 the half-career tag, so only one of the
-        // two is visible.
+        // Job type 1 shows the full-career tag and type 2 the half-career tag; any other type shows
+        // neither.
         switch (data.getJobType()) {
             case 1:
                 holder.setVisibility(R.id.full_career, View.VISIBLE);
@@ -49,13 +49,19 @@ public class EnpCollectSheetAdapter extends BaseAdapter<ItemEnpCollectSheet> {
                 holder.setVisibility(R.id.full_career, View.GONE);
                 holder.setVisibility(R.id.half_career, View.VISIBLE);
                 break;
+            default:
+                holder.setVisibility(R.id.full_career, View.GONE);
+                holder.setVisibility(R.id.half_career, View.GONE);
+                break;
         }
         // The raw salary value is first mapped to its scope, then formatted as text.
         holder.setText(R.id.tv_money, StringUtil.genTalentSalary(EnumSalaryScope.getSalaryScope(data.getSalary())));
         if (!TextUtils.isEmpty(data.getRealname())){
             holder.setText(R.id.tv_name, data.getRealname());
+        } else {
+            holder.setText(R.id.tv_name, "");
         }
-        // A province of 0 means no region, so the region text is not set. Each name is appended
+        // A province of 0 means no region, so the region text is cleared. Each name is appended
         // only when its row exists and is non-empty, so a missing city still shows the province
         // alone.
         if (data.getProvince() != 0){
@@ -70,6 +76,8 @@ public class EnpCollectSheetAdapter extends BaseAdapter<ItemEnpCollectSheet> {
                 sb.append(city.getName());
             }
             holder.setText(R.id.tv_position, String.valueOf(sb));
+        } else {
+            holder.setText(R.id.tv_position, "");
         }
         ImageView staff_more = (ImageView) holder.find(R.id.iv_collect);
     }
