@@ -23,7 +23,7 @@ public class EnpStationApplyAdapter extends BaseAdapter<ItemPostContent> {
     private Context context;
 
     /**
-     * Date of the last bound row, used by convert to decide whether to show the header.
+     * Date of the last bound row that showed its header.
      */
     private String oldTimeStr="";
 
@@ -42,16 +42,15 @@ public class EnpStationApplyAdapter extends BaseAdapter<ItemPostContent> {
                         .error(R.drawable.default_personal_icon))
                 .into(imageView);
 
-        // The comparison is with the previous convert call, not with the previous list item. The
-        // headers are only right while rows are bound top to bottom in date order.
+        // The comparison is with the previous list item, so the order of binding does not matter.
         String timeStr = CalendarUtil.genTimeStrToSureTimeStr(data.getModifyTime());
 
         // Only show the date header for the first item of each date
-        if (oldTimeStr.equals(timeStr)) {
+        if (position > 0 && timeStr.equals(CalendarUtil.genTimeStrToSureTimeStr(getData().get(position - 1).getModifyTime()))) {
             holder.setVisibility(R.id.rel_top, View.GONE);
         }else{
             holder.setVisibility(R.id.rel_top, View.VISIBLE);
-            // Remember this date so that following rows with the same date hide their header.
+            // Remember this date as the last one that showed a header.
             oldTimeStr = timeStr;
         }
         
@@ -65,6 +64,10 @@ public class EnpStationApplyAdapter extends BaseAdapter<ItemPostContent> {
             case 2:
                 holder.setVisibility(R.id.full_career, View.GONE);
                 holder.setVisibility(R.id.half_career, View.VISIBLE);
+                break;
+            default:
+                holder.setVisibility(R.id.full_career, View.GONE);
+                holder.setVisibility(R.id.half_career, View.GONE);
                 break;
         }
         holder.setText(R.id.tv_money, StringUtil.genTalentSalary(EnumSalaryScope.getSalaryScope(data.getSalary())));
@@ -93,8 +96,8 @@ public class EnpStationApplyAdapter extends BaseAdapter<ItemPostContent> {
     }
 
     /**
-     * Resets the remembered date so the next bound row shows its header. Call this before the list
-     * is bound again from the top, such as after a refresh.
+     * Resets the remembered date. Call this before the list is bound again from the top, such as
+     * after a refresh.
      */
     public void setOldTimeStr() {
         oldTimeStr = context.getString(R.string.str_null_string);
