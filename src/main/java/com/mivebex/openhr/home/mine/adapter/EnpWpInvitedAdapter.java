@@ -46,6 +46,8 @@ public class EnpWpInvitedAdapter extends BaseAdapter<ItemEnpWpInvitedInfo> {
                         .error(R.drawable.default_personal_icon)).into(circleImageView);
         if (!TextUtils.isEmpty(data.getRealName())) {
             holder.setText(R.id.tv_name,data.getRealName());
+        } else {
+            holder.setText(R.id.tv_name,"");
         }
         // This runs after the real name is set, so a non-empty remark name from contacts replaces
         // it.
@@ -55,6 +57,8 @@ public class EnpWpInvitedAdapter extends BaseAdapter<ItemEnpWpInvitedInfo> {
         }
         if (!TextUtils.isEmpty(data.getJobTitle())) {
             holder.setText(R.id.tv_job,data.getJobTitle());
+        } else {
+            holder.setText(R.id.tv_job,"");
         }
         // An end date of "0" or "1970-01-01 00:00:01" shows the tv_isworking badge. A null end
         // date or any other value hides it.
@@ -66,9 +70,11 @@ public class EnpWpInvitedAdapter extends BaseAdapter<ItemEnpWpInvitedInfo> {
             holder.setVisibility(R.id.tv_isworking,View.GONE);
         }
 
-        // The period text is set only when both dates are present.
+        // The period text is shown only when both dates are present.
         if (!TextUtils.isEmpty(data.getStartDate()) && !TextUtils.isEmpty(data.getEndDate())) {
             holder.setText(R.id.tv_time, CalendarUtil.genStartEndToTimeFormat4(data.getStartDate(),data.getEndDate()));
+        } else {
+            holder.setText(R.id.tv_time,"");
         }
 
         // 1 is joined, 2 is waiting and 3 is refused; any other value also shows the refused text.
