@@ -74,6 +74,8 @@ public class EnpWpPendingReviewAdapter extends BaseAdapter<ItemEnpWpPendingRevie
         //2.姓名
         if (!TextUtils.isEmpty(data.getUserName())) {
             holder.setText(R.id.tv_name, data.getUserName());
+        } else {
+            holder.setText(R.id.tv_name, "");
         }
         // This runs after the user name is set, so a contact's non-empty remark name replaces it.
         ShrContact shrContact = shrContactDao.queryFriendById(data.getUserId());
@@ -83,6 +85,8 @@ public class EnpWpPendingReviewAdapter extends BaseAdapter<ItemEnpWpPendingRevie
         //3.工作岗位
         if (!TextUtils.isEmpty(data.getJobTitle())) {
             holder.setText(R.id.tv_job, data.getJobTitle());
+        } else {
+            holder.setText(R.id.tv_job, "");
         }
         //4.是否现任
         if (data.getEndDate() == null) {
@@ -100,6 +104,8 @@ public class EnpWpPendingReviewAdapter extends BaseAdapter<ItemEnpWpPendingRevie
         if (!TextUtils.isEmpty(data.getStartDate()) && !TextUtils.isEmpty(data.getEndDate())) {
             holder.setText(R.id.tv_time, CalendarUtil.genStartEndToTimeFormat4(data.getStartDate(),
                     data.getEndDate()));
+        } else {
+            holder.setText(R.id.tv_time, "");
         }
         //6.编辑状态&非编辑状态
         if (isEditStatus) {
@@ -113,6 +119,7 @@ public class EnpWpPendingReviewAdapter extends BaseAdapter<ItemEnpWpPendingRevie
                     if (data.getIsSelected()) {
                         ivSelected.setImageResource(R.mipmap.round);
                         isSelectAll = false;
+                        doNotifyItemRangeChanged(getItemCount()-1, 1); //刷新底部全选图标
                     } else {
                         ivSelected.setImageResource(R.mipmap.round_check);
                     }
@@ -157,6 +164,7 @@ public class EnpWpPendingReviewAdapter extends BaseAdapter<ItemEnpWpPendingRevie
             //点击全选
             RelativeLayout relSelectAll = (RelativeLayout)holder.find(R.id.rel_select_all);
             final ImageView ivSelectAll = (ImageView)holder.find(R.id.iv_select_all);
+            ivSelectAll.setImageResource(isSelectAll ? R.mipmap.round_check : R.mipmap.round);
             relSelectAll.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     // Applies one state to every row, then redraws all rows so their icons match.
