@@ -67,6 +67,8 @@ public class EnpWpStaffAdapter extends BaseAdapter<ItemEnpWpStaff> {
         //2.姓名
         if (!TextUtils.isEmpty(data.getUserName())) {
             holder.setText(R.id.tv_name, data.getUserName());
+        } else {
+            holder.setText(R.id.tv_name, "");
         }
         // Applied after the user name, so a non-empty contact remark name wins.
         ShrContact shrContact = shrContactDao.queryFriendById(data.getUserId());
@@ -97,6 +99,8 @@ public class EnpWpStaffAdapter extends BaseAdapter<ItemEnpWpStaff> {
         if (!TextUtils.isEmpty(data.getStartDate()) && !TextUtils.isEmpty(data.getEndDate())) {
             holder.setText(R.id.tv_time, CalendarUtil.genStartEndToTimeFormat4(data.getStartDate(),
                     data.getEndDate()));
+        } else {
+            holder.setText(R.id.tv_time, "");
         }
         //6.N条评价——高亮显示
         TextView textView = (TextView)holder.find(R.id.tv_comment);
