@@ -17,12 +17,12 @@ import xyz.zpayh.adapter.BaseViewHolder;
 
 /**
  * Applied posts grouped by date; a row shows the date header only when its date differs from the
- * previously converted row.
+ * previous row in the list.
  */
 public class PerPostAppliedAdapter extends BaseAdapter<ItemPostContent> {
 
     /**
-     * Starts empty, so the first converted row always shows its header.
+     * Date of the last converted row that showed its header.
      */
     private String oldTimeStr = "";
     private Context context;
@@ -42,7 +42,8 @@ public class PerPostAppliedAdapter extends BaseAdapter<ItemPostContent> {
         String timeStr = CalendarUtil.genTimeStrToSureTimeStr(data.getModifyTime());
 
         //与上一条item时间相同则隐藏时间栏，否则显示并保存本条时间
-        if (oldTimeStr.equals(timeStr)) {
+        int index = getData().indexOf(data);
+        if (index > 0 && CalendarUtil.genTimeStrToSureTimeStr(getData().get(index - 1).getModifyTime()).equals(timeStr)) {
                 holder.setVisibility(R.id.rel_top, View.GONE);
         }else {
             holder.setVisibility(R.id.rel_top, View.VISIBLE);
@@ -59,6 +60,9 @@ public class PerPostAppliedAdapter extends BaseAdapter<ItemPostContent> {
         }else if (data.getJobType() == 2) {
             holder.setVisibility(R.id.half_career, View.VISIBLE);//显示兼职
             holder.setVisibility(R.id.full_career, View.GONE);//隐藏全职
+        }else {
+            holder.setVisibility(R.id.half_career, View.GONE);
+            holder.setVisibility(R.id.full_career, View.GONE);
         }
 
         CircleImageView circleImageView = (CircleImageView) holder.find(R.id.circleImageView);
@@ -83,8 +87,7 @@ public class PerPostAppliedAdapter extends BaseAdapter<ItemPostContent> {
     }
 
     /**
-     * Resets the remembered date to the string resource value so the next converted row shows its
-     * header; call before refilling the list.
+     * Resets the remembered date to the string resource value; call before refilling the list.
      */
     public void setOldTimeStr() {
         this.oldTimeStr = context.getString(R.string.str_null_string);
