@@ -45,11 +45,15 @@ public class PerWpCollAdapter extends BaseAdapter<ItemColleagueInfo> {
         //显示名称
         if (!TextUtils.isEmpty(itemColleagueInfo.getMiRealName())) {
             holder.setText(R.id.tv_name, itemColleagueInfo.getMiRealName());
+        } else {
+            holder.setText(R.id.tv_name, "");
         }
 
         //显示岗位
         if (!TextUtils.isEmpty(itemColleagueInfo.getJobTitle())) {
             holder.setText(R.id.tv_job, itemColleagueInfo.getJobTitle());
+        } else {
+            holder.setText(R.id.tv_job, "");
         }
 
         //显示是否在此公司工作
@@ -69,6 +73,8 @@ public class PerWpCollAdapter extends BaseAdapter<ItemColleagueInfo> {
         //显示公司名称
         if (!TextUtils.isEmpty(itemColleagueInfo.getCompanyName())) {
             holder.setText(R.id.tv_company_name,itemColleagueInfo.getCompanyName());
+        } else {
+            holder.setText(R.id.tv_company_name, "");
         }
 
     }
