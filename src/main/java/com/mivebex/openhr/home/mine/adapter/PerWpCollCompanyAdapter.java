@@ -45,11 +45,15 @@ public class PerWpCollCompanyAdapter extends BaseAdapter<ItemPerWpCollCompanyInf
         //显示公司名称
         if (!TextUtils.isEmpty(itemPerWpCollCompanyInfo.getCompanyName())) {
             holder.setText(R.id.tv_name, itemPerWpCollCompanyInfo.getCompanyName());
+        } else {
+            holder.setText(R.id.tv_name, "");
         }
 
         //显示公司类型
         if (itemPerWpCollCompanyInfo.getCompanyType() != 0){
             holder.setText(R.id.tv_kind, EnumCompanyType.getCompanyType(itemPerWpCollCompanyInfo.getCompanyType()));
+        } else {
+            holder.setText(R.id.tv_kind, "");
         }
     }
 
