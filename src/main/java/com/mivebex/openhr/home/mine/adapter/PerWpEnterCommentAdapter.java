@@ -39,6 +39,7 @@ public class PerWpEnterCommentAdapter extends BaseAdapter<evaluate> {
 		recyclerView.setLayoutManager(layoutManager);
 		evaluateAdapter = new EvaluateAdapter(context, false);
 		recyclerView.setAdapter(evaluateAdapter);
+		setEva();
 	}
 	
 	private void setEva() {
