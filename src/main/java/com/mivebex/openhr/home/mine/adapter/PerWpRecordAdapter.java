@@ -44,14 +44,18 @@ public class PerWpRecordAdapter extends BaseAdapter<ItemPerWpEnterListInfo> {
                 .apply(new RequestOptions().circleCrop()
                         .placeholder(R.drawable.default_enterprise_icon).error(R.drawable.default_enterprise_icon))
                 .into(view);
-        if (!TextUtils.isEmpty(info.getUserName())) {
+        if (!TextUtils.isEmpty(info.getCompanyName())) {
             holder.setText(R.id.tv_name, info.getCompanyName());
+        } else {
+            holder.setText(R.id.tv_name, "");
         }
         // kind arrives as a string and must be numeric; parseInt throws NumberFormatException
         // otherwise, including on null or an empty string.
         int kind = Integer.parseInt(info.getKind());
         if (kind != 0) {
             holder.setText(R.id.tv_kind, EnumCompanyType.getCompanyType(kind));
+        } else {
+            holder.setText(R.id.tv_kind, "");
         }
 
         TextView tvViewedCount = holder.find(R.id.tv_checked_number);
