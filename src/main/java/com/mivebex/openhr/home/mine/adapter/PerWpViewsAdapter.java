@@ -61,6 +61,9 @@ public class PerWpViewsAdapter extends BaseAdapter<ItemPerWpViewsInfo> {
                 holder.setVisibility(R.id.tv_title, View.GONE);
                 holder.setVisibility(R.id.view, View.GONE);
             }
+        } else {
+            holder.setVisibility(R.id.tv_title, View.GONE);
+            holder.setVisibility(R.id.view, View.GONE);
         }
 
         CircleImageView view = (CircleImageView) holder.find(R.id.civ_icon);
