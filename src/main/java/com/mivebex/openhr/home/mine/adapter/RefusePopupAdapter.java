@@ -43,6 +43,8 @@ public class RefusePopupAdapter extends BaseAdapter<ItemRefuseInfo> {
         // The first row hides its divider.
         if (position == 0){
             holder.setVisibility(R.id.view,View.GONE);
+        }else {
+            holder.setVisibility(R.id.view,View.VISIBLE);
         }
 
         if (mPosition == position){
