@@ -52,6 +52,8 @@ public class SetEquipmentAdapter  extends BaseAdapter<ItemSetEquipment> implemen
         }
         if (position == 0){
             holder.setVisibility(R.id.view,View.GONE);
+        }else{
+            holder.setVisibility(R.id.view,View.VISIBLE);
         }
         RelativeLayout rlCommon = holder.find(R.id.recycleview);
          // Only the row at num keeps whatever pressed state it already has; every other row is
