@@ -37,6 +37,8 @@ public class SetHelpSecurityAdapter extends BaseAdapter<String> {
         holder.setText(R.id.textView, data);
         if (position == 0) {
             holder.setVisibility(R.id.view, View.GONE);
+        } else {
+            holder.setVisibility(R.id.view, View.VISIBLE);
         }
         RelativeLayout layout = (RelativeLayout) holder.find(R.id.layout);
         // Rows other than num are always set unpressed, so a reused view does not keep an old
