@@ -116,7 +116,7 @@ public class feekListAdapter extends BaseAdapter {
                     return mInflater.inflate(R.layout.jmui_chat_item_receive_image, null);
                 }
             default:
-                return null;
+                return mInflater.inflate(R.layout.jmui_chat_item_send_text, null);
         }
     }
 
