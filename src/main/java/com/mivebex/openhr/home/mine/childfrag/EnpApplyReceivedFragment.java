@@ -206,6 +206,7 @@ public class EnpApplyReceivedFragment
                 // no-more-data state.
                 if (success && list != null && !list.isEmpty()) {
                     mAdapter.addData(list);
+                    smartRefreshLayout.finishLoadMore();
                 } else {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
