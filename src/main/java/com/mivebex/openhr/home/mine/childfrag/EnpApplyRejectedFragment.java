@@ -205,6 +205,7 @@ public class EnpApplyRejectedFragment
                 // no-more-data state.
                 if (success && list != null && !list.isEmpty()) {
                     mAdapter.addData(list);
+                    smartRefreshLayout.finishLoadMore();
                 } else {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
