@@ -156,6 +156,7 @@ public class EnpInviteAgreedFragment
                 // no-more-data state.
                 if (success && list != null && !list.isEmpty()) {
                     mAdapter.addData(list);
+                    smartRefreshLayout.finishLoadMore(true);
                 } else {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
