@@ -164,6 +164,7 @@ public class EnpInviteRejectedFragment extends BaseLazyFragment<EnpEmitInviteMod
                 // value is ignored.
                 if (result && itemPostContentList != null && !itemPostContentList.isEmpty()) {
                     mAdapter.addData(itemPostContentList);
+                    smartRefreshLayout.finishLoadMore();
                 } else {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
