@@ -164,6 +164,7 @@ public class EnpInviteSendedFragment extends BaseLazyFragment<EnpEmitInviteModel
                 // values do nothing.
                 if (result && itemPostContentList != null && !itemPostContentList.isEmpty()) {
                     mAdapter.addData(itemPostContentList);
+                    smartRefreshLayout.finishLoadMore();
                 } else {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
