@@ -163,6 +163,7 @@ public class EnpInviteUnsuitedFragment extends BaseLazyFragment<EnpEmitInviteMod
                 // value is ignored.
                 if (result && itemPostContentList != null && !itemPostContentList.isEmpty()) {
                     mAdapter.addData(itemPostContentList);
+                    smartRefreshLayout.finishLoadMore();
                 } else {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
