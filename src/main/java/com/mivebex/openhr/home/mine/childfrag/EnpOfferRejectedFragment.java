@@ -171,6 +171,7 @@ public class EnpOfferRejectedFragment extends BaseLazyFragment<EnpEmitOfferModel
                 // with no-more-data.
                 if(isSuccess && data!=null &&!data.isEmpty()){
                     mAdapter.addData(data);
+                    smartRefreshLayout.finishLoadMore(true);
                 }else{
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
