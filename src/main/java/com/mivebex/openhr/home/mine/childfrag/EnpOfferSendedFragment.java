@@ -168,6 +168,7 @@ public class EnpOfferSendedFragment extends BaseLazyFragment<EnpEmitOfferModel, 
                 // with no-more-data.
                 if(isSuccess && data!=null &&!data.isEmpty()){
                     mAdapter.addData(data);
+                    smartRefreshLayout.finishLoadMore(true);
                 }else{
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
