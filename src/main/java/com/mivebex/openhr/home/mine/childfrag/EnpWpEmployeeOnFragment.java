@@ -47,8 +47,8 @@ public class EnpWpEmployeeOnFragment extends BaseFragment<EnpWpEmployeeModel, En
     private SmartRefreshLayout smartRefreshLayout;
     private EnpWpEmployeeAdapter mAdapter;
     /**
-     * Row of the last click; onModifyEmployeeState removes this row on success, so it must still
-     * point at the row the dialog was opened from.
+     * Row of the last state-change click; onModifyEmployeeState removes this row on success, so it
+     * must still point at the row the dialog was opened from.
      */
     private int currentPosition;
 
@@ -193,17 +193,18 @@ public class EnpWpEmployeeOnFragment extends BaseFragment<EnpWpEmployeeModel, En
 
     @Override
     public void onItemClick(@NonNull View view, int position) {
-        // Stored before the switch because the state change result arrives later, through
-        // onModifyEmployeeState.
-        currentPosition = position;
         switch (view.getId()){
             case R.id.tv_on:
+                // Stored only for state changes because their result arrives later, through
+                // onModifyEmployeeState.
+                currentPosition = position;
                 // tv_on sends state 0 and tv_out state 1; the dialog text depends on the adapter
                 // mode, not on this value.
                 initDialog(mAdapter.getData(position).getUserName(), 0,
                         mAdapter.getData(position).getUserId());
                 break;
             case R.id.tv_out:
+                currentPosition = position;
                 initDialog(mAdapter.getData(position).getUserName(), 1,
                         mAdapter.getData(position).getUserId());
                 break;
