@@ -202,6 +202,7 @@ public class PerInvitedRejectedFragment extends BaseLazyFragment<PerIntevInvited
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }else {
                         mAdapter.addData(items);
+                        smartRefreshLayout.finishLoadMore();
                     }
                 }else{
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
