@@ -200,6 +200,7 @@ public class PerInvitedUnsuitedFragment extends BaseLazyFragment<PerIntevInvited
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }else {
                         mAdapter.addData(items);
+                        smartRefreshLayout.finishLoadMore();
                     }
                 } else {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
