@@ -187,6 +187,7 @@ public class PerOfferAcceptedFragment extends BaseLazyFragment<PerOfferReceivedM
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }else {
                         mAdapter.addData(items);
+                        smartRefreshLayout.finishLoadMore();
                     }
                 }else{
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
