@@ -159,6 +159,7 @@ public class PerOfferReceivedFragment extends BaseLazyFragment<PerOfferReceivedM
                     break;
                 }
                 mAdapter.addData(resultList);
+                smartRefreshLayout.finishLoadMore();
                 break;
             case 1:
                 loadview.dismiss();
