@@ -162,6 +162,7 @@ public class PerOfferRejectedFragment extends BaseLazyFragment<PerOfferReceivedM
                     break;
                 }
                 mAdapter.addData(resultList);
+                smartRefreshLayout.finishLoadMore();
                 break;
             case 1:
                 loadview.dismiss();
