@@ -3,6 +3,10 @@ package com.mivebex.openhr.home.mine;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
@@ -17,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** I3: a person follows an application in "my applications" and withdraws it. */
+/** I3: a person follows an application in "my applications" and withdraws it; pages through them all. */
 @RunWith(RobolectricTestRunner.class)
 public class PostAppliedJobTest {
 
@@ -48,5 +52,40 @@ public class PostAppliedJobTest {
         assertTrue(MineKit.clickDialog("确定"));
         assertTrue(MineKit.waitFor(() -> MineKit.reply(applyId) == MineRoutes.WITHDRAWN));
         assertTrue(MineKit.shows(detail, "已撤回"));
+    }
+
+    @Test
+    public void personScrollsThroughEveryPageOfApplications() {
+        int person = AppTestSupport.loginAs(1, 2, "孙立I3");
+        int company = MineKit.user(2, "长风物流I3");
+        MineKit.sheet(person, "分拣");
+        for (int i = 1; i <= 25; i++) {
+            MineKit.apply(person, MineKit.station(company, "分拣员I3-" + i));
+        }
+
+        Activity list = Robolectric.buildActivity(PerPostAppliedActivity.class).setup().get();
+        assertTrue(MineKit.shows(list, "长风物流I3"));
+        final RecyclerView rows = shownList(list.getWindow().getDecorView());
+        // Each scroll to the end loads the next page of 10 until all 25 are listed.
+        assertTrue(MineKit.waitFor(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            AppTestSupport.idleFor(50);
+            return rows.getAdapter().getItemCount() == 25;
+        }));
+    }
+
+    private static RecyclerView shownList(View view) {
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() != null) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

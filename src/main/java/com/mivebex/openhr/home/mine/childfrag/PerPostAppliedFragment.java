@@ -161,6 +161,7 @@ public class PerPostAppliedFragment extends BaseLazyFragment<PerPostAppliedModel
                     break;
                 }
                 mAdapter.addData(resultList);
+                smartRefreshLayout.finishLoadMore();
                 break;
             case 1:
                 loadview.dismiss();
