@@ -160,6 +160,7 @@ public class PerPostRejectedFragment extends BaseLazyFragment<PerPostAppliedMode
                     break;
                 }
                 mAdapter.addData(resultList);
+                smartRefreshLayout.finishLoadMore();
                 break;
             case 1:
                 loadview.dismiss();
