@@ -149,6 +149,9 @@ public class PerWpNewCheckedFragment extends BaseDefaultFragment implements OnIt
                     @Override
                     public void onError(Response<ItemCommon<List<ItemPerWpViewsInfo>>> response) {
                         super.onError(response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         getViewsDataResult(false, getContext().getString(R.string.str_req_error), null, code);
                     }
                 });
