@@ -223,12 +223,14 @@ public class PerWpNewCommentFragment extends BaseDefaultFragment implements OnIt
                 super.onError(response);
                 // Network failures go through getCommentDataResult with the caller's displayType.
                 // For 1, that dismisses the loading view and clears the main list.
+                if (getActivity() == null) return;
                 getCommentDataResult(false, getActivity().getString(R.string.str_req_error), null, displayType);
             }
         });
     }
 
     private void setEva(boolean success, String msg, ItemNewStaffCommentInfo result) {
+        loadDialog.dismiss();
         if (success) {
             smartRefreshLayout.finishRefresh(true);
             if (result != null) {
@@ -306,10 +308,6 @@ public class PerWpNewCommentFragment extends BaseDefaultFragment implements OnIt
                     }else {
                         view_zfnl.setMinimumHeight((int) UIutils.dip2px(getContext().getResources(),ways2.size()*38));
                     }
-
-                    // The loading view is dismissed here only after a non-null evaluation list has
-                    // been bound.
-                    loadDialog.dismiss();
                 }
             }
         } else {
@@ -410,6 +408,7 @@ public class PerWpNewCommentFragment extends BaseDefaultFragment implements OnIt
                     smartRefreshLayout.finishRefresh(true);
                 } else {
                     // On refresh failure the main list is cleared by passing null.
+                    smartRefreshLayout.finishRefresh(false);
                     List<evaluate> list = null;
                     evaluateAdapter.setData(list);
                 }
