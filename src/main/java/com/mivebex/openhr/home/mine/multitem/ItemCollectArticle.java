@@ -99,6 +99,8 @@ public class ItemCollectArticle implements IMultiItem , View.OnClickListener {
             // Users cannot open the popup on their own items because the icon is hidden for them.
             if((ConstantData.getIsLogin()) && ConstantData.getUserInfo().getUserId() == itemInfoShare.getUserId()){
                 iv_delete.setVisibility(View.GONE);
+            } else {
+                iv_delete.setVisibility(View.VISIBLE);
             }
 
             if (itemInfoShare.getUserType() == 1) {
@@ -248,8 +250,8 @@ public class ItemCollectArticle implements IMultiItem , View.OnClickListener {
                 if (jsonArray.length() > 0) {
                     Glide.with(context)
                             .load(String.format("%s?x-oss-process=image/resize,m_lfit,h_%s,w_%s",
-                                    jsonArray.get(0), (int) UIutils.getScreenWidth(context.getResources()),
-                                    (int) UIutils.dip2px(context.getResources() , 220)))
+                                    jsonArray.get(0), (int) UIutils.dip2px(context.getResources() , 220),
+                                    (int) UIutils.getScreenWidth(context.getResources())))
                             .apply(new RequestOptions().placeholder(R.mipmap.cover_default).error(R.mipmap.cover_default))
                             .into(iv_cover);
                 } else {
