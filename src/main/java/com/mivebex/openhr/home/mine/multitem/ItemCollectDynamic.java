@@ -109,10 +109,12 @@ public class ItemCollectDynamic implements IMultiItem, View.OnClickListener, TNi
             iv_delete = ((ImageView) helper.find(R.id.iv_delete));
             ivIcon.setOnClickListener(this);
             iv_delete.setOnClickListener(this);
-            // Hides the delete button only when a logged-in user is the item's author. The
-            // short-circuit keeps getUserInfo from being called while logged out.
+            // Hides the delete button when a logged-in user is the item's author and shows it
+            // otherwise. The short-circuit keeps getUserInfo from being called while logged out.
             if (ConstantData.getIsLogin() && ConstantData.getUserInfo().getUserId() == itemInfoShare.getUserId()) {
                 iv_delete.setVisibility(View.GONE);
+            } else {
+                iv_delete.setVisibility(View.VISIBLE);
             }
             //用户图片
             if (itemInfoShare.getUserType() == 1) {
@@ -253,10 +255,10 @@ public class ItemCollectDynamic implements IMultiItem, View.OnClickListener, TNi
                                     "@" + itemInfoShare.getAuthorNickname() + ": ",
                                     "@" + itemInfoShare.getAuthorNickname() + ": " + itemInfoShare.getContent());
                         } else {
-                            // With no content, str is "@name:" without the trailing space. indexOf
-                            // then returns -1, so this text is shown with no highlight.
+                            // With no content, str is "@name:" without the trailing space, so the
+                            // highlight string leaves out the space as well.
                             setTvHighLight(tv_author,
-                                    "@" + itemInfoShare.getAuthorNickname() + ": ",
+                                    "@" + itemInfoShare.getAuthorNickname() + ":",
                                     "@" + itemInfoShare.getAuthorNickname() + ":");
                         }
                     } else if (!TextUtils.isEmpty(itemInfoShare.getForwardName())) {
@@ -266,7 +268,7 @@ public class ItemCollectDynamic implements IMultiItem, View.OnClickListener, TNi
                                     "@" + itemInfoShare.getForwardName() + ": " + itemInfoShare.getContent());
                         } else {
                             setTvHighLight(tv_author,
-                                    "@" + itemInfoShare.getForwardName() + ": ",
+                                    "@" + itemInfoShare.getForwardName() + ":",
                                     "@" + itemInfoShare.getForwardName() + ":");
                         }
                     } else {
