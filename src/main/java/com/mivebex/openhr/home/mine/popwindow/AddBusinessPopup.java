@@ -99,20 +99,20 @@ public class AddBusinessPopup extends BasePopupWindow implements View.OnClickLis
 
             @Override
             public void onTextChanged(CharSequence source, int start, int before, int count) {
-                // Only net growth counts. Typing two characters at 4 gives start=4, before=0,
-                // count=2, so 4..6 is checked. Replacing one with three gives before=1, count=3,
-                // so only 5..7, the extra characters, is checked.
-                if (count-before>= 1) {//新增了字符
-                    String inputSourceText = source.subSequence(start+before, start+count).toString();
+                // All inserted characters count. Typing two characters at 4 gives start=4,
+                // before=0, count=2, so 4..6 is checked. Replacing one with three gives before=1,
+                // count=3, so the whole new text 4..7 is checked.
+                if (count >= 1) {//新增了字符
+                    String inputSourceText = source.subSequence(start, start+count).toString();
                     //不允许emoji表情
                     if ( FilterEmojiTextWatcher.isEmoji(inputSourceText)) {
                         ToastUtil.showToast("不支持emoji表情");
                         // delete() changes the text inside this callback and fires the watcher
-                        // again as a shrink. There count-before is below 1, so the branch does not
+                        // again as a pure deletion. There count is 0, so the branch does not
                         // recurse.
                         SpannableStringBuilder e = (SpannableStringBuilder)source;
                         //删除异常字符
-                        e.delete(start+before,start+count);
+                        e.delete(start,start+count);
                     }
                 }
             }
