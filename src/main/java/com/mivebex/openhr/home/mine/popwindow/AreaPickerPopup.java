@@ -276,6 +276,8 @@ public class AreaPickerPopup extends BasePopupWindow {
                 Log.e(TAG, "清空");
                 oldCitySelected = -1;
                 oldAreaSelected = -1;
+                citySelected = -1;
+                areaSelected = -1;
                 // Clearing the areas here keeps onCityClick's first-pick branch correct, since it
                 // adds to areaBeans without clearing.
                 cityBeans.clear();
@@ -337,6 +339,7 @@ public class AreaPickerPopup extends BasePopupWindow {
 
                 oldCitySelected = citySelected;
                 oldAreaSelected = -1;
+                areaSelected = -1;
                 areaBeans.clear();
                 regionCityAdapter.notifyDataSetChanged();
 
