@@ -119,12 +119,14 @@ public class RefusePopup extends BasePopupWindow implements View.OnClickListener
     }
 
     /**
-     * The previous list is cleared, then the given list itself is kept and changed rather than
+     * A previous list other than the given one is cleared, then the given list itself is kept and changed rather than
      * copied. The "其他" row is appended at its end, and onItemClick treats the last row as that
      * entry. listData must be non-null.
      */
     public void setData(List<ItemRefuseInfo> listData) {
-        mListData.clear();
+        if (mListData != listData) {
+            mListData.clear();
+        }
         this.mListData = listData;
         ItemRefuseInfo itemRefuseInfo = new ItemRefuseInfo("其他");
         mListData.add(itemRefuseInfo);
