@@ -41,8 +41,9 @@ public class CashierInputFilter implements InputFilter {
             }
 
             int index = destText.indexOf(POINTER);
-            // E.g. "12.34" edited at 5: 5 - 2 = 3 decimals, so the edit is refused.
-            int length = dend - index;
+            // Decimals after the edit. E.g. "12.34" typed into at 5: 5 - 2 - 1 - 0 + 1 = 3
+            // decimals, so the edit is refused; replacing its "34" with "5" leaves 1.
+            int length = dstart > index ? destText.length() - index - 1 - (dend - dstart) + sourceText.length() : 0;
             if(length>POINTER_LENGTH){
                 // Returning the replaced range unchanged cancels the edit.
                 return dest.subSequence(dstart, dend);
@@ -62,12 +63,17 @@ public class CashierInputFilter implements InputFilter {
         }
 
         // Tests the source as if appended at the end, whatever the cursor position.
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if(sumText > MAX_VALUE){
             return dest.subSequence(dstart, dend);
         }
 
-        return dest.subSequence(dstart, dend) + sourceText;
+        return null;
     }
 
 }

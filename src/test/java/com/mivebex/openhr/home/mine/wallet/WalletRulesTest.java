@@ -62,6 +62,20 @@ public class WalletRulesTest {
     }
 
     @Test
+    public void moneyInputReplacesASelectionAndRefusesASecondPoint() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.setFilters(new InputFilter[]{new CashierInputFilter()});
+        field.setText("12.34");
+        field.getText().replace(0, 2, "5");
+        assertEquals("5.34", field.getText().toString());
+        field.getText().replace(2, 4, "9");
+        assertEquals("5.9", field.getText().toString());
+        field.setText("");
+        field.getText().append("1.2.3");
+        assertEquals("", field.getText().toString());
+    }
+
+    @Test
     public void billTypesMapToTheirLabels() {
         assertEquals("退款", EnumBillType.getCompanyType(6));
         assertEquals("退款成功", EnumBillStrType.getCompanyType(6));
