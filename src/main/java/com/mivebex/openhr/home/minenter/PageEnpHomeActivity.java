@@ -621,6 +621,9 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
                 initData();
                 break;
             case R.id.civ_head_portrait: {
+                if (itemEnpBasicInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.setClass(this, PhotoViewActivity.class);
                 intent.putExtra("imgPath", itemEnpBasicInfo.getHeadPic());
@@ -628,6 +631,9 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
             }
             break;
             case R.id.rel1:
+                if (itemEnpBasicInfo == null) {
+                    break;
+                }
                 mIntroductionPopup = new IntroductionPopup(this, itemEnpBasicInfo.getSpecial(), itemEnpBasicInfo.getIntroduction());
                 mIntroductionPopup.showPopupWindow();
                 break;
@@ -674,6 +680,9 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
                 commonDialog.show();
                 break;
             case R.id.rl_circleImageView:
+                if (itemEnpBasicInfo == null) {
+                    break;
+                }
                 KeyboardUtil.finishKeyboard(PageEnpHomeActivity.this);
                 PictureSelector.create(PageEnpHomeActivity.this, ALBUM_REQUEST_CODE_FRONT).selectPicture(true, 400, 400, 1, 1, itemEnpBasicInfo.getHeadPic());
                 break;
@@ -929,7 +938,7 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
     @Override
     public void getEnpBasicInfoResult(boolean isSuccess, String desc, ItemEnpBasicInfo result) {
         // The field is assigned even on failure, so it may be null here. The head picture, rel1
-        // and rl_circleImageView click handlers read it without a check.
+        // and rl_circleImageView click handlers do nothing while it is null.
         itemEnpBasicInfo = result;
         if (isSuccess && itemEnpBasicInfo != null) {
             if (kind == 0) {
@@ -1118,6 +1127,7 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
                     @Override
                     public void onError(Response<ItemCommon<ItemOddJobInfo>> response) {
                         super.onError(response);
+                        loadDataFailed(null);
                     }
                 });
     }
