@@ -175,15 +175,15 @@ public class EnpBusinessAddActivity extends BaseDefaultAcitivty {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // i is start, i1 the count replaced, i2 the count inserted; for a plain insertion
-                // (i1 = 0) this slice is the newly typed text.
-                if (i2 - i1 >= 1) {
-                    String emoji = charSequence.subSequence(i + i1, i + i2).toString();
+                // i is start, i1 the count replaced, i2 the count inserted; this slice is the newly
+                // inserted text.
+                if (i2 >= 1) {
+                    String emoji = charSequence.subSequence(i, i + i2).toString();
                     // An emoji slice is deleted in place; the cast relies on the EditText's
                     // Editable being a SpannableStringBuilder.
                     if (FilterEmojiTextWatcher.isEmoji(emoji)) {
                         ToastUtil.showToast("不支持emoji表情");
-                        ((SpannableStringBuilder) charSequence).delete(i + i1, i + i2);
+                        ((SpannableStringBuilder) charSequence).delete(i, i + i2);
                     }
                 }
 
@@ -267,13 +267,16 @@ public class EnpBusinessAddActivity extends BaseDefaultAcitivty {
         }
     }
 
-    private void getMatchExperData(String content) {
+    private void getMatchExperData(final String content) {
         ((PostRequest) OkGo.post(Url.URL_GET_MATCH_TAGS).params(
                 HttpParamsUtils.genMatchTagParams(content, sceneId)))
                 .execute(new JsonCallBack<ItemCommon<List<ItemHotTagInfo>>>() {
                     @Override
                     public void onSuccess(Response<ItemCommon<List<ItemHotTagInfo>>> response) {
                         super.onSuccess(response);
+                        if (!content.equals(editSearch.getText().toString())) {
+                            return;
+                        }
                         ItemCommon<List<ItemHotTagInfo>> baseResp = response.body();
                         // A non-zero status or a network error both fall back to the
                         // recommendation panel.
@@ -291,6 +294,9 @@ public class EnpBusinessAddActivity extends BaseDefaultAcitivty {
                     @Override
                     public void onError(Response<ItemCommon<List<ItemHotTagInfo>>> response) {
                         super.onError(response);
+                        if (!content.equals(editSearch.getText().toString())) {
+                            return;
+                        }
                         searchMatchListAdapter.setData(null);
                         relRecAll.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
