@@ -212,6 +212,7 @@ public class EnpBusinessDetailActivity extends BaseAcitivty<PerExperDetailModel,
                 if (success) {
                     if (itemPerExperDetailList != null && itemPerExperDetailList.size() > 0) {
                         mAdapter.addData(itemPerExperDetailList);
+                        smartRefreshLayout.finishLoadMore(true);
                     } else {
                         // A null or empty page means the end of the data and stops further
                         // load-more.
@@ -231,9 +232,11 @@ public class EnpBusinessDetailActivity extends BaseAcitivty<PerExperDetailModel,
                         // An empty or failed refresh clears the list instead of keeping stale
                         // rows.
                         mAdapter.setData(null);
+                        smartRefreshLayout.finishRefresh(true);
                     }
                 } else {
                     mAdapter.setData(null);
+                    smartRefreshLayout.finishRefresh(false);
                 }
                 break;
         }
