@@ -217,7 +217,7 @@ public class EnpPageCardActivity extends BaseAcitivty<EnpPageBasicInfoModel, Enp
         Date curDate = new Date(System.currentTimeMillis()); // 获取当前时间
         String todayString = formatter.format(curDate);
 
-        FileOutputStream fileOutputStream;
+        FileOutputStream fileOutputStream = null;
         //判断图片文件夹是否存在，没有就创建
         File destDir = new File(Environment.getExternalStorageDirectory() + "/gxrc/image");
         if (!destDir.exists()) {
@@ -238,6 +238,16 @@ public class EnpPageCardActivity extends BaseAcitivty<EnpPageBasicInfoModel, Enp
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast("图片保存失败");
+            return;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Registering the file with the media scanner makes the image appear in gallery apps
         // without waiting for a full rescan.
