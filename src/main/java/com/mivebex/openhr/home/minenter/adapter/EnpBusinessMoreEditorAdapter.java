@@ -94,6 +94,7 @@ public class EnpBusinessMoreEditorAdapter extends BaseAdapter<ItemCommonTagInfo>
         tvSupportNum.setText(String.valueOf(itemInfo.getCount()));
 
         final ImageView ivSupport = (ImageView) holder.find(R.id.iv_support);
+        ivSupport.setTag(R.id.iv_support, itemInfo);
 
         ivSupport.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,6 +133,7 @@ public class EnpBusinessMoreEditorAdapter extends BaseAdapter<ItemCommonTagInfo>
         tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount()));
 
         final ImageView ivOppose = (ImageView) holder.find(R.id.iv_oppose);
+        ivOppose.setTag(R.id.iv_oppose, itemInfo);
 
         ivOppose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -225,20 +227,31 @@ public class EnpBusinessMoreEditorAdapter extends BaseAdapter<ItemCommonTagInfo>
                         super.onSuccess(response);
                         ItemCommon commonInfo = response.body();
                         if (commonInfo.getStatus() == 0) {
+                            // The row may have been rebound to another item meanwhile; its views
+                            // are then left to that item's bind, and only itemInfo is updated.
+                            boolean bound = ivSupport.getTag(R.id.iv_support) == itemInfo;
                             if (itemInfo.getSupport() == 0) {
-                                ivSupport.setImageResource(R.drawable.icon_support_fill);
-                                tvSupportNum.setText(String.valueOf(itemInfo.getCount() + 1));
+                                if (bound) {
+                                    ivSupport.setImageResource(R.drawable.icon_support_fill);
+                                    tvSupportNum.setText(String.valueOf(itemInfo.getCount() + 1));
+                                }
                                 itemInfo.setCount(itemInfo.getCount() + 1);
                                 itemInfo.setSupport(1);
                             } else {
-                                ivSupport.setImageResource(R.drawable.icon_support);
+                                if (bound) {
+                                    ivSupport.setImageResource(R.drawable.icon_support);
+                                }
                                 // The count is clamped at zero. Removing support from a count of 0
                                 // shows 0, not -1. From a count of 5 it shows 4.
                                 if (itemInfo.getCount() == 0) {
-                                    tvSupportNum.setText(String.valueOf(0));
+                                    if (bound) {
+                                        tvSupportNum.setText(String.valueOf(0));
+                                    }
                                     itemInfo.setCount(0);
                                 } else {
-                                    tvSupportNum.setText(String.valueOf(itemInfo.getCount() - 1));
+                                    if (bound) {
+                                        tvSupportNum.setText(String.valueOf(itemInfo.getCount() - 1));
+                                    }
                                     itemInfo.setCount(itemInfo.getCount() - 1);
                                 }
                                 itemInfo.setSupport(0);
@@ -260,8 +273,8 @@ public class EnpBusinessMoreEditorAdapter extends BaseAdapter<ItemCommonTagInfo>
      * 不支持与取消不支持
      */
     private void tagUnSuppport(HttpParams params, final ItemCommonTagInfo itemInfo, final TextView tvOpposeNum, final ImageView ivOppose) {
-        // Mirrors tagSuppport for the down flag and downCount. It has the same status-0 rule and
-        // the same clamp at zero.
+        // Mirrors tagSuppport for the down flag and downCount. It has the same status-0 rule, the
+        // same clamp at zero and the same check that the row still shows itemInfo.
         OkGo.<ItemCommon>post(Url.URL_TAG_SUPPORT)
                 .params(params)
                 .execute(new JsonCallBack<ItemCommon>() {
@@ -270,18 +283,27 @@ public class EnpBusinessMoreEditorAdapter extends BaseAdapter<ItemCommonTagInfo>
                         super.onSuccess(response);
                         ItemCommon commonInfo = response.body();
                         if (commonInfo.getStatus() == 0) {
+                            boolean bound = ivOppose.getTag(R.id.iv_oppose) == itemInfo;
                             if (itemInfo.getDown() == 0) {
-                                ivOppose.setImageResource(R.drawable.icon_oppose_fill);
-                                tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
+                                if (bound) {
+                                    ivOppose.setImageResource(R.drawable.icon_oppose_fill);
+                                    tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
+                                }
                                 itemInfo.setDownCount(itemInfo.getDownCount() + 1);
                                 itemInfo.setDown(1);
                             } else {
-                                ivOppose.setImageResource(R.drawable.icon_oppose);
+                                if (bound) {
+                                    ivOppose.setImageResource(R.drawable.icon_oppose);
+                                }
                                 if (itemInfo.getDownCount() == 0) {
-                                    tvOpposeNum.setText(String.valueOf(0));
+                                    if (bound) {
+                                        tvOpposeNum.setText(String.valueOf(0));
+                                    }
                                     itemInfo.setDownCount(0);
                                 } else {
-                                    tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
+                                    if (bound) {
+                                        tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
+                                    }
                                     itemInfo.setDownCount(itemInfo.getDownCount() - 1);
                                 }
                                 itemInfo.setDown(0);
