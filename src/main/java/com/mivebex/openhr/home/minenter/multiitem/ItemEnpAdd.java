@@ -60,6 +60,7 @@ public class ItemEnpAdd implements IMultiItem, View.OnClickListener {
                 if (kind == 1) {
                     if (modeBusiness == 1) {
                         holder.setText(R.id.tv_add_title, "添加产品");
+                        holder.setVisibility(R.id.iv_add, View.VISIBLE);
                     } else {
                         holder.setText(R.id.tv_add_title, "查看更多产品");
                         holder.setVisibility(R.id.iv_add, View.GONE);
@@ -73,6 +74,7 @@ public class ItemEnpAdd implements IMultiItem, View.OnClickListener {
                 if (kind == 1) {
                     if (modeBusiness == 1) {
                         holder.setText(R.id.tv_add_title, "添加业务");
+                        holder.setVisibility(R.id.iv_add, View.VISIBLE);
                     } else {
                         holder.setText(R.id.tv_add_title, "查看更多业务");
                         holder.setVisibility(R.id.iv_add, View.GONE);
@@ -84,9 +86,11 @@ public class ItemEnpAdd implements IMultiItem, View.OnClickListener {
                 break;
             case 2:
                 holder.setText(R.id.tv_add_title, "添加荣誉");
+                holder.setVisibility(R.id.iv_add, View.VISIBLE);
                 break;
             case 3:
                 holder.setText(R.id.tv_add_title, "发布招聘");
+                holder.setVisibility(R.id.iv_add, View.VISIBLE);
                 break;
             case 6:
                 // This uses the string resource overload of setText, unlike the literal titles
