@@ -321,7 +321,11 @@ public class TransferPerActivity extends BaseAcitivty<TransferInfoModel,
             case R.id.rel_row_email:
                 if(!TextUtils.isEmpty(itemTransferInfo.getEmail())){
                     Uri uri = Uri.parse("mailto:"+itemTransferInfo.getEmail());//设置mailto的工作也就是设置他的行为和数据
-                    startActivity(new Intent(Intent.ACTION_SENDTO,uri));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_SENDTO,uri));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 break;
         }
@@ -495,6 +499,11 @@ public class TransferPerActivity extends BaseAcitivty<TransferInfoModel,
                 //设置好友||组别||全部||自定义||朋友||工友||亲友
                 if(itemTransferInfo.getFriendShipStatus() == 4 || itemTransferInfo.getFriendShipStatus() == 0 || itemTransferInfo.getFellowType() == 0){
                     tv_moreGroup.setVisibility(View.GONE);
+                }
+                // A cached follow is treated as one-way (2) so a tap unfollows, matching the label.
+                if(shrContact.getFriendStatus() == 1 || shrContact.getMyAttentionStatus() == 1)
+                {
+                    itemTransferInfo.setFriendShipStatus(2);
                 }
             }else {
                 tv_moreGroup.setVisibility(View.GONE);
