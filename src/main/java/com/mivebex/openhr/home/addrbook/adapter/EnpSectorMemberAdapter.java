@@ -175,7 +175,7 @@ public class EnpSectorMemberAdapter extends BaseAdapter<ItemStaff> {
                     // template must have its placeholders in that order.
                     bundle.putString("url", String.format(ConstantData.getHtmlUrl() + Url.URL_WEB_PER_PROFILE,
                             ConstantData.getToken(), data.getUserId()));
-                    IntentUtil.getInstance().intentWithClearTask(context, WebViewActivity.class, bundle);
+                    IntentUtil.getInstance().intentAction(context, WebViewActivity.class, bundle);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt("userId", data.getUserId());
