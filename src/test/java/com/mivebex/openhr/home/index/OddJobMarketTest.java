@@ -40,4 +40,20 @@ public class OddJobMarketTest {
 
         assertTrue(IndexKit.seen(host), IndexKit.shows(host, "零工粉刷两居室"));
     }
+
+    @Test
+    public void aWithdrawnDemandLeavesTheMarketOnAPullToRefresh() {
+        int author = AppTestSupport.loginAs(2, 2, "零工搬家队");
+        int demand = IndexKit.add(IndexRoutes.ODD_JOB, author, "demandName", "零工搬一趟家", "budget", 300, "secondCategory", "搬家");
+        AppTestSupport.loginAs(1, 2, "零工小米");
+        IndexHostActivity host = IndexKit.tab(STChildOddJobFragment.class, IndexKit.extras("circleId", 36));
+        assertTrue(IndexKit.seen(host), IndexKit.shows(host, "零工搬一趟家"));
+
+        IndexKit.store().delete(IndexRoutes.ODD_JOB, demand);
+        IndexKit.pullDown(host);
+
+        assertTrue(AppTestSupport.answered());
+        AppTestSupport.idleFor(300);
+        assertFalse(IndexKit.seen(host), IndexKit.has(host, "零工搬一趟家"));
+    }
 }

@@ -129,6 +129,7 @@ public class STChildOddJobFragment extends BaseEdIndexFragment implements OnRefr
                                     mAdapter.setData(list);
                                 } else {
                                     mAdapter.getData().clear();
+                                    mAdapter.notifyDataSetChanged();
                                 }
                             } else {
                                 if (list != null && list.size() > 0) {
@@ -139,6 +140,7 @@ public class STChildOddJobFragment extends BaseEdIndexFragment implements OnRefr
                             }
                         } else {
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                         loadView.dismiss();
                         // Both refresh and load-more are finished whichever gesture started the
@@ -150,6 +152,9 @@ public class STChildOddJobFragment extends BaseEdIndexFragment implements OnRefr
                     @Override
                     public void onError(Response<ItemCommon<ItemOddJobInfo>> response) {
                         super.onError(response);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         loadView.dismiss();
                         smartRefreshLayout.finishRefresh(true);
                         smartRefreshLayout.finishLoadMore(true);
@@ -163,6 +168,9 @@ public class STChildOddJobFragment extends BaseEdIndexFragment implements OnRefr
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (getActivity() instanceof ShrHomeActivity) {
+            mHomeActivity = (ShrHomeActivity) getActivity();
+        }
         if (mHomeActivity != null) {
             mHomeActivity.setFaMenuVisibility(View.GONE);
             mHomeActivity.setIsOnFworkFragment(false);
