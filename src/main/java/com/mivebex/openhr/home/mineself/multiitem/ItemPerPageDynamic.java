@@ -264,12 +264,11 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
                                 itemInfoShare.setContent(content);
                             }
                             // The key is the "@name: " prefix, so only the name and colon are
-                            // coloured. When the original has no text, the label ends with ":"
-                            // without the trailing space, so the key is not found and nothing is
-                            // coloured.
+                            // coloured. When the original has no text, the key and the label are
+                            // both "@name:", so the whole label is coloured.
                             setTvHighLight(tv_author, "@" + itemInfoShare.getAuthorNickname() + ": ", "@" + itemInfoShare.getAuthorNickname() + ": " + itemInfoShare.getContent());
                         } else {
-                            setTvHighLight(tv_author, "@" + itemInfoShare.getAuthorNickname() + ": ", "@" + itemInfoShare.getAuthorNickname() + ":");
+                            setTvHighLight(tv_author, "@" + itemInfoShare.getAuthorNickname() + ":", "@" + itemInfoShare.getAuthorNickname() + ":");
                         }
                     } else if (!TextUtils.isEmpty(itemInfoShare.getForwardName())) {
                         if (!TextUtils.isEmpty(itemInfoShare.getContent())) {
@@ -279,7 +278,7 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
                             }
                             setTvHighLight(tv_author, "@" + itemInfoShare.getForwardName() + ": ", "@" + itemInfoShare.getForwardName() + ": " + itemInfoShare.getContent());
                         } else {
-                            setTvHighLight(tv_author, "@" + itemInfoShare.getForwardName() + ": ", "@" + itemInfoShare.getForwardName() + ":");
+                            setTvHighLight(tv_author, "@" + itemInfoShare.getForwardName() + ":", "@" + itemInfoShare.getForwardName() + ":");
                         }
                     } else {
                         holder.setText(R.id.tv_author, context.getString(R.string.str_null_data));
