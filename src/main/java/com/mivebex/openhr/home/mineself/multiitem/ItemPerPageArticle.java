@@ -296,11 +296,11 @@ public class ItemPerPageArticle implements IMultiItem, View.OnClickListener {
                 urlArray = new JSONArray(picListStr);
                 if (urlArray.length() > 0) {
                     String url = urlArray.get(0).toString();
-                    // The resize query puts the screen width in pixels into h and 166dp converted
-                    // to pixels into w. On a 1080px screen where 166dp is 498px, it gives
-                    // "url?x-oss-process=image/resize,m_lfit,h_1080,w_498".
+                    // The resize query puts 166dp converted to pixels into h and the screen width
+                    // in pixels into w. On a 1080px screen where 166dp is 498px, it gives
+                    // "url?x-oss-process=image/resize,m_lfit,h_498,w_1080".
                     Glide.with(context)
-                            .load(String.format("%s?x-oss-process=image/resize,m_lfit,h_%s,w_%s", url, (int) UIutils.getScreenWidth(context.getResources()), (int) UIutils.dip2px(context.getResources(), 166)))
+                            .load(String.format("%s?x-oss-process=image/resize,m_lfit,h_%s,w_%s", url, (int) UIutils.dip2px(context.getResources(), 166), (int) UIutils.getScreenWidth(context.getResources())))
                             .apply(new RequestOptions()
                                     .placeholder(R.mipmap.cover_default)
                                     .error(R.mipmap.cover_default))
