@@ -67,6 +67,8 @@ public class ItemEnpPost implements IMultiItem, View.OnClickListener {
                 builder.append(region3.getName());
             }
             holder.setText(R.id.tv_location, String.valueOf(builder));
+        } else {
+            holder.setText(R.id.tv_location, "");
         }
         //全半职
         if (itemInfo.getJobType() == 1){
@@ -75,6 +77,9 @@ public class ItemEnpPost implements IMultiItem, View.OnClickListener {
         }else if (itemInfo.getJobType() == 2){
             holder.setVisibility(R.id.full_career, View.GONE);
             holder.setVisibility(R.id.half_career, View.VISIBLE);
+        }else {
+            holder.setVisibility(R.id.full_career, View.GONE);
+            holder.setVisibility(R.id.half_career, View.GONE);
         }
         holder.setText(R.id.tv_money, StringUtil.genTalentSalary(EnumSalaryScope.getSalaryScope(itemInfo.getSalary())));
 
