@@ -82,6 +82,9 @@ public class ItemPerSheet implements IMultiItem, View.OnClickListener {
         } else if (itemInfo.getJobType() == 2) {
             holder.setVisibility(R.id.full_career, View.GONE);
             holder.setVisibility(R.id.half_career, View.VISIBLE);
+        } else {
+            holder.setVisibility(R.id.full_career, View.GONE);
+            holder.setVisibility(R.id.half_career, View.GONE);
         }
         holder.setText(R.id.tv_money, StringUtil.genTalentSalary(EnumSalaryScope.getSalaryScope(itemInfo.getSalary())));
         // Only kind 0 hides iv_end. With a kind other than 0 or 1 no click listener is set.
