@@ -71,13 +71,16 @@ public class PerCollectPostAdapter extends BaseAdapter<ItemPerCollectPost> {
             holder.setText(R.id.tv_position, context.getString(R.string.str_unknown));
         }
 
-        // Job types other than 1 and 2 leave both labels as they were.
+        // Job types other than 1 and 2 hide both labels.
         if (itemPerCollectPost.getJobType() == 1) {
             holder.setVisibility(R.id.half_career, View.GONE);//隐藏兼职
             holder.setVisibility(R.id.full_career, View.VISIBLE);//显示全职
         }else if (itemPerCollectPost.getJobType() == 2) {
             holder.setVisibility(R.id.half_career, View.VISIBLE);//显示兼职
             holder.setVisibility(R.id.full_career, View.GONE);//隐藏全职
+        }else {
+            holder.setVisibility(R.id.half_career, View.GONE);
+            holder.setVisibility(R.id.full_career, View.GONE);
         }
     }
 
