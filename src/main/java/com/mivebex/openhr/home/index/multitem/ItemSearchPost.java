@@ -86,6 +86,7 @@ public class ItemSearchPost implements IMultiItem, View.OnClickListener {
             Glide.with(context).load(itemInfoShare.getHeadPic()).apply(option).into(civ_icon);
 
             TextView tv_kind = helper.find(R.id.tv_suit_career);
+            tv_kind.setText("");
             // Here the job title is highlighted, not the company name.
             if (!TextUtils.isEmpty(strSearch)) {
                 if (!TextUtils.isEmpty(itemInfoShare.getJobTitle())) {
@@ -102,7 +103,7 @@ public class ItemSearchPost implements IMultiItem, View.OnClickListener {
             helper.setText(R.id.tv_career_salary, StringUtil.genTalentSalary(EnumSalaryScope.getSalaryScope(itemInfoShare.getSalary())));
         }
         // The company name takes priority over the nickname shown above.
-        if (!TextUtils.isEmpty(itemInfoShare.getCompanyName())) {
+        if (itemInfoShare != null && !TextUtils.isEmpty(itemInfoShare.getCompanyName())) {
             helper.setText(R.id.tv_company_for_career, itemInfoShare.getCompanyName());
         }
 
@@ -110,7 +111,7 @@ public class ItemSearchPost implements IMultiItem, View.OnClickListener {
         ShrLocationId shrLocationId = shrLocationDao.queryForCertainId();
         // 91 and 181 lie outside valid latitude (±90) and longitude (±180), so they mark an item
         // with no coordinates.
-        if (itemInfoShare.getLat() != 91 && itemInfoShare.getLng() != 181 && shrLocationId != null) {
+        if (itemInfoShare != null && itemInfoShare.getLat() != 91 && itemInfoShare.getLng() != 181 && shrLocationId != null) {
             String addrTxt = StringUtil.getDistance(itemInfoShare.getLat(), itemInfoShare.getLng(), shrLocationId.getLat(), shrLocationId.getLng(), itemInfoShare.getProvince(), itemInfoShare.getCity(), context);
             if (!TextUtils.isEmpty(addrTxt)) {
                 helper.setVisibility(R.id.rel_career_addr, View.VISIBLE);
