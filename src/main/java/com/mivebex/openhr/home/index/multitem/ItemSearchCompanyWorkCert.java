@@ -84,8 +84,9 @@ public class ItemSearchCompanyWorkCert implements IMultiItem {
         RequestOptions option = new RequestOptions().circleCrop().placeholder(R.drawable.default_enterprise_icon).error(R.drawable.default_enterprise_icon);
         Glide.with(context).load(itemInfoShare.getHeadPic()).apply(option).into(civ_icon);
 
-        // Only the company name is highlighted; an empty name is left unset.
+        // Only the company name is highlighted; an empty name clears the text.
         TextView tv_kind = helper.find(R.id.tv_company_name);
+        tv_kind.setText("");
         if (!TextUtils.isEmpty(strSearch)) {
             if (!TextUtils.isEmpty(itemInfoShare.getCompanyName())) {
                 setTvHighLight(tv_kind, itemInfoShare.getCompanyName());
