@@ -91,7 +91,7 @@ public class TCPCommentAdapter extends BaseAdapter<ItemNotDetailsInfo> {
         // indexStart is 0 only when 【 is absent.
         int indexStart = substringSummary.indexOf("【")+1;
         int INDEXend = substringSummary.indexOf("】");
-        if (indexStart != 0 && INDEXend != -1){
+        if (indexStart != 0 && INDEXend != -1 && indexStart <= INDEXend){
             //设置指定位置文字的颜色
             spannableString.setSpan(colorSpan,indexStart,INDEXend, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             //把动态放到控件上
