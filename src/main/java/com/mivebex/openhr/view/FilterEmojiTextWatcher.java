@@ -23,13 +23,13 @@ public class FilterEmojiTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Checks only the part that grew the text, from start + before to start + count. Replacing
-        // 1 char with 3 at position 5 checks indexes 6 to 8.
-        if (count - before >= 1) {
-            if (isEmoji(s.subSequence(start + before, start + count)
+        // Checks all inserted text, from start to start + count. Replacing 1 char with 3 at
+        // position 5 checks indexes 5 to 8.
+        if (count >= 1) {
+            if (isEmoji(s.subSequence(start, start + count)
                     .toString())) {
                 ToastUtil.showToast("不支持emoji表情");
-                ((SpannableStringBuilder) s).delete(start + before, start
+                ((SpannableStringBuilder) s).delete(start, start
                         + count);
             }
         }
