@@ -107,13 +107,13 @@ public class ContactSearchMoreActivity extends BaseDefaultAcitivty {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The emoji check runs only when the edit adds more characters than it removes.
+                // The emoji check runs on every edit that inserts characters.
                 // Matching text is deleted directly from the editable, which triggers this
                 // listener again.
-                if (count - before >= 1) {
-                    if (FilterEmojiTextWatcher.isEmoji(s.subSequence(start + before, start + count).toString())) {
+                if (count >= 1) {
+                    if (FilterEmojiTextWatcher.isEmoji(s.subSequence(start, start + count).toString())) {
                         ToastUtil.showToast("不支持emoji表情");
-                        ((SpannableStringBuilder) s).delete(start + before, start + count);
+                        ((SpannableStringBuilder) s).delete(start, start + count);
                     }
                 }
                 String searchKey = s.toString();
