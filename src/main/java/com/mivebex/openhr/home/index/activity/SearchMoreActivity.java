@@ -140,16 +140,16 @@ public class SearchMoreActivity extends BaseAcitivty<SearchModel,SearchView, Sea
             }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only runs when characters were added. Typing 2 characters at start 3 with before
-                // 0 checks subSequence(3, 5).
-                if (count - before >= 1) {
-                    String emotion = s.subSequence(before + start, start + count).toString();
+                // Only runs when characters were inserted. Typing 2 characters at start 3 checks
+                // subSequence(3, 5), whatever they replaced.
+                if (count >= 1) {
+                    String emotion = s.subSequence(start, start + count).toString();
                     if (FilterEmojiTextWatcher.isEmoji(emotion)) {
                         ToastUtil.showToast("不支持emoji表情");
                         // The deletion edits this same text, so the watcher is called again with
                         // the shortened content. s.toString() below reads the text after removal.
                         SpannableStringBuilder edt = (SpannableStringBuilder) s;
-                        edt.delete(before + start, start + count);
+                        edt.delete(start, start + count);
                     }
                 }
                 String SearchContent = s.toString();
