@@ -130,15 +130,15 @@ public class STLoginActivity extends BaseMvpActivity<LoginModel, LoginView, Logi
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            // Only net insertions are checked. The range covers the characters added beyond those
-            // replaced, so replacing 1 character with 3 checks the last 2.
-            if (count - before >= 1) {
-                CharSequence input = s.subSequence(start + before, start + count);
+            // Every insertion is checked. The range covers all characters inserted, so replacing
+            // 1 character with 3 checks all 3.
+            if (count >= 1) {
+                CharSequence input = s.subSequence(start, start + count);
                 if (FilterEmojiTextWatcher.isEmoji(input.toString())) {
                     ToastUtil.showToast("不支持emoji表情");
                     // The field's own text buffer is edited in place to remove the emoji.
                     SpannableStringBuilder ssb = (SpannableStringBuilder) s;
-                    ssb.delete(start + before, start + count); //删除输入的表情
+                    ssb.delete(start, start + count); //删除输入的表情
                 }
             }
 
