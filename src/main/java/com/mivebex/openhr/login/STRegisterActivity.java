@@ -78,6 +78,14 @@ public class STRegisterActivity extends BaseAcitivty<RegisterModel, RegisterView
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     TextView mTvHadAccount;     //"已有账号"
     TextView mTvAcquireVericode;  //"获取验证码"
     TextView mTvAgreement;   //"用户协议"
@@ -380,12 +388,12 @@ public class STRegisterActivity extends BaseAcitivty<RegisterModel, RegisterView
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            if (count - before >= 1) {
-                CharSequence input = s.subSequence(start + before, start + count);
+            if (count >= 1) {
+                CharSequence input = s.subSequence(start, start + count);
                 if (FilterEmojiTextWatcher.isEmoji(input.toString())) {
                     ToastUtil.showToast("不支持emoji表情");
                     SpannableStringBuilder ssb = (SpannableStringBuilder) s;
-                    ssb.delete(start + before, start + count); //删除输入的表情
+                    ssb.delete(start, start + count); //删除输入的表情
                 }
             }
 
