@@ -60,6 +60,14 @@ public class STForgetPassActivity extends BaseAcitivty<FgtPasswordModel, FgtPass
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initToolBar() {
         CustomToolBar toolBar = (CustomToolBar) findViewById(R.id.toolBar);
         toolBar.setStatusBackOnly(new View.OnClickListener() {
@@ -133,10 +141,10 @@ public class STForgetPassActivity extends BaseAcitivty<FgtPasswordModel, FgtPass
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            // i1 is the replaced length and i2 the new length. The extra inserted range is
-            // checked, e.g. start 3, before 0, count 2 checks chars 3 to 4.
-            if (i2 - i1 >= 1) {
-                int startIndex = i + i1;
+            // i1 is the replaced length and i2 the new length. The whole inserted range is
+            // checked, e.g. start 3, before 1, count 2 checks chars 3 to 4.
+            if (i2 >= 1) {
+                int startIndex = i;
                 int endIndex = i + i2;
                 CharSequence subStr = charSequence.subSequence(startIndex, endIndex);
                 boolean isEmoji = FilterEmojiTextWatcher.isEmoji(subStr.toString());
