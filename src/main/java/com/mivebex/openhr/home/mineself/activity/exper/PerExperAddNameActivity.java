@@ -186,20 +186,19 @@ public class PerExperAddNameActivity extends BaseDefaultAcitivty {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //判断是否是emoji表情
-                int diff = count - before;
-                // Only growth is checked, and only the characters beyond the replaced length.
+                // All inserted characters are checked.
                 // Typing one char at 5 gives start=5, before=0, count=1, so [5,6) is checked.
-                // Replacing 2 chars with 3 checks only [start+2, start+3).
-                if (diff >= 1) {
-                    int startCursor = start + before;
+                // Replacing 2 chars with 3 checks [start, start+3).
+                if (count >= 1) {
+                    int startCursor = start;
                     int endCursor = start + count;
                     CharSequence input = s.subSequence(startCursor, endCursor);
                     boolean isEmogi = FilterEmojiTextWatcher.isEmoji(input.toString());
                     if (isEmogi) {
                         ToastUtil.showToast("不支持emoji表情");
                         // Assumes the EditText's text is a SpannableStringBuilder. The delete
-                        // re-enters this watcher with count < before, so diff < 1 and the check
-                        // does not run again.
+                        // re-enters this watcher with count 0, so the check does not run
+                        // again.
                         SpannableStringBuilder emoji = (SpannableStringBuilder) s;
                         emoji.delete(startCursor,endCursor);
                     }
@@ -207,8 +206,8 @@ public class PerExperAddNameActivity extends BaseDefaultAcitivty {
 
                 //获取数据
                 String keyWord = editSearch.getText().toString();
-                // Each non-empty change sends its own search. Whichever response arrives last
-                // fills the list.
+                // Each non-empty change sends its own search. Only the response for the text
+                // still in the field fills the list.
                 if (!TextUtils.isEmpty(keyWord)) {
                     getMatchExperData(keyWord);
                 }
@@ -293,7 +292,7 @@ public class PerExperAddNameActivity extends BaseDefaultAcitivty {
     }
 
     //获取搜索数据
-    private void getMatchExperData(String keyWord) {
+    private void getMatchExperData(final String keyWord) {
         PostRequest postRequest = OkGo.post(Url.URL_GET_MATCH_TAGS);
         HttpParams params = HttpParamsUtils.genMatchTagParams(keyWord, 14);
         postRequest.params(params);
@@ -301,6 +300,9 @@ public class PerExperAddNameActivity extends BaseDefaultAcitivty {
             @Override
             public void onSuccess(Response<ItemCommon<List<ItemHotTagInfo>>> response) {
                 super.onSuccess(response);
+                if (!keyWord.equals(editSearch.getText().toString())) {
+                    return;
+                }
                 ItemCommon<List<ItemHotTagInfo>> common = response.body();
                 if (common.getStatus() == 0) {
                     // Status 0 switches to the match list. Any other status, or a network error,
@@ -318,6 +320,9 @@ public class PerExperAddNameActivity extends BaseDefaultAcitivty {
             @Override
             public void onError(Response<ItemCommon<List<ItemHotTagInfo>>> response) {
                 super.onError(response);
+                if (!keyWord.equals(editSearch.getText().toString())) {
+                    return;
+                }
                 searchMatchListAdapter.setData(null);
                 relRecAll.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
