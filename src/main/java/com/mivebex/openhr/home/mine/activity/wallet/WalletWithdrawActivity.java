@@ -121,11 +121,11 @@ public class WalletWithdrawActivity extends BaseAcitivty<WalletJustModel, Wallet
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only edits that lengthen the text are checked. The range start+before to
-                // start+count is the added tail. For example, pasting "ab" at index 2 gives before
-                // 0 and count 2, so the range is 2 to 4.
-                if (count - before >= 1) {
-                    int a = start + before;
+                // Every edit that inserts characters is checked. The range start to start+count
+                // is the inserted text. For example, pasting "ab" at index 2 gives before 0 and
+                // count 2, so the range is 2 to 4.
+                if (count >= 1) {
+                    int a = start;
                     int b = start + count;
                     String changeStr = s.subSequence(a, b).toString();
                     if (FilterEmojiTextWatcher.isEmoji(changeStr)){
