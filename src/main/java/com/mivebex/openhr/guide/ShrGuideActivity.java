@@ -187,16 +187,20 @@ public class ShrGuideActivity extends BaseDefaultAcitivty implements ViewPager.O
 
     /**
      * Reads the stream to its end with the default charset and re-joins the lines with "\n". For
-     * example "a;\r\nb" becomes "a;\nb\n". The stream is not closed here.
+     * example "a;\r\nb" becomes "a;\nb\n". The stream is closed here, even when reading fails.
      */
     private String readTextFromSDCard(InputStream in) throws IOException {
         InputStreamReader reader = new InputStreamReader(in);
         BufferedReader buffer = new BufferedReader(reader);
         StringBuffer bufferedStr = new StringBuffer("");
         String str;
-        while ((str = buffer.readLine()) != null) {
-            bufferedStr.append(str);
-            bufferedStr.append("\n");
+        try {
+            while ((str = buffer.readLine()) != null) {
+                bufferedStr.append(str);
+                bufferedStr.append("\n");
+            }
+        } finally {
+            buffer.close();
         }
         return bufferedStr.toString();
     }
