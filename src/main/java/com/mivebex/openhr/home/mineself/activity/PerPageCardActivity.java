@@ -396,22 +396,37 @@ public class PerPageCardActivity extends BaseAcitivty<PerPageBasicInfoModel, Per
         fileName = kind + dateString + ".jpg";
         File file = new File(appDir, fileName);
 
+        FileOutputStream fileOutputStream = null;
+        boolean saved = false;
         try {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            fileOutputStream = new FileOutputStream(file);
+            BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
             // JPEG at quality 90.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
             bos.flush();
             bos.close();
+            saved = true;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast("图片保存失败");
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // The media scan makes the file visible to gallery apps. The scan and the toast also run
-        // when the write threw, because the IOException is only printed.
-        MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, null);
-        ToastUtil.showToast("图片已保存到" + appDir.toString() + "文件夹");
+        // The media scan makes the file visible to gallery apps. The scan and the toast run only
+        // when the write succeeded.
+        if (saved) {
+            MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, null);
+            ToastUtil.showToast("图片已保存到" + appDir.toString() + "文件夹");
+        }
         // Puts the remark name back in the header after the save, matching what
         // onGetMemberInfoResult shows.
         if (this.kind == 0 && !TextUtils.isEmpty(remarkName)) {
