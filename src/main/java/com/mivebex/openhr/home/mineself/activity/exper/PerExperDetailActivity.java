@@ -205,8 +205,8 @@ public class PerExperDetailActivity extends BaseAcitivty<PerExperDetailModel, Pe
                 // Only the list load dismisses the load view. Load-more results never touch it.
                 loadDialog.dismiss();
                 if (result) {
-                    // Only a non-empty page installs the retry listeners and finishes the refresh.
-                    // An empty or failed load just clears the list.
+                    // Only a non-empty page installs the retry listeners and finishes the refresh
+                    // as a success. An empty load just clears the list; a failed one ends it.
                     if (data != null && data.size() > 0) {
                         mAdapter.setBtnRefreshListener(new View.OnClickListener() {
                             @Override
@@ -226,6 +226,7 @@ public class PerExperDetailActivity extends BaseAcitivty<PerExperDetailModel, Pe
                     }
                 } else {
                     mAdapter.setData(null);
+                    smartRefreshLayout.finishRefresh(false);
                 }
                 break;
             //加载更多
