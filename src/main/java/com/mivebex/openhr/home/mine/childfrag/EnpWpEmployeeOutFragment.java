@@ -45,8 +45,8 @@ public class EnpWpEmployeeOutFragment extends BaseFragment<EnpWpEmployeeModel, E
     private SmartRefreshLayout smartRefreshLayout;
     private EnpWpEmployeeAdapter mAdapter;
     /**
-     * Row of the last click; removed in onModifyEmployeeState once the server accepts the state
-     * change.
+     * Row of the last state-change click; removed in onModifyEmployeeState once the server accepts
+     * the state change.
      */
     private int currentPosition;
     private CommonDialog commonDialog;
@@ -185,16 +185,18 @@ public class EnpWpEmployeeOutFragment extends BaseFragment<EnpWpEmployeeModel, E
 
     @Override
     public void onItemClick(@NonNull View view, int position) {
-        // Saved first; the dialog's confirmation and the later result both rely on it.
-        currentPosition = position;
         switch (view.getId()){
             case R.id.tv_on:
+                // Saved only for state changes; the dialog's confirmation and the later result
+                // both rely on it.
+                currentPosition = position;
                 initDialog(mAdapter.getData(position).getUserName(), 0,
                         mAdapter.getData(position).getUserId());
                 break;
             case R.id.tv_out:
                 // tv_out sends state 1, tv_on state 0; the message shown comes from getIsOnWorking
                 // instead.
+                currentPosition = position;
                 initDialog(mAdapter.getData(position).getUserName(), 1,
                         mAdapter.getData(position).getUserId());
                 break;
