@@ -118,8 +118,8 @@ public class EnpWpStaffCommentActivity extends BaseDefaultAcitivty implements On
 
     private void initView() {
         loadDialog = findViewById(R.id.loadview);
-        // The loading view is shown before the first request and is dismissed in setEva once an
-        // evaluation list has been received.
+        // The loading view is shown before the first request and is dismissed in setEva when any
+        // result has been received.
         loadDialog.show();
         civ_head_pic = findViewById(R.id.civ_head_pic);
         tv_name = findViewById(R.id.tv_name);
@@ -257,9 +257,10 @@ public class EnpWpStaffCommentActivity extends BaseDefaultAcitivty implements On
 
     /**
      * On failure the refresh ends as failed, msg is shown as a toast, and the data already on
-     * screen is kept. On success with a null result only the refresh state changes.
+     * screen is kept. On success with a null result only the refresh and loading state change.
      */
     private void setEva(boolean isSuccess, String msg, ItemNewStaffCommentInfo itemNewStaffCommentInfo) {
+        loadDialog.dismiss();
         if (isSuccess) {
             smartRefreshLayout.finishRefresh(true);
             if (null != itemNewStaffCommentInfo) {
@@ -344,7 +345,6 @@ public class EnpWpStaffCommentActivity extends BaseDefaultAcitivty implements On
                     } else {
                         view_zfnl.setMinimumHeight((int) UIutils.dip2px(getResources(), GongZuoFuList.size() * 38));
                     }
-                    loadDialog.dismiss();
                 }
             }
         } else {
