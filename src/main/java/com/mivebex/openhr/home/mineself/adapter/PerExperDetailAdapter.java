@@ -49,7 +49,8 @@ public class PerExperDetailAdapter extends BaseAdapter<ItemPerExperDetail> {
 
         // Type 1 shows "CompanyName · JobTitle", or only the company name if there is no title.
         // Type 2 shows "Realname · company type". Any other type, or a missing name, leaves
-        // tv_company_post unchanged.
+        // tv_company_post empty.
+        holder.setText(R.id.tv_company_post, "");
         if (itemInfo.getUserType() == 1) {
             if (!TextUtils.isEmpty(itemInfo.getCompanyName())) {
                 if (!TextUtils.isEmpty(itemInfo.getJobTitle())) {
@@ -68,9 +69,11 @@ public class PerExperDetailAdapter extends BaseAdapter<ItemPerExperDetail> {
 
         holder.setText(R.id.tv_time,CalendarUtil.genTimeStrToSureTimeStr(itemInfo.getCreateTime()));
 
-        // Only the first row hides R.id.view. No branch here makes it visible again.
+        // Only the first row hides R.id.view; every other row shows it again.
         if (position == 0) {
             holder.setVisibility(R.id.view, View.GONE);
+        } else {
+            holder.setVisibility(R.id.view, View.VISIBLE);
         }
 
     }
