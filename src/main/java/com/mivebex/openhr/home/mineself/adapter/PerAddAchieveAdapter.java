@@ -33,11 +33,13 @@ public class PerAddAchieveAdapter extends BaseAdapter<ItemPerAddAchieve> {
     public void convert(BaseViewHolder holder, ItemPerAddAchieve itemPerAddAchieve, int position) {
         holder.setText(R.id.tv_achievement,itemPerAddAchieve.getAchievement());
         holder.setText(R.id.tv_details,itemPerAddAchieve.getRemarks());
-        // The first row shows the top spacer and hides the divider view. Other rows keep the
-        // visibility set in the layout.
+        // The first row shows the top spacer and hides the divider view. Other rows show the
+        // divider again.
         if(position == 0){
             holder.setVisibility(R.id.view_top, View.VISIBLE);
             holder.setVisibility(R.id.view, View.GONE);
+        }else{
+            holder.setVisibility(R.id.view, View.VISIBLE);
         }
     }
 }
