@@ -39,6 +39,8 @@ public class MsgNotifyAdapter extends BaseAdapter<ItemNotify> {
         }
         if (position == 0){
             holder.setVisibility(R.id.view,View.GONE);
+        }else {
+            holder.setVisibility(R.id.view,View.VISIBLE);
         }
     }
 
