@@ -50,6 +50,8 @@ public class EnpWpNotJoinAdapter extends BaseAdapter<ItemEnpWpNotJoinInfo> {
                         .error(R.drawable.default_personal_icon)).into(circleImageView);
         if (!TextUtils.isEmpty(data.getRealName())) {
             holder.setText(R.id.tv_name,data.getRealName());
+        } else {
+            holder.setText(R.id.tv_name,"");
         }
 
         ShrContact contact = shrContactDao.queryFriendById(data.getUserId());
@@ -59,6 +61,8 @@ public class EnpWpNotJoinAdapter extends BaseAdapter<ItemEnpWpNotJoinInfo> {
 
         if (!TextUtils.isEmpty(data.getJobTitle())) {
             holder.setText(R.id.tv_job,data.getJobTitle());
+        } else {
+            holder.setText(R.id.tv_job,"");
         }
 
         if (data.getEndTime()==null)
@@ -71,6 +75,8 @@ public class EnpWpNotJoinAdapter extends BaseAdapter<ItemEnpWpNotJoinInfo> {
 
         if (!TextUtils.isEmpty(data.getStartTime()) && !TextUtils.isEmpty(data.getEndTime())) {
             holder.setText(R.id.tv_time, CalendarUtil.genStartEndToTimeFormat4(data.getStartTime(),data.getEndTime()));
+        } else {
+            holder.setText(R.id.tv_time,"");
         }
         
         final ImageView ivSelected = (ImageView) holder.find(R.id.iv_selected);
