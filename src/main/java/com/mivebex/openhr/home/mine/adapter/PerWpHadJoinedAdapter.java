@@ -33,12 +33,16 @@ public class PerWpHadJoinedAdapter extends BaseAdapter<ItemPerWpHadJoinedInfo> {
 		//显示公司名称
 		if (!TextUtils.isEmpty(itemPerWpHadJoinedInfo.getCompanyName())) {
 			holder.setText(R.id.tv_company_name, itemPerWpHadJoinedInfo.getCompanyName());
+		} else {
+			holder.setText(R.id.tv_company_name, "");
 		}
 		
 		//显示公司类型
 		if (!TextUtils.isEmpty(itemPerWpHadJoinedInfo.getKind())) {
 			holder.setText(R.id.tv_company_kind,
 			               EnumCompanyType.getCompanyType(Integer.parseInt(itemPerWpHadJoinedInfo.getKind())));
+		} else {
+			holder.setText(R.id.tv_company_kind, "");
 		}
 		
 		//显示头像
