@@ -49,6 +49,8 @@ public class PerWpInviteJoinAdapter extends BaseAdapter<ItemPerWpInviteJoinInfo>
         //显示公司名称
         if (!TextUtils.isEmpty(itemPerWpInviteJoinInfo.getRealName())) {
             holder.setText(R.id.tv_company_name, itemPerWpInviteJoinInfo.getRealName());
+        } else {
+            holder.setText(R.id.tv_company_name, "");
         }
 
         //显示时间
