@@ -56,13 +56,17 @@ public class PerWpNewAdapter extends BaseAdapter<ItemPerWpNewComment> {
         //显示公司名称
         if (!TextUtils.isEmpty(itemPerWpNewComment.getCompanyName())) {
             holder.setText(R.id.tv_name, itemPerWpNewComment.getCompanyName());
+        } else {
+            holder.setText(R.id.tv_name, "");
         }
 
         //显示公司类型
         int kind = itemPerWpNewComment.getCompanyType();
-        // Type 0 is skipped and the type text is left as it was.
+        // Type 0 clears the type text.
         if (kind != 0) {
             holder.setText(R.id.tv_kind, EnumCompanyType.getCompanyType(kind));
+        } else {
+            holder.setText(R.id.tv_kind, "");
         }
 
         TextView tv_checked_number = (TextView) holder.find(R.id.tv_checked_number);
