@@ -41,12 +41,16 @@ public class PerWpPageAdapter extends BaseAdapter<ItemPerWpPageInfo.CompanyBean>
                 .into(view);
         if (!TextUtils.isEmpty(info.getUserName())) {
             holder.setText(R.id.tv_company_name, info.getUserName());
+        } else {
+            holder.setText(R.id.tv_company_name, "");
         }
 
-        // Kind 0 leaves the kind label untouched; any other value is mapped to a type name by
+        // Kind 0 clears the kind label; any other value is mapped to a type name by
         // EnumCompanyType.
         if (info.getKind() != 0) {
             holder.setText(R.id.tv_kind, EnumCompanyType.getCompanyType(info.getKind()));
+        } else {
+            holder.setText(R.id.tv_kind, "");
         }
 
         // 没有有效的离职时间则视为在职
