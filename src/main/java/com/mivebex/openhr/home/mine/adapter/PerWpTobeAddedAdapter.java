@@ -37,10 +37,14 @@ public class PerWpTobeAddedAdapter extends BaseAdapter<ItemWpTobeAddedInfo> {
     public void convert(BaseViewHolder holder, ItemWpTobeAddedInfo info, int position) {
         if (!TextUtils.isEmpty(info.getEnterpriseName())) {
             holder.setText(R.id.tv_company_name, info.getEnterpriseName());
+        } else {
+            holder.setText(R.id.tv_company_name, "");
         }
         // kind is parsed only when non-empty; a non-numeric value makes parseInt throw.
         if (!TextUtils.isEmpty(info.getKind())) {
             holder.setText(R.id.tv_company_kind, EnumCompanyType.getCompanyType(Integer.parseInt(info.getKind())));
+        } else {
+            holder.setText(R.id.tv_company_kind, "");
         }
 
         CircleImageView view = (CircleImageView) holder.find(R.id.civ_icon);
