@@ -82,6 +82,7 @@ public class EnpBusinessSwipeAdapter extends BaseAdapter<ItemCommonTagInfo> {
         tvSupportNum.setText(String.valueOf(itemInfo.getCount()));
 
         final ImageView ivSupport = holder.find(R.id.iv_support);
+        ivSupport.setTag(R.id.iv_support, itemInfo);
         ivSupport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,6 +115,7 @@ public class EnpBusinessSwipeAdapter extends BaseAdapter<ItemCommonTagInfo> {
         tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount()));
 
         final ImageView ivOppose = holder.find(R.id.iv_oppose);
+        ivOppose.setTag(R.id.iv_oppose, itemInfo);
         ivOppose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -211,20 +213,29 @@ public class EnpBusinessSwipeAdapter extends BaseAdapter<ItemCommonTagInfo> {
                         super.onSuccess(response);
                         ItemCommon itemCommon = response.body();
                         if (itemCommon.getStatus() == 0) {
+                            boolean bound = ivSupport.getTag(R.id.iv_support) == itemInfo;
                             if (itemInfo.getSupport() == 0) {
-                                ivSupport.setImageResource(R.drawable.icon_support_fill);
-                                // The text and the model get the same new value, so a rebind
-                                // matches what is shown.
-                                tvSupportNum.setText(String.valueOf(itemInfo.getCount() + 1));
+                                if (bound) {
+                                    ivSupport.setImageResource(R.drawable.icon_support_fill);
+                                    // The text and the model get the same new value, so a rebind
+                                    // matches what is shown.
+                                    tvSupportNum.setText(String.valueOf(itemInfo.getCount() + 1));
+                                }
                                 itemInfo.setCount(itemInfo.getCount() + 1);
                                 itemInfo.setSupport(1);
                             } else {
-                                ivSupport.setImageResource(R.drawable.icon_support);
+                                if (bound) {
+                                    ivSupport.setImageResource(R.drawable.icon_support);
+                                }
                                 if (itemInfo.getCount() == 0) {
-                                    tvSupportNum.setText(String.valueOf(0));
+                                    if (bound) {
+                                        tvSupportNum.setText(String.valueOf(0));
+                                    }
                                     itemInfo.setCount(0);
                                 } else {
-                                    tvSupportNum.setText(String.valueOf(itemInfo.getCount() - 1));
+                                    if (bound) {
+                                        tvSupportNum.setText(String.valueOf(itemInfo.getCount() - 1));
+                                    }
                                     itemInfo.setCount(itemInfo.getCount() - 1);
                                 }
                                 itemInfo.setSupport(0);
@@ -259,18 +270,27 @@ public class EnpBusinessSwipeAdapter extends BaseAdapter<ItemCommonTagInfo> {
                         super.onSuccess(response);
                         ItemCommon itemCommon = response.body();
                         if (itemCommon.getStatus() == 0) {
+                            boolean bound = ivOppose.getTag(R.id.iv_oppose) == itemInfo;
                             if (itemInfo.getDown() == 0) {
-                                ivOppose.setImageResource(R.drawable.icon_oppose_fill);
-                                tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
+                                if (bound) {
+                                    ivOppose.setImageResource(R.drawable.icon_oppose_fill);
+                                    tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
+                                }
                                 itemInfo.setDownCount(itemInfo.getDownCount() + 1);
                                 itemInfo.setDown(1);
                             } else {
-                                ivOppose.setImageResource(R.drawable.icon_oppose);
+                                if (bound) {
+                                    ivOppose.setImageResource(R.drawable.icon_oppose);
+                                }
                                 if (itemInfo.getDownCount() == 0) {
-                                    tvOpposeNum.setText(String.valueOf(0));
+                                    if (bound) {
+                                        tvOpposeNum.setText(String.valueOf(0));
+                                    }
                                     itemInfo.setDownCount(0);
                                 } else {
-                                    tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
+                                    if (bound) {
+                                        tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
+                                    }
                                     itemInfo.setDownCount(itemInfo.getDownCount() - 1);
                                 }
                                 itemInfo.setDown(0);
