@@ -57,6 +57,7 @@ public class PerExperMoreViewerAdapter extends BaseAdapter<ItemCommonTagInfo> {
         tv_num.setText(String.valueOf(itemInfo.getCount()));
         //支持
         final ImageView ivSupport = (ImageView) holder.find(R.id.iv_support);
+        ivSupport.setTag(R.id.iv_support, itemInfo);
         RelativeLayout relSupport = (RelativeLayout) holder.find(R.id.rel_support);
         relSupport.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,6 +93,7 @@ public class PerExperMoreViewerAdapter extends BaseAdapter<ItemCommonTagInfo> {
         final TextView tvOpposeNum = (TextView) holder.find(R.id.tv_oppose_num);
         tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount()));
         final ImageView ivOppose = (ImageView) holder.find(R.id.iv_oppose);
+        ivOppose.setTag(R.id.iv_oppose, itemInfo);
         RelativeLayout relOppose = (RelativeLayout) holder.find(R.id.rel_oppose);
         relOppose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,22 +138,31 @@ public class PerExperMoreViewerAdapter extends BaseAdapter<ItemCommonTagInfo> {
                         super.onSuccess(response);
                         ItemCommon info = response.body();
                         if (info.getStatus() == 0) {
+                            boolean bound = ivSupport.getTag(R.id.iv_support) == itemInfo;
                             if (itemInfo.getSupport() == 0) {
-                                ivSupport.setImageResource(R.drawable.icon_support_fill);
-                                // The displayed and stored counts both become the old count plus
-                                // one, e.g. 7 becomes 8.
-                                tvNum.setText(String.valueOf(itemInfo.getCount() + 1));
+                                if (bound) {
+                                    ivSupport.setImageResource(R.drawable.icon_support_fill);
+                                    // The displayed and stored counts both become the old count plus
+                                    // one, e.g. 7 becomes 8.
+                                    tvNum.setText(String.valueOf(itemInfo.getCount() + 1));
+                                }
                                 itemInfo.setCount(itemInfo.getCount() + 1);
                                 itemInfo.setSupport(1);
                             } else {
-                                ivSupport.setImageResource(R.drawable.icon_support);
+                                if (bound) {
+                                    ivSupport.setImageResource(R.drawable.icon_support);
+                                }
                                 // The count is clamped at zero, so a withdrawal from 0 shows 0,
                                 // not -1.
                                 if (itemInfo.getCount() == 0) {
-                                    tvNum.setText(String.valueOf(0));
+                                    if (bound) {
+                                        tvNum.setText(String.valueOf(0));
+                                    }
                                     itemInfo.setCount(0);
                                 } else {
-                                    tvNum.setText(String.valueOf(itemInfo.getCount() - 1));
+                                    if (bound) {
+                                        tvNum.setText(String.valueOf(itemInfo.getCount() - 1));
+                                    }
                                     itemInfo.setCount(itemInfo.getCount() - 1);
                                 }
                                 itemInfo.setSupport(0);
@@ -183,19 +194,28 @@ public class PerExperMoreViewerAdapter extends BaseAdapter<ItemCommonTagInfo> {
                         super.onSuccess(response);
                         ItemCommon info = response.body();
                         if (info.getStatus() == 0) {
+                            boolean bound = ivOppose.getTag(R.id.iv_oppose) == itemInfo;
                             if (itemInfo.getDown() == 0) {
-                                ivOppose.setImageResource(R.drawable.icon_oppose_fill);
-                                tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
+                                if (bound) {
+                                    ivOppose.setImageResource(R.drawable.icon_oppose_fill);
+                                    tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
+                                }
                                 itemInfo.setDownCount(itemInfo.getDownCount() + 1);
                                 itemInfo.setDown(1);
                             } else {
-                                ivOppose.setImageResource(R.drawable.icon_oppose);
+                                if (bound) {
+                                    ivOppose.setImageResource(R.drawable.icon_oppose);
+                                }
                                 // downCount never goes below zero on withdrawal.
                                 if (itemInfo.getDownCount() == 0) {
-                                    tvOpposeNum.setText(String.valueOf(0));
+                                    if (bound) {
+                                        tvOpposeNum.setText(String.valueOf(0));
+                                    }
                                     itemInfo.setDownCount(0);
                                 } else {
-                                    tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
+                                    if (bound) {
+                                        tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
+                                    }
                                     itemInfo.setDownCount(itemInfo.getDownCount() - 1);
                                 }
                                 itemInfo.setDown(0);
