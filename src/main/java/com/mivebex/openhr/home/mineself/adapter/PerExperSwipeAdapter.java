@@ -98,6 +98,7 @@ public class PerExperSwipeAdapter extends BaseAdapter<ItemCommonTagInfo> {
         final TextView tv_num = viewHolder.find(R.id.tv_num);
         tv_num.setText(String.valueOf(itemInfo.getCount()));
         final ImageView ivSupport = viewHolder.find(R.id.iv_support);
+        ivSupport.setTag(R.id.iv_support, itemInfo);
         (viewHolder.<RelativeLayout>find(R.id.rel_support)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,6 +138,7 @@ public class PerExperSwipeAdapter extends BaseAdapter<ItemCommonTagInfo> {
         final TextView tvOppose = viewHolder.find(R.id.tv_oppose_num);
         tvOppose.setText(String.valueOf(itemInfo.getDownCount()));
         final ImageView ivOppose = viewHolder.find(R.id.iv_oppose);
+        ivOppose.setTag(R.id.iv_oppose, itemInfo);
         (viewHolder.<RelativeLayout>find(R.id.rel_oppose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -246,22 +248,31 @@ public class PerExperSwipeAdapter extends BaseAdapter<ItemCommonTagInfo> {
                 super.onSuccess(response);
                 ItemCommon itemCommon = response.body();
                 if (itemCommon.getStatus() == 0){
+                    boolean bound = ivSupport.getTag(R.id.iv_support) == itemInfo;
                     if (itemInfo.getSupport() == 0) {
-                        ivSupport.setImageResource(R.drawable.icon_support_fill);
-                        // Text and model are updated together so a rebind shows the same value;
-                        // for example, count 4 becomes 5 and support becomes 1.
-                        tvNum.setText(String.valueOf(itemInfo.getCount() + 1));
+                        if (bound) {
+                            ivSupport.setImageResource(R.drawable.icon_support_fill);
+                            // Text and model are updated together so a rebind shows the same value;
+                            // for example, count 4 becomes 5 and support becomes 1.
+                            tvNum.setText(String.valueOf(itemInfo.getCount() + 1));
+                        }
                         itemInfo.setCount(itemInfo.getCount() + 1);
                         itemInfo.setSupport(1);
                     } else {
-                        ivSupport.setImageResource(R.drawable.icon_support);
+                        if (bound) {
+                            ivSupport.setImageResource(R.drawable.icon_support);
+                        }
                         // The count never drops below 0: a count of 0 with support 1 stays 0 when
                         // un-supported.
                         if (itemInfo.getCount() == 0) {
-                            tvNum.setText(String.valueOf(0));
+                            if (bound) {
+                                tvNum.setText(String.valueOf(0));
+                            }
                             itemInfo.setCount(0);
                         } else {
-                            tvNum.setText(String.valueOf(itemInfo.getCount() - 1));
+                            if (bound) {
+                                tvNum.setText(String.valueOf(itemInfo.getCount() - 1));
+                            }
                             itemInfo.setCount(itemInfo.getCount() - 1);
                         }
                         itemInfo.setSupport(0);
@@ -291,19 +302,28 @@ public class PerExperSwipeAdapter extends BaseAdapter<ItemCommonTagInfo> {
                 super.onSuccess(response);
                 ItemCommon itemCommon = response.body();
                 if (itemCommon.getStatus() == 0){
+                    boolean bound = ivOppose.getTag(R.id.iv_oppose) == itemInfo;
                     if (itemInfo.getDown() == 0) {
-                        ivOppose.setImageResource(R.drawable.icon_oppose_fill);
-                        tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
+                        if (bound) {
+                            ivOppose.setImageResource(R.drawable.icon_oppose_fill);
+                            tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
+                        }
                         itemInfo.setDownCount(itemInfo.getDownCount() + 1);
                         itemInfo.setDown(1);
                     } else {
-                        ivOppose.setImageResource(R.drawable.icon_oppose);
+                        if (bound) {
+                            ivOppose.setImageResource(R.drawable.icon_oppose);
+                        }
                         // Same zero clamp as the support count.
                         if (itemInfo.getDownCount() == 0) {
-                            tvOpposeNum.setText(String.valueOf(0));
+                            if (bound) {
+                                tvOpposeNum.setText(String.valueOf(0));
+                            }
                             itemInfo.setDownCount(0);
                         } else {
-                            tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
+                            if (bound) {
+                                tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
+                            }
                             itemInfo.setDownCount(itemInfo.getDownCount() - 1);
                         }
                         itemInfo.setDown(0);
