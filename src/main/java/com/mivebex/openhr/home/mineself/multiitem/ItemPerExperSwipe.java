@@ -97,6 +97,7 @@ public class ItemPerExperSwipe implements IMultiItem, View.OnClickListener {
         tv_num.setText(String.valueOf(itemInfo.getCount()));
 
         ivSupport = holder.find(R.id.iv_support);
+        ivSupport.setTag(R.id.iv_support, itemInfo);
         // The listener is always attached, but onClick acts on it only when kind is 0.
         ivSupport.setOnClickListener(this);
         if (kind == 1){
@@ -111,6 +112,7 @@ public class ItemPerExperSwipe implements IMultiItem, View.OnClickListener {
 
 
         ivOppose = holder.find(R.id.iv_oppose);
+        ivOppose.setTag(R.id.iv_oppose, itemInfo);
         ivOppose.setOnClickListener(this);
          tvOpposeNum = holder.find(R.id.tv_oppose_num);
         tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount()));
@@ -231,21 +233,30 @@ public class ItemPerExperSwipe implements IMultiItem, View.OnClickListener {
                         // Only status 0 changes local state, toggling it. Example: count 5 and
                         // support 0 becomes 6 and 1. Count 5 and support 1 becomes 4 and 0.
                         if (itemCommon.getStatus() == 0) {
+                            boolean bound = ivSupport.getTag(R.id.iv_support) == itemInfo;
                             if (itemInfo.getSupport() == 0) {
-                                ivSupport.setImageResource(R.drawable.icon_support_fill);
-                                // The label is set from count+1 before setCount, so both show the
-                                // same number.
-                                tv_num.setText(String.valueOf(itemInfo.getCount() + 1));
+                                if (bound) {
+                                    ivSupport.setImageResource(R.drawable.icon_support_fill);
+                                    // The label is set from count+1 before setCount, so both show the
+                                    // same number.
+                                    tv_num.setText(String.valueOf(itemInfo.getCount() + 1));
+                                }
                                 itemInfo.setCount(itemInfo.getCount() + 1);
                                 itemInfo.setSupport(1);
                             } else {
-                                ivSupport.setImageResource(R.drawable.icon_support);
+                                if (bound) {
+                                    ivSupport.setImageResource(R.drawable.icon_support);
+                                }
                                 // Removing a support never takes the count below 0.
                                 if (itemInfo.getCount() == 0) {
-                                    tv_num.setText(String.valueOf(0));
+                                    if (bound) {
+                                        tv_num.setText(String.valueOf(0));
+                                    }
                                     itemInfo.setCount(0);
                                 } else {
-                                    tv_num.setText(String.valueOf(itemInfo.getCount() - 1));
+                                    if (bound) {
+                                        tv_num.setText(String.valueOf(itemInfo.getCount() - 1));
+                                    }
                                     itemInfo.setCount(itemInfo.getCount() - 1);
                                 }
                                 itemInfo.setSupport(0);
@@ -276,21 +287,30 @@ public class ItemPerExperSwipe implements IMultiItem, View.OnClickListener {
                         super.onSuccess(response);
                         ItemCommon itemCommon = response.body();
                         if (itemCommon.getStatus() == 0) {
+                            boolean bound = ivOppose.getTag(R.id.iv_oppose) == itemInfo;
                             // Same toggle as support, applied to downCount and down. Example:
                             // downCount 2 and down 0 becomes 3 and 1.
                             if (itemInfo.getDown() == 0) {
-                                ivOppose.setImageResource(R.drawable.icon_oppose_fill);
-                                tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
+                                if (bound) {
+                                    ivOppose.setImageResource(R.drawable.icon_oppose_fill);
+                                    tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
+                                }
                                 itemInfo.setDownCount(itemInfo.getDownCount() + 1);
                                 itemInfo.setDown(1);
                             } else {
-                                ivOppose.setImageResource(R.drawable.icon_oppose);
+                                if (bound) {
+                                    ivOppose.setImageResource(R.drawable.icon_oppose);
+                                }
                                 // Removing an oppose never takes downCount below 0.
                                 if (itemInfo.getDownCount() == 0) {
-                                    tvOpposeNum.setText(String.valueOf(0));
+                                    if (bound) {
+                                        tvOpposeNum.setText(String.valueOf(0));
+                                    }
                                     itemInfo.setDownCount(0);
                                 } else {
-                                    tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
+                                    if (bound) {
+                                        tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
+                                    }
                                     itemInfo.setDownCount(itemInfo.getDownCount() - 1);
                                 }
                                 itemInfo.setDown(0);
