@@ -87,6 +87,7 @@ public class ItemPerExpertise implements IMultiItem, View.OnClickListener {
         tv_num = holder.find(R.id.tv_num);
         tv_num.setText(String.valueOf(itemInfo.getCount()));
         ivSupport = holder.find(R.id.iv_support);
+        ivSupport.setTag(R.id.iv_support, itemInfo);
         ivSupport.setOnClickListener(this);
         // With kind 1 the icons always show the unfilled state, whatever this user's own vote is.
         // With kind 0 a value of 1 in getSupport or getDown shows the filled icon.
@@ -100,6 +101,7 @@ public class ItemPerExpertise implements IMultiItem, View.OnClickListener {
             }
         }
         ivOppose = holder.find(R.id.iv_oppose);
+        ivOppose.setTag(R.id.iv_oppose, itemInfo);
         ivOppose.setOnClickListener(this);
         tvOpposeNum = holder.find(R.id.tv_oppose_num);
         tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount()));
@@ -196,21 +198,30 @@ public class ItemPerExpertise implements IMultiItem, View.OnClickListener {
                         // A non-zero status only shows the server message. The icon, count and
                         // flag stay unchanged.
                         if (info.getStatus() == 0) {
+                            boolean bound = ivSupport.getTag(R.id.iv_support) == itemInfo;
                             if (itemInfo.getSupport() == 0) {
-                                ivSupport.setImageResource(R.drawable.icon_support_fill);
-                                // The text is set from the same computed value that is then
-                                // stored, so the view and the model agree.
-                                tv_num.setText(String.valueOf(itemInfo.getCount() + 1));
+                                if (bound) {
+                                    ivSupport.setImageResource(R.drawable.icon_support_fill);
+                                    // The text is set from the same computed value that is then
+                                    // stored, so the view and the model agree.
+                                    tv_num.setText(String.valueOf(itemInfo.getCount() + 1));
+                                }
                                 itemInfo.setCount(itemInfo.getCount() + 1);
                                 itemInfo.setSupport(1);
                             } else {
-                                ivSupport.setImageResource(R.drawable.icon_support);
+                                if (bound) {
+                                    ivSupport.setImageResource(R.drawable.icon_support);
+                                }
                                 // The count never goes below 0 when a support is withdrawn.
                                 if (itemInfo.getCount() == 0) {
-                                    tv_num.setText(String.valueOf(0));
+                                    if (bound) {
+                                        tv_num.setText(String.valueOf(0));
+                                    }
                                     itemInfo.setCount(0);
                                 } else {
-                                    tv_num.setText(String.valueOf(itemInfo.getCount() - 1));
+                                    if (bound) {
+                                        tv_num.setText(String.valueOf(itemInfo.getCount() - 1));
+                                    }
                                     itemInfo.setCount(itemInfo.getCount() - 1);
                                 }
 
@@ -242,20 +253,29 @@ public class ItemPerExpertise implements IMultiItem, View.OnClickListener {
                         super.onSuccess(response);
                         ItemCommon info = response.body();
                         if (info.getStatus() == 0) {
+                            boolean bound = ivOppose.getTag(R.id.iv_oppose) == itemInfo;
                             if (itemInfo.getDown() == 0) {
-                                ivOppose.setImageResource(R.drawable.icon_oppose_fill);
-                                tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
+                                if (bound) {
+                                    ivOppose.setImageResource(R.drawable.icon_oppose_fill);
+                                    tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
+                                }
                                 itemInfo.setDownCount(itemInfo.getDownCount() + 1);
                                 itemInfo.setDown(1);
                             } else {
-                                ivOppose.setImageResource(R.drawable.icon_oppose);
+                                if (bound) {
+                                    ivOppose.setImageResource(R.drawable.icon_oppose);
+                                }
                                 // The oppose count is held at 0 as its lower bound, the same way
                                 // as the support count.
                                 if (itemInfo.getDownCount() == 0) {
-                                    tvOpposeNum.setText(String.valueOf(0));
+                                    if (bound) {
+                                        tvOpposeNum.setText(String.valueOf(0));
+                                    }
                                     itemInfo.setDownCount(0);
                                 } else {
-                                    tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
+                                    if (bound) {
+                                        tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
+                                    }
                                     itemInfo.setDownCount(itemInfo.getDownCount() - 1);
                                 }
 
