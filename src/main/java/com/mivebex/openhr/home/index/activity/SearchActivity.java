@@ -316,9 +316,8 @@ public class SearchActivity extends BaseAcitivty<SearchModel, SearchView, Search
             if (shrHisRecordTagDao == null) {
                 shrHisRecordTagDao = new ShrHisRecordTagDao(SearchActivity.this);
             }
-            // The history strip is not rebuilt here, so this tap appears there the next time
-            // initHistoryData runs.
             shrHisRecordTagDao.insertKeyword(keyword);
+            initHistoryData();
         }
     }
 
