@@ -377,7 +377,7 @@ public class StationPostActivity extends BaseAcitivty<StationPostModel, StationP
                                 if (tvPartTime.getText() != getResources().getString(R.string.str_chosen))
                                     tvPartTime.setText(getResources().getString(R.string.str_chosen));
                             } else {
-                                if (tvPartTime.getText() == getResources().getString(R.string.str_chosen))
+                                if (TextUtils.equals(tvPartTime.getText(), getResources().getString(R.string.str_chosen)))
                                     tvPartTime.setText(getResources().getString(R.string.str_not_selected));
                             }
                         }
@@ -652,27 +652,27 @@ public class StationPostActivity extends BaseAcitivty<StationPostModel, StationP
             ToastUtil.showToast("请填写岗位名称");
             return false;
         }
-        if (tvPosKind.getText() == getResources().getString(R.string.str_not_selected)) {
+        if (TextUtils.equals(tvPosKind.getText(), getResources().getString(R.string.str_not_selected))) {
             ToastUtil.showToast("请选择岗位类型");
             return false;
         }
-        if (tvPosIndustry.getText() == getResources().getString(R.string.str_not_selected)) {
+        if (TextUtils.equals(tvPosIndustry.getText(), getResources().getString(R.string.str_not_selected))) {
             ToastUtil.showToast("请选择行业类型");
             return false;
         }
-        if (tvCareerKind.getText() == getResources().getString(R.string.str_not_selected)) {
+        if (TextUtils.equals(tvCareerKind.getText(), getResources().getString(R.string.str_not_selected))) {
             ToastUtil.showToast("请选择职位类型");
             return false;
         }
-        if (tvSalaryTreat.getText() == getResources().getString(R.string.str_not_selected)) {
+        if (TextUtils.equals(tvSalaryTreat.getText(), getResources().getString(R.string.str_not_selected))) {
             ToastUtil.showToast("请选择薪资待遇");
             return false;
         }
-        if (tvEducationRequire.getText() == getResources().getString(R.string.str_not_selected)) {
+        if (TextUtils.equals(tvEducationRequire.getText(), getResources().getString(R.string.str_not_selected))) {
             ToastUtil.showToast("请选择学历要求");
             return false;
         }
-        if (tvExperienceRequire.getText() == getResources().getString(R.string.str_not_selected)) {
+        if (TextUtils.equals(tvExperienceRequire.getText(), getResources().getString(R.string.str_not_selected))) {
             ToastUtil.showToast("请选择经验要求");
             return false;
         }
@@ -688,7 +688,7 @@ public class StationPostActivity extends BaseAcitivty<StationPostModel, StationP
                 return false;
             }
         }
-        if (tvWorkPlace.getText() == getResources().getString(R.string.str_not_selected)) {
+        if (TextUtils.equals(tvWorkPlace.getText(), getResources().getString(R.string.str_not_selected))) {
             ToastUtil.showToast("请选择工作地点");
             return false;
         }
@@ -848,7 +848,7 @@ public class StationPostActivity extends BaseAcitivty<StationPostModel, StationP
                                     if (tvPartTime.getText() != getString(R.string.str_chosen))
                                         tvPartTime.setText(getString(R.string.str_chosen));
                                 } else {
-                                    if (tvPartTime.getText() == getString(R.string.str_chosen))
+                                    if (TextUtils.equals(tvPartTime.getText(), getString(R.string.str_chosen)))
                                         tvPartTime.setText(getString(R.string.str_not_selected));
                                 }
                             }
