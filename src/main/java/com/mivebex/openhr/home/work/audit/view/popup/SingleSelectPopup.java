@@ -40,7 +40,7 @@ public class SingleSelectPopup extends BasePopupWindow implements View.OnClickLi
         wheelView = (WheelView) findViewById(R.id.wheelView);
         wheelView.setAdapter(new ArrayWheelAdapter<>(mSourceDatas));
         wheelView.setCyclic(false);
-        wheelView.setDividerColor(R.color.transparent);
+        wheelView.setDividerColor(getContext().getResources().getColor(R.color.transparent));
         wheelView.setTextSize(16);
         wheelView.setDividerType(WheelView.DividerType.WRAP);
         if (selectPos >= 0 && selectPos < mSourceDatas.size()) {
