@@ -71,7 +71,7 @@ public class SuppleCardTimePopup extends BasePopupWindow implements View.OnClick
 
     private void initWheel(WheelView wheelView) {
         wheelView.setCyclic(false);
-        wheelView.setDividerColor(R.color.transparent);
+        wheelView.setDividerColor(getContext().getResources().getColor(R.color.transparent));
         wheelView.setTextSize(16);
         wheelView.setDividerType(WheelView.DividerType.WRAP);
     }
