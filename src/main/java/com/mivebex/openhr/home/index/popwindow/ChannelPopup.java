@@ -129,6 +129,9 @@ public class ChannelPopup extends BasePopupWindow {
                             // database. Otherwise the list from ConstantData, or an empty one, is
                             // kept.
                             otherItems = commonResponse.getResult();
+                            if (otherItems == null) {
+                                otherItems = new ArrayList<>();
+                            }
                             ShrIndexTabNotSavedDao tabInfoDao = new ShrIndexTabNotSavedDao(activity);
                             ConstantData.setIndexNotSaveTabInfoList(otherItems);
                             tabInfoDao.deleteAll();
