@@ -405,7 +405,8 @@ public class SelectPersonActivity extends BaseDefaultAcitivty implements OnItemC
             List<String> members = new ArrayList<>();
             // The IM member name is "jgim" plus the user id. This is the same four-character
             // prefix that bindData strips when comparing members.
-            members.add("jgim" + mAdapter.getData(position).getUserId());
+            final ItemAddContacts contact = mAdapter.getData(position);
+            members.add("jgim" + contact.getUserId());
 
 
             JMessageClient.removeGroupMembers(groupId, members, new BasicCallback() {
@@ -414,7 +415,7 @@ public class SelectPersonActivity extends BaseDefaultAcitivty implements OnItemC
                     // The row is removed only when the group call reports 0. Otherwise the list is
                     // left unchanged and a toast is shown.
                     if (i == 0) {
-                        mAdapter.removeData(position);
+                        mAdapter.removeData(contact);
                     } else {
                         ToastUtil.showToast("删除失败");
                     }
