@@ -58,7 +58,7 @@ public class ItemPerEdu implements IMultiItem, View.OnClickListener {
                 .into(imageView);
 
         // When school is empty, tv_school is not written and keeps whatever text the view already
-        // held. The same applies to major below.
+        // held. An empty major, which is optional, clears tv_profession.
         if (!TextUtils.isEmpty(itemPerEduInfo.getSchool())) {
             holder.setText(R.id.tv_school, itemPerEduInfo.getSchool());
         }
@@ -66,6 +66,8 @@ public class ItemPerEdu implements IMultiItem, View.OnClickListener {
         holder.setText(R.id.tv_education, itemPerEduInfo.getEducation() == 0 ? "" : EnumEducation.getEdu(itemPerEduInfo.getEducation()));
         if (!TextUtils.isEmpty(itemPerEduInfo.getMajor())) {
             holder.setText(R.id.tv_profession, itemPerEduInfo.getMajor());
+        } else {
+            holder.setText(R.id.tv_profession, "");
         }
         // Shows "start - end". An empty start shows str_null_data. An empty end, or "1970-01-01
         // 00:00:01", shows str_until_now, e.g. "<start> - <until now>".
