@@ -113,7 +113,7 @@ public class FileUtils {
         }
     }
 
-    static void closeQuietly(java.io.Closeable closeable) {
+    public static void closeQuietly(java.io.Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

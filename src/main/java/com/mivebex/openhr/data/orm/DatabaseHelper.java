@@ -8,6 +8,7 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.mivebex.openhr.MiveBexApplication;
+import com.mivebex.openhr.utils.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -121,13 +122,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					// stay committed.
 					database.setTransactionSuccessful(); // 设置提交事务
 					database.endTransaction(); // 结束事务
-					if (inputStream != null) {
-						try {
-							inputStream.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
+					FileUtils.closeQuietly(inputStream);
 				}
 			}
 			if (oldVersion <= 4) { //版本4到版本5
@@ -164,13 +159,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 				} finally {
 					database.setTransactionSuccessful(); // 设置提交事务
 					database.endTransaction(); // 结束事务
-					if (inputStream != null) {
-						try {
-							inputStream.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
+					FileUtils.closeQuietly(inputStream);
 				}
 			}
 			if (oldVersion <= 6) { //版本6到版本7
@@ -202,13 +191,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 				} finally {
 					database.setTransactionSuccessful(); // 设置提交事务
 					database.endTransaction(); // 结束事务
-					if (inputStream != null) {
-						try {
-							inputStream.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
+					FileUtils.closeQuietly(inputStream);
 				}
 			}
 			if (oldVersion <= 7) { //版本7到版本8

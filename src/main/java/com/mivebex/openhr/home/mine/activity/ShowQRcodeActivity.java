@@ -23,6 +23,7 @@ import com.mivebex.openhr.mvp.base.BaseDefaultAcitivty;
 import com.mivebex.openhr.utils.UIutils;
 import com.mivebex.openhr.utils.ZXingUtils;
 import com.mivebex.openhr.view.CustomToolBar;
+import com.mivebex.openhr.utils.FileUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -163,13 +164,7 @@ public class ShowQRcodeActivity extends BaseDefaultAcitivty {
             e.printStackTrace();
             return;
         } finally {
-            if (fOut != null) {
-                try {
-                    fOut.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.closeQuietly(fOut);
         }
         // Scanning registers the file so gallery apps list it.
         MediaScannerConnection.scanFile(this,

@@ -34,6 +34,7 @@ import com.mivebex.openhr.utils.IntentUtil;
 import com.mivebex.openhr.utils.ZXingUtils;
 import com.mivebex.openhr.view.CustomToolBar;
 import com.mivebex.openhr.wxapi.Util;
+import com.mivebex.openhr.utils.FileUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -241,13 +242,7 @@ public class EnpPageCardActivity extends BaseAcitivty<EnpPageBasicInfoModel, Enp
             ToastUtil.showToast("图片保存失败");
             return;
         } finally {
-            if (fileOutputStream != null) {
-                try {
-                    fileOutputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.closeQuietly(fileOutputStream);
         }
         // Registering the file with the media scanner makes the image appear in gallery apps
         // without waiting for a full rescan.

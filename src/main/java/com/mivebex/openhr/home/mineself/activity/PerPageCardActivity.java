@@ -34,6 +34,7 @@ import com.mivebex.openhr.utils.IntentUtil;
 import com.mivebex.openhr.utils.ZXingUtils;
 import com.mivebex.openhr.view.CustomToolBar;
 import com.mivebex.openhr.wxapi.Util;
+import com.mivebex.openhr.utils.FileUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -413,13 +414,7 @@ public class PerPageCardActivity extends BaseAcitivty<PerPageBasicInfoModel, Per
             e.printStackTrace();
             ToastUtil.showToast("图片保存失败");
         } finally {
-            if (fileOutputStream != null) {
-                try {
-                    fileOutputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.closeQuietly(fileOutputStream);
         }
         // The media scan makes the file visible to gallery apps. The scan and the toast run only
         // when the write succeeded.
