@@ -773,16 +773,7 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
 
                 if (i == 872001  ) {
                     //接听失败时定时重试
-                    if (timer != null) {
-                        timer.cancel();
-                    }
-                    timer = new Timer();
-                    timer.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            acceptTask.run();
-                        }
-                    },200,500);
+                    retryEvery500ms(acceptTask);
 
                 }
 
@@ -790,6 +781,24 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
         });
 
     }
+    /**
+     * Runs retry every 500 ms from 200 ms on, on a new Timer in place of the last one: a cancelled
+     * Timer takes no task again, and a TimerTask is scheduled only once, so each run goes through
+     * a fresh wrapper.
+     */
+    private void retryEvery500ms(final TimerTask retry) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                retry.run();
+            }
+        }, 200, 500);
+    }
+
     TimerTask acceptTask = new TimerTask() {
         @Override
         public void run() {
@@ -947,16 +956,7 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
             int intCallState = intent.getIntExtra("callState", 0);
             //callState为1表示对方已挂断，否则定时重新呼叫
             if (intCallState!= 1) {
-                if (timer != null) {
-                    timer.cancel();
-                }
-                timer = new Timer();
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        task.run();
-                    }
-                }, 200, 500);
+                retryEvery500ms(task);
             } else {
                 ToastUtil.showToast(R.string.str_im_hang_up);
                 finish();
