@@ -227,34 +227,25 @@ public class EnpBusinessMoreEditorAdapter extends BaseAdapter<ItemCommonTagInfo>
                         super.onSuccess(response);
                         ItemCommon commonInfo = response.body();
                         if (commonInfo.getStatus() == 0) {
-                            // The row may have been rebound to another item meanwhile; its views
-                            // are then left to that item's bind, and only itemInfo is updated.
                             boolean bound = ivSupport.getTag(R.id.iv_support) == itemInfo;
                             if (itemInfo.getSupport() == 0) {
-                                if (bound) {
-                                    ivSupport.setImageResource(R.drawable.icon_support_fill);
-                                    tvSupportNum.setText(String.valueOf(itemInfo.getCount() + 1));
-                                }
                                 itemInfo.setCount(itemInfo.getCount() + 1);
                                 itemInfo.setSupport(1);
                             } else {
-                                if (bound) {
-                                    ivSupport.setImageResource(R.drawable.icon_support);
-                                }
                                 // The count is clamped at zero. Removing support from a count of 0
                                 // shows 0, not -1. From a count of 5 it shows 4.
                                 if (itemInfo.getCount() == 0) {
-                                    if (bound) {
-                                        tvSupportNum.setText(String.valueOf(0));
-                                    }
                                     itemInfo.setCount(0);
                                 } else {
-                                    if (bound) {
-                                        tvSupportNum.setText(String.valueOf(itemInfo.getCount() - 1));
-                                    }
                                     itemInfo.setCount(itemInfo.getCount() - 1);
                                 }
                                 itemInfo.setSupport(0);
+                            }
+                            // The row may have been rebound to another item meanwhile; its views
+                            // are then left to that item's bind, and only itemInfo is updated.
+                            if (bound) {
+                                ivSupport.setImageResource(itemInfo.getSupport() == 1 ? R.drawable.icon_support_fill : R.drawable.icon_support);
+                                tvSupportNum.setText(String.valueOf(itemInfo.getCount()));
                             }
                         } else {
                             ToastUtil.showToast(commonInfo.getMsg());
@@ -285,28 +276,19 @@ public class EnpBusinessMoreEditorAdapter extends BaseAdapter<ItemCommonTagInfo>
                         if (commonInfo.getStatus() == 0) {
                             boolean bound = ivOppose.getTag(R.id.iv_oppose) == itemInfo;
                             if (itemInfo.getDown() == 0) {
-                                if (bound) {
-                                    ivOppose.setImageResource(R.drawable.icon_oppose_fill);
-                                    tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
-                                }
                                 itemInfo.setDownCount(itemInfo.getDownCount() + 1);
                                 itemInfo.setDown(1);
                             } else {
-                                if (bound) {
-                                    ivOppose.setImageResource(R.drawable.icon_oppose);
-                                }
                                 if (itemInfo.getDownCount() == 0) {
-                                    if (bound) {
-                                        tvOpposeNum.setText(String.valueOf(0));
-                                    }
                                     itemInfo.setDownCount(0);
                                 } else {
-                                    if (bound) {
-                                        tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
-                                    }
                                     itemInfo.setDownCount(itemInfo.getDownCount() - 1);
                                 }
                                 itemInfo.setDown(0);
+                            }
+                            if (bound) {
+                                ivOppose.setImageResource(itemInfo.getDown() == 1 ? R.drawable.icon_oppose_fill : R.drawable.icon_oppose);
+                                tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount()));
                             }
                         } else {
                             ToastUtil.showToast(commonInfo.getMsg());

@@ -144,30 +144,21 @@ public class EnpBusinessMoreViewerAdapter extends BaseAdapter<ItemCommonTagInfo>
                         if (commonInfo.getStatus() == 0) {
                             boolean bound = ivSupport.getTag(R.id.iv_support) == itemInfo;
                             if (itemInfo.getSupport() == 0) {
-                                if (bound) {
-                                    ivSupport.setImageResource(R.drawable.icon_support_fill);
-                                    tvSupportNum.setText(String.valueOf(itemInfo.getCount() + 1));
-                                }
                                 itemInfo.setCount(itemInfo.getCount() + 1);
                                 itemInfo.setSupport(1);
                             } else {
-                                if (bound) {
-                                    ivSupport.setImageResource(R.drawable.icon_support);
-                                }
                                 // Clamped at zero. Removing support from a count of 0 shows 0, and
                                 // from a count of 3 it shows 2.
                                 if (itemInfo.getCount() == 0) {
-                                    if (bound) {
-                                        tvSupportNum.setText(String.valueOf(0));
-                                    }
                                     itemInfo.setCount(0);
                                 } else {
-                                    if (bound) {
-                                        tvSupportNum.setText(String.valueOf(itemInfo.getCount() - 1));
-                                    }
                                     itemInfo.setCount(itemInfo.getCount() - 1);
                                 }
                                 itemInfo.setSupport(0);
+                            }
+                            if (bound) {
+                                ivSupport.setImageResource(itemInfo.getSupport() == 1 ? R.drawable.icon_support_fill : R.drawable.icon_support);
+                                tvSupportNum.setText(String.valueOf(itemInfo.getCount()));
                             }
                         } else {
                             ToastUtil.showToast(commonInfo.getMsg());
@@ -198,28 +189,19 @@ public class EnpBusinessMoreViewerAdapter extends BaseAdapter<ItemCommonTagInfo>
                         if (commonInfo.getStatus() == 0) {
                             boolean bound = ivOppose.getTag(R.id.iv_oppose) == itemInfo;
                             if (itemInfo.getDown() == 0) {
-                                if (bound) {
-                                    ivOppose.setImageResource(R.drawable.icon_oppose_fill);
-                                    tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
-                                }
                                 itemInfo.setDownCount(itemInfo.getDownCount() + 1);
                                 itemInfo.setDown(1);
                             } else {
-                                if (bound) {
-                                    ivOppose.setImageResource(R.drawable.icon_oppose);
-                                }
                                 if (itemInfo.getDownCount() == 0) {
-                                    if (bound) {
-                                        tvOpposeNum.setText(String.valueOf(0));
-                                    }
                                     itemInfo.setDownCount(0);
                                 } else {
-                                    if (bound) {
-                                        tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
-                                    }
                                     itemInfo.setDownCount(itemInfo.getDownCount() - 1);
                                 }
                                 itemInfo.setDown(0);
+                            }
+                            if (bound) {
+                                ivOppose.setImageResource(itemInfo.getDown() == 1 ? R.drawable.icon_oppose_fill : R.drawable.icon_oppose);
+                                tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount()));
                             }
                         } else {
                             ToastUtil.showToast(commonInfo.getMsg());

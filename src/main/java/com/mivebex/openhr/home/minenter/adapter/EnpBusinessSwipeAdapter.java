@@ -215,30 +215,21 @@ public class EnpBusinessSwipeAdapter extends BaseAdapter<ItemCommonTagInfo> {
                         if (itemCommon.getStatus() == 0) {
                             boolean bound = ivSupport.getTag(R.id.iv_support) == itemInfo;
                             if (itemInfo.getSupport() == 0) {
-                                if (bound) {
-                                    ivSupport.setImageResource(R.drawable.icon_support_fill);
-                                    // The text and the model get the same new value, so a rebind
-                                    // matches what is shown.
-                                    tvSupportNum.setText(String.valueOf(itemInfo.getCount() + 1));
-                                }
                                 itemInfo.setCount(itemInfo.getCount() + 1);
                                 itemInfo.setSupport(1);
                             } else {
-                                if (bound) {
-                                    ivSupport.setImageResource(R.drawable.icon_support);
-                                }
                                 if (itemInfo.getCount() == 0) {
-                                    if (bound) {
-                                        tvSupportNum.setText(String.valueOf(0));
-                                    }
                                     itemInfo.setCount(0);
                                 } else {
-                                    if (bound) {
-                                        tvSupportNum.setText(String.valueOf(itemInfo.getCount() - 1));
-                                    }
                                     itemInfo.setCount(itemInfo.getCount() - 1);
                                 }
                                 itemInfo.setSupport(0);
+                            }
+                            if (bound) {
+                                ivSupport.setImageResource(itemInfo.getSupport() == 1 ? R.drawable.icon_support_fill : R.drawable.icon_support);
+                                // The text and the model get the same new value, so a rebind
+                                // matches what is shown.
+                                tvSupportNum.setText(String.valueOf(itemInfo.getCount()));
                             }
                         } else {
                             // A nonzero status leaves the icon, count and vote flag unchanged.
@@ -272,28 +263,19 @@ public class EnpBusinessSwipeAdapter extends BaseAdapter<ItemCommonTagInfo> {
                         if (itemCommon.getStatus() == 0) {
                             boolean bound = ivOppose.getTag(R.id.iv_oppose) == itemInfo;
                             if (itemInfo.getDown() == 0) {
-                                if (bound) {
-                                    ivOppose.setImageResource(R.drawable.icon_oppose_fill);
-                                    tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
-                                }
                                 itemInfo.setDownCount(itemInfo.getDownCount() + 1);
                                 itemInfo.setDown(1);
                             } else {
-                                if (bound) {
-                                    ivOppose.setImageResource(R.drawable.icon_oppose);
-                                }
                                 if (itemInfo.getDownCount() == 0) {
-                                    if (bound) {
-                                        tvOpposeNum.setText(String.valueOf(0));
-                                    }
                                     itemInfo.setDownCount(0);
                                 } else {
-                                    if (bound) {
-                                        tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
-                                    }
                                     itemInfo.setDownCount(itemInfo.getDownCount() - 1);
                                 }
                                 itemInfo.setDown(0);
+                            }
+                            if (bound) {
+                                ivOppose.setImageResource(itemInfo.getDown() == 1 ? R.drawable.icon_oppose_fill : R.drawable.icon_oppose);
+                                tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount()));
                             }
                         } else {
                             ToastUtil.showToast(itemCommon.getMsg());

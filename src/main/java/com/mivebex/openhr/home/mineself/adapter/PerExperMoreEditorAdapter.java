@@ -248,32 +248,23 @@ public class PerExperMoreEditorAdapter extends BaseAdapter<ItemCommonTagInfo> {
                         if (info.getStatus() == 0) {
                             boolean bound = ivSupport.getTag(R.id.iv_support) == itemInfo;
                             if (itemInfo.getSupport() == 0) {
-                                if (bound) {
-                                    ivSupport.setImageResource(R.drawable.icon_support_fill);
-                                    // The displayed and stored counts both become the old count plus
-                                    // one, e.g. 4 becomes 5.
-                                    tvNum.setText(String.valueOf(itemInfo.getCount() + 1));
-                                }
+                                // The displayed and stored counts both become the old count plus
+                                // one, e.g. 4 becomes 5.
                                 itemInfo.setCount(itemInfo.getCount() + 1);
                                 itemInfo.setSupport(1);
                             } else {
-                                if (bound) {
-                                    ivSupport.setImageResource(R.drawable.icon_support);
-                                }
                                 // The count is clamped at zero, so withdrawing a support from a
                                 // count of 0 keeps 0 rather than showing -1.
                                 if (itemInfo.getCount() == 0) {
-                                    if (bound) {
-                                        tvNum.setText(String.valueOf(0));
-                                    }
                                     itemInfo.setCount(0);
                                 } else {
-                                    if (bound) {
-                                        tvNum.setText(String.valueOf(itemInfo.getCount() - 1));
-                                    }
                                     itemInfo.setCount(itemInfo.getCount() - 1);
                                 }
                                 itemInfo.setSupport(0);
+                            }
+                            if (bound) {
+                                ivSupport.setImageResource(itemInfo.getSupport() == 1 ? R.drawable.icon_support_fill : R.drawable.icon_support);
+                                tvNum.setText(String.valueOf(itemInfo.getCount()));
                             }
                         } else {
                             ToastUtil.showToast(info.getMsg());
@@ -305,29 +296,20 @@ public class PerExperMoreEditorAdapter extends BaseAdapter<ItemCommonTagInfo> {
                         if (info.getStatus() == 0) {
                             boolean bound = ivOppose.getTag(R.id.iv_oppose) == itemInfo;
                             if (itemInfo.getDown() == 0) {
-                                if (bound) {
-                                    ivOppose.setImageResource(R.drawable.icon_oppose_fill);
-                                    tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
-                                }
                                 itemInfo.setDownCount(itemInfo.getDownCount() + 1);
                                 itemInfo.setDown(1);
                             } else {
-                                if (bound) {
-                                    ivOppose.setImageResource(R.drawable.icon_oppose);
-                                }
                                 // downCount is clamped at zero in the same way as count.
                                 if (itemInfo.getDownCount() == 0) {
-                                    if (bound) {
-                                        tvOpposeNum.setText(String.valueOf(0));
-                                    }
                                     itemInfo.setDownCount(0);
                                 } else {
-                                    if (bound) {
-                                        tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
-                                    }
                                     itemInfo.setDownCount(itemInfo.getDownCount() - 1);
                                 }
                                 itemInfo.setDown(0);
+                            }
+                            if (bound) {
+                                ivOppose.setImageResource(itemInfo.getDown() == 1 ? R.drawable.icon_oppose_fill : R.drawable.icon_oppose);
+                                tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount()));
                             }
                         } else {
                             ToastUtil.showToast(info.getMsg());

@@ -250,32 +250,23 @@ public class PerExperSwipeAdapter extends BaseAdapter<ItemCommonTagInfo> {
                 if (itemCommon.getStatus() == 0){
                     boolean bound = ivSupport.getTag(R.id.iv_support) == itemInfo;
                     if (itemInfo.getSupport() == 0) {
-                        if (bound) {
-                            ivSupport.setImageResource(R.drawable.icon_support_fill);
-                            // Text and model are updated together so a rebind shows the same value;
-                            // for example, count 4 becomes 5 and support becomes 1.
-                            tvNum.setText(String.valueOf(itemInfo.getCount() + 1));
-                        }
+                        // Text and model are updated together so a rebind shows the same value;
+                        // for example, count 4 becomes 5 and support becomes 1.
                         itemInfo.setCount(itemInfo.getCount() + 1);
                         itemInfo.setSupport(1);
                     } else {
-                        if (bound) {
-                            ivSupport.setImageResource(R.drawable.icon_support);
-                        }
                         // The count never drops below 0: a count of 0 with support 1 stays 0 when
                         // un-supported.
                         if (itemInfo.getCount() == 0) {
-                            if (bound) {
-                                tvNum.setText(String.valueOf(0));
-                            }
                             itemInfo.setCount(0);
                         } else {
-                            if (bound) {
-                                tvNum.setText(String.valueOf(itemInfo.getCount() - 1));
-                            }
                             itemInfo.setCount(itemInfo.getCount() - 1);
                         }
                         itemInfo.setSupport(0);
+                    }
+                    if (bound) {
+                        ivSupport.setImageResource(itemInfo.getSupport() == 1 ? R.drawable.icon_support_fill : R.drawable.icon_support);
+                        tvNum.setText(String.valueOf(itemInfo.getCount()));
                     }
                 } else {
                     ToastUtil.showToast(itemCommon.getMsg());
@@ -304,29 +295,20 @@ public class PerExperSwipeAdapter extends BaseAdapter<ItemCommonTagInfo> {
                 if (itemCommon.getStatus() == 0){
                     boolean bound = ivOppose.getTag(R.id.iv_oppose) == itemInfo;
                     if (itemInfo.getDown() == 0) {
-                        if (bound) {
-                            ivOppose.setImageResource(R.drawable.icon_oppose_fill);
-                            tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
-                        }
                         itemInfo.setDownCount(itemInfo.getDownCount() + 1);
                         itemInfo.setDown(1);
                     } else {
-                        if (bound) {
-                            ivOppose.setImageResource(R.drawable.icon_oppose);
-                        }
                         // Same zero clamp as the support count.
                         if (itemInfo.getDownCount() == 0) {
-                            if (bound) {
-                                tvOpposeNum.setText(String.valueOf(0));
-                            }
                             itemInfo.setDownCount(0);
                         } else {
-                            if (bound) {
-                                tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
-                            }
                             itemInfo.setDownCount(itemInfo.getDownCount() - 1);
                         }
                         itemInfo.setDown(0);
+                    }
+                    if (bound) {
+                        ivOppose.setImageResource(itemInfo.getDown() == 1 ? R.drawable.icon_oppose_fill : R.drawable.icon_oppose);
+                        tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount()));
                     }
                 } else {
                     ToastUtil.showToast(itemCommon.getMsg());

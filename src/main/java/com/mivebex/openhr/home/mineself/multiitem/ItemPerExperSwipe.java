@@ -235,31 +235,20 @@ public class ItemPerExperSwipe implements IMultiItem, View.OnClickListener {
                         if (itemCommon.getStatus() == 0) {
                             boolean bound = ivSupport.getTag(R.id.iv_support) == itemInfo;
                             if (itemInfo.getSupport() == 0) {
-                                if (bound) {
-                                    ivSupport.setImageResource(R.drawable.icon_support_fill);
-                                    // The label is set from count+1 before setCount, so both show the
-                                    // same number.
-                                    tv_num.setText(String.valueOf(itemInfo.getCount() + 1));
-                                }
                                 itemInfo.setCount(itemInfo.getCount() + 1);
                                 itemInfo.setSupport(1);
                             } else {
-                                if (bound) {
-                                    ivSupport.setImageResource(R.drawable.icon_support);
-                                }
                                 // Removing a support never takes the count below 0.
                                 if (itemInfo.getCount() == 0) {
-                                    if (bound) {
-                                        tv_num.setText(String.valueOf(0));
-                                    }
                                     itemInfo.setCount(0);
                                 } else {
-                                    if (bound) {
-                                        tv_num.setText(String.valueOf(itemInfo.getCount() - 1));
-                                    }
                                     itemInfo.setCount(itemInfo.getCount() - 1);
                                 }
                                 itemInfo.setSupport(0);
+                            }
+                            if (bound) {
+                                ivSupport.setImageResource(itemInfo.getSupport() == 1 ? R.drawable.icon_support_fill : R.drawable.icon_support);
+                                tv_num.setText(String.valueOf(itemInfo.getCount()));
                             }
                         } else {
                             // A non-zero status shows the server message and leaves count and icon
@@ -291,29 +280,20 @@ public class ItemPerExperSwipe implements IMultiItem, View.OnClickListener {
                             // Same toggle as support, applied to downCount and down. Example:
                             // downCount 2 and down 0 becomes 3 and 1.
                             if (itemInfo.getDown() == 0) {
-                                if (bound) {
-                                    ivOppose.setImageResource(R.drawable.icon_oppose_fill);
-                                    tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() + 1));
-                                }
                                 itemInfo.setDownCount(itemInfo.getDownCount() + 1);
                                 itemInfo.setDown(1);
                             } else {
-                                if (bound) {
-                                    ivOppose.setImageResource(R.drawable.icon_oppose);
-                                }
                                 // Removing an oppose never takes downCount below 0.
                                 if (itemInfo.getDownCount() == 0) {
-                                    if (bound) {
-                                        tvOpposeNum.setText(String.valueOf(0));
-                                    }
                                     itemInfo.setDownCount(0);
                                 } else {
-                                    if (bound) {
-                                        tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount() - 1));
-                                    }
                                     itemInfo.setDownCount(itemInfo.getDownCount() - 1);
                                 }
                                 itemInfo.setDown(0);
+                            }
+                            if (bound) {
+                                ivOppose.setImageResource(itemInfo.getDown() == 1 ? R.drawable.icon_oppose_fill : R.drawable.icon_oppose);
+                                tvOpposeNum.setText(String.valueOf(itemInfo.getDownCount()));
                             }
                         } else {
                             ToastUtil.showToast(itemCommon.getMsg());
