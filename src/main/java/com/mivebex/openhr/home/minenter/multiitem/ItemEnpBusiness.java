@@ -59,9 +59,11 @@ public class ItemEnpBusiness implements IMultiItem, View.OnClickListener {
 
     @Override
     public void convert(BaseViewHolder holder) {
-        // An empty tag name leaves tv_business as it was.
+        // An empty tag name clears tv_business.
         if (!TextUtils.isEmpty(itemInfo.getTagName())) {
             holder.setText(R.id.tv_business, itemInfo.getTagName());
+        } else {
+            holder.setText(R.id.tv_business, "");
         }
 
         holder.setVisibility(R.id.iv_delete, View.GONE);
