@@ -74,6 +74,7 @@ public class ItemEnpBusinessEdit implements IMultiItem, View.OnClickListener {
         tv_num = holder.find(R.id.tv_num);
         tv_num.setText(String.valueOf(itemInfo.getCount()));
         ivSupport = holder.find(R.id.iv_support);
+        ivSupport.setTag(R.id.iv_support, itemInfo);
         ivSupport.setOnClickListener(this);
         // With kind 1 both icons always show the unfilled state, whatever vote is stored on the
         // item.
@@ -140,6 +141,7 @@ public class ItemEnpBusinessEdit implements IMultiItem, View.OnClickListener {
             case R.id.iv_support:
                 if(kind==0) {
                     if (ConstantData.getIsLogin()) {
+                        final int support = itemInfo.getSupport(), count = itemInfo.getCount(), down = itemInfo.getDown(), downCount = itemInfo.getDownCount();
                         // Support and oppose exclude each other: supporting while opposed returns
                         // early, with no local change and no request.
                         if (itemInfo.getSupport() == 0) {
@@ -166,7 +168,7 @@ public class ItemEnpBusinessEdit implements IMultiItem, View.OnClickListener {
                         }
                         // Icon, text and item are all updated before the request goes out. Adding
                         // and withdrawing send the same params, the use id with 1.
-                        tagSuppport(HttpParamsUtils.getTagSupportNew(itemInfo.getUseId(), 1));
+                        tagSuppport(HttpParamsUtils.getTagSupportNew(itemInfo.getUseId(), 1), support, count, down, downCount);
                     } else {
                         // When not logged in nothing changes locally and the login screen opens.
                         IntentUtil.getInstance().intentAction(context, STLoginActivity.class, null);
@@ -176,6 +178,7 @@ public class ItemEnpBusinessEdit implements IMultiItem, View.OnClickListener {
             case R.id.iv_oppose:
                 if(kind==0) {
                     if (ConstantData.getIsLogin()) {
+                        final int support = itemInfo.getSupport(), count = itemInfo.getCount(), down = itemInfo.getDown(), downCount = itemInfo.getDownCount();
                         if (itemInfo.getDown() == 0) {
                             if (itemInfo.getSupport() == 1){
                                 return;
@@ -197,7 +200,7 @@ public class ItemEnpBusinessEdit implements IMultiItem, View.OnClickListener {
                             itemInfo.setDown(0);
                         }
                         // Oppose posts the use id with 0 where support posts it with 1.
-                        tagSuppport(HttpParamsUtils.getTagSupportNew(itemInfo.getUseId(), 0));
+                        tagSuppport(HttpParamsUtils.getTagSupportNew(itemInfo.getUseId(), 0), support, count, down, downCount);
                     } else {
                         IntentUtil.getInstance().intentAction(context, STLoginActivity.class, null);
                     }
@@ -207,20 +210,38 @@ public class ItemEnpBusinessEdit implements IMultiItem, View.OnClickListener {
     }
 
     /**
-     * Posts the vote. Both callbacks only defer to JsonCallBack, so the local counts stay as set
-     * whatever the response.
+     * Posts the vote. A failed request or a refused vote puts the given previous vote state back.
      */
-    private void tagSuppport(HttpParams param) {
+    private void tagSuppport(HttpParams param, final int support, final int count, final int down, final int downCount) {
         ((PostRequest) OkGo.post(Url.URL_TAG_SUPPORT).params(param)).execute(new JsonCallBack<ItemCommon>() {
             @Override
             public void onSuccess(Response<ItemCommon> response) {
                 super.onSuccess(response);
+                if (response.body().getStatus() != 0) {
+                    restoreVote(support, count, down, downCount);
+                }
             }
 
             @Override
             public void onError(Response<ItemCommon> response) {
                 super.onError(response);
+                restoreVote(support, count, down, downCount);
             }
         });
+    }
+
+    private void restoreVote(int support, int count, int down, int downCount) {
+        itemInfo.setSupport(support);
+        itemInfo.setCount(count);
+        itemInfo.setDown(down);
+        itemInfo.setDownCount(downCount);
+        // The row may have been rebound to another item meanwhile; its views are then left to
+        // that item's bind, and only itemInfo is put back.
+        if (ivSupport.getTag(R.id.iv_support) == itemInfo) {
+            tv_num.setText(String.valueOf(count));
+            tvOpposeNum.setText(String.valueOf(downCount));
+            ivSupport.setImageResource(support == 1 ? R.drawable.icon_support_fill : R.drawable.icon_support);
+            ivOppose.setImageResource(down == 1 ? R.drawable.icon_oppose_fill : R.drawable.icon_oppose);
+        }
     }
 }
