@@ -131,7 +131,6 @@ public class ItemEnpPost implements IMultiItem, View.OnClickListener {
                         bundle.putInt("userType",ConstantData.getUserInfo().getUserType());
                     }
                     Intent intent = new Intent(context, StationDetailActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtras(bundle);
                     context.startActivityForResult(intent, 20000);
                 } else {
