@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -64,5 +65,26 @@ public class PerAddWorkTest {
         PageKit.click(screen, R.id.tv_delete);
         assertTrue(PageKit.click(screen, "确定"));
         assertEquals(0, PageKit.waitRecords(PageRoutes.WORK, me, 0).size());
+    }
+
+    @Test
+    public void savingAWorkWithNoStoredEndKeepsItUntilNow() {
+        int me = AppTestSupport.loginAs(1, 2, "工作小孙");
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("companyName", "远山咨询");
+        fields.put("jobTitle", "顾问");
+        fields.put("startTime", "2019-03-01 00:00:00");
+        fields.put("endTime", "");
+        Map<String, Object> work = PageKit.store().add(PageRoutes.WORK, me, fields);
+        work.put("workId", work.get("id"));
+        Bundle edit = new Bundle();
+        edit.putInt("kind", 1);
+        edit.putSerializable("object", new Gson().fromJson(new Gson().toJson(work), ItemPerWorkExpInfo.class));
+        PerAddWorkActivity screen = PageKit.open(PerAddWorkActivity.class, edit);
+        assertTrue(PageKit.shows(screen, "至今"));
+        PageKit.typeName(screen, R.id.edit_post, "高级顾问");
+        PageKit.click(screen, R.id.tv_save);
+        assertTrue(PageKit.waitFinished(screen));
+        assertEquals(PageRoutes.UNTIL_NOW, PageKit.store().byUser(PageRoutes.WORK, me).get(0).get("endTime"));
     }
 }

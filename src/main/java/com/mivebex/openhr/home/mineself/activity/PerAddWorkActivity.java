@@ -174,6 +174,7 @@ public class PerAddWorkActivity extends BaseAcitivty<PerPageAddWorkModel, PerPag
                     }
                 } else {
                     tvEndTime.setText(getString(R.string.str_until_now));
+                    endTime = "1970-01-01 00:00:01";
                 }
 
                 ShrRegionDao regionDao = new ShrRegionDao(this);
