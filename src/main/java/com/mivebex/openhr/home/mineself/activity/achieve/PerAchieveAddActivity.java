@@ -112,8 +112,9 @@ public class PerAchieveAddActivity extends BaseDefaultAcitivty implements OnItem
         // with it.
         bundle.putInt( "kind", 0 );
         // The case numbers follow the row order built in initData, counted from 1. They are not
-        // category ids.
-        switch (position + 1) {
+        // category ids. Other user types have only the organisation row, which maps to case 8.
+        int userType = ConstantData.getUserInfo().getUserType();
+        switch (userType == 1 || userType == 2 ? position + 1 : 8) {
             case 1:
                 IntentUtil.getInstance().intentAction( PerAchieveAddActivity.this, PerEditPublishActivity.class, bundle );
                 // Finishing after the launch keeps this menu off the back stack.
@@ -150,7 +151,7 @@ public class PerAchieveAddActivity extends BaseDefaultAcitivty implements OnItem
                 IntentUtil.getInstance().intentAction( PerAchieveAddActivity.this, PerEditLanguageActivity.class, bundle );
                 finish();
                 break;
-            // Only the type 1 list has an eighth row.
+            // Only the type 1 list has an eighth row; other types come here from their only row.
             case 8:
                 IntentUtil.getInstance().intentAction( PerAchieveAddActivity.this, PerEditOrganActivity.class, bundle );
                 finish();
