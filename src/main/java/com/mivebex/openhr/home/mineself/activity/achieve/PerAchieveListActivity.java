@@ -34,6 +34,7 @@ import com.mivebex.openhr.view.CustomToolBar;
 import com.mivebex.openhr.view.LoadView;
 import com.mivebex.openhr.webview.WebViewActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import xyz.zpayh.adapter.OnItemClickListener;
@@ -263,11 +264,12 @@ public class PerAchieveListActivity extends BaseAcitivty<PerAchieveListModel, Pe
         // The loader is dismissed whether the request succeeded or failed.
         loadDialog.dismiss();
         if (isOk) {
-            // A successful but empty result keeps the adapter's current rows and shows only the
+            // A successful but empty result clears the adapter's current rows and shows the
             // message.
             if (beanLists != null && beanLists.size() > 0) {
                 mAdapter.setData(beanLists);
             } else {
+                mAdapter.setData(new ArrayList<ItemPerAchieveInfoList>());
                 ToastUtil.showToast(msg);
             }
         } else {
