@@ -10,6 +10,7 @@ import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.home.mineself.activity.achieve.PerAchieveAddActivity;
 import com.mivebex.openhr.home.mineself.activity.achieve.PerAchieveListActivity;
+import com.mivebex.openhr.home.mineself.activity.achieve.certify.PerEditCertifyActivity;
 import com.mivebex.openhr.home.mineself.activity.achieve.honor.PerEditHonorActivity;
 import com.mivebex.openhr.server.routes.PageRoutes;
 
@@ -56,5 +57,44 @@ public class PerAchieveTest {
         Activity list = AppTestSupport.next(editor);
         assertTrue(list instanceof PerAchieveListActivity);
         assertTrue(PageKit.shows(list, "年度优秀员工"));
+    }
+
+    @Test
+    public void certificationWithOnlyAPastEndDateIsSaved() {
+        int me = AppTestSupport.loginAs(1, 2, "认证小陈");
+        PerAchieveAddActivity menu = PageKit.open(PerAchieveAddActivity.class, null);
+        assertTrue(PageKit.clickRow(menu.getWindow().getDecorView(), "资格认证"));
+        Activity editor = AppTestSupport.next(menu);
+        assertTrue(editor instanceof PerEditCertifyActivity);
+
+        ((EditText) editor.findViewById(R.id.edit_name)).setText("会计从业资格");
+        // no start date; the end date is turned back a year on the year wheel
+        PageKit.click(editor, R.id.lin_end_time);
+        android.widget.NumberPicker year = findWheel(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        int old = year.getValue();
+        year.setValue(old - 1);
+        org.robolectric.Shadows.shadowOf(year).getOnValueChangeListener().onValueChange(year, old, year.getValue());
+        assertTrue(PageKit.click(editor, "确定"));
+        PageKit.click(editor, R.id.tv_save);
+
+        List<Map<String, Object>> rows = PageKit.waitRecords(PageRoutes.ACHIEVE, me, 1);
+        assertEquals(1, rows.size());
+        assertEquals(2, ((Number) rows.get(0).get("aiCateId")).intValue());
+        assertTrue(rows.get(0).get("endDate").toString().startsWith(String.valueOf(old - 1)));
+    }
+
+    private static android.widget.NumberPicker findWheel(android.view.View view) {
+        if (view instanceof android.widget.NumberPicker) {
+            return (android.widget.NumberPicker) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.NumberPicker found = findWheel(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -64,6 +64,7 @@ public class PerEditCertifyActivity extends BaseAcitivty<PerAchieveEditModel,
      */
     private Date dateStart = Calendar.getInstance().getTime();
     private Date dateEnd = Calendar.getInstance().getTime();
+    private boolean startPicked;
     private DateTimePicker dateStartTimePicker;
     private DateTimePicker dateEndTimePicker;
 
@@ -220,6 +221,7 @@ public class PerEditCertifyActivity extends BaseAcitivty<PerAchieveEditModel,
                         @Override
                         public void handle(Date date) {
                             dateStart = date;
+                            startPicked = true;
                             ivStartDate.setSelected(false);
                             tvStartDate.setText(CalendarUtil.genDateToTimeFormat3(dateStart));
                         }
@@ -352,8 +354,8 @@ public class PerEditCertifyActivity extends BaseAcitivty<PerAchieveEditModel,
             return false;
         }
 
-        // The order check is skipped when the end shows the "长期" label.
-        if (!"长期".equals(tvEndDate.getText().toString())) {
+        // The order check is skipped when no start date has been picked or the end shows the "长期" label.
+        if (startPicked && !"长期".equals(tvEndDate.getText().toString())) {
             // after() is strict, so equal start and end dates are accepted.
             if (dateStart.after(dateEnd)) {
                 ToastUtil.showToast("认证日期必须在结束日期之前");
