@@ -378,13 +378,13 @@ public class PerEditOrganActivity extends BaseAcitivty<PerAchieveEditModel, PerA
     private Boolean checkUp() {
 
         // trim() makes a name of only spaces count as empty.
-        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 1) {
+        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 2) {
             ToastUtil.showToast("组织名称不能低于2个字");
             return false;
         }
 
         // Position is optional, and the check runs only when something was typed.
-        if (!TextUtils.isEmpty(editPosition.getText().toString().trim()) && editPosition.getText().toString().trim().length() < 1) {
+        if (!TextUtils.isEmpty(editPosition.getText().toString().trim()) && editPosition.getText().toString().trim().length() < 2) {
             ToastUtil.showToast("职位名称不能低于2个字");
             return false;
         }
@@ -399,7 +399,7 @@ public class PerEditOrganActivity extends BaseAcitivty<PerAchieveEditModel, PerA
         }
 
         // The description is optional, and like position it is checked only when not empty.
-        if (!TextUtils.isEmpty(editDescription.getText().toString().trim()) && editDescription.getText().toString().trim().length() < 1) {
+        if (!TextUtils.isEmpty(editDescription.getText().toString().trim()) && editDescription.getText().toString().trim().length() < 2) {
             ToastUtil.showToast("组织说明不能低于2个字");
             return false;
         }
