@@ -387,12 +387,12 @@ public class PerEditPatentActivity extends BaseAcitivty<PerAchieveEditModel, Per
 
     /**
      * The checks run in a fixed order and stop at the first failure, so only one toast shows. The
-     * name must be non-blank and the application number exactly 12 characters after trim. The
-     * description and URL are optional, but when filled the description needs at least 9 trimmed
+     * name must have at least 2 and the application number exactly 12 characters after trim. The
+     * description and URL are optional, but when filled the description needs at least 10 trimmed
      * characters and the URL must pass StringUtil.isHttpUrl.
      */
     private Boolean checkUp() {
-        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 1) {
+        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 2) {
             ToastUtil.showToast("专利名称不能低于2个字");
             return false;
         }
@@ -404,7 +404,7 @@ public class PerEditPatentActivity extends BaseAcitivty<PerAchieveEditModel, Per
             ToastUtil.showToast("专利申请号为12位的数字");
             return false;
         }
-        if (!TextUtils.isEmpty(editDescription.getText().toString().trim()) && editDescription.getText().toString().trim().length() < 9) {
+        if (!TextUtils.isEmpty(editDescription.getText().toString().trim()) && editDescription.getText().toString().trim().length() < 10) {
             ToastUtil.showToast("专利说明不能低于10个字");
             return false;
         }
