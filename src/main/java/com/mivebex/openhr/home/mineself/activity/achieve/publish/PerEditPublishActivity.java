@@ -145,6 +145,7 @@ public class PerEditPublishActivity extends BaseAcitivty<PerAchieveEditModel, Pe
                     json = new JSONObject(aiValue);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 String name = null;
                 try {
