@@ -98,6 +98,7 @@ public class PerAchieveListAdapter extends BaseAdapter<ItemPerAchieveInfoList> i
         }
 
         if(!TextUtils.isEmpty(name)){
+            tv_first.setVisibility(View.VISIBLE);
             tv_first.setText(name);
         }else{
             tv_first.setVisibility(View.GONE);
@@ -212,6 +213,8 @@ public class PerAchieveListAdapter extends BaseAdapter<ItemPerAchieveInfoList> i
         // ignored. A type outside 1 to 8 leaves the three lines as inflated.
         switch (type){
             case 1:
+                tv_second.setVisibility(View.VISIBLE);
+                tv_third.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(date)){
                     if(!TextUtils.isEmpty(publisher)){
                         // Date and publisher are joined as "<date> · <publisher>". Either one
@@ -243,6 +246,8 @@ public class PerAchieveListAdapter extends BaseAdapter<ItemPerAchieveInfoList> i
 
                 break;
             case 2:
+                tv_second.setVisibility(View.VISIBLE);
+                tv_third.setVisibility(View.VISIBLE);
 
                 if(!TextUtils.isEmpty(startDate)){
                     if(!TextUtils.isEmpty(endDate)){
@@ -281,6 +286,8 @@ public class PerAchieveListAdapter extends BaseAdapter<ItemPerAchieveInfoList> i
 
                 break;
             case 3:
+                tv_second.setVisibility(View.VISIBLE);
+                tv_third.setVisibility(View.VISIBLE);
 
                 if(!TextUtils.isEmpty(date)){
                     tv_second.setText(date);
@@ -315,6 +322,8 @@ public class PerAchieveListAdapter extends BaseAdapter<ItemPerAchieveInfoList> i
 
                 break;
             case 4:
+                tv_second.setVisibility(View.VISIBLE);
+                tv_third.setVisibility(View.VISIBLE);
 
                 if(!TextUtils.isEmpty(startDate)){
                     if(!TextUtils.isEmpty(endDate)){
@@ -343,6 +352,9 @@ public class PerAchieveListAdapter extends BaseAdapter<ItemPerAchieveInfoList> i
 
                 break;
             case 5:
+                tv_second.setVisibility(View.VISIBLE);
+                tv_third.setVisibility(View.VISIBLE);
+                tv_fourth.setVisibility(View.VISIBLE);
 
                 if(!TextUtils.isEmpty(date)){
                     tv_second.setText(date);
@@ -366,6 +378,7 @@ public class PerAchieveListAdapter extends BaseAdapter<ItemPerAchieveInfoList> i
 
                 break;
             case 6:
+                tv_second.setVisibility(View.VISIBLE);
 
                 if(!TextUtils.isEmpty(no)){
                     tv_second.setText(no);
@@ -378,6 +391,7 @@ public class PerAchieveListAdapter extends BaseAdapter<ItemPerAchieveInfoList> i
 
                 break;
             case 7:
+                tv_second.setVisibility(View.VISIBLE);
 
                 if(!TextUtils.isEmpty(ability)){
                     tv_second.setText(ability);
@@ -390,6 +404,9 @@ public class PerAchieveListAdapter extends BaseAdapter<ItemPerAchieveInfoList> i
 
                 break;
             case 8:
+                tv_second.setVisibility(View.VISIBLE);
+                tv_third.setVisibility(View.VISIBLE);
+                tv_fourth.setVisibility(View.VISIBLE);
 
                 // Organizations put the duty on line two and the date range on line three, the
                 // reverse of the certification layout.
