@@ -45,9 +45,11 @@ public class PerAddWorkNameAdapter extends BaseAdapter<ItemPostContent> {
                         .placeholder(R.drawable.default_enterprise_icon).error(R.drawable.default_enterprise_icon))
                 .into(iv_icon);
 
-        // An empty or null realname leaves tv_title as it is, rather than setting blank text.
+        // An empty or null realname sets blank text on tv_title.
         if(!TextUtils.isEmpty(itemCommonTagInfo.getRealname())){
             holder.setText(R.id.tv_title,itemCommonTagInfo.getRealname());
+        } else {
+            holder.setText(R.id.tv_title,"");
         }
     }
 
