@@ -30,9 +30,11 @@ public class PerJobNameAdapter extends BaseAdapter<String> {
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, String s, int i) {
-        // Null or empty entries skip setText, leaving whatever the title view already shows.
+        // Null or empty entries clear the title view so a recycled row shows no earlier text.
         if (!TextUtils.isEmpty(s)) {
             baseViewHolder.setText(R.id.tv_title, s);
+        } else {
+            baseViewHolder.setText(R.id.tv_title, "");
         }
     }
 
