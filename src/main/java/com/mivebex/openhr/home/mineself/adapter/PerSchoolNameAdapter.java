@@ -44,9 +44,11 @@ public class PerSchoolNameAdapter extends BaseAdapter<ItemPerEduInfo> {
                         .placeholder(R.drawable.default_enterprise_icon)
                         .error(R.drawable.default_enterprise_icon))
                 .into(circleImageView);
-        // A null or empty school name skips setText, leaving the title view's current text.
+        // A null or empty school name clears the title view's text.
         if (!TextUtils.isEmpty(s.getSchool())) {
             baseViewHolder.setText(R.id.tv_title, s.getSchool());
+        } else {
+            baseViewHolder.setText(R.id.tv_title, "");
         }
     }
 
