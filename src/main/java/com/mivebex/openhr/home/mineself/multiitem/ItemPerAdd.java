@@ -185,10 +185,10 @@ public class ItemPerAdd implements IMultiItem, View.OnClickListener {
                     intent.putExtras(bundle);
                     // A userType other than 1 or 2 builds the intent but starts nothing.
                     if (userType == 1) {
-                        bundle.putInt("kind", 10008);
+                        intent.putExtra("kind", 10008);
                         context.startActivityForResult(intent, 10000);
                     } else if (userType == 2) {
-                        bundle.putInt("kind", 20006);
+                        intent.putExtra("kind", 20006);
                         context.startActivityForResult(intent, 20000);
                     }
                     break;
