@@ -141,10 +141,10 @@ public class ItemPerAddNow implements IMultiItem, View.OnClickListener {
                     intent.putExtras(bundle);
                     // Every userType other than 1 uses request code 20000 and kind 20005.
                     if (userType == 1) {
-                        bundle.putInt("kind", 10007);
+                        intent.putExtra("kind", 10007);
                         context.startActivityForResult(intent, 10000);
                     } else {
-                        bundle.putInt("kind", 20005);
+                        intent.putExtra("kind", 20005);
                         context.startActivityForResult(intent, 20000);
                     }
                     break;
@@ -173,10 +173,10 @@ public class ItemPerAddNow implements IMultiItem, View.OnClickListener {
                         intent = new Intent(context, WebViewActivity.class);
                         intent.putExtras(bundle);
                         if (userType == 1) {
-                            bundle.putInt("kind", 10008);
+                            intent.putExtra("kind", 10008);
                             context.startActivityForResult(intent, 10000);
                         } else {
-                            bundle.putInt("kind", 20006);
+                            intent.putExtra("kind", 20006);
                             context.startActivityForResult(intent, 20000);
                         }
                     } else {
