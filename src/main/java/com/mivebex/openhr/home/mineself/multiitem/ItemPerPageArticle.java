@@ -198,6 +198,7 @@ public class ItemPerPageArticle implements IMultiItem, View.OnClickListener {
             if (itemInfoShare.getIsOwn() == 0) {//原创
                 //设置gone作者
                 holder.setVisibility(R.id.tv_author, View.GONE);
+                holder.setVisibility(R.id.rel_cover, View.VISIBLE);
                 //设置背景颜色白
                 rel_article.setBackgroundColor(context.getResources().getColor(R.color.clr_FFFFFF));
                 //设置内容
