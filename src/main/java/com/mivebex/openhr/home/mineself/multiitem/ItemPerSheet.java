@@ -54,6 +54,8 @@ public class ItemPerSheet implements IMultiItem, View.OnClickListener {
     public void convert(BaseViewHolder holder) {
         if (!TextUtils.isEmpty(itemInfo.getJobTitle())) {
             holder.setText(R.id.tv_position, itemInfo.getJobTitle());
+        } else {
+            holder.setText(R.id.tv_position, "");
         }
         // The province, city and district names are joined with no separator. A province of 0
         // skips all lookups and leaves the location empty. Any id not found is simply left out.
@@ -125,7 +127,6 @@ public class ItemPerSheet implements IMultiItem, View.OnClickListener {
                     }
                     Intent intent = new Intent(context, SheetDetailActivitiy.class);
                     intent.putExtras(bundle);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Same request code as the expertise detail, so the host's onActivityResult
                     // cannot tell the two apart by code alone.
                     context.startActivityForResult(intent, 10000);
