@@ -129,7 +129,7 @@ public class ItemPerWork implements IMultiItem, View.OnClickListener {
             // The length counts calendar months only, so days are ignored. A start of 2016-02-23
             // and an end of 2017-05-01 gives (2017*12+4)-(2016*12+1) = 15 months.
             m += getMonthByMinusDate(sDate, eDate);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         // From here on, day holds whole years and m holds the leftover months. For example, 15
@@ -174,6 +174,7 @@ public class ItemPerWork implements IMultiItem, View.OnClickListener {
             RelativeLayout relativeLayout = (RelativeLayout) helper.find(R.id.rel_all);
             helper.setVisibility(R.id.iv_end, View.GONE);
             helper.setVisibility(R.id.rel_apply_join, View.GONE);
+            relativeLayout.setOnClickListener(null);
             if (creType == 0) {
                 helper.setVisibility(R.id.iv_cert_status, View.GONE);
             } else if (creType == 1) {
