@@ -145,4 +145,23 @@ public class PagePerHomeTest {
         in.close();
         assertArrayEquals(png, loaded.toByteArray());
     }
+
+    /** J1: the owner ticks one visibility, then another before "完成": the one ticked last is saved. */
+    @Test
+    public void changeVisibilityPickBeforeDone() {
+        int owner = AppTestSupport.loginAs(1, 2, "改主意小郑");
+        final int line = posted(owner, "只给好友看");
+        Bundle own = new Bundle();
+        own.putInt("kind", 1);
+        PagePerHomeActivity mine = PageKit.open(PagePerHomeActivity.class, own);
+        assertTrue(PageKit.clickRow(mine.getWindow().getDecorView(), "动态"));
+        assertTrue(PageKit.shows(mine, "只给好友看"));
+        assertTrue(PageKit.clickRow(mine.getWindow().getDecorView(), "公开"));
+        assertTrue(PageKit.clickInPopup(R.id.rl_set_public));
+        assertTrue(PageKit.clickInPopup("关注我的"));
+        assertTrue(PageKit.clickInPopup("我的好友"));
+        assertTrue(PageKit.clickInPopup("完成"));
+        assertTrue(AppTestSupport.waitFor(() -> RecordStore.toInt(PageKit.store().get(IndexRoutes.MSG, line).get("showType")) == 2, 8000));
+        assertTrue(PageKit.shows(mine, "部分可见--我的好友"));
+    }
 }

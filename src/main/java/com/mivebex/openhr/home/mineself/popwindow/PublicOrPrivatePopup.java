@@ -32,6 +32,10 @@ public class PublicOrPrivatePopup extends BasePopupWindow implements View.OnClic
      * public, 1 private, 2 friends, 3 followers.
      */
     private int showType;
+    /**
+     * The showType the rows were last labelled for in setViewText.
+     */
+    private int labelType;
     private RelativeLayout rl_private;
     private RelativeLayout rl_friends;
     private RelativeLayout rl_follow;
@@ -115,6 +119,7 @@ public class PublicOrPrivatePopup extends BasePopupWindow implements View.OnClic
      * For example, showType 2 gives private, public, followers.
      */
     private void setViewText(int showType) {
+        labelType = showType;
         iv_private_btn.setImageResource(R.drawable.icon_round);
         iv_friends_btn.setImageResource(R.drawable.icon_round);
         iv_follow_btn.setImageResource(R.drawable.icon_round);
@@ -145,8 +150,8 @@ public class PublicOrPrivatePopup extends BasePopupWindow implements View.OnClic
     /**
      * Checks the tapped row and sets showType to the state that row was labelled with. The mapping
      * follows setViewText's layout for each showType. Rows are only relabelled in dismiss, so
-     * later taps map from the updated showType. Example: with showType 3 the rows read private,
-     * public, friends, and tapping row 2 gives 2.
+     * every tap maps from the showType the rows were labelled with. Example: with showType 3 the
+     * rows read private, public, friends, and tapping row 2 gives 2.
      */
     private void setViewOnClickListener(int viewId) {
         switch (viewId) {
@@ -154,7 +159,7 @@ public class PublicOrPrivatePopup extends BasePopupWindow implements View.OnClic
                 iv_private_btn.setImageResource(R.drawable.icon_round_check);
                 iv_friends_btn.setImageResource(R.drawable.icon_round);
                 iv_follow_btn.setImageResource(R.drawable.icon_round);
-                switch (showType) {
+                switch (labelType) {
                     case 0:
                         showType = 1;
                         break;
@@ -173,7 +178,7 @@ public class PublicOrPrivatePopup extends BasePopupWindow implements View.OnClic
                 iv_private_btn.setImageResource(R.drawable.icon_round);
                 iv_friends_btn.setImageResource(R.drawable.icon_round_check);
                 iv_follow_btn.setImageResource(R.drawable.icon_round);
-                switch (showType) {
+                switch (labelType) {
                     case 0:
                         showType = 2;
                         break;
@@ -192,7 +197,7 @@ public class PublicOrPrivatePopup extends BasePopupWindow implements View.OnClic
                 iv_private_btn.setImageResource(R.drawable.icon_round);
                 iv_friends_btn.setImageResource(R.drawable.icon_round);
                 iv_follow_btn.setImageResource(R.drawable.icon_round_check);
-                switch (showType) {
+                switch (labelType) {
                     case 0:
                         showType = 3;
                         break;
@@ -256,10 +261,11 @@ public class PublicOrPrivatePopup extends BasePopupWindow implements View.OnClic
                     public void onSuccess(Response<ItemCommon> response) {
                         super.onSuccess(response);
                         ItemCommon itemCommon = response.body();
-                        // A non-zero status shows the server message but still dismisses. The
-                        // listener then receives the locally chosen showType.
+                        // A non-zero status shows the server message and dismisses with the showType
+                        // the rows were labelled for, so the listener never receives a refused one.
                         if (itemCommon.getStatus() != 0) {
                             ToastUtil.showToast(itemCommon.getMsg());
+                            showType = labelType;
                         }
                         dismiss();
                     }
