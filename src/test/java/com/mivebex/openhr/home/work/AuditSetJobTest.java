@@ -79,4 +79,44 @@ public class AuditSetJobTest {
         assertEquals(9, RecordStore.toInt(saved.get(0).get("applicantType")));
         assertEquals(boss, RecordStore.toInt(saved.get(0).get("applyIds")));
     }
+
+    @Test
+    public void otherTypeDoesNotKeepLastTypesApprover() {
+        final int enp = AppTestSupport.loginAs(2, 2, "流程公司G7b");
+        int boss = AbookTestKit.user(1, "沈主管G7b");
+        AbookTestKit.hire(enp, boss, "主管");
+        // the expense approval (type 6, the row the wheel opens on) already has its approver
+        Map<String, Object> set = new java.util.LinkedHashMap<>();
+        set.put("applicantType", 6);
+        set.put("applicantCount", 3);
+        set.put("applyIds", String.valueOf(boss));
+        set.put("applicantCC", "");
+        AppTestSupport.server().store().add(WorkRoutes.AUDIT_SET, enp, set);
+
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), IndexHostActivity.class);
+        tab.putExtra(IndexHostActivity.EXTRA_FRAGMENT, STEnpWorkFragment.class.getName());
+        Activity work = Robolectric.buildActivity(IndexHostActivity.class, tab).setup().get();
+        work.findViewById(R.id.rel_audit).performClick();
+        final Activity settings = AppTestSupport.next(work);
+        settings.findViewById(R.id.rel_audit).performClick();
+        AppTestSupport.idleFor(100);
+        AbookTestKit.popup().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.visibleTexts(settings).contains("沈主管G7b")));
+
+        // the supplement type has no approver yet
+        settings.findViewById(R.id.rel_audit).performClick();
+        AppTestSupport.idleFor(100);
+        View types = AbookTestKit.popup();
+        ((WheelView) types.findViewById(R.id.wheelView)).setCurrentItem(8);
+        types.findViewById(R.id.tv_sure).performClick();
+        // the settings of the supplement type have come back (its default count)
+        assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.visibleTexts(settings).contains("3次/月")));
+        assertFalse(AppTestSupport.visibleTexts(settings).contains("沈主管G7b"));
+
+        settings.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.server().store().byUser(WorkRoutes.AUDIT_SET, enp).size() == 2));
+        Map<String, Object> saved = AppTestSupport.server().store().byUser(WorkRoutes.AUDIT_SET, enp).get(1);
+        assertEquals(9, RecordStore.toInt(saved.get("applicantType")));
+        assertEquals("", saved.get("applyIds"));
+    }
 }

@@ -360,6 +360,10 @@ public class EnpAuditSetActivity extends BaseDefaultAcitivty implements View.OnC
                                         mSelectAuditer.add(new ItemContactAuditer(getString(R.string.str_null_string), 0)); // 初始化一个占位符
                                     }
                                     mAuditerAdapter.setData(mSelectAuditer);
+                                } else {
+                                    mSelectAuditer.clear();
+                                    mSelectAuditer.add(new ItemContactAuditer(getString(R.string.str_null_string), 0)); // 初始化一个占位符
+                                    mAuditerAdapter.setData(mSelectAuditer);
                                 }
 
                                 // 抄送人
@@ -371,6 +375,10 @@ public class EnpAuditSetActivity extends BaseDefaultAcitivty implements View.OnC
                                     if(mSelectCopier.size() < maxNum && mSelectCopier.get(mSelectCopier.size() - 1).getUserId() != 0){
                                         mSelectCopier.add(new ItemContactAuditer(getString(R.string.str_null_string), 0)); // 初始化一个占位符
                                     }
+                                    mCopierAdapter.setData(mSelectCopier);
+                                } else {
+                                    mSelectCopier.clear();
+                                    mSelectCopier.add(new ItemContactAuditer(getString(R.string.str_null_string), 0)); // 初始化一个占位符
                                     mCopierAdapter.setData(mSelectCopier);
                                 }
                             }
