@@ -92,4 +92,50 @@ public class AuditSupplyJobTest {
         Map<String, Object> object = AppTestSupport.server().store().findFirst(UploadRoutes.OBJECTS, "path", url.substring(host.length()));
         assertArrayEquals(png, (byte[]) object.get("bytes"));
     }
+
+    @Test
+    public void submitWaitsForThePictureStillUploading() throws Exception {
+        final int me = AppTestSupport.loginAs(1, 2, "韩七F4");
+        int enp = AbookTestKit.user(2, "审批公司F4b");
+        int boss = AbookTestKit.user(1, "杨主管F4b");
+        AbookTestKit.hire(enp, me, "文员");
+        AbookTestKit.hire(enp, boss, "主管");
+        Map<String, Object> set = new LinkedHashMap<>();
+        set.put("applicantType", 9);
+        set.put("applicantCount", 3);
+        set.put("applyIds", String.valueOf(boss));
+        set.put("applicantCC", "");
+        AppTestSupport.server().store().add(WorkRoutes.AUDIT_SET, enp, set);
+
+        final int objects = AppTestSupport.server().store().count(UploadRoutes.OBJECTS);
+        Activity home = Robolectric.buildActivity(PerAuditHomeActivity.class).setup().get();
+        home.findViewById(R.id.rel_supple_card).performClick();
+        final Activity supply = AppTestSupport.next(home);
+        assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.visibleTexts(supply).contains("杨主管F4b")));
+
+        // the user adds a picture and taps submit at once, before its upload has reported back
+        shadowOf(supply.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File file = AppTestSupport.pickedPng(supply, "late.png");
+        supply.findViewById(R.id.rel_append_add).performClick();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(file.getAbsolutePath());
+        shadowOf(supply).receiveResult(shadowOf(supply).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", paths));
+        ((EditText) supply.findViewById(R.id.edit_reason)).setText("晚到打卡");
+        supply.findViewById(R.id.btn_submit).performClick();
+
+        // once the upload is done, the user taps submit again if the screen is still open
+        assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.server().store().count(UploadRoutes.OBJECTS) > objects));
+        AppTestSupport.idleFor(500);
+        if (!supply.isFinishing()) {
+            supply.findViewById(R.id.btn_submit).performClick();
+        }
+        assertTrue(AbookTestKit.waitFor(() -> !AppTestSupport.server().store().byUser(WorkRoutes.APPLICANT, me).isEmpty()));
+        AppTestSupport.idleFor(300);
+        List<Map<String, Object>> asked = AppTestSupport.server().store().byUser(WorkRoutes.APPLICANT, me);
+        assertEquals(1, asked.size());
+        String host = AppTestSupport.server().baseUrl().replaceFirst("^(\\w+://[^/]+).*$", "$1");
+        String url = String.valueOf(asked.get(0).get("accessory"));
+        assertTrue(url, url.startsWith(host + "/checkin/"));
+    }
 }

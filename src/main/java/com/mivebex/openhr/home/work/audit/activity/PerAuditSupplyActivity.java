@@ -87,10 +87,13 @@ public class PerAuditSupplyActivity extends BaseDefaultAcitivty implements View.
      */
     private List<String> mSelectAppend = new ArrayList<>();
     /**
-     * OSS URLs of uploaded images, appended by mOssHandler in the order uploads report back. This
-     * list, not mSelectAppend, is sent as the picture list.
+     * OSS URLs of uploaded images, kept in the same order as mSelectAppend. An entry stays null
+     * until mOssHandler reports its upload. This list, not mSelectAppend, is sent as the picture
+     * list.
      */
     private List<String> mSelectAppendUrl = new ArrayList<>();
+    /** Object keys of the images, in the same order as mSelectAppendUrl. */
+    private List<String> mAppendKeys = new ArrayList<>();
     /**
      * The trailing entry with userId 0 is the add cell, and real auditors sit before it.
      * mSelectCopier follows the same rule. Lists preset by the server replace both and carry no
@@ -166,6 +169,7 @@ public class PerAuditSupplyActivity extends BaseDefaultAcitivty implements View.
             public void onDeleteListener(int pos) {
                 if (pos < mSelectAppendUrl.size()) {
                     mSelectAppendUrl.remove(pos);
+                    mAppendKeys.remove(pos);
                 }
                 if (pos < mSelectAppend.size()) {
                     mSelectAppend.remove(pos);
@@ -336,6 +340,11 @@ public class PerAuditSupplyActivity extends BaseDefaultAcitivty implements View.
                 String reason = editReason.getText().toString();
                 String reSignTime = CalendarUtil.genDateToTimeFormat1(supplyCalendar.getTime());
 
+                if (mSelectAppendUrl.contains(null)) {
+                    ToastUtil.showToast("图片上传中，请稍候");
+                    return;
+                }
+
                 supplyPunch(reason, reSignTime, approval, approvalCC, mSelectAppendUrl);
 
                 break;
@@ -378,6 +387,8 @@ public class PerAuditSupplyActivity extends BaseDefaultAcitivty implements View.
                         // Each object key gets a fresh UUID, so images picked together or on the
                         // same day get distinct keys.
                         String imageUrl = "checkin/" + CalendarUtil.getDataStr() + UUID.randomUUID().toString() + ".png";
+                        mAppendKeys.add(imageUrl);
+                        mSelectAppendUrl.add(null);
                         mOssService.asyncPutImage(imageUrl, mSelectAppendPath.get(i), i + 1);
                     }
                 }
@@ -442,7 +453,10 @@ public class PerAuditSupplyActivity extends BaseDefaultAcitivty implements View.
             if (msg.what == 3) {
                 Map<String, Object> mObj = (Map<String, Object>) msg.obj;
                 int nowIndex = (int) mObj.get("size");
-                mSelectAppendUrl.add(Config.served("http://oss.files.example/" + mObj.get("obj")));
+                int keyIndex = mAppendKeys.indexOf(mObj.get("obj"));
+                if (keyIndex >= 0) {
+                    mSelectAppendUrl.set(keyIndex, Config.served("http://oss.files.example/" + mObj.get("obj")));
+                }
             }
         }
     };
