@@ -182,7 +182,7 @@ public class AuditInfoListAdapter extends BaseAdapter<ItemAuditInfoBean> {
                 holder.setText(R.id.tv_status1, EnumLeaveType.getLeaveType(auditBean.getApplicantType()));
 
                 holder.setText(R.id.tv_status2_topic, context.getString(R.string.str_start_time));
-                holder.setText(R.id.tv_status2, CalendarUtil.genCustomTimeFormat5(auditBean.getCreateTime()));
+                holder.setText(R.id.tv_status2, CalendarUtil.genCustomTimeFormat5(auditBean.getStartTime()));
 
                 holder.setText(R.id.tv_status3_topic, context.getString(R.string.str_end_time));
                 holder.setText(R.id.tv_status3, CalendarUtil.genCustomTimeFormat5(auditBean.getEndTime()));
