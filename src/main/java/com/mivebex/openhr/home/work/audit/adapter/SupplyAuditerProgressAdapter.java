@@ -75,8 +75,8 @@ public class SupplyAuditerProgressAdapter extends BaseAdapter<ItemSupplyAuditerB
         }
 
         CircleImageView civAvatar = holder.find(R.id.civ_avatar);
-        // Glide is only called when a URL is present. If that load fails, the default avatar is
-        // shown.
+        // Glide only loads when a URL is present; otherwise the default avatar is shown. If that
+        // load fails, the default avatar is shown.
         if (!TextUtils.isEmpty(item.getApprovalHead())) {
             // The application context ties the request to the application's lifecycle rather than
             // to this adapter's context.
@@ -86,6 +86,9 @@ public class SupplyAuditerProgressAdapter extends BaseAdapter<ItemSupplyAuditerB
                             .placeholder(R.drawable.person_default)
                             .error(R.drawable.person_default))
                     .into(civAvatar);
+        } else {
+            Glide.with(MiveBexApplication.getContext()).clear(civAvatar);
+            civAvatar.setImageResource(R.drawable.person_default);
         }
 
         if (!TextUtils.isEmpty(item.getApprovalName())) {
