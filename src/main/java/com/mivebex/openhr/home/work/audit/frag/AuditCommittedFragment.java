@@ -282,6 +282,7 @@ public class AuditCommittedFragment extends BaseFragment<AuditInfoListModel, Aud
                         // Only a non-empty page is appended. An empty or null page and a failed
                         // request both end in the no-more-data state.
                         mAdapter.addData(data);
+                        smartRefreshLayout.finishLoadMore();
                     } else {
                         //没有更多数据
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
