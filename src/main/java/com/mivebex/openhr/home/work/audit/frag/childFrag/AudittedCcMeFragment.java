@@ -268,6 +268,7 @@ public class AudittedCcMeFragment extends BaseLazyFragment<AuditInfoListModel, A
                 // A failed load-more and an empty page both end loading in the no-more-data state.
                 if (success && beans != null && !beans.isEmpty()) {
                     mAdapter.addData(beans);
+                    smartRefreshLayout.finishLoadMore();
                 } else {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
