@@ -271,6 +271,7 @@ public class AudittedProcessedFragment extends BaseLazyFragment<AuditInfoListMod
                 // A failed or empty page is treated as the end of the list.
                 if (isSuccess && infos != null && !infos.isEmpty()) {
                     mAdapter.addData(infos);
+                    smartRefreshLayout.finishLoadMore();
                 } else {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
