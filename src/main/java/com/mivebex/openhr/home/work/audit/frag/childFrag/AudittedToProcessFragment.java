@@ -266,7 +266,9 @@ public class AudittedToProcessFragment extends BaseLazyFragment<AuditInfoListMod
             case 0:
                 // An unsuccessful or empty page ends paging.
                 if (isSuccess && infos != null && !infos.isEmpty()) {
+                    mDatas.addAll(infos);
                     mAdapter.addData(infos);
+                    smartRefreshLayout.finishLoadMore();
                 } else {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -274,7 +276,7 @@ public class AudittedToProcessFragment extends BaseLazyFragment<AuditInfoListMod
             case 1:
                 loadView.dismiss();
                 if (isSuccess) {
-                    // Only refreshed rows go into mDatas, the list search filters.
+                    // Refreshed rows replace mDatas, the list search filters.
                     mDatas.clear();
                     mDatas.addAll(infos);
                     mAdapter.setData(mDatas);
