@@ -59,6 +59,7 @@ public class PerCheckInRecordDayActivity extends BaseDefaultAcitivty {
      * reflects the most recently requested day.
      */
     private boolean isCurrentDay = true;    //是否是今天
+    private int mRecordsRequestSeq;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -161,11 +162,15 @@ public class PerCheckInRecordDayActivity extends BaseDefaultAcitivty {
      * @param params 目标参数
      */
     private void initWorkRecordsData(HttpParams params) {
+        final int requestSeq = ++mRecordsRequestSeq;
         PostRequest<ItemCommon<ItemCheckInRecordsDayInfo>> postRequest = (PostRequest) OkGo.post(Url.URL_RECORD_BY_DAY).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon<ItemCheckInRecordsDayInfo>>() {
             @Override
             public void onSuccess(Response<ItemCommon<ItemCheckInRecordsDayInfo>> response) {
                 super.onSuccess(response);
+                if (requestSeq != mRecordsRequestSeq) {
+                    return;
+                }
                 ItemCommon<ItemCheckInRecordsDayInfo> mItemCommon = response.body();
                 // Status 0 is success. Any other status, or a transport error, ends with the empty
                 // layout, and msg is not shown.
@@ -179,6 +184,9 @@ public class PerCheckInRecordDayActivity extends BaseDefaultAcitivty {
             @Override
             public void onError(Response<ItemCommon<ItemCheckInRecordsDayInfo>> response) {
                 super.onError(response);
+                if (requestSeq != mRecordsRequestSeq) {
+                    return;
+                }
                 callbackWorkRecords(false, getString(R.string.str_req_error), null);
             }
         });
