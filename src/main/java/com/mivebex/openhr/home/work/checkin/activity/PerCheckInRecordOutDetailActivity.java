@@ -237,12 +237,20 @@ public class PerCheckInRecordOutDetailActivity extends BaseDefaultAcitivty imple
      */
     @Override
     public void onItemClick(@NonNull View view, int position) {
+        // The preview list skips empty URLs, so the adapter position is shifted down by the
+        // empty entries before it.
+        int index = position;
+        for (int j = 0; j < position && j < offsiteBean.getPicArray().size(); j++) {
+            if (TextUtils.isEmpty(offsiteBean.getPicArray().get(j))) {
+                index--;
+            }
+        }
         // Guards against a null preview list and against positions beyond its size.
-        if (currentShowList != null && currentShowList.size() > position) {
+        if (currentShowList != null && currentShowList.size() > index) {
             GPreviewBuilder.from(this)
                     .setData(currentShowList)
                     .setDrag(true)
-                    .setCurrentIndex(position)
+                    .setCurrentIndex(index)
                     .setFullscreen(false)//铺满全屏
                     .setType(GPreviewBuilder.IndicatorType.Dot)//指示器类型. .Number
                     .start();
