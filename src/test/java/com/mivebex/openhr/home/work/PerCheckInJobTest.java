@@ -76,4 +76,19 @@ public class PerCheckInJobTest {
         assertFalse(button.isShown());
         assertFalse(AppTestSupport.visibleTexts(checkIn).contains("下班打卡"));
     }
+
+    /** No rule yet: the page offers refresh; once the company sets one, refresh (standing still) loads it. */
+    @Test
+    public void refreshLoadsRuleSetLater() {
+        int me = AppTestSupport.loginAs(1, 2, "王五F1");
+        int enp = AbookTestKit.user(2, "南宁补设公司");
+        AbookTestKit.hire(enp, me, "文员");
+        final Activity checkIn = Robolectric.buildActivity(PerCheckInHomeActivity.class).setup().get();
+        final View failed = checkIn.findViewById(R.id.rel_load_failed);
+        assertTrue(AbookTestKit.waitFor(() -> failed.isShown()));
+
+        WorkRoutes.setRule(AppTestSupport.server().store(), enp, 22.8170, 108.3665, "民族广场", "00:00:00", "23:59:59");
+        AbookTestKit.tap(checkIn.findViewById(R.id.btn_refresh));
+        assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.visibleTexts(checkIn).contains("南宁补设公司")));
+    }
 }

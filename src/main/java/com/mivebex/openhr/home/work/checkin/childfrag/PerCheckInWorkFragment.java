@@ -393,12 +393,15 @@ public class PerCheckInWorkFragment extends BaseFragment<CheckInPerModel, CheckI
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Refresh only requests the time again. The rule area is requested again only when the
-            // listener receives a position that differs from the last one.
+            // Refresh requests the time again, and also the rule area once a position is known.
+            // Before that the listener requests the rule area on the first fix.
             case R.id.btn_refresh:
                 loadView.show();
                 relLoadFailed.setVisibility(View.GONE);
                 reqGetNetCurrentTime();
+                if (currentLocation != null) {
+                    reqGetRuleArea(currentLocation.getLatitude(), currentLocation.getLongitude());
+                }
                 break;
             case R.id.rel_checkin:
                 // The range check comes first, so an out-of-range tap never reaches the workday or
@@ -433,6 +436,7 @@ public class PerCheckInWorkFragment extends BaseFragment<CheckInPerModel, CheckI
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mTimeHandler.removeCallbacksAndMessages(null);
         mLocationClient.stop();
         //关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
@@ -570,7 +574,7 @@ public class PerCheckInWorkFragment extends BaseFragment<CheckInPerModel, CheckI
 
         //画一个圆
         CircleOptions circleOptions = new CircleOptions().fillColor(0x3300B0FA).center(targetLatLng)
-                .stroke(new Stroke(4, 0x7AE6)).radius(100);
+                .stroke(new Stroke(4, 0xFF007AE6)).radius(100);
         mBaiduMap.addOverlay(circleOptions);
     }
 
