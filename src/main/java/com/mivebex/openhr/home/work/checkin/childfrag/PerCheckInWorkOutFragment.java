@@ -170,6 +170,7 @@ public class PerCheckInWorkOutFragment
         mBaiduMap.setMyLocationEnabled(false);
         mWorkOutMapView.onDestroy();
         mWorkOutMapView = null;
+        mTimeHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
