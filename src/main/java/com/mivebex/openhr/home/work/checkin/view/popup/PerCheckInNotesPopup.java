@@ -38,6 +38,8 @@ import com.mivebex.openhr.view.FilterEmojiTextWatcher;
 import com.mivebex.openhr.view.GlideLoader;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -63,6 +65,8 @@ public class PerCheckInNotesPopup extends BasePopupWindow implements View.OnClic
      */
     private List<String> mSelect = new ArrayList<>(); //存放图片
     private List<String> mSelectUrl = new ArrayList<>(); //阿里云返回url
+    private Map<String, String> mObjPath = new HashMap<>(); // object name -> picked path
+    private Map<String, String> mObjUrl = new HashMap<>(); // object name -> returned url
     private OssService mOssService;
 
     private SubmitInterface submitInterface;
@@ -91,8 +95,8 @@ public class PerCheckInNotesPopup extends BasePopupWindow implements View.OnClic
 
     /**
      * Runs on the main looper, so mSelectUrl only changes on the UI thread. Message 3 carries a
-     * Map with "size" and "obj". A "size" from 1 to 5 appends the host-prefixed "obj"; any other
-     * value adds nothing.
+     * Map with "size" and "obj". For a picture still selected, a "size" from 1 to 5 appends the
+     * host-prefixed "obj"; any other value adds nothing.
      */
     Handler mOssHandler = new Handler(Looper.getMainLooper()) {
 
@@ -103,6 +107,11 @@ public class PerCheckInNotesPopup extends BasePopupWindow implements View.OnClic
 
                     Map<String, Object> usersMap = (Map<String, Object>) msg.obj; //获取Map的集合
                     int size = (int) usersMap.get("size");
+                    String obj = String.valueOf(usersMap.get("obj"));
+                    if (!mObjPath.containsKey(obj)) {
+                        break;
+                    }
+                    int before = mSelectUrl.size();
                     if (size == 1) {
                         mSelectUrl.add(Config.served("http://oss.checkin-media.example/" + usersMap.get("obj")));
                     } else if (size == 2) {
@@ -113,6 +122,9 @@ public class PerCheckInNotesPopup extends BasePopupWindow implements View.OnClic
                         mSelectUrl.add(Config.served("http://oss.checkin-media.example/" + usersMap.get("obj")));
                     } else if (size == 5) {
                         mSelectUrl.add(Config.served("http://oss.checkin-media.example/" + usersMap.get("obj")));
+                    }
+                    if (mSelectUrl.size() > before) {
+                        mObjUrl.put(obj, mSelectUrl.get(before));
                     }
 
 
@@ -176,11 +188,19 @@ public class PerCheckInNotesPopup extends BasePopupWindow implements View.OnClic
 
             @Override
             public void onDelete(int i) {
-                // Removes index i from each list only when it is in range. Afterwards the last
+                // Removes picture i and its uploaded url, if any, only when i is in range. Afterwards the last
                 // entry is made the placeholder again, e.g. 5 pictures, delete one, gives 4
                 // pictures plus the add button.
-                if (i < mSelectUrl.size()) {
-                    mSelectUrl.remove(i);
+                if (i < mSelect.size()) {
+                    Iterator<Map.Entry<String, String>> it = mObjPath.entrySet().iterator();
+                    while (it.hasNext()) {
+                        Map.Entry<String, String> e = it.next();
+                        if (e.getValue().equals(mSelect.get(i))) {
+                            mSelectUrl.remove(mObjUrl.remove(e.getKey()));
+                            it.remove();
+                            break;
+                        }
+                    }
                 }
 
                 if (i < mSelect.size()){
@@ -235,6 +255,7 @@ public class PerCheckInNotesPopup extends BasePopupWindow implements View.OnClic
                     // Date string plus a random UUID keeps names distinct within one date. The
                     // third argument is the 1-based position in this batch.
                     String objName = "checkin/" + CalendarUtil.getDataStr() + UUID.randomUUID().toString() + ".png";
+                    mObjPath.put(objName, paths.get(i));
                     mOssService.asyncPutImage(objName, paths.get(i), i + 1);
                 }
             }
