@@ -325,7 +325,7 @@ public class SelectPersonActivity extends BaseDefaultAcitivty implements OnItemC
                     mDatas.addAll(friendlist);
 
 
-            if (type==1){
+            if (type==1 && mMemberInfoList != null){
                 // Compares each group member's user name, minus its first four characters, with
                 // the row's id as a decimal string. Example: a member named "jgim42" matches id
                 // 42. Here userId is preferred over friendId, the reverse of the merge above.
