@@ -153,6 +153,7 @@ public class STForgetPassActivity extends BaseAcitivty<FgtPasswordModel, FgtPass
                 if (isEmoji) {
                     ToastUtil.showToast("不支持emoji表情");
                     ((SpannableStringBuilder) charSequence).delete(startIndex, endIndex);
+                    return;
                 }
             }
             // The counter falls only when the field ends up empty.

@@ -88,4 +88,18 @@ public class STForgetPassActivityTest {
         assertEquals(LoginTestUsers.posted("old123"), LoginTestUsers.user(mobile).get("password"));
         assertFalse(activity.isFinishing());
     }
+
+    /** An emoji typed into the empty account field is removed; filling all four fields still enables commit. */
+    @Test
+    public void emojiInEmptyFieldKeepsCommitEnabled() {
+        STForgetPassActivity activity = Robolectric.buildActivity(STForgetPassActivity.class).setup().get();
+
+        type(activity, R.id.edt_phone_or_email, "\uD83D\uDE00");
+        assertEquals("不支持emoji表情", LoginTestUsers.lastToast());
+        type(activity, R.id.edt_phone_or_email, LoginTestUsers.newMobile());
+        type(activity, R.id.edt_vericode, "123456");
+        type(activity, R.id.edt_new_password, "new456");
+        type(activity, R.id.edt_new_password_again, "new456");
+        assertTrue(activity.findViewById(R.id.btn_commit).isEnabled());
+    }
 }
