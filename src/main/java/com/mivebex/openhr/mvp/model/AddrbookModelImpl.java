@@ -28,11 +28,11 @@ public class AddrbookModelImpl implements AddrbookModel {
 
     @Override
     public void showFriendShipInfo(HttpParams httpParams, final RequestAddrbookListener requestAddrbookListener, final int displayType) {
-        // The cache key is the class name and does not depend on the params, so every call reads
-        // and overwrites the same cache entry.
+        // The cache key is the class name plus the params, so each distinct request reads and
+        // overwrites its own cache entry.
         OkGo.<ItemCommon<List<ItemContact>>>post(Url.URL_SHOW_FRIEND_INFO)
                 .params(httpParams)
-                .cacheKey(AddrbookModelImpl.class.getSimpleName())
+                .cacheKey(AddrbookModelImpl.class.getSimpleName() + String.valueOf(httpParams))
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new JsonCallBack<ItemCommon<List<ItemContact>>>() {
                     @Override
