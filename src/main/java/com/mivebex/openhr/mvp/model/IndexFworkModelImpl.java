@@ -21,11 +21,11 @@ import com.mivebex.openhr.mvp.listener.ReqIndexFworkListener;
  */
 public class IndexFworkModelImpl implements IndexFworkModel {
     /**
-     * Both cached requests of this instance share this flag, and this class never clears it. After
-     * the first cached delivery from either request, later cache fallbacks from both are reported
-     * as failures.
+     * The share-list request uses this flag, and this class never clears it. After its first
+     * cached delivery, later cache fallbacks of that request are reported as failures.
      */
     private boolean isInitCache;
+    private boolean isInitRecommendCache;
 
     @Override
     public void getIndexFworkData(HttpParams params, final ReqIndexFworkListener reqIndexFworkListener, final int displayType) {
@@ -174,11 +174,10 @@ public class IndexFworkModelImpl implements IndexFworkModel {
                     @Override
                     public void onCacheSuccess(Response<ItemCommonList<ItemEnterRecommendJob>> response) {
                         // cached data is delivered only once; later cache hits count as errors
-                        if (!isInitCache) {
-                            // This sets the same flag as getIndexFworkData, so the two requests
-                            // share one cached delivery.
+                        if (!isInitRecommendCache) {
+                            // This request keeps its own flag, apart from getIndexFworkData.
                             onSuccess(response);
-                            isInitCache = true;
+                            isInitRecommendCache = true;
                         } else {
                             reqIndexFworkListener.onGetEnterRecommendData(false, MiveBexApplication.getContext().getString(R.string.str_req_error), null);
                         }
