@@ -33,8 +33,8 @@ public class MemberCenModelImpl implements MemberCenModel {
     public void reqMinePersonCenterInfo(HttpParams httpParams, final ReqMemberCenListener reqMemberCenListener) {
 
         // The network is tried first, and OkGo reads the cache only if the request fails. The
-        // cache key is this class's simple name, which reqMineEnterCenterInfo also uses, so either
-        // call can be answered from what the other stored.
+        // cache key is this class's simple name; reqMineEnterCenterInfo uses its own key, so
+        // neither call is answered from what the other stored.
         OkGo.<ItemCommonCache<ItemMemberCenInfo>>post(Url.URL_GET_MEMBER_CENTER_INFO)
                 .params(httpParams)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
@@ -67,8 +67,11 @@ public class MemberCenModelImpl implements MemberCenModel {
                             // The flag is set only after onSuccess returns, so an exception in the
                             // listener leaves it false. It is shared by both requests of this
                             // instance, so after the first cached delivery from either, later
-                            // cache hits are dropped.
+                            // cache hits are reported as errors.
                             isInitCache = true;
+                        } else {
+                            reqMemberCenListener
+                                    .onReqMemberCenterInfoResult(false, MiveBexApplication.getContext().getString(R.string.str_req_error), null);
                         }
                     }
 
@@ -92,11 +95,11 @@ public class MemberCenModelImpl implements MemberCenModel {
     @Override
     public void reqMineEnterCenterInfo(HttpParams httpParams, final ReqMemberCenListener reqMemberCenListener) {
         // Follows the same pattern as reqMinePersonCenterInfo: network first, cache on failure,
-        // and the same cache key and isInitCache flag.
+        // and the same isInitCache flag, but its own cache key.
         OkGo.<ItemCommonCache<ItemMemberCenInfo>>post(Url.URL_GET_ENTER_CENTERINFO)
                 .params(httpParams)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                .cacheKey(MemberCenModelImpl.class.getSimpleName())
+                .cacheKey(MemberCenModelImpl.class.getSimpleName() + "_enter")
                 .execute(new JsonCallBack<ItemCommonCache<ItemMemberCenInfo>>() {
                     @Override
                     public void onSuccess(Response<ItemCommonCache<ItemMemberCenInfo>> data) {
@@ -120,6 +123,9 @@ public class MemberCenModelImpl implements MemberCenModel {
                         if (!isInitCache) {
                             onSuccess(response);
                             isInitCache = true;
+                        } else {
+                            reqMemberCenListener.onReqMemberCenterInfoResult(
+                                    false, MiveBexApplication.getContext().getString(R.string.str_req_error), null);
                         }
                     }
 
