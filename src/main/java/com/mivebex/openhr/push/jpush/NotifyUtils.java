@@ -331,8 +331,8 @@ public class NotifyUtils {
                 String infoString, dealMode;
                 // A null isRole or dealMode does not equal "1". That gives the join title here and
                 // the offline page in releaseInfo.
-                infoString = extras.get("isRole");
-                dealMode = extras.get("dealMode");
+                infoString = extras == null ? null : extras.get("isRole");
+                dealMode = extras == null ? null : extras.get("dealMode");
                 /*
                  * isRole 为 1 时使用发布需求标题，否则使用加入需求标题
                  */
