@@ -1489,11 +1489,11 @@ public class ChatItemController {
                                     } else if (ConstantData.getUserInfo().getUserType() == 2) {
                                         //企业
                                         if (result.getReply() == 1) {
-                                            // For type 2 users only replies 1, 3 and 6 set a
+                                            // For type 2 users only replies 1, 5 and 6 set a
                                             // status text, and any other value leaves the previous
                                             // text.
                                             holder.tvViewStatus.setText(mContext.getString(R.string.str_interview_wait_for));
-                                        } else if (result.getReply() == 3) {
+                                        } else if (result.getReply() == 5) {
                                             holder.tvViewStatus.setText(mContext.getString(R.string.str_interview_reply3));
                                         } else if (result.getReply() == 6) {
                                             holder.tvViewStatus.setText(mContext.getString(R.string.str_interview_reply4));
