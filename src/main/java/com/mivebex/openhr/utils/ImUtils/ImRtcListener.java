@@ -58,7 +58,7 @@ public class ImRtcListener extends JMRtcListener {
         callSession.getInviterUserInfo(new RequestCallback<UserInfo>() {
             @Override
             public void gotResult(int i, String s, UserInfo userInfo) {
-                String username = userInfo.getUserName();
+                String username = userInfo != null ? userInfo.getUserName() : "";
                 // The user id follows a four-character prefix in the user name
                 int userId = 0;
                 // Names of four characters or fewer keep id 0. Otherwise the rest must be digits,
@@ -156,13 +156,21 @@ public class ImRtcListener extends JMRtcListener {
             mLogPath += File.separator + name;
             mLogFile = new File(mLogPath);
 
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(mLogFile);
+                fos = new FileOutputStream(mLogFile);
                 fos.write(sb.toString().getBytes());
                 fos.close();
             } catch (Exception e) {
                 Log.e("UncaughtHandler",
                         "an error occured while writing file...", e);
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
     }
