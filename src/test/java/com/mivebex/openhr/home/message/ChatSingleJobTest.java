@@ -2,11 +2,17 @@ package com.mivebex.openhr.home.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lcw.library.imagepicker.ImagePicker;
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.home.index.IndexKit;
@@ -14,6 +20,7 @@ import com.mivebex.openhr.home.index.activity.StationDetailActivity;
 import com.mivebex.openhr.home.message.activity.im.ChatSingleActivity;
 import com.mivebex.openhr.server.RecordStore;
 import com.mivebex.openhr.server.routes.MessageRoutes;
+import com.mivebex.openhr.utils.ImUtils.listview.ChattingListAdapter;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,13 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
 
 /**
  * D2: a candidate starts the 1:1 chat from a job's detail (立即沟通) and finds the functions a
@@ -99,5 +111,71 @@ public class ChatSingleJobTest {
         Map<String, Object> pushed = store.byUser(MessageRoutes.MSG_NOTICE, company).get(0);
         assertEquals(person, RecordStore.toInt(pushed.get("receiveId")));
         assertEquals("您好，欢迎来面试", pushed.get("msgInfo"));
+    }
+
+    /** The candidate picks two pictures in the album at once: the company gets each one once. */
+    @Test
+    public void twoPicturesPickedTogetherReachTheCompanyOnceEach() throws Exception {
+        final int company = MsgTestKit.user(2, "D2b宏图科技");
+        final int person = AppTestSupport.loginAs(1, 2, "D2b小周");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatSingleActivity.class);
+        open.putExtra("userId", company);
+        ChatSingleActivity chat = Robolectric.buildActivity(ChatSingleActivity.class, open).setup().get();
+        assertTrue(MsgTestKit.waitFor(() -> JMessageClient.getMyInfo() != null));
+        MsgTestKit.settle();
+
+        assertTrue(MsgTestKit.clickFunc(chat, chat.getString(R.string.str_photo)));
+        assertTrue(MsgTestKit.waitFor(() -> MsgTestKit.popup() != null));
+        assertTrue(AppTestSupport.clickRow(MsgTestKit.popup(), chat.getString(R.string.str_photo_album)));
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(AppTestSupport.pickedPng(chat, "one.png").getAbsolutePath());
+        picked.add(AppTestSupport.pickedPng(chat, "two.png").getAbsolutePath());
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, picked));
+        MsgTestKit.settle();
+
+        AppTestSupport.imLogin(company);
+        int images = 0;
+        for (Message m : JMessageClient.getSingleConversation("jgim" + person).getAllMessage()) {
+            if (m.getContentType() == ContentType.image) {
+                images++;
+            }
+        }
+        assertEquals(2, images);
+    }
+
+    /** Opened from a job, its card joins the list; a pull at the top still brings the oldest message. */
+    @Test
+    public void pullingDownAfterTheJobCardShowsTheOldestMessage() {
+        final int company = MsgTestKit.user(2, "D2c星辰物流");
+        int stationId = IndexKit.station(company, "D2c调度员");
+        final int person = AppTestSupport.loginAs(1, 2, "D2c小郑");
+        MsgTestKit.loadRegions();
+        for (int i = 1; i <= ChattingListAdapter.PAGE_MESSAGE_COUNT + 1; i++) {
+            MsgTestKit.imSend(company, person, "第" + i + "条");
+        }
+        final StationDetailActivity detail = IndexKit.open(StationDetailActivity.class,
+                IndexKit.extras("stationId", stationId, "kind", 0, "userType", 1));
+        assertTrue(MsgTestKit.waitFor(() -> IndexKit.has(detail, "D2c调度员")));
+        detail.findViewById(R.id.btn_left).performClick();
+        final ChatSingleActivity chat = (ChatSingleActivity) AppTestSupport.next(detail);
+        MsgTestKit.settle();
+        final ListView list = chat.findViewById(R.id.lv_chat_content);
+        assertTrue(MsgTestKit.waitFor(() -> AppTestSupport.findText(list, "D2c调度员", false) != null));
+
+        list.setSelection(0);
+        MsgTestKit.settle();
+        long now = SystemClock.uptimeMillis();
+        float[] ys = {10, 40, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, actions[i], 100, ys[i], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the chat loads after a second
+        list.setSelection(0);
+        MsgTestKit.settle();
+        assertTrue(AppTestSupport.visibleTexts(chat).toString(), AppTestSupport.findText(list, "第1条", false) != null);
+        assertTrue(AppTestSupport.findText(list, "第2条", false) != null);
     }
 }

@@ -100,6 +100,7 @@ public class ChattingListAdapter extends BaseAdapter {
     private final int TYPE_SEND_OFFER_REPLY_STATUS = 21;//Offer反馈状态
     private final int TYPE_CUSTOM_VIEW_INTEGRITY = 22;//简历完整度
     private final int TYPE_CUSTOM_VIEW_RECRUIT = 23;//求职列表
+    private final int TYPE_CUSTOM_VIEW_APPLY = 24;//申请列表
     private final int clrNoReceipt;//未读文字颜色
     private final int clrAlreadyReceipt;//已读文字颜色
     private List<Message> mMsgList = new ArrayList<Message>();
@@ -245,6 +246,8 @@ public class ChattingListAdapter extends BaseAdapter {
                         return TYPE_CUSTOM_VIEW_INTEGRITY;
                     case 1308:
                         return TYPE_CUSTOM_VIEW_RECRUIT;
+                    case 1309:
+                        return TYPE_CUSTOM_VIEW_APPLY;
                     default:
                         break;
                 }
@@ -258,7 +261,7 @@ public class ChattingListAdapter extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
         // Android requires every value returned by getItemViewType to be at least 0 and below this
-        // count. The largest type constant is 23, so 30 leaves room, but any new type of 30 or
+        // count. The largest type constant is 24, so 30 leaves room, but any new type of 30 or
         // more must raise this number.
         return 30;
     }
@@ -716,7 +719,7 @@ public class ChattingListAdapter extends BaseAdapter {
         } else {
             // When not logged in, every avatar comes from the IM user's bitmap, and login_logo is
             // used as the error and placeholder image.
-            if (fromUser != null) {
+            if (fromUser != null && holder.headIcon != null) {
                 final ViewHolder finalHolder = holder;
                 fromUser.getAvatarBitmap(new GetAvatarBitmapCallback() {
                     @Override
@@ -981,13 +984,14 @@ public class ChattingListAdapter extends BaseAdapter {
 
     //下拉刷新
     public void dropDownToRefresh() {
-        // mMsgList holds every message loaded so far, so its size is the offset of the next older
-        // page. Each message of the newest-first page is inserted at index 0, which leaves the
-        // list ordered oldest first. An empty page sets mOffset to 0 and clears mHasLastPage.
+        // mMsgList holds every message loaded so far, and the ones still in the store give the
+        // offset of the next older page. Each message of the newest-first page is inserted at
+        // index 0, which leaves the list ordered oldest first. An empty page sets mOffset to 0 and
+        // clears mHasLastPage.
         if (mConversation != null) {
             List<Message> messages = null;
 
-            messages = mConversation.getMessagesFromNewest(mMsgList.size(), PAGE_MESSAGE_COUNT);
+            messages = mConversation.getMessagesFromNewest(countStoredMessages(), PAGE_MESSAGE_COUNT);
             if (messages == null || messages.isEmpty()) {
                 mOffset = 0;
                 mHasLastPage = false;
@@ -1003,10 +1007,20 @@ public class ChattingListAdapter extends BaseAdapter {
         }
     }
 
+    private int countStoredMessages() {
+        int count = 0;
+        for (Message m : mMsgList) {
+            if (mConversation.getMessage(m.getId()) != null) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     //下拉刷新,从from位置开始往前加载一页
     public void dropDownResetToRefresh(int from) {
-        // This works like dropDownToRefresh, but the caller supplies the offset instead of taking
-        // it from the list size.
+        // This works like dropDownToRefresh, but the caller supplies the offset instead of
+        // counting the stored messages of the list.
         if (mConversation != null) {
             List<Message> messages = null;
 
@@ -1066,10 +1080,11 @@ public class ChattingListAdapter extends BaseAdapter {
 
     /**
      * This appends the stored message with the given id, advances the start position, and queues
-     * it for image sending. An id that is not found adds nothing but still sends the current queue
-     * head.
+     * it for image sending. An id that is not found adds nothing. The queue head is sent only when
+     * no image send was already in progress.
      */
     public void setSendMsgs(int jiguang_msgId) {
+        boolean wasIdle = mMsgQueue.isEmpty();
         Message msg = mConversation.getMessage(jiguang_msgId);
         if(msg != null){
             mMsgList.add(msg);
@@ -1079,10 +1094,10 @@ public class ChattingListAdapter extends BaseAdapter {
 
         if(mMsgQueue.size()>0){
             Message newMsg = mMsgQueue.element();
-            if (mConversation.getType() == ConversationType.single) {
+            if (wasIdle && mConversation.getType() == ConversationType.single) {
                 UserInfo userInfo = (UserInfo) newMsg.getTargetInfo();
                 sendNextImgMsg(newMsg);
-            }else{
+            }else if (wasIdle) {
                 sendNextImgMsg(newMsg);
             }
             notifyDataSetChanged();
