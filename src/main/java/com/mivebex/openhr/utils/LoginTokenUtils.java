@@ -128,6 +128,7 @@ public class LoginTokenUtils {
             shrContactDao.updateMySelfData(userInfo.getUserId(), userInfo.getHeadPic(), userInfo.getNickname(), userInfo.getUserType());
         } else {
             //反之，清除本地的token和存储数据
+            ConstantData.setIsLogin(false);
             ConstantData.setToken(null);
             SharedPreferenceUtil.clear(context);
             SharedPreferenceUtil.put(context, "is_first_in", false);
