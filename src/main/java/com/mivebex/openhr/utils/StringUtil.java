@@ -104,7 +104,7 @@ public class StringUtil {
     }
 
     public static String genCaibaoB(String amount) {
-        return amount + " " + "<fonts color='#666666'><small>才宝币</small></fonts>";
+        return amount + " " + "<font color='#666666'><small>才宝币</small></font>";
     }
 
     /**
