@@ -9,6 +9,7 @@ import com.mivebex.openhr.R;
 import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.GregorianCalendar;
 
 /**
  * Formats a timestamp as a short relative label such as 刚刚, 今天, 昨天 or a date. getTime and
@@ -67,7 +68,7 @@ public class TimeFormat {
 		// A different year shows the full year-month-day form. Month and day come from parseInt,
 		// so they print without leading zeros, e.g. 3 rather than 03.
 		if (!time1.equals(cyear1)) {
-			showTime = time1 + "-" + time2 + "-" + time3 + " " + chour1 + ":" + cmin1;
+			showTime = time1 + "-" + time2 + "-" + time3 + " " + time4 + ":" + time5;
 		} else if (time2 == cmonth1) {
 			if (time3 == cday1) {
 				// Counts as "just now" when the hour matches and the minute difference is under 3.
@@ -85,13 +86,13 @@ public class TimeFormat {
 			} else {
 
 				//同年同月，日不相邻
-				showTime = time2 + "-" + time3 + " " + chour1 + ":" + cmin1;
+				showTime = time2 + "-" + time3 + " " + time4 + ":" + time5;
 			}
 		} else {
 			//同年，月不同
 			if (time2 == 1 || time2 == 3 || time2 == 5 || time2 == 7 || time2 == 8 || time2 == 10 || time2 == 12) {
 				//大月
-				if (cday1 == 1 && time3 == 31) {
+				if (cmonth1 - time2 == 1 && cday1 == 1 && time3 == 31) {
 					//当前为1号，记录日为月末
 					showTime = "昨天";
 				} else {
@@ -100,7 +101,7 @@ public class TimeFormat {
 				}
 			} else if (time2 == 2) {
 				//平月或者闰月二月
-				if (cday1 == 1 && time3 == 28) {
+				if (cday1 == 1 && time3 == (new GregorianCalendar().isLeapYear(Integer.parseInt(time1)) ? 29 : 28)) {
 					//当前为1号，记录日为月末
 					showTime = "昨天";
 				} else {
@@ -114,7 +115,7 @@ public class TimeFormat {
 					showTime = "昨天";
 				} else {
 					//同年，月不连续
-					showTime = time2 + "-" + time3 + " " + chour1 + ":" + cmin1;
+					showTime = time2 + "-" + time3 + " " + time4 + ":" + time5;
 				}
 			}
 		}
@@ -177,7 +178,7 @@ public class TimeFormat {
 			//同年，月不同
 			if (time2 == 1 || time2 == 3 || time2 == 5 || time2 == 7 || time2 == 8 || time2 == 10 || time2 == 12) {
 				//大月
-				if (cday1 == 1 && time3 == 31) {
+				if (cmonth1 - time2 == 1 && cday1 == 1 && time3 == 31) {
 					//当前为1号，记录日为月末
 					showTime = "昨天 " + time4 + ":" + time5;
 				} else {
@@ -186,7 +187,7 @@ public class TimeFormat {
 				}
 			} else if (time2 == 2) {
 				//平月或者闰月二月
-				if (cday1 == 1 && time3 == 28) {
+				if (cday1 == 1 && time3 == (new GregorianCalendar().isLeapYear(Integer.parseInt(time1)) ? 29 : 28)) {
 					//当前为1号，记录日为月末
 					showTime = "昨天 " + time4 + ":" + time5;
 				} else {
@@ -220,6 +221,7 @@ public class TimeFormat {
 			date = new Date(formatter.parse(sTimeStamp.substring(0, sTimeStamp.length() - 3)).getTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return sTimeStamp;
 		}
 		String timeStamp = format(date, mContext.getString(R.string.jmui_time_format_accu));
 		String time1 = timeStamp.substring(0, 4);		//年
@@ -270,7 +272,7 @@ public class TimeFormat {
 			//同年，月不同
 			if (time2 == 1 || time2 == 3 || time2 == 5 || time2 == 7 || time2 == 8 || time2 == 10 || time2 == 12) {
 				//大月
-				if (cday1 == 1 && time3 == 31) {
+				if (cmonth1 - time2 == 1 && cday1 == 1 && time3 == 31) {
 					//当前为1号，记录日为月末
 					showTime = "昨天 " + time4 + ":" + time5;
 				} else {
@@ -279,7 +281,7 @@ public class TimeFormat {
 				}
 			} else if (time2 == 2) {
 				//平月或者闰月二月
-				if (cday1 == 1 && time3 == 28) {
+				if (cday1 == 1 && time3 == (new GregorianCalendar().isLeapYear(Integer.parseInt(time1)) ? 29 : 28)) {
 					//当前为1号，记录日为月末
 					showTime = "昨天 " + time4 + ":" + time5;
 				} else {
