@@ -17,8 +17,7 @@ public class TimeUtil {
         String c = null;
         try {
             long re_time = simpleDateFormat.parse(a).getTime();
-            String b = String.valueOf(re_time);
-            c = b.substring(0, 10);
+            c = String.valueOf(re_time / 1000);
         } catch (ParseException e) {
 
         }
