@@ -162,10 +162,8 @@ public class UncaughtHandler implements Thread.UncaughtExceptionHandler {
 
             File file = new File(filePath);
 
-            try {
-                FileOutputStream stream = new FileOutputStream(file);
+            try (FileOutputStream stream = new FileOutputStream(file)) {
                 stream.write(sb.toString().getBytes());
-                stream.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
