@@ -108,6 +108,7 @@ public class VersionCheckingUtil {
             public void onResponse(Call call, Response response) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
+                    response.close();
                     fail("下载失败，请稍后重试");
                     return;
                 }
