@@ -69,8 +69,8 @@ public class PictureHeaderSelectActivity extends Activity {
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag is assigned only in onCreate, so clicks do nothing unless permissions
-                // were held then.
+                // The flag is set in onCreate or when every requested permission is granted; until
+                // then clicks do nothing.
                 if (!checkPermissionFirst){
                     return;
                 }
@@ -142,6 +142,7 @@ public class PictureHeaderSelectActivity extends Activity {
         isToast=true;
         if (isAllGranted) {
             Log.d("onRequestPermission", "onRequestPermissionsResult: 允许所有权限");
+            checkPermissionFirst = grantResults.length > 0;
         } else {
             Log.d("onRequestPermission", "onRequestPermissionsResult: 有权限不允许");
             // Any denied permission closes the picker.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.mivebex.openhr.AppTestSupport;
@@ -26,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -163,5 +166,25 @@ public class PagePerHomeTest {
         assertTrue(PageKit.clickInPopup("完成"));
         assertTrue(AppTestSupport.waitFor(() -> RecordStore.toInt(PageKit.store().get(IndexRoutes.MSG, line).get("showType")) == 2, 8000));
         assertTrue(PageKit.shows(mine, "部分可见--我的好友"));
+    }
+
+    /** J1: the avatar picker asks for its permissions; once the user allows them, the album opens. */
+    @Test
+    public void avatarPickerOpensTheAlbumOnceItsPermissionsAreAllowed() {
+        int me = AppTestSupport.loginAs(1, 2, "授权小郑");
+        Bundle extras = new Bundle();
+        extras.putInt("userId", me);
+        extras.putInt("kind", 1);
+        PagePerHomeActivity page = PageKit.open(PagePerHomeActivity.class, extras);
+        PageKit.click(page, R.id.rl_circleImageView);
+        Activity picker = AppTestSupport.next(page);
+        ShadowActivity.PermissionsRequest request = shadowOf(picker).getLastRequestedPermission();
+        shadowOf(picker.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+
+        assertTrue(AppTestSupport.clickText(picker.getWindow().getDecorView(), "从相册选择"));
+        assertEquals(Intent.ACTION_PICK, shadowOf(picker).getNextStartedActivity().getAction());
     }
 }
