@@ -161,7 +161,7 @@ public class PictureSelectUtils {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         int sample = 1;
-        while (bounds.outWidth / (sample * 2) >= Math.max(w, 1) && bounds.outHeight / (sample * 2) >= Math.max(h, 1)) {
+        while (w > 0 && h > 0 && bounds.outWidth / (sample * 2) >= w && bounds.outHeight / (sample * 2) >= h) {
             sample *= 2;
         }
         options.inSampleSize = sample;
