@@ -310,7 +310,7 @@ public class BarChart extends LBaseView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (detector.onTouchEvent(event)) {
-            return detector.onTouchEvent(event);
+            return true;
         }
         int action = event.getAction();
         if ((action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
