@@ -170,7 +170,7 @@ public class StatisticsChart extends LBaseView {
             // Heights are scaled against the fixed maxData of 30: with 540 px above the baseline,
             // a value of 15 gives 540 / 30 * 15 = 270 px. Values above 30 run past the plot
             // height.
-            float currentBar = (float) ((mHeight - mBottomPadding) / maxData * mDatas.get(i));
+            float currentBar = (float) ((mHeight - mBottomPadding) / maxData * currValue);
 
             // Only the first four bars set a colour; later bars keep the red left on the paint by
             // index 3.
@@ -253,7 +253,7 @@ public class StatisticsChart extends LBaseView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (detector.onTouchEvent(event)) {
-            return detector.onTouchEvent(event);
+            return true;
         } else {
             if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
                 endGesture(event);
@@ -270,7 +270,9 @@ public class StatisticsChart extends LBaseView {
         mDescription = description;
         // Every bar is fitted into the view width, so the scroll range drops to about zero: width
         // 1000 with 3 bars gives 333 * 3 - 1000 = -1.
-        mShowNumber = data.size();
+        if (data.size() > 0) {
+            mShowNumber = data.size();
+        }
         setDataLineWidth();
         if (anim) {
             animator.start();
