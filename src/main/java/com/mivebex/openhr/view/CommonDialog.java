@@ -2,6 +2,7 @@ package com.mivebex.openhr.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,6 +27,7 @@ public class CommonDialog extends Dialog {
     private int messageKind = 0;
     private Button negtiveBn, positiveBn;
     private TextView titleTv, messageTv;
+    private ColorStateList messageDefaultColors;
     private View columnLineView;
 
     public OnClickBottomListener onClickBottomListener;
@@ -61,6 +63,7 @@ public class CommonDialog extends Dialog {
         positiveBn = (Button) findViewById(R.id.positive);
         titleTv = (TextView) findViewById(R.id.title);
         messageTv = (TextView) findViewById(R.id.message);
+        messageDefaultColors = messageTv.getTextColors();
         columnLineView = findViewById(R.id.column_line);
     }
 
@@ -89,6 +92,8 @@ public class CommonDialog extends Dialog {
         }
         if (messageKind == MESSAGE_KIND_WARNING) {
             messageTv.setTextColor(Color.parseColor("#FF4D4F"));
+        } else {
+            messageTv.setTextColor(messageDefaultColors);
         }
         positiveBn.setText(!TextUtils.isEmpty(positive) ? positive : "确定");
         negtiveBn.setText(!TextUtils.isEmpty(negtive) ? negtive : "取消");
