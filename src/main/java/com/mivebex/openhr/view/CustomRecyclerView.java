@@ -46,9 +46,13 @@ public class CustomRecyclerView extends RecyclerView {
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         if (mMaxHeight > 0) {
-            // Replaces the parent's spec. With a max of 300px and an EXACTLY 800 offer, the list
-            // measures at most 300 and scrolls the rest.
-            heightSpec = MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST);
+            // Caps the parent's spec. With a max of 300px and an EXACTLY 800 offer, the list
+            // measures at most 300 and scrolls the rest. A smaller parent limit is kept.
+            int maxHeight = mMaxHeight;
+            if (MeasureSpec.getMode(heightSpec) != MeasureSpec.UNSPECIFIED) {
+                maxHeight = Math.min(maxHeight, MeasureSpec.getSize(heightSpec));
+            }
+            heightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthSpec, heightSpec);
     }
