@@ -46,9 +46,10 @@ public class CustomRelativeLayout extends RelativeLayout {
     protected void onMeasure(int widthSpec, int heightSpec) {
         if (mMaxHeight > 0) {
             // Replaces the parent's spec. With a max of 300px and an EXACTLY 800 offer, the layout
-            // measures at most 300, and a smaller offer such as 200 is widened to at most 300 as
-            // well.
-            heightSpec = MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST);
+            // measures at most 300, and a smaller offer such as 200 keeps the layout at most 200.
+            int offered = MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED
+                    ? mMaxHeight : Math.min(mMaxHeight, MeasureSpec.getSize(heightSpec));
+            heightSpec = MeasureSpec.makeMeasureSpec(offered, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthSpec, heightSpec);
     }
