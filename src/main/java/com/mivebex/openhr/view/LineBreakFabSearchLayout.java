@@ -83,7 +83,7 @@ public class LineBreakFabSearchLayout extends ViewGroup {
                     // Example with width 300, space 10 and three 100-wide children: 200 is left,
                     // then 190 after the gap. Next 90, then 80. The third child does not fit, so
                     // it starts row 2.
-                    if (max_width_line >= childWidth) {//在同一行
+                    if (max_width_line - left_right_space >= childWidth) {//在同一行
                         width = max_width_line - childWidth;
                     } else {//需要换行
                         // At most ROW_MAX (100) rows are counted. Children past that add no
@@ -128,7 +128,7 @@ public class LineBreakFabSearchLayout extends ViewGroup {
 
             // A child that passes the right limit moves to a new row at x = 0. A child wider than
             // the row still gets a row to itself.
-            if (childRight > r - left_right_space) {//超出范围了，换行
+            if (childRight > r - l - left_right_space) {//超出范围了，换行
                 // Once past ROW_MAX, the remaining children are not laid out at all.
                 if (row > ROW_MAX) {return;}
                 row++;
