@@ -76,11 +76,11 @@ public class LineBreakLayout extends ViewGroup {
                 for (int i = 0; i < childrenCount; i++) {
                     // Relies on measureChildren above having run, so measured widths are current.
                     int childMeasuredWidth = getChildAt(i).getMeasuredWidth();
-                    // A child fits when the remaining width is at least its width, and the gap is
+                    // A child fits when at least its width plus the gap remains, and the gap is
                     // charged after every child. Example: width 300, children 100 wide, gap 10:
                     // 300 → 190 → 80, so the third child opens row 2 and leaves 300 - 100 - 10 =
                     // 190.
-                    if (remainingWidth >= childMeasuredWidth) {
+                    if (remainingWidth >= childMeasuredWidth + left_right_space) {
                         remainingWidth = remainingWidth - childMeasuredWidth;
                     } else {
                         // Once ROW_MAX rows are counted the loop stops and later children add no
@@ -107,8 +107,8 @@ public class LineBreakLayout extends ViewGroup {
     }
 
     /**
-     * Places children left to right and starts a new row when a child's right edge would pass r
-     * minus one gap; the test uses r, the right edge in parent coordinates.
+     * Places children left to right and starts a new row when a child's right edge would pass the
+     * layout's own width (r - l) minus one gap.
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -124,7 +124,7 @@ public class LineBreakLayout extends ViewGroup {
             // row_space 12 ends at 2 × 52 + 40 = 144, top 104.
             bottom = rows * (row_space + height) + height;
 
-            if (right > r - left_right_space) {
+            if (right > r - l - left_right_space) {
                 // Past ROW_MAX rows the method returns, so the remaining children are not laid out
                 // in this pass.
                 if (rows > ROW_MAX) {//最大行数时，不再绘制
@@ -234,7 +234,9 @@ public class LineBreakLayout extends ViewGroup {
 
     public void clearDataView(){
         removeAllViews();
-        mLabels.clear();
+        if (mLabels != null) {
+            mLabels.clear();
+        }
     }
 
 
@@ -426,11 +428,11 @@ public class LineBreakLayout extends ViewGroup {
                         }
                     }
                 });
-                addView(view, getChildCount() - 1);
+                addView(view);
             }
         }
-        //labels 为空或未超过最大数量时显示添加按钮
-        if (labels == null || labels.size() <= maxCount) {
+        //labels 为空或未达到最大数量时显示添加按钮
+        if (labels == null || labels.size() < maxCount) {
             inflater = LayoutInflater.from(getContext());
             View view = inflater.inflate(R.layout.item_label_add, null);
             view.setOnClickListener(new OnClickListener() {
@@ -444,9 +446,12 @@ public class LineBreakLayout extends ViewGroup {
     }
 
     public void setHistoryAndHotTag(List<String> labels, final LineBreakListener listener) {
-        // Clears the previous list object before replacing it; if that list was shared with a
-        // caller, the caller's list is emptied too. After this mLabels is the caller's list.
-        mLabels.clear();
+        // Clears the previous list object before replacing it, unless it is the same list; if that
+        // list was shared with a caller, the caller's list is emptied too. After this mLabels is
+        // the caller's list.
+        if (mLabels != labels) {
+            mLabels.clear();
+        }
         mLabels = labels;
         mListener = listener;
         LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -482,7 +487,9 @@ public class LineBreakLayout extends ViewGroup {
     @Override
     public void removeAllViews() {
         super.removeAllViews();
-        mLabels.clear();
+        if (mLabels != null) {
+            mLabels.clear();
+        }
     }
 
     public void setTagAddAndDeleteListener(TagAddAndDeleteListener tagAddAndDeleteListener) {
