@@ -81,6 +81,11 @@ public class PhotoViewActivity extends Activity {
                     case MotionEvent.ACTION_POINTER_DOWN:
                         moved = true;
                         break;
+                    case MotionEvent.ACTION_POINTER_UP:
+                        int keep = event.getActionIndex() == 0 ? 1 : 0;
+                        lastX = event.getX(keep);
+                        lastY = event.getY(keep);
+                        break;
                     case MotionEvent.ACTION_UP:
                         if (!moved && !scaleDetector.isInProgress()) {
                             finish();
