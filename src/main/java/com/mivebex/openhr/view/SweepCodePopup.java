@@ -73,6 +73,8 @@ public class SweepCodePopup extends BasePopupWindow implements View.OnClickListe
     private DateTimePicker dateTimePicker;
     private DateTimePicker dateStartTimePicker;
     private DateTimePicker dateEndTimePicker;
+    private DateTimePicker dateEduStartTimePicker;
+    private DateTimePicker dateEduEndTimePicker;
     private TextView editCompany;
     private TextView editPost;
     private int[] areaValue = new int[3];
@@ -395,8 +397,8 @@ public class SweepCodePopup extends BasePopupWindow implements View.OnClickListe
                 break;
             case R.id.lin_start_time:
                 KeyboardUtil.finishKeyboard(context);
-                ivStartTime.setSelected(true);
-                if (dateStartTimePicker == null) {
+                ivEduStartTime.setSelected(true);
+                if (dateEduStartTimePicker == null) {
                     Date dateBegin = CalendarUtil.getPickerStartDate();
                     Date dateNow = Calendar.getInstance().getTime();
                     DateTimePicker.Builder builder = new DateTimePicker.Builder(context)
@@ -408,7 +410,7 @@ public class SweepCodePopup extends BasePopupWindow implements View.OnClickListe
                             .setShowYMDHMLabel(true)
                             .setShowType(DateTimePicker.ShowType.MONTH)
                             .setShowUtilOrCancel(false);
-                    dateStartTimePicker = new DateTimePicker(context, new DateTimePicker.ResultHandler() {
+                    dateEduStartTimePicker = new DateTimePicker(context, new DateTimePicker.ResultHandler() {
                         @Override
                         public void handle(Date date) {
                             dateStart = date;
@@ -423,12 +425,12 @@ public class SweepCodePopup extends BasePopupWindow implements View.OnClickListe
                         }
                     }, dateBegin, dateNow, builder);
                 }
-                dateStartTimePicker.show(dateStart);
+                dateEduStartTimePicker.show(dateStart);
                 break;
             case R.id.lin_end_time:
                 KeyboardUtil.finishKeyboard(context);
-                ivEndTime.setSelected(true);
-                if (dateEndTimePicker == null) {
+                ivEduEndTime.setSelected(true);
+                if (dateEduEndTimePicker == null) {
                     Date dateBegin = CalendarUtil.getPickerStartDate();
                     Date dateNow = Calendar.getInstance().getTime();
                     DateTimePicker.Builder builder = new DateTimePicker.Builder(context)
@@ -440,7 +442,7 @@ public class SweepCodePopup extends BasePopupWindow implements View.OnClickListe
                             .setShowYMDHMLabel(true)
                             .setShowType(DateTimePicker.ShowType.MONTH)
                             .setShowUtilOrCancel(true);
-                    dateEndTimePicker = new DateTimePicker(context, new DateTimePicker.ResultHandler() {
+                    dateEduEndTimePicker = new DateTimePicker(context, new DateTimePicker.ResultHandler() {
                         @Override
                         public void handle(Date date) {
                             dateEnd = date;
@@ -457,7 +459,7 @@ public class SweepCodePopup extends BasePopupWindow implements View.OnClickListe
                         }
                     }, dateBegin, dateNow, builder);
                 }
-                dateEndTimePicker.show(dateEnd);
+                dateEduEndTimePicker.show(dateEnd);
                 break;
             case R.id.rel_education://选择学历
                 KeyboardUtil.finishKeyboard(context);
@@ -585,6 +587,7 @@ public class SweepCodePopup extends BasePopupWindow implements View.OnClickListe
                     HttpParams params =HttpParamsUtils.genAddWorkExpParams(strCompanyName, strPostName, startTime, endTime, areaValue[0],
                             areaValue[1], areaValue[2]);
                     addWorkExp(params);
+                    workId = 1;
                     // Runs right after the request is sent, without waiting for its reply. It
                     // resets both dates to now, so the next section's pickers and times start from
                     // today, and isType() then picks the next section.
@@ -598,6 +601,7 @@ public class SweepCodePopup extends BasePopupWindow implements View.OnClickListe
                     String strSchool = editSchool.getText().toString(); //学校名称
                     HttpParams params = HttpParamsUtils.genAddEduExpParams(strPro, education, strSchool, startTime, endTime);
                     addEduExp(params);
+                    eduId = 1;
                     initDate();
                     isType();
                 }
@@ -651,14 +655,14 @@ public class SweepCodePopup extends BasePopupWindow implements View.OnClickListe
     }
     //教育效验
     private Boolean Educheck(){
-        if (TextUtils.isEmpty(editSchool.getText().toString())) {
+        if (editSchool.getText().toString().length() < 2) {
             if (editSchool.getText().length() > 2) {
             } else {
                 ToastUtil.showToast("学校名称不能低于2个字");
                 return false;
             }
         }
-        if (TextUtils.isEmpty(editProfession.getText().toString())) {
+        if (editProfession.getText().toString().length() < 2) {
             if (editProfession.getText().length() > 2) {
             } else {
                 ToastUtil.showToast("专业名称不能低于2个字");
@@ -698,7 +702,7 @@ public class SweepCodePopup extends BasePopupWindow implements View.OnClickListe
             ToastUtil.showToast(context.getString(R.string.str_input_exper_name));
             return false;
         }
-        if (TextUtils.isEmpty(tvStartTime.getText().toString())) {
+        if (TextUtils.isEmpty(tvExperStartTime.getText().toString())) {
             ToastUtil.showToast(context.getString(R.string.str_select_start_time));
             return false;
         }
