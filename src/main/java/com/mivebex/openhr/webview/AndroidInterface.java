@@ -404,9 +404,9 @@ public class AndroidInterface {
 
                 if (!TextUtils.isEmpty(url)) {
                     GetRequest<File> request = OkGo.get(url);
-                    OkDownload.request("wxpic" + ConstantData.getUserInfo().getUserId(), request)
+                    OkDownload.request("wxpic" + ConstantData.getUserInfo().getUserId() + url, request)
                             .save()
-                            .register(new DownloadListener("wxpic" + ConstantData.getUserInfo().getUserId()) {
+                            .register(new DownloadListener("wxpic" + ConstantData.getUserInfo().getUserId() + url) {
                                 @Override
                                 public void onStart(Progress progress) {
 
@@ -570,9 +570,9 @@ public class AndroidInterface {
 
                 if (!TextUtils.isEmpty(url)) {
                     GetRequest<File> request = OkGo.get(url);
-                    OkDownload.request("wxpic" + ConstantData.getUserInfo().getUserId(), request)
+                    OkDownload.request("wxpic" + ConstantData.getUserInfo().getUserId() + url, request)
                             .save()
-                            .register(new DownloadListener("wxpic" + ConstantData.getUserInfo().getUserId()) {
+                            .register(new DownloadListener("wxpic" + ConstantData.getUserInfo().getUserId() + url) {
                                 @Override
                                 public void onStart(Progress progress) {
 
@@ -726,7 +726,7 @@ public class AndroidInterface {
     private void initPermissions() {
         ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.ACCESS_BACKGROUND_LOCATION},
+                        Manifest.permission.ACCESS_COARSE_LOCATION},
                 1);
 
     }
@@ -910,6 +910,9 @@ public class AndroidInterface {
 
     @JavascriptInterface
     public void actionIncumbentStaff(){
+        deliver.post(new Runnable() {
+            @Override
+            public void run() {
         if (ConstantData.getUserInfo().getUserStatus()!=2){
             final CommonDialog commonDialog=new CommonDialog(context);
             commonDialog.setTitle(context.getString(R.string.str_delete_incompletecert_prompt));
@@ -932,6 +935,8 @@ public class AndroidInterface {
             bundle.putInt("type",1);
             IntentUtil.getInstance().intentAction(context,EnpsEnterAddrActivity.class,bundle);
         }
+            }
+        });
 
     }
 

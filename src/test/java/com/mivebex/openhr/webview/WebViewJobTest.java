@@ -3,6 +3,7 @@ package com.mivebex.openhr.webview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,9 @@ import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.data.Url;
 import com.mivebex.openhr.home.addrbook.activity.AbookContactActivity;
 import com.mivebex.openhr.home.mine.activity.setup.SetupHomeActivity;
+import com.mivebex.openhr.home.mine.activity.cert.EnpCertRealNameActivity;
 import com.mivebex.openhr.login.STLoginActivity;
+import com.mivebex.openhr.view.CommonDialog;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * P1: an H5 page opened in WebViewActivity (extras as its callers put them) drives native screens
@@ -81,6 +85,39 @@ public class WebViewJobTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(STLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1030, login.getIntExtra("status", 0));
+    }
+
+    /** The page's script calls the bridge on its own thread, as the WebView does. */
+    @Test
+    public void uncertifiedCompanyTapsIncumbentStaffAndIsAskedToCertify() throws Exception {
+        AppTestSupport.loginAs(2, 0, "未认证企业");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("type", 0);
+        intent.putExtra("url", String.format(ConstantData.getHtmlUrl() + Url.URL_WEB_ENP_ADDR, ConstantData.getToken(), 2));
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final AndroidInterface page = (AndroidInterface) shadowOf(findWebView(activity.getWindow().getDecorView()))
+                .getJavascriptInterface("android");
+        final Throwable[] failure = new Throwable[1];
+        Thread bridge = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    page.actionIncumbentStaff();
+                } catch (Throwable t) {
+                    failure[0] = t;
+                }
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(failure[0]);
+        CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(AppTestSupport.clickText(dialog.getWindow().getDecorView(), "确定"));
+        assertTrue(AppTestSupport.next(activity) instanceof EnpCertRealNameActivity);
     }
 
     private static WebView findWebView(View view) {
