@@ -71,6 +71,7 @@ public class ItemEnpBusiness implements IMultiItem, View.OnClickListener {
         tv_num.setText(String.valueOf(itemInfo.getCount()));
 
         ivSupport = holder.find(R.id.iv_support);
+        ivSupport.setTag(R.id.iv_support, itemInfo);
         ivSupport.setOnClickListener(this);
         // With kind 1 both icons always show the outline, whatever the stored vote; clicks on them
         // do nothing there.
@@ -137,14 +138,15 @@ public class ItemEnpBusiness implements IMultiItem, View.OnClickListener {
                 // opens and nothing changes.
                 if (kind == 0) {
                     if (ConstantData.getIsLogin()) {
+                        final int support = itemInfo.getSupport(), count = itemInfo.getCount(), down = itemInfo.getDown(), downCount = itemInfo.getDownCount();
                         if (itemInfo.getSupport() == 0) {
                             // Support and oppose exclude each other. Supporting while opposed
                             // returns at once, with no change and no request.
                             if (itemInfo.getDown() == 1) {
                                 return;
                             }
-                            // The icon, count and flag change before the request is sent, and the
-                            // callbacks never revisit them.
+                            // The icon, count and flag change before the request is sent; a failed
+                            // or refused vote puts them back.
                             ivSupport.setImageResource(R.drawable.icon_support_fill);
                             tv_num.setText(String.valueOf(itemInfo.getCount() + 1));
                             itemInfo.setCount(itemInfo.getCount() + 1);
@@ -163,7 +165,7 @@ public class ItemEnpBusiness implements IMultiItem, View.OnClickListener {
                         }
                         // The same request goes out both when setting and when clearing. The
                         // second argument is 1 for support and 0 for oppose.
-                        tagSuppport(HttpParamsUtils.getTagSupportNew(itemInfo.getUseId(), 1));
+                        tagSuppport(HttpParamsUtils.getTagSupportNew(itemInfo.getUseId(), 1), support, count, down, downCount);
                     } else {
                         IntentUtil.getInstance().intentAction(context, STLoginActivity.class, null);
                     }
@@ -174,6 +176,7 @@ public class ItemEnpBusiness implements IMultiItem, View.OnClickListener {
 
                 if (kind == 0) {
                     if (ConstantData.getIsLogin()) {
+                        final int support = itemInfo.getSupport(), count = itemInfo.getCount(), down = itemInfo.getDown(), downCount = itemInfo.getDownCount();
                         if (itemInfo.getDown() == 0) {
                             if (itemInfo.getSupport() == 1) {
                                 return;
@@ -195,7 +198,7 @@ public class ItemEnpBusiness implements IMultiItem, View.OnClickListener {
                             itemInfo.setDown(0);
                         }
 
-                        tagSuppport(HttpParamsUtils.getTagSupportNew(itemInfo.getUseId(), 0));
+                        tagSuppport(HttpParamsUtils.getTagSupportNew(itemInfo.getUseId(), 0), support, count, down, downCount);
                     } else {
                         IntentUtil.getInstance().intentAction(context, STLoginActivity.class, null);
                     }
@@ -208,22 +211,40 @@ public class ItemEnpBusiness implements IMultiItem, View.OnClickListener {
     }
 
     /**
-     * The response is passed only to JsonCallBack's default handling; the item ignores the result.
+     * A failed request or a refused vote puts the given previous vote state back.
      */
-    private void tagSuppport(HttpParams httpParams) {
+    private void tagSuppport(HttpParams httpParams, final int support, final int count, final int down, final int downCount) {
         OkGo.<ItemCommon>post(Url.URL_TAG_SUPPORT)
                 .params(httpParams)
                 .execute(new JsonCallBack<ItemCommon>() {
                     @Override
                     public void onSuccess(Response<ItemCommon> response) {
                         super.onSuccess(response);
-
+                        if (response.body().getStatus() != 0) {
+                            restoreVote(support, count, down, downCount);
+                        }
                     }
 
                     @Override
                     public void onError(Response<ItemCommon> response) {
                         super.onError(response);
+                        restoreVote(support, count, down, downCount);
                     }
                 });
+    }
+
+    private void restoreVote(int support, int count, int down, int downCount) {
+        itemInfo.setSupport(support);
+        itemInfo.setCount(count);
+        itemInfo.setDown(down);
+        itemInfo.setDownCount(downCount);
+        // The row may have been rebound to another item meanwhile; its views are then left to
+        // that item's bind, and only itemInfo is put back.
+        if (ivSupport.getTag(R.id.iv_support) == itemInfo) {
+            tv_num.setText(String.valueOf(count));
+            tvOpposeNum.setText(String.valueOf(downCount));
+            ivSupport.setImageResource(support == 1 ? R.drawable.icon_support_fill : R.drawable.icon_support);
+            ivOppose.setImageResource(down == 1 ? R.drawable.icon_oppose_fill : R.drawable.icon_oppose);
+        }
     }
 }
