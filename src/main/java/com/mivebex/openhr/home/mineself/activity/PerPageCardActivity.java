@@ -379,6 +379,9 @@ public class PerPageCardActivity extends BaseAcitivty<PerPageBasicInfoModel, Per
             } else {
                 tvNickName.setText(getString(R.string.str_null_data));
             }
+            // The card is captured again, so that the saved picture shows the nickname.
+            rel_information.destroyDrawingCache();
+            bitmap = rel_information.getDrawingCache();
         }
         if (bitmap == null) {
             return;
