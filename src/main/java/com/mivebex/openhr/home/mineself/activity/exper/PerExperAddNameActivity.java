@@ -74,9 +74,9 @@ public class PerExperAddNameActivity extends BaseDefaultAcitivty {
         setContentView(R.layout.ac_per_add_name);
         initToolBar();
         initView();
-        // Hot tags load first. The existing expertise list is fetched only after they load with
-        // status 0 (see getHotTag).
+        // Hot tags and the existing expertise list load independently.
         getHotTag();
+        getExistExperTag();
     }
 
     private void initToolBar() {
@@ -239,8 +239,7 @@ public class PerExperAddNameActivity extends BaseDefaultAcitivty {
             public void onSuccess(Response<ItemCommon<List<ItemHotTagInfo>>> response) {
                 super.onSuccess(response);
                 ItemCommon<List<ItemHotTagInfo>> itemCommonList = response.body();
-                // A non-zero status adds no labels and skips loading existing expertise, so no
-                // duplicate check happens on this page.
+                // A non-zero status adds no labels.
                 if (itemCommonList.getStatus() == 0) {
                     //获取成功
                     List<String> tag = new ArrayList<String>();
@@ -253,8 +252,6 @@ public class PerExperAddNameActivity extends BaseDefaultAcitivty {
                     }
                     //添加专长推荐
                     lineBreakRec.addLabelsNormal(tag,true);
-                    //获取已有专长进行筛选
-                    getExistExperTag();
                 }
             }
 
