@@ -76,4 +76,32 @@ public class PerExpertiseTest {
         PerExperDetailActivity who = PageKit.open(PerExperDetailActivity.class, detail);
         assertTrue(PageKit.shows(who, "点赞小李"));
     }
+
+    @Test
+    public void aSecondPullAfterAnEmptyRefreshShowsANewSupporter() {
+        int fan = AppTestSupport.loginAs(1, 2, "认可小周");
+        int owner = AppTestSupport.loginAs(1, 2, "专长小吴");
+        Map<String, Object> tag = new java.util.HashMap<>();
+        tag.put("tagName", "财务分析");
+        tag.put("sceneId", 14);
+        int tagId = ((Number) PageKit.store().add(PageRoutes.TAG, owner, tag).get("id")).intValue();
+        Map<String, Object> use = new java.util.HashMap<>();
+        use.put("tagId", tagId);
+        use.put("sceneId", 14);
+        int useId = ((Number) PageKit.store().add(PageRoutes.TAG_USE, owner, use).get("id")).intValue();
+
+        Bundle detail = new Bundle();
+        detail.putInt("useId", useId);
+        PerExperDetailActivity who = PageKit.open(PerExperDetailActivity.class, detail);
+        assertTrue(PageKit.shows(who, "财务分析"));
+        com.mivebex.openhr.home.index.IndexKit.pullDown(who);
+        AppTestSupport.idleFor(500);
+
+        Map<String, Object> support = new java.util.HashMap<>();
+        support.put("useId", useId);
+        support.put("type", 1);
+        PageKit.store().add(PageRoutes.SUPPORT, fan, support);
+        com.mivebex.openhr.home.index.IndexKit.pullDown(who);
+        assertTrue(PageKit.shows(who, "认可小周"));
+    }
 }

@@ -205,8 +205,8 @@ public class PerExperDetailActivity extends BaseAcitivty<PerExperDetailModel, Pe
                 // Only the list load dismisses the load view. Load-more results never touch it.
                 loadDialog.dismiss();
                 if (result) {
-                    // Only a non-empty page installs the retry listeners and finishes the refresh
-                    // as a success. An empty load just clears the list; a failed one ends it.
+                    // Only a non-empty page installs the retry listeners.
+                    // An empty or failed load clears the list. Every result finishes the refresh.
                     if (data != null && data.size() > 0) {
                         mAdapter.setBtnRefreshListener(new View.OnClickListener() {
                             @Override
@@ -223,6 +223,7 @@ public class PerExperDetailActivity extends BaseAcitivty<PerExperDetailModel, Pe
                         smartRefreshLayout.finishRefresh(true);
                     } else {
                         mAdapter.setData(null);
+                        smartRefreshLayout.finishRefresh(true);
                     }
                 } else {
                     mAdapter.setData(null);
@@ -234,6 +235,7 @@ public class PerExperDetailActivity extends BaseAcitivty<PerExperDetailModel, Pe
                 if (result) {
                     if (data != null && data.size() > 0) {
                         mAdapter.addData(data);
+                        smartRefreshLayout.finishLoadMore(true);
                     } else {
                         // An empty page from load-more is treated as the end of the list.
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
