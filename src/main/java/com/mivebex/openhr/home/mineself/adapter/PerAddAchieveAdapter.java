@@ -33,12 +33,13 @@ public class PerAddAchieveAdapter extends BaseAdapter<ItemPerAddAchieve> {
     public void convert(BaseViewHolder holder, ItemPerAddAchieve itemPerAddAchieve, int position) {
         holder.setText(R.id.tv_achievement,itemPerAddAchieve.getAchievement());
         holder.setText(R.id.tv_details,itemPerAddAchieve.getRemarks());
-        // The first row shows the top spacer and hides the divider view. Other rows show the
-        // divider again.
+        // The first row shows the top spacer and hides the divider view. Other rows hide the
+        // top spacer and show the divider view.
         if(position == 0){
             holder.setVisibility(R.id.view_top, View.VISIBLE);
             holder.setVisibility(R.id.view, View.GONE);
         }else{
+            holder.setVisibility(R.id.view_top, View.GONE);
             holder.setVisibility(R.id.view, View.VISIBLE);
         }
     }
