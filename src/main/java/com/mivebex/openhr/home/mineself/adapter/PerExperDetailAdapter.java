@@ -45,6 +45,8 @@ public class PerExperDetailAdapter extends BaseAdapter<ItemPerExperDetail> {
 
         if (!TextUtils.isEmpty(itemInfo.getNickname())) {
             holder.setText(R.id.tv_nickname, itemInfo.getNickname());
+        } else {
+            holder.setText(R.id.tv_nickname, "");
         }
 
         // Type 1 shows "CompanyName · JobTitle", or only the company name if there is no title.
