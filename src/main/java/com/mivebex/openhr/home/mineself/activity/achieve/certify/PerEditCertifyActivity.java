@@ -337,9 +337,8 @@ public class PerEditCertifyActivity extends BaseAcitivty<PerAchieveEditModel,
      * they are not blank.
      */
     private Boolean checkCertContent() {
-        // After trim, a length below 1 is the same as empty, so any non-blank name passes, even a
-        // single character.
-        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 1) {
+        // The name needs at least 2 characters after trim.
+        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 2) {
             ToastUtil.showToast("认证名称不能低于2个字");
             return false;
         }
