@@ -288,13 +288,13 @@ public class PerEditPublishActivity extends BaseAcitivty<PerAchieveEditModel, Pe
     }
 
     /**
-     * Lengths are checked after trimming. The name must not be blank. Publisher, URL and
+     * Lengths are checked after trimming. The name needs at least 2 characters. Publisher, URL and
      * description are optional, but when filled in, the publisher needs at least 4 characters, the
-     * URL must pass StringUtil.isHttpUrl, and the description needs at least 9 characters. For
+     * URL must pass StringUtil.isHttpUrl, and the description needs at least 10 characters. For
      * example, a publisher of "  abc  " trims to 3 characters and is rejected.
      */
     private Boolean checkUp() {
-        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 1) {
+        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 2) {
             ToastUtil.showToast("作品名称不能低于2个字");
             return false;
         }
@@ -311,7 +311,7 @@ public class PerEditPublishActivity extends BaseAcitivty<PerAchieveEditModel, Pe
             }
         }
         if (!TextUtils.isEmpty(editDescription.getText().toString().trim())) {
-            if (editDescription.getText().toString().trim().length() < 9) {
+            if (editDescription.getText().toString().trim().length() < 10) {
                 ToastUtil.showToast("作品说明不能低于10个字");
                 return false;
             }
