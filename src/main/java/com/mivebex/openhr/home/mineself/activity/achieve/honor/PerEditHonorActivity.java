@@ -257,11 +257,11 @@ public class PerEditHonorActivity extends BaseAcitivty<PerAchieveEditModel, PerA
     }
 
     /**
-     * Rules: the name must not be blank after trimming. The issuer is optional, but if given, its
+     * Rules: the name needs at least 2 characters after trimming. The issuer is optional, but if given, its
      * trimmed length must be at least 4. For example, "ABC" fails and "ABCD" passes.
      */
     private Boolean checkUp() {
-        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 1) {
+        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 2) {
             ToastUtil.showToast("奖项名称不能低于2个字");
             return false;
         }
