@@ -165,11 +165,11 @@ public class PerEditCourseActivity extends BaseAcitivty<PerAchieveEditModel, Per
     }
 
     /**
-     * Rules: the name must not be blank after trimming. The code is optional, but if given, its
+     * Rules: the name needs at least 2 characters after trimming. The code is optional, but if given, its
      * trimmed length must be 4 to 6. For example, "AB12" passes and "AB1" fails.
      */
     private Boolean checkUp() {
-        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 1) {
+        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 2) {
             ToastUtil.showToast("课程名称不能低于2个字");
             return false;
         }
