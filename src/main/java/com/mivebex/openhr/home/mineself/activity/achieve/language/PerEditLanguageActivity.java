@@ -265,7 +265,7 @@ public class PerEditLanguageActivity extends BaseAcitivty<PerAchieveEditModel, P
     private Boolean checkUp() {
 
         // trim() makes a name of only spaces count as empty.
-        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 1) {
+        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 2) {
             ToastUtil.showToast("语言名称不能低于2个字");
             return false;
         }
