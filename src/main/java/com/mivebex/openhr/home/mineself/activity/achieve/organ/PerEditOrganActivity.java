@@ -64,6 +64,7 @@ public class PerEditOrganActivity extends BaseAcitivty<PerAchieveEditModel, PerA
     private Date dateStart = Calendar.getInstance().getTime();
     private DateTimePicker dateEndTimePicker;
     private Date dateEnd = Calendar.getInstance().getTime();
+    private boolean startPicked;
     private CommonDialog commonDialog;
 
     @Override
@@ -243,6 +244,7 @@ public class PerEditOrganActivity extends BaseAcitivty<PerAchieveEditModel, PerA
                         @Override
                         public void handle(Date date) {
                             dateStart = date;
+                            startPicked = true;
                             ivStartDate.setSelected(false);
                             tvStartDate.setText(CalendarUtil.genDateToTimeFormat3(dateStart));
                         }
@@ -389,9 +391,9 @@ public class PerEditOrganActivity extends BaseAcitivty<PerAchieveEditModel, PerA
             return false;
         }
 
-        // An end text of "至今" skips the order check. Otherwise a start later than the end is
-        // rejected, and equal dates pass.
-        if (!"至今".equals(tvEndDate.getText().toString())) {
+        // No picked start date or an end text of "至今" skips the order check. Otherwise a start
+        // later than the end is rejected, and equal dates pass.
+        if (startPicked && !"至今".equals(tvEndDate.getText().toString())) {
             if (dateStart.after(dateEnd)) {
                 ToastUtil.showToast("开始日期必须在结束日期之前");
                 return false;
