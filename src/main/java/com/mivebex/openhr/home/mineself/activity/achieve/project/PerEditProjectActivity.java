@@ -59,6 +59,7 @@ public class PerEditProjectActivity extends BaseAcitivty<PerAchieveEditModel, Pe
 
     private Date dateStart = Calendar.getInstance().getTime();
     private Date dateEnd = Calendar.getInstance().getTime();
+    private boolean startPicked;
     private DateTimePicker dateStartTimePicker;
     private DateTimePicker dateEndTimePicker;
 
@@ -240,6 +241,7 @@ public class PerEditProjectActivity extends BaseAcitivty<PerAchieveEditModel, Pe
                         @Override
                         public void handle(Date date) {
                             dateStart = date;
+                            startPicked = true;
                             ivStartDate.setSelected(false);
                             tvStartDate.setText(CalendarUtil.genDateToTimeFormat3(dateStart));
                         }
@@ -342,16 +344,16 @@ public class PerEditProjectActivity extends BaseAcitivty<PerAchieveEditModel, Pe
 
     //检测项目信息
     private Boolean checkCertContent() {
-        // The name must be non-blank after trimming and at most 50 characters, counted including
+        // The name needs at least 2 characters after trimming and at most 50, counted including
         // surrounding spaces.
-        if (TextUtils.isEmpty(editProjectName.getText().toString().trim()) || editProjectName.getText().toString().length() < 1 || editProjectName.getText().toString().length() > 50) {
+        if (TextUtils.isEmpty(editProjectName.getText().toString().trim()) || editProjectName.getText().toString().trim().length() < 2 || editProjectName.getText().toString().length() > 50) {
             ToastUtil.showToast("项目名称不能低于2个字");
             return false;
         }
         // Compares the Date fields set by the pickers, not the shown text. Both start as the
-        // current time, and initData fills only the text. An end date of "至今" skips this order
-        // check.
-        if (!"至今".equals(tvEndDate.getText().toString()) && dateStart.after(dateEnd)) {
+        // current time, and initData fills only the text. No picked start date or an end date of
+        // "至今" skips this order check.
+        if (startPicked && !"至今".equals(tvEndDate.getText().toString()) && dateStart.after(dateEnd)) {
             ToastUtil.showToast("开始日期必须在结束日期之前");
             return false;
         }
@@ -361,7 +363,7 @@ public class PerEditProjectActivity extends BaseAcitivty<PerAchieveEditModel, Pe
             ToastUtil.showToast("项目说明不能低于10个字");
             return false;
         }
-        if (!TextUtils.isEmpty(editIdentity.getText().toString().trim()) && editIdentity.getText().toString().trim().length() < 1) {
+        if (!TextUtils.isEmpty(editIdentity.getText().toString().trim()) && editIdentity.getText().toString().trim().length() < 2) {
             ToastUtil.showToast("身份名称不能低于2个字");
             return false;
         }
