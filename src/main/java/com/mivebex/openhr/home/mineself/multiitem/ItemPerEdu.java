@@ -57,10 +57,11 @@ public class ItemPerEdu implements IMultiItem, View.OnClickListener {
                 .error(R.drawable.default_school_default))
                 .into(imageView);
 
-        // When school is empty, tv_school is not written and keeps whatever text the view already
-        // held. An empty major, which is optional, clears tv_profession.
+        // An empty school clears tv_school, and an empty major clears tv_profession.
         if (!TextUtils.isEmpty(itemPerEduInfo.getSchool())) {
             holder.setText(R.id.tv_school, itemPerEduInfo.getSchool());
+        } else {
+            holder.setText(R.id.tv_school, "");
         }
         // An education value of 0 shows empty text instead of an EnumEducation lookup.
         holder.setText(R.id.tv_education, itemPerEduInfo.getEducation() == 0 ? "" : EnumEducation.getEdu(itemPerEduInfo.getEducation()));
