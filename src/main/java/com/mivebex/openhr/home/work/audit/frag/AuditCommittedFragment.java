@@ -281,6 +281,7 @@ public class AuditCommittedFragment extends BaseFragment<AuditInfoListModel, Aud
                     if (data != null && !data.isEmpty()) {
                         // Only a non-empty page is appended. An empty or null page and a failed
                         // request both end in the no-more-data state.
+                        mDatas.addAll(data);
                         mAdapter.addData(data);
                         smartRefreshLayout.finishLoadMore();
                     } else {
