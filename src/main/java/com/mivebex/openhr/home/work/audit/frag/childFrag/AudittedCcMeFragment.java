@@ -267,6 +267,7 @@ public class AudittedCcMeFragment extends BaseLazyFragment<AuditInfoListModel, A
             case 0: {
                 // A failed load-more and an empty page both end loading in the no-more-data state.
                 if (success && beans != null && !beans.isEmpty()) {
+                    mDatas.addAll(beans);
                     mAdapter.addData(beans);
                     smartRefreshLayout.finishLoadMore();
                 } else {
