@@ -270,6 +270,7 @@ public class AudittedProcessedFragment extends BaseLazyFragment<AuditInfoListMod
             case 0:
                 // A failed or empty page is treated as the end of the list.
                 if (isSuccess && infos != null && !infos.isEmpty()) {
+                    mDatas.addAll(infos);
                     mAdapter.addData(infos);
                     smartRefreshLayout.finishLoadMore();
                 } else {
@@ -279,7 +280,7 @@ public class AudittedProcessedFragment extends BaseLazyFragment<AuditInfoListMod
             case 1:
                 loadView.dismiss();
                 if (isSuccess) {
-                    // mDatas holds the refreshed page and is the list search filters.
+                    // Refreshed rows replace mDatas, the list search filters.
                     mDatas.clear();
                     mDatas.addAll(infos);
                     mAdapter.setData(mDatas);
