@@ -136,9 +136,11 @@ public class STLoginActivity extends BaseMvpActivity<LoginModel, LoginView, Logi
                 CharSequence input = s.subSequence(start, start + count);
                 if (FilterEmojiTextWatcher.isEmoji(input.toString())) {
                     ToastUtil.showToast("不支持emoji表情");
-                    // The field's own text buffer is edited in place to remove the emoji.
+                    // The field's own text buffer is edited in place to remove the emoji. That
+                    // re-enters this watcher, which then does the counting.
                     SpannableStringBuilder ssb = (SpannableStringBuilder) s;
                     ssb.delete(start, start + count); //删除输入的表情
+                    return;
                 }
             }
 

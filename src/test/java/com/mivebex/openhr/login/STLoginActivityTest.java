@@ -79,4 +79,16 @@ public class STLoginActivityTest {
         assertFalse(ConstantData.getIsLogin());
         assertFalse(activity.isFinishing());
     }
+
+    /** An emoji typed into the empty account field is removed; filling both fields still enables login. */
+    @Test
+    public void emojiInEmptyFieldKeepsLoginEnabled() {
+        STLoginActivity activity = Robolectric.buildActivity(STLoginActivity.class).setup().get();
+
+        type(activity, R.id.ed_account, "\uD83D\uDE00");
+        assertEquals("不支持emoji表情", LoginTestUsers.lastToast());
+        type(activity, R.id.ed_account, LoginTestUsers.newMobile());
+        type(activity, R.id.ed_password, "abc123");
+        assertTrue(activity.findViewById(R.id.btn_login).isEnabled());
+    }
 }
