@@ -373,8 +373,8 @@ public class STRegisterActivity extends BaseAcitivty<RegisterModel, RegisterView
 
     /**
      * Same scheme as the login screen. beforeTextChanged counts a field when it leaves empty, and
-     * onTextChanged uncounts it when it becomes empty. Typed emoji are checked over the net
-     * inserted range and removed from the field in place.
+     * onTextChanged uncounts it when it becomes empty. Typed emoji are checked over the
+     * inserted range and removed from the field in place, which re-enters the watcher.
      */
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
@@ -394,6 +394,7 @@ public class STRegisterActivity extends BaseAcitivty<RegisterModel, RegisterView
                     ToastUtil.showToast("不支持emoji表情");
                     SpannableStringBuilder ssb = (SpannableStringBuilder) s;
                     ssb.delete(start, start + count); //删除输入的表情
+                    return;
                 }
             }
 
