@@ -22,11 +22,11 @@ import com.mivebex.openhr.mvp.listener.ReqIndexFtalentListener;
 public class IndexFtalentModelImpl implements IndexFtalentModel {
 
     /**
-     * Both cached requests of this instance share this flag, and this class never clears it. Once
-     * either request has served a cached copy, every later cache fallback from either one is
-     * reported as a failure.
+     * The share-list request uses this flag, and this class never clears it. Once it has served a
+     * cached copy, every later cache fallback of that request is reported as a failure.
      */
     private boolean isInitCache;
+    private boolean isInitRecommendCache;
 
     /**
      * 获取首页分享数据
@@ -157,12 +157,10 @@ public class IndexFtalentModelImpl implements IndexFtalentModel {
                     @Override
                     public void onCacheSuccess(Response<ItemCommonList<ItemEnterRecommendJob>> response) {
                         // cached data is delivered only once; later cache hits count as errors
-                        if (!isInitCache) {
-                            // This checks and sets the same flag as the share list request.
-                            // Whichever of the two falls back to cache first uses up the single
-                            // cached delivery.
+                        if (!isInitRecommendCache) {
+                            // This request keeps its own flag, apart from the share list request.
                             onSuccess(response);
-                            isInitCache = true;
+                            isInitRecommendCache = true;
                         } else {
                             reqIndexFtalentListener.onGetEnterRecommendData(false, MiveBexApplication.getContext().getString(R.string.str_req_error), null);
                         }
