@@ -173,7 +173,7 @@ public class BarChart extends LBaseView {
             String dataS = String.valueOf(Math.round(data));
             float centerX = ((float) i + 0.5f) * perBarW;
             //这个数数值缩小的等比例
-            float height = (float) ((mHeight - mBottomPadding)/maxData * (mDatas.get(i)));
+            float height = (float) ((mHeight - mBottomPadding)/maxData * data);
 
             // Bars alternate green and red. From index 4 on, the paint keeps the last colour set,
             // which is red.
