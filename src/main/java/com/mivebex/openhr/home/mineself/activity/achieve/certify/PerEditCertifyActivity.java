@@ -64,6 +64,7 @@ public class PerEditCertifyActivity extends BaseAcitivty<PerAchieveEditModel,
      */
     private Date dateStart = Calendar.getInstance().getTime();
     private Date dateEnd = Calendar.getInstance().getTime();
+    private boolean startPicked;
     private DateTimePicker dateStartTimePicker;
     private DateTimePicker dateEndTimePicker;
 
@@ -220,6 +221,7 @@ public class PerEditCertifyActivity extends BaseAcitivty<PerAchieveEditModel,
                         @Override
                         public void handle(Date date) {
                             dateStart = date;
+                            startPicked = true;
                             ivStartDate.setSelected(false);
                             tvStartDate.setText(CalendarUtil.genDateToTimeFormat3(dateStart));
                         }
@@ -335,9 +337,8 @@ public class PerEditCertifyActivity extends BaseAcitivty<PerAchieveEditModel,
      * they are not blank.
      */
     private Boolean checkCertContent() {
-        // After trim, a length below 1 is the same as empty, so any non-blank name passes, even a
-        // single character.
-        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 1) {
+        // The name needs at least 2 characters after trim.
+        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 2) {
             ToastUtil.showToast("认证名称不能低于2个字");
             return false;
         }
@@ -352,8 +353,8 @@ public class PerEditCertifyActivity extends BaseAcitivty<PerAchieveEditModel,
             return false;
         }
 
-        // The order check is skipped when the end shows the "长期" label.
-        if (!"长期".equals(tvEndDate.getText().toString())) {
+        // The order check is skipped when no start date has been picked or the end shows the "长期" label.
+        if (startPicked && !"长期".equals(tvEndDate.getText().toString())) {
             // after() is strict, so equal start and end dates are accepted.
             if (dateStart.after(dateEnd)) {
                 ToastUtil.showToast("认证日期必须在结束日期之前");

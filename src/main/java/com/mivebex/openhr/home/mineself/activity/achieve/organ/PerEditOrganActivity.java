@@ -64,6 +64,7 @@ public class PerEditOrganActivity extends BaseAcitivty<PerAchieveEditModel, PerA
     private Date dateStart = Calendar.getInstance().getTime();
     private DateTimePicker dateEndTimePicker;
     private Date dateEnd = Calendar.getInstance().getTime();
+    private boolean startPicked;
     private CommonDialog commonDialog;
 
     @Override
@@ -243,6 +244,7 @@ public class PerEditOrganActivity extends BaseAcitivty<PerAchieveEditModel, PerA
                         @Override
                         public void handle(Date date) {
                             dateStart = date;
+                            startPicked = true;
                             ivStartDate.setSelected(false);
                             tvStartDate.setText(CalendarUtil.genDateToTimeFormat3(dateStart));
                         }
@@ -378,20 +380,20 @@ public class PerEditOrganActivity extends BaseAcitivty<PerAchieveEditModel, PerA
     private Boolean checkUp() {
 
         // trim() makes a name of only spaces count as empty.
-        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 1) {
+        if (TextUtils.isEmpty(editName.getText().toString().trim()) || editName.getText().toString().trim().length() < 2) {
             ToastUtil.showToast("组织名称不能低于2个字");
             return false;
         }
 
         // Position is optional, and the check runs only when something was typed.
-        if (!TextUtils.isEmpty(editPosition.getText().toString().trim()) && editPosition.getText().toString().trim().length() < 1) {
+        if (!TextUtils.isEmpty(editPosition.getText().toString().trim()) && editPosition.getText().toString().trim().length() < 2) {
             ToastUtil.showToast("职位名称不能低于2个字");
             return false;
         }
 
-        // An end text of "至今" skips the order check. Otherwise a start later than the end is
-        // rejected, and equal dates pass.
-        if (!"至今".equals(tvEndDate.getText().toString())) {
+        // No picked start date or an end text of "至今" skips the order check. Otherwise a start
+        // later than the end is rejected, and equal dates pass.
+        if (startPicked && !"至今".equals(tvEndDate.getText().toString())) {
             if (dateStart.after(dateEnd)) {
                 ToastUtil.showToast("开始日期必须在结束日期之前");
                 return false;
@@ -399,7 +401,7 @@ public class PerEditOrganActivity extends BaseAcitivty<PerAchieveEditModel, PerA
         }
 
         // The description is optional, and like position it is checked only when not empty.
-        if (!TextUtils.isEmpty(editDescription.getText().toString().trim()) && editDescription.getText().toString().trim().length() < 1) {
+        if (!TextUtils.isEmpty(editDescription.getText().toString().trim()) && editDescription.getText().toString().trim().length() < 2) {
             ToastUtil.showToast("组织说明不能低于2个字");
             return false;
         }
