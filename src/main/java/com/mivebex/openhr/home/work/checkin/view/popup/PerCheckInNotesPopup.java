@@ -66,7 +66,6 @@ public class PerCheckInNotesPopup extends BasePopupWindow implements View.OnClic
     private List<String> mSelect = new ArrayList<>(); //存放图片
     private List<String> mSelectUrl = new ArrayList<>(); //阿里云返回url
     private Map<String, String> mObjPath = new HashMap<>(); // object name -> picked path
-    private Map<String, String> mObjUrl = new HashMap<>(); // object name -> returned url
     private OssService mOssService;
 
     private SubmitInterface submitInterface;
@@ -111,7 +110,6 @@ public class PerCheckInNotesPopup extends BasePopupWindow implements View.OnClic
                     if (!mObjPath.containsKey(obj)) {
                         break;
                     }
-                    int before = mSelectUrl.size();
                     if (size == 1) {
                         mSelectUrl.add(Config.served("http://oss.checkin-media.example/" + usersMap.get("obj")));
                     } else if (size == 2) {
@@ -122,9 +120,6 @@ public class PerCheckInNotesPopup extends BasePopupWindow implements View.OnClic
                         mSelectUrl.add(Config.served("http://oss.checkin-media.example/" + usersMap.get("obj")));
                     } else if (size == 5) {
                         mSelectUrl.add(Config.served("http://oss.checkin-media.example/" + usersMap.get("obj")));
-                    }
-                    if (mSelectUrl.size() > before) {
-                        mObjUrl.put(obj, mSelectUrl.get(before));
                     }
 
 
@@ -196,7 +191,7 @@ public class PerCheckInNotesPopup extends BasePopupWindow implements View.OnClic
                     while (it.hasNext()) {
                         Map.Entry<String, String> e = it.next();
                         if (e.getValue().equals(mSelect.get(i))) {
-                            mSelectUrl.remove(mObjUrl.remove(e.getKey()));
+                            mSelectUrl.remove(Config.served("http://oss.checkin-media.example/" + e.getKey()));
                             it.remove();
                             break;
                         }
