@@ -101,7 +101,7 @@ public class TimeFormat {
 				}
 			} else if (time2 == 2) {
 				//平月或者闰月二月
-				if (cday1 == 1 && time3 == (new GregorianCalendar().isLeapYear(Integer.parseInt(time1)) ? 29 : 28)) {
+				if (cday1 == 1 && time3 == lastDayOfFebruary(time1)) {
 					//当前为1号，记录日为月末
 					showTime = "昨天";
 				} else {
@@ -187,7 +187,7 @@ public class TimeFormat {
 				}
 			} else if (time2 == 2) {
 				//平月或者闰月二月
-				if (cday1 == 1 && time3 == (new GregorianCalendar().isLeapYear(Integer.parseInt(time1)) ? 29 : 28)) {
+				if (cday1 == 1 && time3 == lastDayOfFebruary(time1)) {
 					//当前为1号，记录日为月末
 					showTime = "昨天 " + time4 + ":" + time5;
 				} else {
@@ -281,7 +281,7 @@ public class TimeFormat {
 				}
 			} else if (time2 == 2) {
 				//平月或者闰月二月
-				if (cday1 == 1 && time3 == (new GregorianCalendar().isLeapYear(Integer.parseInt(time1)) ? 29 : 28)) {
+				if (cday1 == 1 && time3 == lastDayOfFebruary(time1)) {
 					//当前为1号，记录日为月末
 					showTime = "昨天 " + time4 + ":" + time5;
 				} else {
@@ -300,6 +300,11 @@ public class TimeFormat {
 			}
 		}
 		return showTime;
+	}
+
+	/** 29 in a leap year, else 28. */
+	private static int lastDayOfFebruary(String year) {
+		return new GregorianCalendar().isLeapYear(Integer.parseInt(year)) ? 29 : 28;
 	}
 
 	/**
