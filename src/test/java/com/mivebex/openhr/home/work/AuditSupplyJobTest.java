@@ -45,17 +45,7 @@ public class AuditSupplyJobTest {
     @Test
     public void supplementGoesToCompanyApprover() throws Exception {
         final int me = AppTestSupport.loginAs(1, 2, "韩六F4");
-        int enp = AbookTestKit.user(2, "审批公司F4");
-        int boss = AbookTestKit.user(1, "杨主管F4");
-        AbookTestKit.hire(enp, me, "文员");
-        AbookTestKit.hire(enp, boss, "主管");
-        // what the company's approval settings (G7) saved
-        Map<String, Object> set = new LinkedHashMap<>();
-        set.put("applicantType", 9);
-        set.put("applicantCount", 2);
-        set.put("applyIds", String.valueOf(boss));
-        set.put("applicantCC", "");
-        AppTestSupport.server().store().add(WorkRoutes.AUDIT_SET, enp, set);
+        int boss = companyWithApprover(me, "审批公司F4", "杨主管F4", 2);
 
         final int objects = AppTestSupport.server().store().count(UploadRoutes.OBJECTS);
         Activity home = Robolectric.buildActivity(PerAuditHomeActivity.class).setup().get();
@@ -66,14 +56,8 @@ public class AuditSupplyJobTest {
         assertTrue(AppTestSupport.visibleTexts(supply).contains("本月已申请0次补卡，剩余2次"));
 
         // the user adds a picture from the picker (a 1x1 PNG); it goes up before the request
-        shadowOf(supply.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         byte[] png = AppTestSupport.PNG;
-        File file = AppTestSupport.pickedPng(supply, "note.png");
-        supply.findViewById(R.id.rel_append_add).performClick();
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getAbsolutePath());
-        shadowOf(supply).receiveResult(shadowOf(supply).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selectItems", paths));
+        pickPicture(supply, "note.png");
         assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.server().store().count(UploadRoutes.OBJECTS) > objects));
         AppTestSupport.idleFor(500);
 
@@ -96,16 +80,7 @@ public class AuditSupplyJobTest {
     @Test
     public void submitWaitsForThePictureStillUploading() throws Exception {
         final int me = AppTestSupport.loginAs(1, 2, "韩七F4");
-        int enp = AbookTestKit.user(2, "审批公司F4b");
-        int boss = AbookTestKit.user(1, "杨主管F4b");
-        AbookTestKit.hire(enp, me, "文员");
-        AbookTestKit.hire(enp, boss, "主管");
-        Map<String, Object> set = new LinkedHashMap<>();
-        set.put("applicantType", 9);
-        set.put("applicantCount", 3);
-        set.put("applyIds", String.valueOf(boss));
-        set.put("applicantCC", "");
-        AppTestSupport.server().store().add(WorkRoutes.AUDIT_SET, enp, set);
+        companyWithApprover(me, "审批公司F4b", "杨主管F4b", 3);
 
         final int objects = AppTestSupport.server().store().count(UploadRoutes.OBJECTS);
         Activity home = Robolectric.buildActivity(PerAuditHomeActivity.class).setup().get();
@@ -114,13 +89,7 @@ public class AuditSupplyJobTest {
         assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.visibleTexts(supply).contains("杨主管F4b")));
 
         // the user adds a picture and taps submit at once, before its upload has reported back
-        shadowOf(supply.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File file = AppTestSupport.pickedPng(supply, "late.png");
-        supply.findViewById(R.id.rel_append_add).performClick();
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getAbsolutePath());
-        shadowOf(supply).receiveResult(shadowOf(supply).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selectItems", paths));
+        pickPicture(supply, "late.png");
         ((EditText) supply.findViewById(R.id.edit_reason)).setText("晚到打卡");
         supply.findViewById(R.id.btn_submit).performClick();
 
@@ -137,5 +106,31 @@ public class AuditSupplyJobTest {
         String host = AppTestSupport.server().baseUrl().replaceFirst("^(\\w+://[^/]+).*$", "$1");
         String url = String.valueOf(asked.get(0).get("accessory"));
         assertTrue(url, url.startsWith(host + "/checkin/"));
+    }
+
+    /** A company employs me and a boss, whom its approval settings (G7) name for count supplements a month. */
+    private static int companyWithApprover(int me, String company, String bossName, int count) {
+        int enp = AbookTestKit.user(2, company);
+        int boss = AbookTestKit.user(1, bossName);
+        AbookTestKit.hire(enp, me, "文员");
+        AbookTestKit.hire(enp, boss, "主管");
+        Map<String, Object> set = new LinkedHashMap<>();
+        set.put("applicantType", 9);
+        set.put("applicantCount", count);
+        set.put("applyIds", String.valueOf(boss));
+        set.put("applicantCC", "");
+        AppTestSupport.server().store().add(WorkRoutes.AUDIT_SET, enp, set);
+        return boss;
+    }
+
+    /** The user taps add and picks a 1x1 PNG in the album. */
+    private static void pickPicture(Activity supply, String name) throws Exception {
+        shadowOf(supply.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File file = AppTestSupport.pickedPng(supply, name);
+        supply.findViewById(R.id.rel_append_add).performClick();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(file.getAbsolutePath());
+        shadowOf(supply).receiveResult(shadowOf(supply).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", paths));
     }
 }
