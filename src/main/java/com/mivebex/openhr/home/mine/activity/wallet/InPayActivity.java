@@ -357,7 +357,7 @@ public class InPayActivity extends BaseAcitivty<WalletInModel, WalletInView, Wal
     @Override
     public void getWithDrawToBankResult(boolean success, String tip) {
         if (success) {
-            WalletWithdrawActivity.mr = 1;
+            WalletWithdrawActivity.closeOnResume = 1;
             InPayActivity.this.finish();
         } else {
             currentIndex = -1;

@@ -64,9 +64,10 @@ public class WalletAddBankCardActivity
         mToolBar.setStatusBackLeftTitle("添加银行卡", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Leaving through the toolbar back button sets WalletWithdrawActivity.mr to 1. The
-                // hardware back key does the same, and only a successful add sets it to 0.
-                WalletWithdrawActivity.mr = 1;
+                // Leaving through the toolbar back button sets
+                // WalletWithdrawActivity.closeOnResume to 1. The hardware back key does the same,
+                // and only a successful add sets it to 0.
+                WalletWithdrawActivity.closeOnResume = 1;
                 WalletAddBankCardActivity.this.finish();
             }
         });
@@ -289,7 +290,7 @@ public class WalletAddBankCardActivity
     public void onaddBankCardResult(boolean success, String tip) {
         loadDialog.dismiss();
         if (success) {
-            WalletWithdrawActivity.mr = 0;
+            WalletWithdrawActivity.closeOnResume = 0;
             this.finish();
         }
         ToastUtil.showToast(tip);
@@ -298,7 +299,7 @@ public class WalletAddBankCardActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            WalletWithdrawActivity.mr = 1;
+            WalletWithdrawActivity.closeOnResume = 1;
         }
         return super.onKeyDown(keyCode, event);
     }

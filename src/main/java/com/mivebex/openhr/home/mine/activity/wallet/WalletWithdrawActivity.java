@@ -83,7 +83,7 @@ public class WalletWithdrawActivity extends BaseAcitivty<WalletJustModel, Wallet
      * Static, so it outlives this instance. onResume closes the screen when this is 1 and resets
      * it to 0 first.
      */
-    public static int mr = 0;
+    public static int closeOnResume = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -254,8 +254,8 @@ public class WalletWithdrawActivity extends BaseAcitivty<WalletJustModel, Wallet
     protected void onResume() {
         super.onResume();
         // Checked before reloading, so a closing screen sends no card request.
-        if (mr == 1) {
-            mr = 0;
+        if (closeOnResume == 1) {
+            closeOnResume = 0;
             finish();
         } else {
             initData();
