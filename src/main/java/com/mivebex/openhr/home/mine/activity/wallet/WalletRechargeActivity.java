@@ -72,7 +72,7 @@ public class WalletRechargeActivity extends BaseAcitivty<WalletJustModel, Wallet
      * Static, so it outlives this instance. onResume closes the screen when this is 1 and resets
      * it to 0 first, so the next visit stays open.
      */
-    public static int heng = 0;
+    public static int closeOnResume = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -240,8 +240,8 @@ public class WalletRechargeActivity extends BaseAcitivty<WalletJustModel, Wallet
         super.onResume();
         // Comes before re-arming the button, so a screen that is closing never accepts another
         // tap.
-        if (heng == 1) {
-            heng = 0;
+        if (closeOnResume == 1) {
+            closeOnResume = 0;
             finish();
         } else {
             if (tv_next != null)
