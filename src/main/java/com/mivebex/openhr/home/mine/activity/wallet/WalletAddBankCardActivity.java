@@ -152,7 +152,7 @@ public class WalletAddBankCardActivity
             tv_acquire_vericode.setText("获取验证码");
             tv_acquire_vericode.setClickable(true);
             // Allows a new code request once the countdown ends.
-            gg = 0;
+            codeSent = 0;
         }
 
         @Override
@@ -168,7 +168,7 @@ public class WalletAddBankCardActivity
      * 0 allows a code request. It becomes 1 only after a successful send and goes back to 0 when
      * the countdown finishes.
      */
-    private int gg = 0;
+    private int codeSent = 0;
 
     @Override
     public void onClick(View view) {
@@ -188,7 +188,7 @@ public class WalletAddBankCardActivity
                         loadDialog.dismiss();
                         return;
                     }
-                    switch (gg) {
+                    switch (codeSent) {
                         case 0:
                             // The countdown starts at once, before the send result arrives. onTick
                             // makes the button unclickable for those 60 seconds even if the send
@@ -262,7 +262,7 @@ public class WalletAddBankCardActivity
     public void onSendMobileCodeResult(boolean success, String tip) {
         loadDialog.dismiss();
         if (success) {
-            gg = 1;
+            codeSent = 1;
         }
         ToastUtil.showToast(tip);
     }
