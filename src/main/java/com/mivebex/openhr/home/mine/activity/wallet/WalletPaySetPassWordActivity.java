@@ -83,7 +83,7 @@ public class WalletPaySetPassWordActivity extends BaseAcitivty<WalletPayPwdModel
      * Set to 1 only when the server reports the code as sent, and back to 0 when the countdown
      * ends. A failed send therefore leaves it at 0.
      */
-    int gg = 0;//初始化0为可以获取验证码
+    int codeSent = 0;//初始化0为可以获取验证码
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -252,12 +252,12 @@ public class WalletPaySetPassWordActivity extends BaseAcitivty<WalletPayPwdModel
                 }else {
                     if (selSexposition == 0) {//选择的手机号
                         if (!TextUtils.isEmpty(Phone)) {
-                            if(gg==0) {
+                            if(codeSent==0) {
                                 // The timer starts right away, not after the send succeeds. The
                                 // label is locked during the countdown even if the send fails.
                                 presenter.sendMobileCode(HttpParamsUtils.genSendMobileCodeParams(Phone, 4));
                                 time.start();
-                            }else if(gg==1) {
+                            }else if(codeSent==1) {
                                 ToastUtil.showToast("请稍后再获取验证码");
                             }
                         }else {
@@ -266,10 +266,10 @@ public class WalletPaySetPassWordActivity extends BaseAcitivty<WalletPayPwdModel
                         }
                     }else {//选择的是邮箱
                         if (!TextUtils.isEmpty(email)) {
-                            if(gg==0) {
+                            if(codeSent==0) {
                                 presenter.sendEmailCode(HttpParamsUtils.genSendEmailCodeParams(email, 4));
                                 time.start();
-                            }else if(gg==1) {
+                            }else if(codeSent==1) {
                                 ToastUtil.showToast("请稍后再获取验证码");
                             }
                         }else {
@@ -337,7 +337,7 @@ public class WalletPaySetPassWordActivity extends BaseAcitivty<WalletPayPwdModel
             tv_acquire_vericode.setTextColor(getResources().getColor(R.color.clr_main));
             tv_acquire_vericode.setText("获取验证码");
             tv_acquire_vericode.setClickable(true);
-            gg=0;
+            codeSent=0;
         }
 
         @Override
@@ -450,7 +450,7 @@ public class WalletPaySetPassWordActivity extends BaseAcitivty<WalletPayPwdModel
     @Override
     public void onSendEmailCodeResult(boolean success, String msg) {
         if(success){
-            gg=1;
+            codeSent=1;
         }
         ToastUtil.showToast(msg);
     }
@@ -464,7 +464,7 @@ public class WalletPaySetPassWordActivity extends BaseAcitivty<WalletPayPwdModel
     @Override
     public void onSendMobileCodeResult(boolean success, String msg) {
         if(success){
-            gg=1;
+            codeSent=1;
         }
         ToastUtil.showToast(msg);
     }
