@@ -63,7 +63,7 @@ public class WalletBillActivity extends BaseAcitivty<WalletBillModel, WalletBill
      * Selected month in yyyy-MM form. It is the date filter for both the totals request and every
      * bill page request.
      */
-    private String strBirth;
+    private String billMonth;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -101,22 +101,22 @@ public class WalletBillActivity extends BaseAcitivty<WalletBillModel, WalletBill
         // month.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM");
 
-        strBirth = simpleDateFormat.format(new Date());
+        billMonth = simpleDateFormat.format(new Date());
         SimpleDateFormat simpleDateFormata = new SimpleDateFormat("yyyy年MM月");
 
         tv_time.setText(simpleDateFormata.format(new Date()));
     }
 
     /**
-     * Reloads the totals and the first bill page for strBirth. Page flag 1 means the result
+     * Reloads the totals and the first bill page for billMonth. Page flag 1 means the result
      * replaces the list, and 0 means it is appended. The loading view is dismissed in
      * FindBillsPageInfoByDateResult.
      */
     private void initData() {
         if (presenter != null) {
             loadDialog.show();
-            presenter.getFountAmount(HttpParamsUtils.getCountAmount(strBirth));
-            presenter.getFindBillsPageInfoByDate(HttpParamsUtils.getFindBillsPageInfoByDate(strBirth, 1), 1);
+            presenter.getFountAmount(HttpParamsUtils.getCountAmount(billMonth));
+            presenter.getFindBillsPageInfoByDate(HttpParamsUtils.getFindBillsPageInfoByDate(billMonth, 1), 1);
         }
     }
 
@@ -124,7 +124,7 @@ public class WalletBillActivity extends BaseAcitivty<WalletBillModel, WalletBill
     private void refresh() {
         // Reloads only the first bill page. The totals stay as they are.
         if (presenter != null) {
-            presenter.getFindBillsPageInfoByDate(HttpParamsUtils.getFindBillsPageInfoByDate(strBirth, 1), 1);
+            presenter.getFindBillsPageInfoByDate(HttpParamsUtils.getFindBillsPageInfoByDate(billMonth, 1), 1);
         }
     }
 
@@ -132,7 +132,7 @@ public class WalletBillActivity extends BaseAcitivty<WalletBillModel, WalletBill
     private void loadMore() {
         if (presenter != null) {
             // Flag 0 makes FindBillsPageInfoByDateResult append the returned bills.
-            presenter.getFindBillsPageInfoByDate(HttpParamsUtils.getFindBillsPageInfoByDate(strBirth, 0), 0);
+            presenter.getFindBillsPageInfoByDate(HttpParamsUtils.getFindBillsPageInfoByDate(billMonth, 0), 0);
         }
     }
 
@@ -164,7 +164,7 @@ public class WalletBillActivity extends BaseAcitivty<WalletBillModel, WalletBill
                 dateTimePicker = new DateTimePicker(WalletBillActivity.this, new DateTimePicker.ResultHandler() {
                     @Override
                     public void handle(Date date) {
-                        // Order matters: selDate and strBirth are updated before initData, so the
+                        // Order matters: selDate and billMonth are updated before initData, so the
                         // reload queries the newly picked month.
                         selDate = date;
                         setBirthDate(date);
@@ -191,7 +191,7 @@ public class WalletBillActivity extends BaseAcitivty<WalletBillModel, WalletBill
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月");
         tv_time.setText(simpleDateFormat.format(date));
         SimpleDateFormat simpleDateFormata = new SimpleDateFormat("yyyy-MM");
-        strBirth = simpleDateFormata.format(date);
+        billMonth = simpleDateFormata.format(date);
     }
 
     @Override
