@@ -167,7 +167,7 @@ public class WalletBillActivity extends BaseAcitivty<WalletBillModel, WalletBill
                         // Order matters: selDate and billMonth are updated before initData, so the
                         // reload queries the newly picked month.
                         selDate = date;
-                        setBirthDate(date);
+                        setBillMonth(date);
                         initData();
                     }
 
@@ -187,7 +187,7 @@ public class WalletBillActivity extends BaseAcitivty<WalletBillModel, WalletBill
     /**
      * Keeps the label (yyyy年MM月) and the query key (yyyy-MM) on the same month.
      */
-    private void setBirthDate(Date date) {
+    private void setBillMonth(Date date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月");
         tv_time.setText(simpleDateFormat.format(date));
         SimpleDateFormat simpleDateFormata = new SimpleDateFormat("yyyy-MM");
