@@ -116,14 +116,13 @@ public class WalletRechargeActivity extends BaseAcitivty<WalletJustModel, Wallet
                 // is the inserted text. For example, typing one character at index 3 gives before
                 // 0 and count 1, so the range is 3 to 4.
                 if (count >= 1) {
-                    int a = start;
                     int b = start + count;
-                    String changeStr = s.subSequence(a, b).toString();
+                    String changeStr = s.subSequence(start, b).toString();
                     // The inserted span is deleted from the live buffer, which relies on the
                     // EditText text being a SpannableStringBuilder.
                     if (FilterEmojiTextWatcher.isEmoji(changeStr)){
                         ToastUtil.showToast("不支持emoji表情");
-                        ((SpannableStringBuilder) s).delete(a, b);
+                        ((SpannableStringBuilder) s).delete(start, b);
                     }
                 }
             }
