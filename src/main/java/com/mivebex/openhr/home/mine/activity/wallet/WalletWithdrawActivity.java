@@ -125,12 +125,11 @@ public class WalletWithdrawActivity extends BaseAcitivty<WalletJustModel, Wallet
                 // is the inserted text. For example, pasting "ab" at index 2 gives before 0 and
                 // count 2, so the range is 2 to 4.
                 if (count >= 1) {
-                    int a = start;
                     int b = start + count;
-                    String changeStr = s.subSequence(a, b).toString();
+                    String changeStr = s.subSequence(start, b).toString();
                     if (FilterEmojiTextWatcher.isEmoji(changeStr)){
                         ToastUtil.showToast("不支持emoji表情");
-                        ((SpannableStringBuilder) s).delete(a, b);
+                        ((SpannableStringBuilder) s).delete(start, b);
                     }
                 }
             }
