@@ -54,7 +54,7 @@ public class WalletPaySetPassWordActivity extends BaseAcitivty<WalletPayPwdModel
     private TextView tv_ver_mode,tv_model;//验证方式和验证账号
     private EditText ed_code;//验证码
     private TextView tv_acquire_vericode;//获取验证码
-    private int selSexposition = 0;
+    private int verifyType = 0;
     /**
      * Flow chosen at start; it stays fixed for the life of the screen. passViewType below is the
      * current step and moves as the user goes on.
@@ -176,25 +176,25 @@ public class WalletPaySetPassWordActivity extends BaseAcitivty<WalletPayPwdModel
         email = ConstantData.getUserInfo().getEmail();
 
         ed_code.addTextChangedListener(new FilterEmojiTextWatcher(this));//验证码限制
-        // Phone is preferred when both accounts are bound. selSexposition is 0 for phone, 1 for
+        // Phone is preferred when both accounts are bound. verifyType is 0 for phone, 1 for
         // email and -1 when neither is bound, and this value is sent with the modify request.
         if (!TextUtils.isEmpty(Phone)) {//手机号不为空
             if (!TextUtils.isEmpty(Phone)) {
-                selSexposition = 0;
+                verifyType = 0;
                 tv_ver_mode.setText("手机号");
                 tv_model.setText(Phone);
             }else {
-                selSexposition = -1;
+                verifyType = -1;
                 ToastUtil.showToast("您还没有绑定手机号！");
                 IntentUtil.getInstance().intentAction(context,SecurityHomeActivity.class,null);
             }
         }else{//手机号为空
             if (!TextUtils.isEmpty(email)) {
-                selSexposition = 1;
+                verifyType = 1;
                 tv_ver_mode.setText("邮箱账号");
                 tv_model.setText(email);//邮箱不为空，手机为空
             }else {
-                selSexposition = -1;
+                verifyType = -1;
                 ToastUtil.showToast("您还没有绑定邮箱账号！");
                 IntentUtil.getInstance().intentAction(context,SecurityHomeActivity.class,null);
             }
@@ -217,13 +217,13 @@ public class WalletPaySetPassWordActivity extends BaseAcitivty<WalletPayPwdModel
                     sexSelectedPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
-                            selSexposition = sexSelectedPopup.getSelectedPosition();
-                            if (selSexposition == 0) {//选择的是手机号
+                            verifyType = sexSelectedPopup.getSelectedPosition();
+                            if (verifyType == 0) {//选择的是手机号
                                 if (!TextUtils.isEmpty(Phone)) {
                                     tv_ver_mode.setText(list.get(sexSelectedPopup.getSelectedPosition()));
                                     tv_model.setText(Phone);
                                 }else {
-                                    selSexposition = -1;
+                                    verifyType = -1;
                                     ToastUtil.showToast("您还没有绑定手机号！");
                                     IntentUtil.getInstance().intentAction(context,SecurityHomeActivity.class,null);
                                 }
@@ -232,7 +232,7 @@ public class WalletPaySetPassWordActivity extends BaseAcitivty<WalletPayPwdModel
                                     tv_ver_mode.setText(list.get(sexSelectedPopup.getSelectedPosition()));
                                     tv_model.setText(email);
                                 }else {
-                                    selSexposition = -1;
+                                    verifyType = -1;
                                     ToastUtil.showToast("您还没有绑定邮箱账号！");
                                     IntentUtil.getInstance().intentAction(context,SecurityHomeActivity.class,null);
                                 }
@@ -250,7 +250,7 @@ public class WalletPaySetPassWordActivity extends BaseAcitivty<WalletPayPwdModel
                 if (TextUtils.isEmpty(tv_ver_mode.getText().toString())) {
                     ToastUtil.showToast("请选择验证方式！");
                 }else {
-                    if (selSexposition == 0) {//选择的手机号
+                    if (verifyType == 0) {//选择的手机号
                         if (!TextUtils.isEmpty(Phone)) {
                             if(codeSent==0) {
                                 // The timer starts right away, not after the send succeeds. The
@@ -285,7 +285,7 @@ public class WalletPaySetPassWordActivity extends BaseAcitivty<WalletPayPwdModel
                 // The code must be exactly 4 characters after trimming. No new password is sent
                 // here, and a success moves modifyPayPassword on to step 2.
                 if (!TextUtils.isEmpty(VerificationCode)&&VerificationCode.length()==4) {
-                    presenter.modifyPayPassword(HttpParamsUtils.getModifyPayPassword(selSexposition, null,
+                    presenter.modifyPayPassword(HttpParamsUtils.getModifyPayPassword(verifyType, null,
                             null, Type, Phone, email, VerificationCode));
                 }else {
                     ToastUtil.showToast("请正确填写验证码！");
@@ -300,11 +300,11 @@ public class WalletPaySetPassWordActivity extends BaseAcitivty<WalletPayPwdModel
                     if (NewPassWord.equals(ConfirmNewPassWord)) {
                         switch (Type){
                             case 0:
-                                presenter.modifyPayPassword(HttpParamsUtils.getModifyPayPassword(selSexposition, OriginalPassWord,
+                                presenter.modifyPayPassword(HttpParamsUtils.getModifyPayPassword(verifyType, OriginalPassWord,
                                         ConfirmNewPassWord, Type, null, null, null));
                                 break;
                             case 1:
-                                presenter.modifyPayPassword(HttpParamsUtils.getModifyPayPassword(selSexposition, null,
+                                presenter.modifyPayPassword(HttpParamsUtils.getModifyPayPassword(verifyType, null,
                                         ConfirmNewPassWord, Type, Phone, email, VerificationCode));
                                 break;
                             case 2:
@@ -478,7 +478,7 @@ public class WalletPaySetPassWordActivity extends BaseAcitivty<WalletPayPwdModel
                 // which moves on to step 2.
                 tv_ok.setVisibility(View.GONE);
                 if (presenter != null) {
-                    presenter.modifyPayPassword(HttpParamsUtils.getModifyPayPassword(selSexposition, OriginalPassWord,
+                    presenter.modifyPayPassword(HttpParamsUtils.getModifyPayPassword(verifyType, OriginalPassWord,
                             null, Type, null, null, null));
                 }
                 break;
@@ -529,10 +529,10 @@ public class WalletPaySetPassWordActivity extends BaseAcitivty<WalletPayPwdModel
                 if (presenter != null) {
                     if (NewPassWord.equals(ConfirmNewPassWord)) {
                         if(Type==0){
-                            presenter.modifyPayPassword(HttpParamsUtils.getModifyPayPassword(selSexposition, OriginalPassWord,
+                            presenter.modifyPayPassword(HttpParamsUtils.getModifyPayPassword(verifyType, OriginalPassWord,
                                     ConfirmNewPassWord, Type, null, null, null));
                         }else if(Type==1){
-                            presenter.modifyPayPassword(HttpParamsUtils.getModifyPayPassword(selSexposition, null,
+                            presenter.modifyPayPassword(HttpParamsUtils.getModifyPayPassword(verifyType, null,
                                     ConfirmNewPassWord, Type, Phone, email, VerificationCode));
                         }else if(Type==2){
                             presenter.setPayPassword(HttpParamsUtils.getSetPayPassword(ConfirmNewPassWord));
