@@ -102,7 +102,7 @@ public class EnpSendOfferActivity extends BaseAcitivty<EnpReceiveApplyModel, Enp
                     loadDialog.show();
                     if (presenter != null) {
                         // Remarks are trimmed, but the time is sent exactly as shown on screen,
-                        // i.e. in the format setBirthDate writes.
+                        // i.e. in the format showDate writes.
                         presenter.getEnterpriseSendOffer(HttpParamsUtils.getEnterpriseSendOffer(applyId, editRemarks.getText().toString().trim(), tvTime.getText().toString()));
                     }
                 }
@@ -138,7 +138,7 @@ public class EnpSendOfferActivity extends BaseAcitivty<EnpReceiveApplyModel, Enp
                             // selDate is updated before the text so that validation and the next
                             // show() see the same choice.
                             selDate = date;
-                            setBirthDate(date, tvTime);
+                            showDate(date, tvTime);
                         }
 
                         @Override
@@ -179,7 +179,7 @@ public class EnpSendOfferActivity extends BaseAcitivty<EnpReceiveApplyModel, Enp
     /**
      * 将日期显示在控件上
      */
-    private void setBirthDate(Date date, TextView dataView) {
+    private void showDate(Date date, TextView dataView) {
         // The result is both displayed and sent as the offer time, so changing this resource
         // changes the request value.
         SimpleDateFormat format = new SimpleDateFormat(getString(R.string.jmui_time_format_accu));
