@@ -863,7 +863,7 @@ public class EnpCertRealNameActivity extends BaseAcitivty<EnpCertModel, EnpCertV
                         @Override
                         public void handle(Date time) {//时间选择回调
                             selDateThree = time;
-                            setBirthDate(time, tvBirth);
+                            showDate(time, tvBirth);
                         }
 
                         @Override
@@ -896,7 +896,7 @@ public class EnpCertRealNameActivity extends BaseAcitivty<EnpCertModel, EnpCertV
                         @Override
                         public void handle(Date time) {//时间选择回调
                             selDateTwo = time;
-                            setBirthDate(time, tvOpening);
+                            showDate(time, tvOpening);
                         }
 
                         @Override
@@ -929,7 +929,7 @@ public class EnpCertRealNameActivity extends BaseAcitivty<EnpCertModel, EnpCertV
                         @Override
                         public void handle(Date time) {//时间选择回调
                             selDate = time;
-                            setBirthDate(time, tvEstablish);
+                            showDate(time, tvEstablish);
                         }
 
                         @Override
@@ -1266,7 +1266,7 @@ public class EnpCertRealNameActivity extends BaseAcitivty<EnpCertModel, EnpCertV
      * Formats as yyyy-MM-dd with zero padding, so the 5th of March shows as -03-05 after the year.
      * All three date fields use this format.
      */
-    private  void  setBirthDate(Date date, TextView view) {
+    private  void  showDate(Date date, TextView view) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         view.setText(dateFormat.format(date));
     }
