@@ -271,8 +271,7 @@ public class EnpWpStaffCommentActivity extends BaseDefaultAcitivty implements On
                 if (null != creditStatusInfo) {
                     // The grade is cast to double before dividing, so the fraction is kept. For
                     // example, 8650 shows as 86.5, where integer division would give 86.
-                    Double d = (double) (creditStatusInfo.getGrade()) / 100;
-                    tv_per_stital_num.setText("" + d);
+                    tv_per_stital_num.setText("" + (double) (creditStatusInfo.getGrade()) / 100);
                 }
                 List<variousEvaluate> variousEvaluateList = itemNewStaffCommentInfo.getVariousEvaluate();
                 if (null != variousEvaluateList) {//各种评价
