@@ -371,10 +371,10 @@ public class SetFeedbackActivity extends BaseDefaultAcitivty implements View.OnC
 
         TextContent content;
         // With the phone-info box checked, the problem label, the device string and the typed text
-        // are joined. The device string holds versionName and the SDK level stored in androidId.
+        // are joined. The device string holds versionName and sdkLevel.
         // Its trailing spaces separate it from the feedback text.
         if (isSendPhone) {
-            String deviceInfo = "设备名称：Android ;软件版本：" + versionName + ";Android版本：" + androidId + "               ";
+            String deviceInfo = "设备名称：Android ;软件版本：" + versionName + ";Android版本：" + sdkLevel + "               ";
             content = new TextContent(tv_problem.getText() + ":" + deviceInfo + textFeedBack);
         } else {
             content = new TextContent(tv_problem.getText() + textFeedBack);
@@ -712,7 +712,7 @@ public class SetFeedbackActivity extends BaseDefaultAcitivty implements View.OnC
         switch (compoundButton.getId()) {
             case R.id.checkBox2:
                 // Device info is read fresh each time the box is checked. Unchecking clears
-                // versionName and deviceName but leaves androidId, which send() only reads while
+                // versionName and deviceName but leaves sdkLevel, which send() only reads while
                 // isSendPhone is true.
                 isSendPhone = b;
                 if (isSendPhone) {
@@ -728,11 +728,11 @@ public class SetFeedbackActivity extends BaseDefaultAcitivty implements View.OnC
     }
 
     private String versionName;
-    private int androidId;
+    private int sdkLevel;
     private String deviceName;
 
     /**
-     * Fills versionName, androidId (the SDK level) and deviceName. On NameNotFoundException
+     * Fills versionName, sdkLevel and deviceName. On NameNotFoundException
      * nothing after the failed lookup is assigned, so the fields keep their earlier values.
      */
     private void getMsg() {
@@ -743,7 +743,7 @@ public class SetFeedbackActivity extends BaseDefaultAcitivty implements View.OnC
             info = manager.getPackageInfo(this.getPackageName(), 0);
             versionName = info.versionName; // 获取版本名称
 
-            androidId = android.os.Build.VERSION.SDK_INT;
+            sdkLevel = android.os.Build.VERSION.SDK_INT;
             deviceName = getMobileInfo();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
