@@ -781,14 +781,12 @@ public class PerCertRealNameNewActivity extends BaseAcitivty<PerCertModel, PerCe
             case R.id.iv_front:
                 isSx = false;
                 KeyboardUtil.finishKeyboard(this);
-                // These literals equal ALBUM_REQUEST_CODE_FRONT and ALBUM_REQUEST_CODE_BACK, which
-                // onActivityResult switches on.
-                initPermission(1024);
+                initPermission(ALBUM_REQUEST_CODE_FRONT);
                 break;
             case R.id.iv_reverse:
                 isSx = false;
                 KeyboardUtil.finishKeyboard(this);
-                initPermission(1026);
+                initPermission(ALBUM_REQUEST_CODE_BACK);
                 break;
             case R.id.rl_sex:
                 KeyboardUtil.finishKeyboard(this);
