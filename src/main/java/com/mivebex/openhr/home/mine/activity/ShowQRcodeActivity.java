@@ -130,7 +130,7 @@ public class ShowQRcodeActivity extends BaseDefaultAcitivty {
      * so two saves within the same second write the same file, and the later one replaces the
      * earlier.
      */
-    public void savePicture(Bitmap bmp,String mQueCode) {
+    public void savePicture(Bitmap bmp,String fileNamePrefix) {
         if (null == bmp)
             return;
         String strFileName = "";
@@ -144,7 +144,7 @@ public class ShowQRcodeActivity extends BaseDefaultAcitivty {
         if (!fPath.exists())
             fPath.mkdirs();
         // 文件名前缀
-        strFileName = mQueCode + dateString;
+        strFileName = fileNamePrefix + dateString;
         // 文件
         File file = new File(fPath, strFileName + ".jpg");
         FileOutputStream fOut = null;
