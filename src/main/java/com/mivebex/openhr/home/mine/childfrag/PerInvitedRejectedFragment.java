@@ -191,12 +191,12 @@ public class PerInvitedRejectedFragment extends BaseLazyFragment<PerIntevInvited
     }
 
     @Override
-    public void getPostInvitedResult(boolean flag, String msg, List<ItemPostContent> items, int page) {
+    public void getPostInvitedResult(boolean isSuccess, String msg, List<ItemPostContent> items, int page) {
         // Page 0 is a load-more result and page 1 a first or refresh result. Other values are
         // ignored.
         switch (page){
             case 0:
-                if (flag) {
+                if (isSuccess) {
                     if (items == null || items.isEmpty()) {
                         // An empty or failed page stops further load-more.
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -210,7 +210,7 @@ public class PerInvitedRejectedFragment extends BaseLazyFragment<PerIntevInvited
                 break;
             case 1:
                 loadview.dismiss();
-                if (flag) {
+                if (isSuccess) {
                     mAdapter.setData(items);
                 }else{
                     // A failed refresh clears the list.

@@ -176,12 +176,12 @@ public class PerOfferAcceptedFragment extends BaseLazyFragment<PerOfferReceivedM
     }
 
     @Override
-    public void getOfferReceivedResult(boolean flag, String msg, List<ItemPostContent> items, int page) {
+    public void getOfferReceivedResult(boolean isSuccess, String msg, List<ItemPostContent> items, int page) {
         // Page 0 is a load-more result and page 1 a first or refresh result. Other values are
         // ignored.
         switch (page){
             case 0:
-                if (flag) {
+                if (isSuccess) {
                     if (items == null || items.isEmpty()) {
                         // An empty or failed page stops further load-more.
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -195,7 +195,7 @@ public class PerOfferAcceptedFragment extends BaseLazyFragment<PerOfferReceivedM
                 break;
             case 1:
                 loadview.dismiss();
-                if (flag) {
+                if (isSuccess) {
                     mAdapter.setData(items);
                 }else{
                     // A failed refresh clears the list.
