@@ -596,7 +596,7 @@ public class ItemCollectArticle implements IMultiItem , View.OnClickListener {
     /**
      * 设置高亮颜色
      */
-    private void setTvHighLight(TextView tv, String highlightColor, String allStr) {
+    private void setTvHighLight(TextView tv, String highlightText, String allStr) {
         int color;
         // Context.getColor exists only from API 23, so older versions go through Resources.
         if(Build.VERSION.SDK_INT >= 23){
@@ -606,12 +606,12 @@ public class ItemCollectArticle implements IMultiItem , View.OnClickListener {
         }
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
         SpannableStringBuilder builder = new SpannableStringBuilder(allStr);
-        // At every call site allStr begins with highlightColor, so start is 0. For example, "@abc:
+        // At every call site allStr begins with highlightText, so start is 0. For example, "@abc:
         // hi" with prefix "@abc: " is colored over indices 0 to 6. Only the first occurrence gets
         // the span.
-        int start = allStr.indexOf(highlightColor);
+        int start = allStr.indexOf(highlightText);
         if (start != -1) {
-            builder.setSpan(foregroundColorSpan, start, start + highlightColor.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(foregroundColorSpan, start, start + highlightText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tv.setText(builder);
     }
