@@ -103,7 +103,7 @@ public class EnpWpEmployeeAdapter extends BaseAdapter<ItemEnpWpStaff> {
     private void setHighLight(TextView view, String total, String highlight) {
         // Context.getColor exists only from API 23; older versions read the colour through
         // Resources.getColor.
-        if (android.os.Build.VERSION.SDK_INT>=23) {
+        if (android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             int color = context.getColor(R.color.clr_main);   // 需要高亮显示的字体颜色
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
             SpannableStringBuilder spannableString = new SpannableStringBuilder(total);

@@ -599,7 +599,7 @@ public class ItemCollectArticle implements IMultiItem , View.OnClickListener {
     private void setTvHighLight(TextView tv, String highlightText, String allStr) {
         int color;
         // Context.getColor exists only from API 23, so older versions go through Resources.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             color = context.getColor(R.color.clr_main);
         }else {
             color = context.getResources().getColor(R.color.clr_main);
