@@ -45,11 +45,8 @@ public class EvaluateAdapter extends BaseAdapter<variousEvaluate> {
         this.onItemCheckedChangeListener = onItemCheckedChangeListener;
     }
 
-    /**
-     * The first argument carries the evaluate id.
-     */
     public interface OnItemCheckedChangeListener {
-        void setOnChecked(int status, int value,int level);
+        void setOnChecked(int evaluateId, int value,int level);
     }
 
     @Override public int getLayoutRes(int viewType) {

@@ -86,7 +86,7 @@ public class EvaluateStaffPostAdapter extends BaseAdapter<variousEvaluate> {
     }
 
     public interface OnItemCheckedChangeListener {
-        void setOnChecked(int status, int value, int isEnterpriseEvaluate, boolean isEvaluate);
+        void setOnChecked(int evaluateId, int value, int isEnterpriseEvaluate, boolean isEvaluate);
     }
 
 }
