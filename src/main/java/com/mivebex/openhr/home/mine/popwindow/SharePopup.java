@@ -23,11 +23,8 @@ public class SharePopup extends BasePopupWindow implements View.OnClickListener{
     SendMessageToWX.Req req;
 
     private IWXAPI api;
-    /**
-     * These match the SDK's WXSceneSession (0) and WXSceneTimeline (1) values.
-     */
-    private int mTargetScene = 0;
-    private int mTimeline = 1;
+    private int mTargetScene = SendMessageToWX.Req.WXSceneSession;
+    private int mTimeline = SendMessageToWX.Req.WXSceneTimeline;
 
     @Override
     public View onCreateContentView() {
