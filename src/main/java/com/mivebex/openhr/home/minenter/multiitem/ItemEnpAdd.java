@@ -13,6 +13,7 @@ import com.mivebex.openhr.home.mine.activity.cert.EnpCertRealNameActivity;
 import com.mivebex.openhr.home.mine.activity.oddjob.OddJobActivity;
 import com.mivebex.openhr.home.minenter.activity.EnpBusinessAddActivity;
 import com.mivebex.openhr.home.minenter.activity.EnpBusinessMoreActivity;
+import com.mivebex.openhr.home.minenter.PageEnpHomeActivity;
 import com.mivebex.openhr.home.mineself.activity.achieve.PerAchieveAddActivity;
 import com.mivebex.openhr.utils.IntentUtil;
 import com.mivebex.openhr.view.CommonDialog;
@@ -125,16 +126,16 @@ public class ItemEnpAdd implements IMultiItem, View.OnClickListener {
                         intent.putExtras(mBundle);
                         // Every branch except mode 6 uses request code 20000, so the host sees one
                         // code for all of them.
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     } else {
                         Bundle mBundle = new Bundle();
                         mBundle.putInt("kind", kind);
                         mBundle.putInt("companyId", companyId);
                         mBundle.putInt("sceneId", 6);
-                        mBundle.putInt("type", 20007);
+                        mBundle.putInt("type", PageEnpHomeActivity.ITEM_RESULTCODE_PRODUCT);
                         intent = new Intent(context, EnpBusinessMoreActivity.class);
                         intent.putExtras(mBundle);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     }
                     break;
 
@@ -145,16 +146,16 @@ public class ItemEnpAdd implements IMultiItem, View.OnClickListener {
                         mBundle.putInt("sceneId", 7);
                         intent = new Intent(context, EnpBusinessAddActivity.class);
                         intent.putExtras(mBundle);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     } else {
                         Bundle mBundle = new Bundle();
                         mBundle.putInt("kind", kind);
                         mBundle.putInt("companyId", companyId);
                         mBundle.putInt("sceneId", 7);
-                        mBundle.putInt("type", 20001);
+                        mBundle.putInt("type", PageEnpHomeActivity.ITEM_RESULTCODE_BUSINESS);
                         intent = new Intent(context, EnpBusinessMoreActivity.class);
                         intent.putExtras(mBundle);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     }
 
                     break;
@@ -166,7 +167,7 @@ public class ItemEnpAdd implements IMultiItem, View.OnClickListener {
                     mBundle.putInt("kind", kind);
                     intent = new Intent(context, PerAchieveAddActivity.class);
                     intent.putExtras(mBundle);
-                    context.startActivityForResult(intent, 20000);
+                    context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     break;
 
                 case 3:
@@ -178,7 +179,7 @@ public class ItemEnpAdd implements IMultiItem, View.OnClickListener {
                         bundle.putInt("type", 1);
                         intent = new Intent(context, StationPostActivity.class);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     } else {
 
                         // commonDialog is captured by the anonymous listener, so it must stay

@@ -16,6 +16,7 @@ import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.data.HttpParamsUtils;
 import com.mivebex.openhr.data.Url;
+import com.mivebex.openhr.home.minenter.PageEnpHomeActivity;
 import com.mivebex.openhr.home.minenter.activity.EnpBusinessDetailActivity;
 import com.mivebex.openhr.login.STLoginActivity;
 import com.mivebex.openhr.mvp.base.JsonCallBack;
@@ -129,7 +130,7 @@ public class ItemEnpBusiness implements IMultiItem, View.OnClickListener {
                     mBundle.putInt("sceneId", sceneType);
                     intent = new Intent(context, EnpBusinessDetailActivity.class);
                     intent.putExtras(mBundle);
-                    context.startActivityForResult(intent, 20000);
+                    context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                 }
                 break;
             case R.id.iv_support:

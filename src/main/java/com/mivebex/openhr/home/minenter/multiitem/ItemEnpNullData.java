@@ -15,6 +15,8 @@ import com.mivebex.openhr.home.index.activity.StationPostActivity;
 import com.mivebex.openhr.home.mine.activity.cert.EnpCertRealNameActivity;
 import com.mivebex.openhr.home.minenter.activity.EnpAddHonorActivity;
 import com.mivebex.openhr.home.minenter.activity.EnpBusinessAddActivity;
+import com.mivebex.openhr.home.minenter.PageEnpHomeActivity;
+import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.utils.FileUtils;
 import com.mivebex.openhr.utils.IntentUtil;
 import com.mivebex.openhr.view.CommonDialog;
@@ -81,7 +83,7 @@ public class ItemEnpNullData implements IMultiItem, View.OnClickListener {
                 intent.putExtras(bundle);
                 // Most targets return with request code 20000. Case 8 uses 20008 and case 5 may
                 // use 10000, so the host's result handling has to match these codes.
-                context.startActivityForResult(intent, 20000);
+                context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                 break;
             case 1:
                 bundle = new Bundle();
@@ -89,7 +91,7 @@ public class ItemEnpNullData implements IMultiItem, View.OnClickListener {
                 bundle.putInt("kind", 1);
                 Intent intent1 = new Intent(context, EnpBusinessAddActivity.class);
                 intent1.putExtras(bundle);
-                context.startActivityForResult(intent1, 20000);
+                context.startActivityForResult(intent1, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                 break;
             case 2:
                 //荣誉
@@ -97,7 +99,7 @@ public class ItemEnpNullData implements IMultiItem, View.OnClickListener {
                 bundle.putInt("kind", 1);
                 Intent intent2 = new Intent(context, EnpAddHonorActivity.class);
                 intent2.putExtras(bundle);
-                context.startActivityForResult(intent2, 20000);
+                context.startActivityForResult(intent2, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                 break;
             case 3:
                 //发布职位
@@ -106,7 +108,7 @@ public class ItemEnpNullData implements IMultiItem, View.OnClickListener {
                     bundle.putInt("type", 1);
                     Intent intent3 = new Intent(context, StationPostActivity.class);
                     intent3.putExtras(bundle);
-                    context.startActivityForResult(intent3, 20000);
+                    context.startActivityForResult(intent3, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                 } else {
                     if (commonDialog == null) {
                         commonDialog = new CommonDialog(context);
@@ -144,7 +146,7 @@ public class ItemEnpNullData implements IMultiItem, View.OnClickListener {
                     bundle.putInt("userType", Return);
                     Intent intent5 = new Intent(context, WebViewActivity.class);
                     intent5.putExtras(bundle);
-                    context.startActivityForResult(intent5, 20000);
+                    context.startActivityForResult(intent5, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                 } else {
                     if (commonDialog == null) {
                         commonDialog = new CommonDialog(context);
@@ -198,11 +200,11 @@ public class ItemEnpNullData implements IMultiItem, View.OnClickListener {
                     // Return 1 sends kind 10008 with request code 10000; any other value sends
                     // kind 20006 with 20000.
                     if (Return == 1) {
-                        intent6.putExtra("kind", 10008);
-                        context.startActivityForResult(intent6, 10000);
+                        intent6.putExtra("kind", PagePerHomeActivity.ITEM_RESULTCODE_DYNAMIC);
+                        context.startActivityForResult(intent6, PagePerHomeActivity.ITEM_REQUEST_PER);
                     } else {
-                        intent6.putExtra("kind", 20006);
-                        context.startActivityForResult(intent6, 20000);
+                        intent6.putExtra("kind", PageEnpHomeActivity.ITEM_RESULTCODE_DYNAMIC);
+                        context.startActivityForResult(intent6, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     }
                 } else {
                     if (commonDialog == null) {

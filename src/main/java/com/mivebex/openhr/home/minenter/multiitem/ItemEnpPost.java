@@ -14,6 +14,7 @@ import com.mivebex.openhr.data.orm.ShrRegion;
 import com.mivebex.openhr.data.orm.ShrRegionDao;
 import com.mivebex.openhr.home.index.activity.StationDetailActivity;
 import com.mivebex.openhr.home.mine.activity.cert.EnpCertRealNameActivity;
+import com.mivebex.openhr.home.minenter.PageEnpHomeActivity;
 import com.mivebex.openhr.mvp.item.ItemEnpPostListInfo;
 import com.mivebex.openhr.utils.IntentUtil;
 import com.mivebex.openhr.utils.StringUtil;
@@ -132,7 +133,7 @@ public class ItemEnpPost implements IMultiItem, View.OnClickListener {
                     }
                     Intent intent = new Intent(context, StationDetailActivity.class);
                     intent.putExtras(bundle);
-                    context.startActivityForResult(intent, 20000);
+                    context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                 } else {
                     // A new dialog is built on every tap here, unlike the cached one in
                     // ItemEnpNullData.
