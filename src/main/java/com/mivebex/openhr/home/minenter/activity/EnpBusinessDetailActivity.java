@@ -90,7 +90,7 @@ public class EnpBusinessDetailActivity extends BaseAcitivty<PerExperDetailModel,
                 Intent intent = new Intent(EnpBusinessDetailActivity.this, PageEnpHomeActivity.class);
                 // Both the toolbar back and the hardware back key return result code 20001 to the
                 // caller.
-                setResult(20001, intent);
+                setResult(PageEnpHomeActivity.ITEM_RESULTCODE_BUSINESS, intent);
                 finish();
             }
         });
@@ -273,7 +273,7 @@ public class EnpBusinessDetailActivity extends BaseAcitivty<PerExperDetailModel,
         // Same result code as the toolbar back button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(EnpBusinessDetailActivity.this, PageEnpHomeActivity.class);
-            setResult(20001, intent);
+            setResult(PageEnpHomeActivity.ITEM_RESULTCODE_BUSINESS, intent);
             finish();
         }
         return super.onKeyDown(keyCode, event);
