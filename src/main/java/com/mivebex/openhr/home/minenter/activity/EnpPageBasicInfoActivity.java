@@ -253,16 +253,16 @@ public class EnpPageBasicInfoActivity extends BaseAcitivty<EnpPageBasicInfoModel
                 KeyboardUtil.finishKeyboard(this);
                 // Nothing is sent unless a presenter exists and every check passes.
                 if (presenter != null && checkCertContent()) {
-                    String areaPath = editURL.getText().toString();
-                    if (!"".equals(areaPath) && !StringUtil.isHttpTitle(areaPath)) {
-                        areaPath = URL_COMMON + areaPath;
+                    String website = editURL.getText().toString();
+                    if (!"".equals(website) && !StringUtil.isHttpTitle(website)) {
+                        website = URL_COMMON + website;
                     }
                     presenter.saveEnpInfo(HttpParamsUtils.genPostEnterInfo(
                             editAbbr.getText().toString(),
                             EmojiUtil.emojiConvert(editSlogan.getText().toString()),
                             industry, editPhone.getText().toString(),
                             editEmail.getText().toString(),
-                            areaPath,
+                            website,
                             editQQ.getText().toString(),
                             areaValue[0], areaValue[1], areaValue[2],
                             editContact.getText().toString(),
