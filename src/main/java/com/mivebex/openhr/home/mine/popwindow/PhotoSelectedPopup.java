@@ -59,23 +59,22 @@ public class PhotoSelectedPopup extends BasePopupWindow {
     }
 
     /**
-     * Buttons are bound in initView, so listeners can be attached only after construction. The
-     * listeners are album, camera and cancel, in that order.
+     * Buttons are bound in initView, so listeners can be attached only after construction.
      */
-    public void setClickListener(View.OnClickListener listener1, View.OnClickListener listener2, View.OnClickListener listener3) {
+    public void setClickListener(View.OnClickListener albumListener, View.OnClickListener cameraListener, View.OnClickListener cancelListener) {
 
-        btnPhotoAlbum.setOnClickListener(listener1);
-        btnPhotoTake.setOnClickListener(listener2);
-        btn_cancel.setOnClickListener(listener3);
+        btnPhotoAlbum.setOnClickListener(albumListener);
+        btnPhotoTake.setOnClickListener(cameraListener);
+        btn_cancel.setOnClickListener(cancelListener);
     }
 
     /**
      * This overload leaves the cancel button without a listener.
      */
-    public void setClickListener(View.OnClickListener listener1, View.OnClickListener listener2) {
+    public void setClickListener(View.OnClickListener albumListener, View.OnClickListener cameraListener) {
 
-        btnPhotoAlbum.setOnClickListener(listener1);
-        btnPhotoTake.setOnClickListener(listener2);
+        btnPhotoAlbum.setOnClickListener(albumListener);
+        btnPhotoTake.setOnClickListener(cameraListener);
     }
 
 }
