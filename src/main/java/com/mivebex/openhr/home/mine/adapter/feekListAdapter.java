@@ -41,7 +41,7 @@ public class feekListAdapter extends BaseAdapter {
      * Starts equal to PAGE_MESSAGE_COUNT. While equal, getView restarts time headers at each
      * multiple of 10.
      */
-    private int mOffset = 10;
+    private int mOffset = PAGE_MESSAGE_COUNT;
 
 
     public feekListAdapter(Activity mContext, List<ItemMsgInfo> list) {
