@@ -177,14 +177,14 @@ public class PerCollectPostFragment extends BaseFragment<PerCollectModel, PerCol
     }
 
     @Override
-    public void showCollectPostResult(boolean aBoolean, String message, List<ItemPerCollectPost> content, int type) {
+    public void showCollectPostResult(boolean isSuccess, String message, List<ItemPerCollectPost> content, int type) {
         // Type 0 appends a page for load-more and type 1 replaces the whole list for refresh. Any
         // other value is ignored.
         switch (type) {
             case 0:
                 // A failed, null or empty page all end load-more with no more data, so the footer
                 // stops offering further pages.
-                if (!aBoolean) {
+                if (!isSuccess) {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
@@ -203,7 +203,7 @@ public class PerCollectPostFragment extends BaseFragment<PerCollectModel, PerCol
                 loadDialog.dismiss();
                 // On failure the list is cleared with null rather than keeping rows from an
                 // earlier load.
-                if (aBoolean) {
+                if (isSuccess) {
                     mAdapter.setData(content);
                 } else {
                     mAdapter.setData(null);
@@ -216,18 +216,18 @@ public class PerCollectPostFragment extends BaseFragment<PerCollectModel, PerCol
     }
 
     @Override
-    public void collectResult(boolean aBoolean, String message) {
+    public void collectResult(boolean isSuccess, String message) {
         ItemPerCollectPost itemPerCollectPost = mAdapter.getData(currentPosition);
         // The item's flag is updated only on success, but the server message is toasted in both
         // cases.
-        if (aBoolean) {
+        if (isSuccess) {
             itemPerCollectPost.setCollect(true);
             mAdapter.notifyItemChanged(currentPosition);
         }
         ToastUtil.showToast(message);
         // The local store of collected station ids is changed only after the server confirms the
         // change.
-        if (aBoolean){
+        if (isSuccess){
             if (shrConnectIdDao==null) {
                 shrConnectIdDao = new ShrConnectIdDao(getContext());
             }
@@ -236,14 +236,14 @@ public class PerCollectPostFragment extends BaseFragment<PerCollectModel, PerCol
     }
 
     @Override
-    public void cancelCollectResult(boolean aBoolean, String message) {
+    public void cancelCollectResult(boolean isSuccess, String message) {
         ItemPerCollectPost itemPerCollectPost = mAdapter.getData(currentPosition);
-        if (aBoolean) {
+        if (isSuccess) {
             itemPerCollectPost.setCollect(false);
             mAdapter.notifyItemChanged(currentPosition);
         }
         ToastUtil.showToast(message);
-        if (aBoolean){
+        if (isSuccess){
             if (shrConnectIdDao==null) {
                 shrConnectIdDao = new ShrConnectIdDao(getContext());
             }
@@ -252,7 +252,7 @@ public class PerCollectPostFragment extends BaseFragment<PerCollectModel, PerCol
     }
 
     @Override
-    public void applyInterviewResult(boolean aBoolean, String result) {
+    public void applyInterviewResult(boolean isSuccess, String result) {
         ToastUtil.showToast(result);
     }
 

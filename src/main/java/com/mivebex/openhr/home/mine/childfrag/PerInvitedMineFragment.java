@@ -181,13 +181,13 @@ public class PerInvitedMineFragment extends BaseLazyFragment<PerIntevInvitedMode
     }
 
     @Override
-    public void getPostInvitedResult(boolean aBoolean, String result, List<ItemPostContent> list, int type) {
+    public void getPostInvitedResult(boolean isSuccess, String result, List<ItemPostContent> list, int type) {
         // Type 0 appends a load-more page. Type 1 replaces the list and dismisses the initial load
         // view.
         switch (type) {
             case 0:
                 // A failed, null or empty page all end load-more with no more data.
-                if (!aBoolean) {
+                if (!isSuccess) {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
@@ -204,7 +204,7 @@ public class PerInvitedMineFragment extends BaseLazyFragment<PerIntevInvitedMode
                 break;
             case 1:
                 loadview.dismiss();
-                if (aBoolean) {
+                if (isSuccess) {
                     mAdapter.setData(list);
                 } else {
                     // On failure the list is cleared instead of keeping old rows.

@@ -169,12 +169,12 @@ public class PerInvitedPassedFragment extends BaseLazyFragment<PerIntevInvitedMo
     }
 
     @Override
-    public void getPostInvitedResult(boolean aBoolean, String result, List<ItemPostContent> list, int type) {
+    public void getPostInvitedResult(boolean isSuccess, String result, List<ItemPostContent> list, int type) {
         // Type 0 appends a load-more page. Type 1 replaces the list and dismisses the load view.
         switch (type) {
             case 0:
                 // A failed, null or empty page all end load-more with no more data.
-                if (!aBoolean) {
+                if (!isSuccess) {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
@@ -191,7 +191,7 @@ public class PerInvitedPassedFragment extends BaseLazyFragment<PerIntevInvitedMo
                 break;
             case 1:
                 loadview.dismiss();
-                if (aBoolean) {
+                if (isSuccess) {
                     mAdapter.setData(list);
                 } else {
                     // On failure the list is cleared rather than keeping stale rows.
