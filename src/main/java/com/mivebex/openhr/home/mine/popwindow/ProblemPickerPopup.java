@@ -382,7 +382,7 @@ public class ProblemPickerPopup extends BasePopupWindow {
      * Both methods are varargs. Values arrive in level order: level one first, then level two.
      */
     public interface IndustryPickerViewCallback {
-        void callback(int... ids);
+        void callback(int... feedbackTypes);
         void callbackName(String... name);
     }
 }
