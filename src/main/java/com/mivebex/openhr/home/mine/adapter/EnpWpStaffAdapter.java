@@ -150,15 +150,14 @@ public class EnpWpStaffAdapter extends BaseAdapter<ItemEnpWpStaff> {
      */
     private void setHighLight(TextView textView, String strContent, String strFlag) {
         //高亮颜色
-        int colorResId;
-        // Context.getColor exists from API 23; earlier versions go through Resources. The value is
-        // a resolved colour, not a resource id.
+        int color;
+        // Context.getColor exists from API 23; earlier versions go through Resources.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            colorResId = context.getColor(R.color.clr_main);
+            color = context.getColor(R.color.clr_main);
         } else {
-            colorResId = context.getResources().getColor(R.color.clr_main);
+            color = context.getResources().getColor(R.color.clr_main);
         }
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(colorResId);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
         SpannableStringBuilder ssb = new SpannableStringBuilder(strContent);
         //获取需要高亮位置
         int posStart = strContent.indexOf(strFlag);
