@@ -305,48 +305,48 @@ public class MemberCenPerFragment extends BaseFragment<MemberCenModel, MineMembe
     }
 
     @Override
-    public void reqMineMemberCenterResult(boolean isSuccess, String resMsg, ItemMemberCenInfo lstData) {
+    public void reqMineMemberCenterResult(boolean isSuccess, String resMsg, ItemMemberCenInfo memberCenInfo) {
         // A null payload returns early and leaves every view with its previous contents. isSuccess
         // and resMsg are not checked here.
-        if (lstData == null) {
+        if (memberCenInfo == null) {
             return;
         }
         // An empty avatar URL skips the load, so the previous image stays in place.
-        if (!TextUtils.isEmpty(lstData.getHeadPic())) {
-            Glide.with(getContext()).load(lstData.getHeadPic()).apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_personal_icon)
+        if (!TextUtils.isEmpty(memberCenInfo.getHeadPic())) {
+            Glide.with(getContext()).load(memberCenInfo.getHeadPic()).apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_personal_icon)
                     .error(R.drawable.default_personal_icon)).into(civIcon);
         }
         //性别：0保密，1男，2女
-        if (lstData.getSex() == 0) {
+        if (memberCenInfo.getSex() == 0) {
             relBoy.setVisibility(View.GONE);
             relGirl.setVisibility(View.GONE);
-        } else if (lstData.getSex() == 1) {
+        } else if (memberCenInfo.getSex() == 1) {
             relBoy.setVisibility(View.VISIBLE);
             relGirl.setVisibility(View.GONE);
-        } else if (lstData.getSex() == 2) {
+        } else if (memberCenInfo.getSex() == 2) {
             relBoy.setVisibility(View.GONE);
             relGirl.setVisibility(View.VISIBLE);
         }
         // A sex value other than 0, 1 or 2 matches no branch above and leaves both badges as they
         // were.
-        if (!TextUtils.isEmpty(lstData.getNickname())) {
-            tvName.setText(lstData.getNickname());
+        if (!TextUtils.isEmpty(memberCenInfo.getNickname())) {
+            tvName.setText(memberCenInfo.getNickname());
         } else {
             tvName.setText(getContext().getString(R.string.str_null_string));
         }
-        if (!TextUtils.isEmpty(lstData.getIntroduction())) {
-            tvSignature.setText(EmojiUtil.emojiRecovery(lstData.getIntroduction()));
+        if (!TextUtils.isEmpty(memberCenInfo.getIntroduction())) {
+            tvSignature.setText(EmojiUtil.emojiRecovery(memberCenInfo.getIntroduction()));
             tvSignature.setVisibility(View.VISIBLE);
         } else {
             tvSignature.setVisibility(View.GONE);
         }
         String mLocation = null;
         // Province 0 means no location; the text is set to the placeholder string and hidden.
-        if (lstData.getProvince() != 0) {
+        if (memberCenInfo.getProvince() != 0) {
             ShrRegionDao shrRegionDao = new ShrRegionDao(getContext());
-            ShrRegion shrRegion = shrRegionDao.queryById(lstData.getProvince());
-            ShrRegion cityRegion = shrRegionDao.queryById(lstData.getCity());
-            ShrRegion disRegion = shrRegionDao.queryById(lstData.getDistrict());
+            ShrRegion shrRegion = shrRegionDao.queryById(memberCenInfo.getProvince());
+            ShrRegion cityRegion = shrRegionDao.queryById(memberCenInfo.getCity());
+            ShrRegion disRegion = shrRegionDao.queryById(memberCenInfo.getDistrict());
             // The location shows only when province, city and district are all found. Any missing
             // region row hides it.
             if (shrRegion != null && cityRegion != null && disRegion != null) {
@@ -366,16 +366,16 @@ public class MemberCenPerFragment extends BaseFragment<MemberCenModel, MineMembe
 
         // completionDegree is a fraction scaled to percent, and the cast truncates. For example
         // 0.856 gives 85, shown as "85%" ("%%" prints a literal percent sign).
-        mProgressBar.setProgress((int) (lstData.getCompletionDegree() * 100));
-        barText.setText(String.format("%d%%", (int) (lstData.getCompletionDegree() * 100)));
+        mProgressBar.setProgress((int) (memberCenInfo.getCompletionDegree() * 100));
+        barText.setText(String.format("%d%%", (int) (memberCenInfo.getCompletionDegree() * 100)));
 
         if (ConstantData.getIsLogin()) {
             // The fresh status is written back to the cached user info, which the work history and
             // wallet checks in onClick read.
-            ConstantData.getUserInfo().setUserStatus(lstData.getUserStatus());
+            ConstantData.getUserInfo().setUserStatus(memberCenInfo.getUserStatus());
         }
         //认证状态：-1=未通过，0=未认证，1=待认证，2=已认证
-        switch (lstData.getUserStatus()) {
+        switch (memberCenInfo.getUserStatus()) {
             case -1:
                 tvUserStatus.setTextColor(getResources().getColor(R.color.red));
                 tvUserStatus.setText(getContext().getString(R.string.str_certification_error));
@@ -409,7 +409,7 @@ public class MemberCenPerFragment extends BaseFragment<MemberCenModel, MineMembe
         ShrContactDao contactDao = new ShrContactDao(getContext());
         // The user's own id, type, avatar and nickname are stored in the contact table on every
         // non-null profile result.
-        contactDao.insert(new ItemContact(lstData.getUserId(), lstData.getUserType(), lstData.getHeadPic(), lstData.getNickname()));
+        contactDao.insert(new ItemContact(memberCenInfo.getUserId(), memberCenInfo.getUserType(), memberCenInfo.getHeadPic(), memberCenInfo.getNickname()));
     }
 
     @Override
