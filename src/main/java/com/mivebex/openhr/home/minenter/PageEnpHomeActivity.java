@@ -734,7 +734,7 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
             // what 3 is upload success. map "size" echoes the last argument given to
             // asyncPutImage: 1 is the head picture and 2 is the background.
             switch (msg.what) {
-                case 3:// 上传成功
+                case UIDisplayer.UPLOAD_OK:// 上传成功
                     Map<String, Object> map = (Map<String, Object>) msg.obj;
                     int size = (int) map.get("size");
                     if (size == 1) {

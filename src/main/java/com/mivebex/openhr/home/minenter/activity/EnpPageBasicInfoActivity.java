@@ -281,10 +281,10 @@ public class EnpPageBasicInfoActivity extends BaseAcitivty<EnpPageBasicInfoModel
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 5:
+                case UIDisplayer.UPDATE_PROGRESS:
                     int position = msg.arg2;
                     break;
-                case 3:
+                case UIDisplayer.UPLOAD_OK:
                     Map map = (Map) msg.obj;
                     int size = (Integer) map.get("size");
                     // Only a map whose size entry is 1 changes the icon; the same OSS URL is shown
