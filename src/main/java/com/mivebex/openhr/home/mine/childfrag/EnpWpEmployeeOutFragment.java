@@ -248,13 +248,13 @@ public class EnpWpEmployeeOutFragment extends BaseFragment<EnpWpEmployeeModel, E
      * A fresh dialog per click; id and state are captured by the listener and sent only on the
      * positive button.
      */
-    private void initDialog(String title, int state, int id) {
+    private void initDialog(String userName, int state, int id) {
         commonDialog = new CommonDialog(getContext());
         // 在职列表标记为离职，离职列表标记为在职
         if (mAdapter.getIsOnWorking()) {
-            commonDialog.setMessage("确定要将" + title + "标记为已离职状态吗?");
+            commonDialog.setMessage("确定要将" + userName + "标记为已离职状态吗?");
         } else {
-            commonDialog.setMessage("确定要将" + title + "标记为在职状态吗?");
+            commonDialog.setMessage("确定要将" + userName + "标记为在职状态吗?");
         }
         commonDialog.setTitle("操作确认");
         commonDialog.setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
