@@ -109,7 +109,7 @@ public class SheetDetailActivitiy extends BaseAcitivty<SheetDetailModel, SheetDe
         if (isBack) {
             isBack = false;
             Intent intent = new Intent(this, PagePerHomeActivity.class);
-            setResult(10005, intent);
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_SHEET, intent);
             this.finish();
         } else {
             initData();
@@ -151,7 +151,7 @@ public class SheetDetailActivitiy extends BaseAcitivty<SheetDetailModel, SheetDe
                     // Every exit path (toolbar back, back key, isBack) returns result 10005 with a
                     // PagePerHomeActivity intent, so the caller sees the same result whichever way
                     // the user leaves.
-                    setResult(10005, intent);
+                    setResult(PagePerHomeActivity.ITEM_RESULTCODE_SHEET, intent);
                     SheetDetailActivitiy.this.finish();
                 }
             }, new OnClickListener() {
@@ -193,7 +193,7 @@ public class SheetDetailActivitiy extends BaseAcitivty<SheetDetailModel, SheetDe
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(SheetDetailActivitiy.this, PagePerHomeActivity.class);
-                    setResult(10005, intent);
+                    setResult(PagePerHomeActivity.ITEM_RESULTCODE_SHEET, intent);
                     SheetDetailActivitiy.this.finish();
                 }
             }, new OnClickListener() {
@@ -587,7 +587,7 @@ public class SheetDetailActivitiy extends BaseAcitivty<SheetDetailModel, SheetDe
         // button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this, PagePerHomeActivity.class);
-            setResult(10005, intent);
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_SHEET, intent);
             this.finish();
         }
         return super.onKeyDown(keyCode, event);
