@@ -164,7 +164,7 @@ public class SheetPostActivitiy extends BaseAcitivty<SheetPostModel, SheetPostVi
                 Intent intent = new Intent(SheetPostActivitiy.this, PagePerHomeActivity.class);
                 // Result code 10005 is also returned from the hardware back key in onKeyDown, so
                 // both exits look the same to the caller.
-                setResult(10005, intent);
+                setResult(PagePerHomeActivity.ITEM_RESULTCODE_SHEET, intent);
                 SheetPostActivitiy.this.finish();
             }
         });
@@ -714,7 +714,7 @@ public class SheetPostActivitiy extends BaseAcitivty<SheetPostModel, SheetPostVi
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this, PagePerHomeActivity.class);
             // The same 10005 result as the toolbar back button.
-            setResult(10005, intent);
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_SHEET, intent);
             finish();
         }
         return super.onKeyDown(keyCode, event);
