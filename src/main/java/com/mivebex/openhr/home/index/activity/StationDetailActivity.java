@@ -112,7 +112,7 @@ public class StationDetailActivity extends BaseAcitivty<StationDetailModel,Stati
             isBack = false;
             // 刷新外面的
             Intent intent = new Intent(this, PageEnpHomeActivity.class);
-            setResult(20003,intent);
+            setResult(PageEnpHomeActivity.ITEM_RESULTCODE_POST,intent);
             finish();
         }else{
             // The detail is requested on every resume, so coming back from the edit, login or
@@ -156,7 +156,7 @@ public class StationDetailActivity extends BaseAcitivty<StationDetailModel,Stati
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(StationDetailActivity.this, PageEnpHomeActivity.class);
-                    setResult(20003,intent);
+                    setResult(PageEnpHomeActivity.ITEM_RESULTCODE_POST,intent);
                     finish();
                 }
             }, new View.OnClickListener() {
@@ -641,7 +641,7 @@ public class StationDetailActivity extends BaseAcitivty<StationDetailModel,Stati
         if (keyCode == KeyEvent.KEYCODE_BACK) {//   监听返回键
             // The hardware back key always reports 20003, whatever the kind.
             Intent intent = new Intent(this, PageEnpHomeActivity.class);
-            setResult(20003,intent);
+            setResult(PageEnpHomeActivity.ITEM_RESULTCODE_POST,intent);
             finish();
         }
         return super.onKeyDown(keyCode, event);
