@@ -73,7 +73,7 @@ public class ItemKindResume implements IMultiItem, View.OnClickListener {
         }
         CircleImageView imageView = helper.find(R.id.iv_talent_icon);
         // The fallback icon is fixed to type 7 and does not follow this item's info type.
-        int res = PageType.getTypePic(7);
+        int res = PageType.getTypePic(PageType.NEW_PEOPLE);
         Glide.with(context).load(String.format("%s?x-oss-process=image/resize,m_lfit,h_%s,w_%s",
                 itemInfoShare.getHeadPic(), ConstantData.IMAGE_INDEX_AVATAR_WIDTH, ConstantData.IMAGE_INDEX_AVATAR_WIDTH))
                 .apply(new RequestOptions().circleCrop()
