@@ -78,7 +78,7 @@ public class ItemKindStation implements IMultiItem, View.OnClickListener {
         final CircleImageView circleImageView = (CircleImageView) baseViewHolder.find(R.id.iv_career_company_icon);
         // The placeholder and error icon come from the fixed type 8, not from the item's own info
         // type as in the talent items.
-        int typeResId = PageType.getTypePic(8);
+        int typeResId = PageType.getTypePic(PageType.NEW_ENTERPRISE);
         // The query string asks the image host to resize to IMAGE_INDEX_AVATAR_WIDTH on both
         // sides; a null head picture still formats to a URL starting with "null?", so the load
         // fails and the type icon is shown instead.
