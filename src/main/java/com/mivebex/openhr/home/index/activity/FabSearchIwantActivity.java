@@ -212,12 +212,12 @@ public class FabSearchIwantActivity extends BaseDefaultAcitivty implements OnIte
     }
 
     // stage 1 is the first request; a non-empty result triggers a follow-up request with stage 0
-    private void handleData(boolean flag, String content, List<ItemEnpPositionPost> data, int stage) {
+    private void handleData(boolean isSuccess, String content, List<ItemEnpPositionPost> data, int stage) {
         // Every non-empty stage 0 result triggers the same request again, so loading stops only on
         // an empty list or a failure. mData grows in arrival order.
         switch (stage) {
             case 0:
-                if (flag) {
+                if (isSuccess) {
                     if (data != null && !data.isEmpty()) {
                         mData.addAll(data);
                         initData(HttpParamsUtils.genCommonListParams(0), 0);
@@ -235,7 +235,7 @@ public class FabSearchIwantActivity extends BaseDefaultAcitivty implements OnIte
 
                 break;
             case 1:
-                if (flag) {
+                if (isSuccess) {
                     if (data != null && !data.isEmpty()) {
                         relBottom.setVisibility(View.VISIBLE);
                         mData.addAll(data);
