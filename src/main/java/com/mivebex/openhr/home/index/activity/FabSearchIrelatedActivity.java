@@ -212,12 +212,12 @@ public class FabSearchIrelatedActivity extends BaseDefaultAcitivty implements On
     }
 
     // stage 1 is the first request; a non-empty result triggers a follow-up request with stage 0
-    private void handleData(boolean flag, String content, List<ItemEnpPositionPost> data, int stage) {
+    private void handleData(boolean isSuccess, String content, List<ItemEnpPositionPost> data, int stage) {
         // Stage 0 sends the same request again after every non-empty result, so loading ends only
         // on an empty list or a failure. Items pile up in mData in arrival order.
         switch (stage) {
             case 0:
-                if (flag) {
+                if (isSuccess) {
                     if (data != null && !data.isEmpty()) {
                         mData.addAll(data);
                         initData(HttpParamsUtils.genCommonListParams(0), 0);
@@ -234,7 +234,7 @@ public class FabSearchIrelatedActivity extends BaseDefaultAcitivty implements On
 
                 break;
             case 1:
-                if (flag) {
+                if (isSuccess) {
                     if (data != null && !data.isEmpty()) {
                         relBottom.setVisibility(View.VISIBLE);
                         mData.addAll(data);
