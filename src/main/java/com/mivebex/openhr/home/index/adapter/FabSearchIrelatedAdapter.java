@@ -280,11 +280,7 @@ public class FabSearchIrelatedAdapter extends BaseAdapter<ItemEnpPositionPost> {
     }
 
 
-    /**
-     * The parameter named context is the text to show. The Context field is reached through
-     * this.context.
-     */
-    private void setTvHighLight(TextView tvNormal, String keyword, String context) {
+    private void setTvHighLight(TextView tvNormal, String keyword, String sourceText) {
         int color ;
         int version = Build.VERSION.SDK_INT;
         // Context.getColor exists from API 23. Older versions go through Resources.
@@ -294,9 +290,9 @@ public class FabSearchIrelatedAdapter extends BaseAdapter<ItemEnpPositionPost> {
             color = this.context.getResources().getColor(R.color.clr_main);
         }
         ForegroundColorSpan span = new ForegroundColorSpan(color);   //需要设置的颜色
-        SpannableStringBuilder spannableString = new SpannableStringBuilder(context);
+        SpannableStringBuilder spannableString = new SpannableStringBuilder(sourceText);
         //关键字高亮显示的起始位置
-        int start = context.indexOf(keyword);
+        int start = sourceText.indexOf(keyword);
         // Only the first case-sensitive occurrence is coloured, and no match leaves plain text.
         // E.g. keyword "java" in "Senior java dev" gives start 7 and a span over 7 to 11.
         if (start != -1) {
