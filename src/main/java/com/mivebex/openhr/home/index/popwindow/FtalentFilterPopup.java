@@ -1199,14 +1199,14 @@ public class FtalentFilterPopup extends BasePopupWindow implements View.OnClickL
     /**
      * 根据职位ID返回二级或三级职位列表
      *
-     * @param position 父级职位ID
+     * @param parentId 父级职位ID
      * @return 职位列表
      */
-    private List<ShrPosition> getSonPositionList(int position) {
+    private List<ShrPosition> getSonPositionList(int parentId) {
         List<ShrPosition> sonPosition = new ArrayList<>();
         for (int i = 0; i < mPositionAllData.size(); i++) {
             ShrPosition shrPosition = mPositionAllData.get(i);
-            if (shrPosition.getParent_id() == position) {
+            if (shrPosition.getParent_id() == parentId) {
                 // Clears the mark on each returned child. These are the same objects held in
                 // mPositionAllData, so any mark a caller wants shown must be set after this call.
                 shrPosition.setStatus(false);
