@@ -90,7 +90,8 @@ public class SheetDetailSetupSwitchActivitiy extends BaseDefaultAcitivty impleme
         tv_off.setOnClickListener(this);
         tv_switch_title_name.setText(jobTitle);
         qiehuan();
-        // A type other than 0 or 1 keeps the layout's own texts, and sheet() then sends nothing.
+        // A type other than 0 or 1 keeps the layout's own texts, and updateShowType() then sends
+        // nothing.
         if (type == 1) {
             mToolBar.setStatusBackLeftStr("职位设置");
             tv_switch_title.setText("职位名称");
@@ -134,14 +135,14 @@ public class SheetDetailSetupSwitchActivitiy extends BaseDefaultAcitivty impleme
                 if (showType == 1) {
                     showType = 0;
                     qiehuan();
-                    sheet();
+                    updateShowType();
                 }
                 break;
             case R.id.tv_off:
                 if (showType == 0) {
                     showType = 1;
                     qiehuan();
-                    sheet();
+                    updateShowType();
                 }
                 break;
         }
@@ -150,7 +151,7 @@ public class SheetDetailSetupSwitchActivitiy extends BaseDefaultAcitivty impleme
     /**
      * Posts the current showType to the sheet or station endpoint, chosen by type.
      */
-    private void sheet() {
+    private void updateShowType() {
         if (type == 0) {
             OkGo.<ItemCommon<List<Integer>>>post(Url.URL_UPDATE_SHEET_DISPLAY)
                     .params(HttpParamsUtils.genUpdateSheetParams(sheetId, showType))
