@@ -15,17 +15,17 @@ public class FindTalentAdapter extends BaseAdapter<ItemFindTalent> {
     /**
      * Index of the highlighted row; 0 means the first row starts selected.
      */
-    private int num = 0;
+    private int selectedPosition = 0;
 
     public FindTalentAdapter(Context context) {
         this.context = context;
     }
 
     /**
-     * Rebinds all rows so that only the row at num stays selected.
+     * Rebinds all rows so that only the row at selectedPosition stays selected.
      */
-    public void setClick(int num) {
-        this.num = num;
+    public void setClick(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
 
@@ -33,7 +33,7 @@ public class FindTalentAdapter extends BaseAdapter<ItemFindTalent> {
     public void convert(BaseViewHolder holder, ItemFindTalent data, int position) {
         holder.setText(R.id.tv_vocation_item, data.getString());
         TextView tvVocation = (TextView) holder.find(R.id.tv_vocation_item);
-        if (num==position){
+        if (selectedPosition==position){
             tvVocation.setSelected(true);
         }else {
             tvVocation.setSelected(false);
