@@ -10,12 +10,12 @@ import xyz.zpayh.adapter.BaseAdapter;
 import xyz.zpayh.adapter.BaseViewHolder;
 
 /**
- * Single-selection list of region names. Only the row at position num has its text selected, and
- * all other rows are cleared on every bind.
+ * Single-selection list of region names. Only the row at selectedPosition has its text selected,
+ * and all other rows are cleared on every bind.
  */
 public class FtalentConditionAdapter extends BaseAdapter<ItemRegionBean> {
     private Context context;
-    private int num = 0;
+    private int selectedPosition = 0;
     public FtalentConditionAdapter(Context context){
         this.context = context;
     }
@@ -24,8 +24,8 @@ public class FtalentConditionAdapter extends BaseAdapter<ItemRegionBean> {
      * Stores the selected position, which starts at 0, and rebinds all rows so the previous
      * selection is drawn unselected.
      */
-    public void setClick(int num){
-        this.num = num;
+    public void setClick(int selectedPosition){
+        this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
 
@@ -40,7 +40,7 @@ public class FtalentConditionAdapter extends BaseAdapter<ItemRegionBean> {
 
         TextView text = (TextView) holder.find(R.id.tv_vocation_item);
 
-        if(num == position){
+        if(selectedPosition == position){
             text.setSelected(true);
         }else {
             text.setSelected(false);
