@@ -13,22 +13,22 @@ import xyz.zpayh.adapter.BaseAdapter;
 import xyz.zpayh.adapter.BaseViewHolder;
 
 /**
- * Single-selection list: only the row whose position equals num shows selected text and its marker
+ * Single-selection list: only the row at selectedPosition shows selected text and its marker
  * image. Every other row is reset to plain, so recycled rows do not keep an old selection.
  */
 public class FindTalentWorkingAdapter extends BaseAdapter<ItemFindTalent>{
     private Context context;
-    private int num = 0;
+    private int selectedPosition = 0;
     public FindTalentWorkingAdapter(Context context){
         this.context = context;
     }
 
     /**
-     * Stores the selected position and rebinds every row. num starts at 0, so the first row is
+     * Stores the selected position and rebinds every row. It starts at 0, so the first row is
      * selected until this is called.
      */
-    public void setClick(int num){
-        this.num = num;
+    public void setClick(int selectedPosition){
+        this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
 
@@ -51,7 +51,7 @@ public class FindTalentWorkingAdapter extends BaseAdapter<ItemFindTalent>{
         }else {
             line.setVisibility(View.VISIBLE);
         }
-        if(num == position){
+        if(selectedPosition == position){
             text.setSelected(true);
             img.setVisibility(View.VISIBLE);
         }else {
