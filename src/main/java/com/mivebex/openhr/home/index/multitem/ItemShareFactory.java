@@ -91,7 +91,7 @@ public class ItemShareFactory implements IMultiItem, TNinePlaceGridView.OnTouchB
         holder.find(R.id.ly_all).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myIntent();
+                openSharePage();
             }
         });
     }
@@ -101,7 +101,7 @@ public class ItemShareFactory implements IMultiItem, TNinePlaceGridView.OnTouchB
      * in the web view. The format arguments are the token, share id, own user id and
      * classification name. Their order must match the placeholders in URL_WEB_SHARING_INFO.
      */
-    private void myIntent() {
+    private void openSharePage() {
         if (ConstantData.getIsLogin()) {
             ShrContactDao contactDao = new ShrContactDao(context);
             contactDao.updateContact(itemSharingInfo.getUserId(), itemSharingInfo.getHeadPic(),
@@ -119,7 +119,7 @@ public class ItemShareFactory implements IMultiItem, TNinePlaceGridView.OnTouchB
 
     @Override
     public void onTouchBlank(MotionEvent event) {
-        myIntent();
+        openSharePage();
     }
 
     @Override
