@@ -45,8 +45,7 @@ public class DemandPopup extends BasePopupWindow implements OnItemClickListener 
 
     @Override
     public View onCreateContentView() {
-        View inflate = createPopupById(R.layout.popup_demand);
-        return inflate;
+        return createPopupById(R.layout.popup_demand);
     }
 
     /**
