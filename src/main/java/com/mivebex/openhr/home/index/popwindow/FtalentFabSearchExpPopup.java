@@ -44,8 +44,7 @@ public class FtalentFabSearchExpPopup extends BasePopupWindow implements OnItemC
 
     @Override
     public View onCreateContentView() {
-        View inflate = createPopupById(R.layout.layout_popup_with_list);
-        return inflate;
+        return createPopupById(R.layout.layout_popup_with_list);
     }
 
 
