@@ -88,9 +88,9 @@ public class SearchActivity extends BaseAcitivty<SearchModel, SearchView, Search
     private void initView() {
         RelativeLayout toolbar = findViewById(R.id.mToolbar);
         // Theme 1 and 2 pick image backgrounds. Any other value falls back to the gradient.
-        if (ToolbarTheme.getTHEME() == 1) {
+        if (ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL) {
             toolbar.setBackgroundResource(R.mipmap.toolbar_festival);
-        } else if (ToolbarTheme.getTHEME() == 2) {
+        } else if (ToolbarTheme.getTHEME() == ToolbarTheme.EPIDEMIC) {
             toolbar.setBackgroundResource(R.mipmap.toolbar_epidemic);
         } else {
             toolbar.setBackgroundResource(R.drawable.shape_clr_gradient);
