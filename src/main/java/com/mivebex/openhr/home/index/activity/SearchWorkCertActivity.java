@@ -84,9 +84,9 @@ public class SearchWorkCertActivity extends BaseAcitivty<SearchModel, SearchView
     private void initView() {
         RelativeLayout mToolbar = findViewById(R.id.mToolbar);
         // Theme 1 and theme 2 use image backgrounds. Any other value falls back to the gradient.
-        if (ToolbarTheme.getTHEME() == 1) {
+        if (ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL) {
             mToolbar.setBackgroundResource(R.mipmap.toolbar_festival);
-        } else if (ToolbarTheme.getTHEME() == 2) {
+        } else if (ToolbarTheme.getTHEME() == ToolbarTheme.EPIDEMIC) {
             mToolbar.setBackgroundResource(R.mipmap.toolbar_epidemic);
         } else {
             mToolbar.setBackgroundResource(R.drawable.shape_clr_gradient);
