@@ -84,9 +84,9 @@ public class SearchIntegrityActivity extends BaseAcitivty<SearchModel,SearchView
 
     private void initView() {
         RelativeLayout mToolbar = (RelativeLayout)findViewById(R.id.rel_toolbar);
-        if (ToolbarTheme.getTHEME() == 1) {
+        if (ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL) {
             mToolbar.setBackgroundResource(R.mipmap.toolbar_festival);
-        } else if (ToolbarTheme.getTHEME() == 2) {
+        } else if (ToolbarTheme.getTHEME() == ToolbarTheme.EPIDEMIC) {
             mToolbar.setBackgroundResource(R.mipmap.toolbar_epidemic);
         } else {
             mToolbar.setBackgroundResource(R.drawable.shape_clr_gradient);
