@@ -83,9 +83,9 @@ public class SearchMoreActivity extends BaseAcitivty<SearchModel,SearchView, Sea
 
     private void initView() {
         RelativeLayout mToolbar = findViewById(R.id.mToolbar);
-        if (ToolbarTheme.getTHEME() == 1) {
+        if (ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL) {
             mToolbar.setBackgroundResource(R.mipmap.toolbar_festival);
-        } else if (ToolbarTheme.getTHEME() == 2) {
+        } else if (ToolbarTheme.getTHEME() == ToolbarTheme.EPIDEMIC) {
             mToolbar.setBackgroundResource(R.mipmap.toolbar_epidemic);
         } else {
             mToolbar.setBackgroundResource(R.drawable.shape_clr_gradient);
