@@ -33,7 +33,6 @@ import com.mivebex.openhr.view.CustomToolBar;
 import com.mivebex.openhr.view.FilterEmojiTextWatcher;
 import com.mivebex.openhr.view.LineBreakLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,7 +143,7 @@ public class WelfareLabelAddActivity extends BaseDefaultAcitivty {
                     }
                 }
                 Intent intent=new Intent();
-                intent.putExtra("result",(Serializable) tagRecommend.get(position));
+                intent.putExtra("result",tagRecommend.get(position));
                 // Callers recognise a picked tag by result code 3011 and the "result" extra.
                 setResult(RESULT_LABEL,intent);
                 finish();
