@@ -147,7 +147,7 @@ public class ChannelPopup extends BasePopupWindow {
                                 int itemViewType = adapter.getItemViewType(i);
                                 // View types 1, 3 and 5 take one column, four per row. All other
                                 // types span the full width.
-                                if (itemViewType == 1 || itemViewType == 3 || itemViewType == 5) {
+                                if (itemViewType == ChannelAdapter.TYPE_MY || itemViewType == ChannelAdapter.TYPE_OTHER || itemViewType == ChannelAdapter.TYPE_RECOMMEND) {
                                     return 1;
                                 } else {
                                     return 4;
