@@ -147,7 +147,7 @@ public class IndexTabSetDialog extends Dialog {
                     if(0 == position || 1 == position){
                         return;
                     }
-                    ItemIndexTabInfo indexTabInfo = (ItemIndexTabInfo) listHolder.getMineList().get(position);
+                    ItemIndexTabInfo indexTabInfo = listHolder.getMineList().get(position);
                     listHolder.getMineList().remove(position);
                     // A removed tab goes to the front of the lower list, so it shows first there.
                     listHolder.getRecommendList().add(0, indexTabInfo);
@@ -160,7 +160,7 @@ public class IndexTabSetDialog extends Dialog {
                 } else {
                     // Outside edit mode, a tap opens the tab instead of moving it.
                     if (onTabSkipLisntener != null) {
-                        onTabSkipLisntener.onTabSkipInterfacaListener((ItemIndexTabInfo) listHolder.getMineList().get(position), position);
+                        onTabSkipLisntener.onTabSkipInterfacaListener(listHolder.getMineList().get(position), position);
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class IndexTabSetDialog extends Dialog {
                 // Taps on the lower grid act only in edit mode. The tab is appended to the end of
                 // the upper list.
                 if (mineAdapter.isEditable()) {
-                    ItemIndexTabInfo indexTabInfo = (ItemIndexTabInfo) listHolder.getRecommendList().get(position);
+                    ItemIndexTabInfo indexTabInfo = listHolder.getRecommendList().get(position);
                     listHolder.getMineList().add(indexTabInfo);
                     listHolder.getRecommendList().remove(position);
                     mineAdapter.moveNotifyDataSetChanged(false,-1);
