@@ -278,7 +278,7 @@ public class STChildFworkFragment
                 // current filter state.
                 if (fworkFilterPopup == null) {
                     fworkFilterPopup = new FworkFilterPopup(getContext(), enumEducationList);
-                    fworkFilterPopup.setUpdaFtalDataListener(this);
+                    fworkFilterPopup.setUpdaFworkDataListener(this);
                 }
                 fworkFilterPopup.showPopupWindow();
                 fworkFilterPopup.updateView(updateId, experience, salary, jobType, industry,

@@ -338,8 +338,8 @@ public class FworkFilterPopup extends BasePopupWindow implements
      * Only one listener is kept, and a later call replaces it. With null, confirm and reset send
      * no callbacks.
      */
-    public void setUpdaFtalDataListener(FilterUpdateFworkListener updateFtalDatas) {
-        this.updateFworkListener = updateFtalDatas;
+    public void setUpdaFworkDataListener(FilterUpdateFworkListener updateFworkListener) {
+        this.updateFworkListener = updateFworkListener;
     }
 
     /**
