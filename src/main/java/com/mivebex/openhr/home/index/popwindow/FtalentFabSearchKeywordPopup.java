@@ -1357,8 +1357,8 @@ public class FtalentFabSearchKeywordPopup extends BasePopupWindow implements Vie
     //返回搜索关键字
     public interface KeywordUpdateFtalListener {
         /**
-         * intIndustry receives jobCategoryList, a level-3 position id or 0.
+         * intJobCategory is a level-3 position id or 0.
          */
-        void onKeywordUpdateFtalListener(int intSalary, int intWork, int intIndustry, int intCareer, int intProvince, int intCity, int intArea, int intTime, String keyWorkd);
+        void onKeywordUpdateFtalListener(int intSalary, int intWork, int intJobCategory, int intCareer, int intProvince, int intCity, int intArea, int intTime, String keyWorkd);
     }
 }
