@@ -150,13 +150,13 @@ public class OddJobAdapter extends BaseAdapter<ItemOddJobInfo.ListBean> {
      * Deal mode 1 uses the join-info page and any other mode uses the offline page. Both are
      * formatted with the token, demand id and label, in that order.
      */
-    private void releaseInfo(Bundle bundle, ItemOddJobInfo.ListBean data, String join_demand) {
+    private void releaseInfo(Bundle bundle, ItemOddJobInfo.ListBean data, String demandLabel) {
         if (data.getDealMode() == 1) {//单品交易
             bundle.putString("url", String.format(ConstantData.getHtmlUrl() + Url.URL_WEB_ODDJOB_JOIN_INFO,
-                    ConstantData.getToken(), data.getDemandId(), join_demand));
+                    ConstantData.getToken(), data.getDemandId(), demandLabel));
         } else {
             bundle.putString("url", String.format(ConstantData.getHtmlUrl() + Url.URL_WEB_ODDJOB_OFFLINE,
-                    ConstantData.getToken(), data.getDemandId(), join_demand));
+                    ConstantData.getToken(), data.getDemandId(), demandLabel));
         }
     }
 }
