@@ -2,7 +2,7 @@ package com.mivebex.openhr.home.index.interfaces;
 
 public interface LineBreakResumeListener {
     /**
-     * Receives two numbers for the clicked resume label: a code and a string index.
+     * Receives the position of the clicked resume label and the kind its layout was given.
      */
-    void onResumeLabelClickListener(int resultCodeNumber,int resultStringNumber);
+    void onResumeLabelClickListener(int position,int kind);
 }
