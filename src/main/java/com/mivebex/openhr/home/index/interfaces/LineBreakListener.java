@@ -9,9 +9,9 @@ public interface LineBreakListener {
 
     /**
      *
-     * @param result Clicked label string number
+     * @param position Clicked label string number
      * @param mDataViewList Sorted string list
      */
-    void onClick(int result, List<String> mDataViewList);
+    void onClick(int position, List<String> mDataViewList);
 
 }
