@@ -132,20 +132,20 @@ public class ItemPerWork implements IMultiItem, View.OnClickListener {
         } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
-        // From here on, day holds whole years and m holds the leftover months. For example, 15
-        // months becomes day = 1 and m = 3, shown as "1年3个月".
-        int day = 0;
+        // From here on, years holds whole years and m holds the leftover months. For example, 15
+        // months becomes years = 1 and m = 3, shown as "1年3个月".
+        int years = 0;
         if (m >= 12) {
-            day = m / 12;
+            years = m / 12;
             m = m % 12;
         }
         // The text stays empty when the total is zero or negative, for example when both dates
         // fall in the same month or the end is before the start.
         String workTime = "";
-        if (day != 0 && m != 0) {
-            workTime = day + "年" + m + "个月";
-        } else if (day != 0 & m == 0) {
-            workTime = day + "年";
+        if (years != 0 && m != 0) {
+            workTime = years + "年" + m + "个月";
+        } else if (years != 0 & m == 0) {
+            workTime = years + "年";
         } else if (m > 0) {
             workTime = m + "个月";
         }
