@@ -196,7 +196,7 @@ public class PagePerHomeActivity extends BaseAcitivty<PerPageModel, PerPageView,
     public static final int ITEM_RESULTCODE_NEWACTIVITY = 10006;
     public static final int ITEM_RESULTCODE_CIRCLE = 10007;
     private int mPosition = 0;
-    private int fack = -1;
+    private int resultTabIndex = -1;
     public static  final  int ITEM_RESULTCODE_DYNAMIC = 10008;
     public static  final  int ITEM_RESULTCODE_ODDJOB = 10009;
 
@@ -903,17 +903,17 @@ public class PagePerHomeActivity extends BaseAcitivty<PerPageModel, PerPageView,
     }
 
     /**
-     * This maps resultCode to the index of the tab with the matching title and stores it in fack.
+     * This maps resultCode to the index of the tab with the matching title and stores it in resultTabIndex.
      * It relies on mDataTab having been built by bindData, and the titles compared must match the
      * ones bindData adds. A code of 0 is treated like a job-sheet edit, and unknown codes reset
-     * fack to -1.
+     * resultTabIndex to -1.
      */
     private void isItemResult(int resultCode) {
         switch (resultCode) {
             case ITEM_RESULTCODE_WORK:
                 for (int i = 0; i < mDataTab.size(); i++) {
                     if("工作".equals(mDataTab.get(i).getTabTitle())) {
-                        fack = i;
+                        resultTabIndex = i;
                         break;
                     }
                 }
@@ -921,7 +921,7 @@ public class PagePerHomeActivity extends BaseAcitivty<PerPageModel, PerPageView,
             case ITEM_RESULTCODE_EDU:
                 for (int i = 0; i < mDataTab.size(); i++) {
                     if("教育".equals(mDataTab.get(i).getTabTitle())) {
-                        fack = i;
+                        resultTabIndex = i;
                         break;
                     }
                 }
@@ -929,14 +929,14 @@ public class PagePerHomeActivity extends BaseAcitivty<PerPageModel, PerPageView,
             case ITEM_RESULTCODE_EXPERTISE:
                 for (int i = 0; i < mDataTab.size(); i++) {
                     if("专长".equals(mDataTab.get(i).getTabTitle())) {
-                        fack = i;
+                        resultTabIndex = i;
                     }
                 }
                 break;
             case ITEM_RESULTCODE_ACHIEVE:
                 for (int i = 0; i < mDataTab.size(); i++) {
                     if("成就".equals(mDataTab.get(i).getTabTitle())) {
-                        fack = i;
+                        resultTabIndex = i;
                         break;
                     }
                 }
@@ -945,7 +945,7 @@ public class PagePerHomeActivity extends BaseAcitivty<PerPageModel, PerPageView,
              case ITEM_RESULTCODE_SHEET:
                  for (int i = 0; i < mDataTab.size(); i++) {
                      if("求职".equals(mDataTab.get(i).getTabTitle())) {
-                         fack = i;
+                         resultTabIndex = i;
                          break;
                      }
                  }
@@ -969,7 +969,7 @@ public class PagePerHomeActivity extends BaseAcitivty<PerPageModel, PerPageView,
              case ITEM_RESULTCODE_CIRCLE:
                  for (int i = 0; i < mDataTab.size(); i++) {
                      if("圈子".equals(mDataTab.get(i).getTabTitle())) {
-                         fack = i;
+                         resultTabIndex = i;
                          break;
                      }
                  }
@@ -977,7 +977,7 @@ public class PagePerHomeActivity extends BaseAcitivty<PerPageModel, PerPageView,
              case ITEM_RESULTCODE_DYNAMIC:
                  for (int i = 0; i < mDataTab.size(); i++) {
                      if("动态".equals(mDataTab.get(i).getTabTitle())) {
-                         fack = i;
+                         resultTabIndex = i;
                          break;
                      }
                  }
@@ -986,13 +986,13 @@ public class PagePerHomeActivity extends BaseAcitivty<PerPageModel, PerPageView,
             case ITEM_RESULTCODE_ODDJOB:
                 for (int i = 0; i < mDataTab.size(); i++) {
                     if("需求".equals(mDataTab.get(i).getTabTitle())) {
-                        fack = i;
+                        resultTabIndex = i;
                         break;
                     }
                 }
                 break;
             default:
-                fack = -1;
+                resultTabIndex = -1;
                 break;
         }
     }
