@@ -97,7 +97,7 @@ public class AbookSwitchingDepartmentsActivity extends BaseAcitivty<AddrbookEnpH
                         if (okItem != -1) {
                             List<Integer> userIdList = new ArrayList<>();
                             userIdList.add(userId);
-                            HttpParams httpParams = HttpParamsUtils.genSectorStaffJoinParams(userIdList, ((ItemSector) mAdapter.getData(okItem)).getSectorId());
+                            HttpParams httpParams = HttpParamsUtils.genSectorStaffJoinParams(userIdList, mAdapter.getData(okItem).getSectorId());
                             sectorjoin(httpParams);
                         } else {
                             ToastUtil.showToast("还没有选择部门！");
@@ -129,7 +129,7 @@ public class AbookSwitchingDepartmentsActivity extends BaseAcitivty<AddrbookEnpH
 
     @Override
     public void onItemClick(@NonNull View parent, int position) {
-        ItemSector itemSector = (ItemSector) mAdapter.getData(position);
+        ItemSector itemSector = mAdapter.getData(position);
         if (itemSector != null) {
             // Tapping the sector the user is already in closes the page without sending a request.
             if (sectorId == itemSector.getSectorId()) {
@@ -140,17 +140,17 @@ public class AbookSwitchingDepartmentsActivity extends BaseAcitivty<AddrbookEnpH
                     // Before the first pick okItem is -1, so the old row is only cleared when the
                     // adapter returns an item for that position.
                     if (mAdapter.getData(okItem) != null) {
-                        ((ItemSector) mAdapter.getData(okItem)).setIsok(false);
+                        mAdapter.getData(okItem).setIsok(false);
                     }
                     okItem = position;
-                    ItemSector itemSector1 = (ItemSector) mAdapter.getData(okItem);
+                    ItemSector itemSector1 = mAdapter.getData(okItem);
                     itemSector.setIsok(true);
                     if (okItem != -1) {
                         // The join request is sent as soon as a new row is picked, so the confirm
                         // button sends the same request again.
                         List<Integer> userIdList = new ArrayList<>();
                         userIdList.add(userId);
-                        sectorjoin(HttpParamsUtils.genSectorStaffJoinParams(userIdList, ((ItemSector) mAdapter.getData(okItem)).getSectorId()));
+                        sectorjoin(HttpParamsUtils.genSectorStaffJoinParams(userIdList, mAdapter.getData(okItem).getSectorId()));
                     } else {
                         ToastUtil.showToast("还没有选择部门！");
                     }
