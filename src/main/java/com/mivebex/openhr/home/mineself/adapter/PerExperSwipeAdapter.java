@@ -241,7 +241,7 @@ public class PerExperSwipeAdapter extends BaseAdapter<ItemCommonTagInfo> {
     private void tagSuppport(HttpParams params, final ItemCommonTagInfo itemInfo, final TextView tvNum, final ImageView ivSupport) {
         // Local state changes only on status 0. A request error or nonzero status leaves the icon
         // and count untouched and shows a toast.
-        PostRequest postRequest = (PostRequest) OkGo.post(Url.URL_TAG_SUPPORT).params(params);
+        PostRequest postRequest = OkGo.post(Url.URL_TAG_SUPPORT).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon>() {
             @Override
             public void onSuccess(Response<ItemCommon> response) {
@@ -286,7 +286,7 @@ public class PerExperSwipeAdapter extends BaseAdapter<ItemCommonTagInfo> {
      */
     private void tagUnSuppport(HttpParams params, final ItemCommonTagInfo itemInfo, final TextView tvOpposeNum, final ImageView ivOppose){
         // Uses the same endpoint as support; only the type 0 in params marks this as an oppose.
-        PostRequest postRequest = (PostRequest) OkGo.post(Url.URL_TAG_SUPPORT).params(params);
+        PostRequest postRequest = OkGo.post(Url.URL_TAG_SUPPORT).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon>() {
             @Override
             public void onSuccess(Response<ItemCommon> response) {
@@ -329,7 +329,7 @@ public class PerExperSwipeAdapter extends BaseAdapter<ItemCommonTagInfo> {
     private void deleteExperTag(HttpParams params, final ItemCommonTagInfo itemInfo){
         // On status 0 the item is removed from the adapter data; otherwise the server message is
         // shown.
-        PostRequest postRequest = (PostRequest) OkGo.post(Url.URL_DELETE_TAG).params(params);
+        PostRequest postRequest = OkGo.post(Url.URL_DELETE_TAG).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon>() {
             @Override
             public void onSuccess(Response<ItemCommon> response) {
