@@ -31,16 +31,16 @@ public class ItemPerClrcle implements IMultiItem {
     private List<String> strlist;
     private int kind;
     /**
-     * Return sets both "userType" and the target. 1 sends kind 10007 with request code 10000. Any
+     * userType sets both "userType" and the target. 1 sends kind 10007 with request code 10000. Any
      * other value sends kind 20005 with 20000.
      */
-    private int Return;
+    private int userType;
 
-    public ItemPerClrcle(Activity context, List<CircleItem> itemInfo, int kind, int Return) {
+    public ItemPerClrcle(Activity context, List<CircleItem> itemInfo, int kind, int userType) {
         this.context = context;
         this.itemInfo = itemInfo;
         this.kind = kind;
-        this.Return = Return;
+        this.userType = userType;
     }
 
     @Override
@@ -85,9 +85,9 @@ public class ItemPerClrcle implements IMultiItem {
                 if (bSkip) {
                     bundle.putString("url", String.format(ConstantData.getHtmlUrl() + Url.URL_WEB_CJQZ, ConstantData.getToken()));
                 }
-                bundle.putInt("userType", Return);
+                bundle.putInt("userType", userType);
                 Intent intent = new Intent(context, WebViewActivity.class);
-                if (Return == 1) {
+                if (userType == 1) {
                     bundle.putInt("kind", 10007);
                     intent.putExtras(bundle);
                     context.startActivityForResult(intent, 10000);
@@ -123,9 +123,9 @@ public class ItemPerClrcle implements IMultiItem {
                             ConstantData.getUserInfo().getUserId(), ConstantData.getUserInfo().getUserStatus(), itemInfo.get(position).getCircleId() + "",
                             bm,lng,lat));
                 }
-                bundle.putInt("userType", Return);
+                bundle.putInt("userType", userType);
                 Intent intent = new Intent(context, WebViewActivity.class);
-                if (Return == 1) {
+                if (userType == 1) {
                     bundle.putInt("kind", 10007);
                     intent.putExtras(bundle);
                     context.startActivityForResult(intent, 10000);
