@@ -73,7 +73,7 @@ public class ItemPerPageArticle implements IMultiItem, View.OnClickListener {
         void onPopDeleteListener();
     }
 
-    private ItemPerPageDynamic.OnDeleteItemListener onPopDismissListener;
+    private ItemPerPageDynamic.OnDeleteItemListener onDeleteItemListener;
     private boolean isShowViewBottom;
     PublicOrPrivatePopup publicOrPrivatePopup;
     private RelativeLayout rl_public;
@@ -680,15 +680,15 @@ public class ItemPerPageArticle implements IMultiItem, View.OnClickListener {
                         // There is no null check here. setOnDeleteItemListener must be called
                         // before the popup can report a delete. The listener type is the one
                         // declared in ItemPerPageDynamic.
-                        onPopDismissListener.onPopDeleteListener();
+                        onDeleteItemListener.onPopDeleteListener();
                     }
                 });
                 break;
         }
     }
 
-    public void setOnDeleteItemListener(ItemPerPageDynamic.OnDeleteItemListener onPopDismissListener) {
-        this.onPopDismissListener = onPopDismissListener;
+    public void setOnDeleteItemListener(ItemPerPageDynamic.OnDeleteItemListener onDeleteItemListener) {
+        this.onDeleteItemListener = onDeleteItemListener;
     }
 
 

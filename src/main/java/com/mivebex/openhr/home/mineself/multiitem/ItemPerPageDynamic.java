@@ -64,7 +64,7 @@ import xyz.zpayh.adapter.IMultiItem;
  * handlers act on whatever that bind attached.
  */
 public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNinePlaceGridView.OnTouchBlankPositionListener, ShowAllSpan.OnAllSpanClickListener, BasePhotoFragment.CallBack {
-    private OnDeleteItemListener onPopDismissListener;
+    private OnDeleteItemListener onDeleteItemListener;
     private Activity context;
     private ItemInfoShare itemInfoShare;
     private TNinePlaceGridView tNinePlaceGridView;
@@ -495,7 +495,7 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
                     public void onPopDeleteListener() {
                         // Requires setOnDeleteItemListener to have been called before the popup
                         // can report a delete.
-                        onPopDismissListener.onPopDeleteListener();
+                        onDeleteItemListener.onPopDeleteListener();
                     }
                 });
                 break;
@@ -702,11 +702,11 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
     }
 
     /**
-     * The listener is stored in onPopDismissListener. It is called only when the visibility popup
+     * The listener is stored in onDeleteItemListener. It is called only when the visibility popup
      * reports a delete.
      */
     public void setOnDeleteItemListener(OnDeleteItemListener listener) {
-        this.onPopDismissListener = listener;
+        this.onDeleteItemListener = listener;
     }
 
     public interface OnDeleteItemListener {
