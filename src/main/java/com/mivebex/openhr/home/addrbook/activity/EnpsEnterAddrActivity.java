@@ -185,10 +185,10 @@ public class EnpsEnterAddrActivity extends BaseAcitivty<AddrbookEnpHomeModel, Ad
 
     }
 
-    // isAppendDatas: 1 = first page (replace), 0 = next page (append)
+    // pageType: 1 = first page (replace), 0 = next page (append)
     @Override
-    public void onGetAddrbookListResult(boolean isSuccess, String code, List<ItemStaff> items, int isAppendDatas) {
-        switch (isAppendDatas) {
+    public void onGetAddrbookListResult(boolean isSuccess, String code, List<ItemStaff> items, int pageType) {
+        switch (pageType) {
             case 1:
                 // A failed first page adds no staff rows but still moves on to sectors.
                 if (!isSuccess) {
@@ -235,8 +235,8 @@ public class EnpsEnterAddrActivity extends BaseAcitivty<AddrbookEnpHomeModel, Ad
      * staff rows always come before sector rows.
      */
     @Override
-    public void onGetSectorListResult(boolean isSuccess, String code, List<ItemSector> items, int isAppendDatas) {
-        switch (isAppendDatas) {
+    public void onGetSectorListResult(boolean isSuccess, String code, List<ItemSector> items, int pageType) {
+        switch (pageType) {
             case 1:
                 if (!isSuccess) {
                     // Shows whatever staff rows were already built, even when sectors fail.
@@ -301,17 +301,17 @@ public class EnpsEnterAddrActivity extends BaseAcitivty<AddrbookEnpHomeModel, Ad
         }
     }
 
-    private void initStaffData(int isAppendData) {
+    private void initStaffData(int pageType) {
         // Without a login and user info, no staff request is sent.
         if (presenter != null && ConstantData.getIsLogin() && ConstantData.getUserInfo() != null) {
-            presenter.getAddrbookList(HttpParamsUtils.genSectorListParams(ConstantData.getUserInfo().getUserId(), isAppendData), isAppendData);
+            presenter.getAddrbookList(HttpParamsUtils.genSectorListParams(ConstantData.getUserInfo().getUserId(), pageType), pageType);
         }
     }
 
-    private void initSectorData(int isAppendData) {
+    private void initSectorData(int pageType) {
         if (presenter != null) {
             // Sectors are requested with 0 as the first argument, not with the user id.
-            presenter.getSectorList(HttpParamsUtils.genSectorListParams(0, isAppendData), isAppendData);
+            presenter.getSectorList(HttpParamsUtils.genSectorListParams(0, pageType), pageType);
         }
     }
 

@@ -131,18 +131,18 @@ public class PersEnterAddrActivity extends BaseAcitivty<AddrPersEnterAddrModel, 
         mRecyclerView.setAdapter(mMultiAdapter);
     }
 
-    private void initEnterCollData(int isAppendData) {
+    private void initEnterCollData(int pageType) {
         if (presenter != null) {
             // Staff of the current companyId; a page of 50 or more triggers another request with
             // 0.
-            presenter.getEnterCollList(HttpParamsUtils.genQueryEnterMemberParams(companyId, isAppendData), isAppendData);
+            presenter.getEnterCollList(HttpParamsUtils.genQueryEnterMemberParams(companyId, pageType), pageType);
         }
     }
 
-    private void initSectorData(int isAppendData) {
+    private void initSectorData(int pageType) {
         if (presenter != null) {
             // Sectors are listed for the same companyId as the staff.
-            presenter.getSectorList(HttpParamsUtils.genSectorListParams(companyId, isAppendData), isAppendData);
+            presenter.getSectorList(HttpParamsUtils.genSectorListParams(companyId, pageType), pageType);
         }
     }
 
@@ -237,10 +237,10 @@ public class PersEnterAddrActivity extends BaseAcitivty<AddrPersEnterAddrModel, 
 
     }
 
-    // isAppendDatas: 1 = first page (replace), 0 = next page (append)
+    // pageType: 1 = first page (replace), 0 = next page (append)
     @Override
-    public void onGetAddrCollListResult(boolean isSuccess, String code, List<ItemStaff> items, int isAppendDatas) {
-        switch (isAppendDatas) {
+    public void onGetAddrCollListResult(boolean isSuccess, String code, List<ItemStaff> items, int pageType) {
+        switch (pageType) {
             case 1:
                 // A failed first page adds no staff rows but still moves on to sectors.
                 if (!isSuccess) {
@@ -288,8 +288,8 @@ public class PersEnterAddrActivity extends BaseAcitivty<AddrPersEnterAddrModel, 
      * rows.
      */
     @Override
-    public void onGetSectorListResult(boolean isSuccess, String code, List<ItemSector> items, int isAppendDatas) {
-        switch (isAppendDatas) {
+    public void onGetSectorListResult(boolean isSuccess, String code, List<ItemSector> items, int pageType) {
+        switch (pageType) {
             case 1:
                 if (!isSuccess) {
                     // Shows whatever staff rows were already built, even when sectors fail.
