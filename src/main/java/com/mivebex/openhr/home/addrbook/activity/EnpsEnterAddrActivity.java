@@ -187,7 +187,7 @@ public class EnpsEnterAddrActivity extends BaseAcitivty<AddrbookEnpHomeModel, Ad
 
     // pageType: 1 = first page (replace), 0 = next page (append)
     @Override
-    public void onGetAddrbookListResult(boolean isSuccess, String code, List<ItemStaff> items, int pageType) {
+    public void onGetAddrbookListResult(boolean isSuccess, String msg, List<ItemStaff> items, int pageType) {
         switch (pageType) {
             case 1:
                 // A failed first page adds no staff rows but still moves on to sectors.
@@ -235,7 +235,7 @@ public class EnpsEnterAddrActivity extends BaseAcitivty<AddrbookEnpHomeModel, Ad
      * staff rows always come before sector rows.
      */
     @Override
-    public void onGetSectorListResult(boolean isSuccess, String code, List<ItemSector> items, int pageType) {
+    public void onGetSectorListResult(boolean isSuccess, String msg, List<ItemSector> items, int pageType) {
         switch (pageType) {
             case 1:
                 if (!isSuccess) {
@@ -285,7 +285,7 @@ public class EnpsEnterAddrActivity extends BaseAcitivty<AddrbookEnpHomeModel, Ad
 
     //创建部门回调
     @Override
-    public void onCreateSectorResult(boolean isSuccess, String code, ItemSector itemSector) {
+    public void onCreateSectorResult(boolean isSuccess, String msg, ItemSector itemSector) {
         if(isSuccess){
             // The dialog closes only on success, so a failed create keeps the typed name for
             // another try.
@@ -296,8 +296,8 @@ public class EnpsEnterAddrActivity extends BaseAcitivty<AddrbookEnpHomeModel, Ad
             // Returning from the new sector's page triggers onRestart, which reloads the list.
             IntentUtil.getInstance().intentAction(this, EnpSectorMemberActivity.class, bundle);
         }else {
-            // The failure code is shown as the toast text.
-            ToastUtil.showToast(code);
+            // The failure message is shown as the toast text.
+            ToastUtil.showToast(msg);
         }
     }
 

@@ -239,7 +239,7 @@ public class PersEnterAddrActivity extends BaseAcitivty<AddrPersEnterAddrModel, 
 
     // pageType: 1 = first page (replace), 0 = next page (append)
     @Override
-    public void onGetAddrCollListResult(boolean isSuccess, String code, List<ItemStaff> items, int pageType) {
+    public void onGetAddrCollListResult(boolean isSuccess, String msg, List<ItemStaff> items, int pageType) {
         switch (pageType) {
             case 1:
                 // A failed first page adds no staff rows but still moves on to sectors.
@@ -288,7 +288,7 @@ public class PersEnterAddrActivity extends BaseAcitivty<AddrPersEnterAddrModel, 
      * rows.
      */
     @Override
-    public void onGetSectorListResult(boolean isSuccess, String code, List<ItemSector> items, int pageType) {
+    public void onGetSectorListResult(boolean isSuccess, String msg, List<ItemSector> items, int pageType) {
         switch (pageType) {
             case 1:
                 if (!isSuccess) {
