@@ -277,7 +277,7 @@ public class PerEditLanguageActivity extends BaseAcitivty<PerAchieveEditModel, P
      * 消息回调
      ********************************************************/
     @Override
-    public void addAchieveResult(boolean success, String errorCode) {
+    public void addAchieveResult(boolean success, String errorMsg) {
         // After an add, this opens the list for category 7 in kind 1 and closes the screen.
         // aiUserId is put only when a user is logged in.
         if (success) {
@@ -293,28 +293,28 @@ public class PerEditLanguageActivity extends BaseAcitivty<PerAchieveEditModel, P
             finish();
             ToastUtil.showToast(getString(R.string.str_add_on_success));
         } else {
-            ToastUtil.showToast(errorCode);
+            ToastUtil.showToast(errorMsg);
         }
     }
 
     @Override
-    public void updateAchieveResult(boolean success, String errorCode) {
+    public void updateAchieveResult(boolean success, String errorMsg) {
         // Update and delete only close this screen. Unlike add, they do not open the list.
         if (success) {
             finish();
             ToastUtil.showToast(getString(R.string.str_seve_on_success));
         } else {
-            ToastUtil.showToast(errorCode);
+            ToastUtil.showToast(errorMsg);
         }
     }
 
     @Override
-    public void deleteAchieveResult(boolean success, String errorCode) {
+    public void deleteAchieveResult(boolean success, String errorMsg) {
         if (success) {
             finish();
             ToastUtil.showToast(getString(R.string.str_delete_on_success));
         } else {
-            ToastUtil.showToast(errorCode);
+            ToastUtil.showToast(errorMsg);
         }
     }
 

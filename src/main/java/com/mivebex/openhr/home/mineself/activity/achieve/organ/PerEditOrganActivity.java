@@ -413,7 +413,7 @@ public class PerEditOrganActivity extends BaseAcitivty<PerAchieveEditModel, PerA
      * 消息回调
      ********************************************************/
     @Override
-    public void addAchieveResult(boolean success, String errorCode) {
+    public void addAchieveResult(boolean success, String errorMsg) {
         // After an add, this opens the list for category 8 in kind 1 and closes the screen.
         // aiUserId is put only for a logged-in user.
         if (success) {
@@ -429,28 +429,28 @@ public class PerEditOrganActivity extends BaseAcitivty<PerAchieveEditModel, PerA
             finish();
             ToastUtil.showToast(getString(R.string.str_add_on_success));
         } else {
-            ToastUtil.showToast(errorCode);
+            ToastUtil.showToast(errorMsg);
         }
     }
 
     @Override
-    public void updateAchieveResult(boolean success, String errorCode) {
+    public void updateAchieveResult(boolean success, String errorMsg) {
         // Update and delete only close the screen, and neither opens the list.
         if (success) {
             finish();
             ToastUtil.showToast(getString(R.string.str_seve_on_success));
         } else {
-            ToastUtil.showToast(errorCode);
+            ToastUtil.showToast(errorMsg);
         }
     }
 
     @Override
-    public void deleteAchieveResult(boolean success, String errorCode) {
+    public void deleteAchieveResult(boolean success, String errorMsg) {
         if (success) {
             finish();
             ToastUtil.showToast(getString(R.string.str_delete_on_success));
         } else {
-            ToastUtil.showToast(errorCode);
+            ToastUtil.showToast(errorMsg);
         }
     }
 
