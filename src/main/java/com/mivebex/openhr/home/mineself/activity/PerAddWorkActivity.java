@@ -111,7 +111,7 @@ public class PerAddWorkActivity extends BaseAcitivty<PerPageAddWorkModel, PerPag
                 Intent intent = new Intent(PerAddWorkActivity.this, PagePerHomeActivity.class);
                 // Result code 10001 is also set by the back key and after a successful add, update
                 // or delete, so the caller sees the same code on every exit path.
-                PerAddWorkActivity.this.setResult(10001, intent);
+                PerAddWorkActivity.this.setResult(PagePerHomeActivity.ITEM_RESULTCODE_WORK, intent);
                 finish();
             }
         });
@@ -465,7 +465,7 @@ public class PerAddWorkActivity extends BaseAcitivty<PerPageAddWorkModel, PerPag
         loadDialog.dismiss();
         if (resultFlag) {
             // The result is set before finish so the caller receives it.
-            setResult(10001, new Intent(this, PagePerHomeActivity.class));
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_WORK, new Intent(this, PagePerHomeActivity.class));
             finish();
             ToastUtil.showToast(getString(R.string.str_add_on_success));
         } else {
@@ -477,7 +477,7 @@ public class PerAddWorkActivity extends BaseAcitivty<PerPageAddWorkModel, PerPag
     public void updateWorkExpResult(boolean resultFlag, String descrpition) {
         loadDialog.dismiss();
         if (resultFlag) {
-            setResult(10001, new Intent(this, PagePerHomeActivity.class));
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_WORK, new Intent(this, PagePerHomeActivity.class));
             finish();
             ToastUtil.showToast(getString(R.string.str_seve_on_success));
         } else {
@@ -489,7 +489,7 @@ public class PerAddWorkActivity extends BaseAcitivty<PerPageAddWorkModel, PerPag
     public void deleteWorkExpResult(boolean resultFlag, String descrpition) {
         loadDialog.dismiss();
         if (resultFlag) {
-            setResult(10001, new Intent(this, PagePerHomeActivity.class));
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_WORK, new Intent(this, PagePerHomeActivity.class));
             finish();
             ToastUtil.showToast(getString(R.string.str_delete_on_success));
         } else {
@@ -520,7 +520,7 @@ public class PerAddWorkActivity extends BaseAcitivty<PerPageAddWorkModel, PerPag
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key sets the same result as the toolbar back button, then super handles the
             // key as usual.
-            setResult(10001, new Intent(this, PagePerHomeActivity.class));
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_WORK, new Intent(this, PagePerHomeActivity.class));
         }
         return super.onKeyDown(keyCode, event);
     }
