@@ -109,7 +109,7 @@ public class PerAddEducationActivity extends BaseAcitivty<PerPageAddEduModel, Pe
                 Intent intent = new Intent(PerAddEducationActivity.this, PagePerHomeActivity.class);
                 // Every exit sets result 10002: back from the toolbar, the back key, and a
                 // successful add, update or delete.
-                setResult(10002, intent);
+                setResult(PagePerHomeActivity.ITEM_RESULTCODE_EDU, intent);
                 finish();
             }
         });
@@ -415,7 +415,7 @@ public class PerAddEducationActivity extends BaseAcitivty<PerPageAddEduModel, Pe
         loadDialog.dismiss();
         if (res) {
             Intent intent = new Intent(PerAddEducationActivity.this, PagePerHomeActivity.class);
-            setResult(10002, intent);
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_EDU, intent);
             finish();
             ToastUtil.showToast(getString(R.string.str_add_on_success));
         } else {
@@ -428,7 +428,7 @@ public class PerAddEducationActivity extends BaseAcitivty<PerPageAddEduModel, Pe
         loadDialog.dismiss();
         if (res) {
             Intent intent = new Intent(PerAddEducationActivity.this, PagePerHomeActivity.class);
-            setResult(10002, intent);
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_EDU, intent);
             finish();
             ToastUtil.showToast(getString(R.string.str_seve_on_success));
         } else {
@@ -441,7 +441,7 @@ public class PerAddEducationActivity extends BaseAcitivty<PerPageAddEduModel, Pe
         loadDialog.dismiss();
         if (res) {
             Intent intent = new Intent(PerAddEducationActivity.this, PagePerHomeActivity.class);
-            setResult(10002, intent);
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_EDU, intent);
             finish();
             ToastUtil.showToast(getString(R.string.str_delete_on_success));
         } else {
@@ -454,7 +454,7 @@ public class PerAddEducationActivity extends BaseAcitivty<PerPageAddEduModel, Pe
         // The back key also reports 10002 before the activity finishes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(PerAddEducationActivity.this, PagePerHomeActivity.class);
-            setResult(10002, intent);
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_EDU, intent);
             finish();
         }
         return super.onKeyDown(keyCode, event);
