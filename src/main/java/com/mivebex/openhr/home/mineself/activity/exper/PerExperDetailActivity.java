@@ -76,7 +76,7 @@ public class PerExperDetailActivity extends BaseAcitivty<PerExperDetailModel, Pe
             public void onClick(View v) {
                 Intent intent = new Intent(PerExperDetailActivity.this, PagePerHomeActivity.class);
                 // onKeyDown sends the same 10003 code, so both exits look the same to the caller.
-                setResult(10003,intent);
+                setResult(PagePerHomeActivity.ITEM_RESULTCODE_EXPERTISE,intent);
                 finish();
             }
         });
@@ -272,7 +272,7 @@ public class PerExperDetailActivity extends BaseAcitivty<PerExperDetailModel, Pe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key returns the same 10003 result as the toolbar back button.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            setResult(10003,new Intent(this, PagePerHomeActivity.class));
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_EXPERTISE,new Intent(this, PagePerHomeActivity.class));
             finish();
         }
         return super.onKeyDown(keyCode, event);

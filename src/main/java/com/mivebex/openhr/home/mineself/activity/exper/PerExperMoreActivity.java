@@ -85,7 +85,7 @@ public class PerExperMoreActivity extends BaseAcitivty<PerPageExperMoreModel, Pe
                 Intent intent = new Intent(PerExperMoreActivity.this, PagePerHomeActivity.class);
                 // Result code 10003 goes back to the caller. The back key in onKeyDown sends the
                 // same code.
-                setResult(10003,intent);
+                setResult(PagePerHomeActivity.ITEM_RESULTCODE_EXPERTISE,intent);
                 PerExperMoreActivity.this.finish();
             }
         });
@@ -194,7 +194,7 @@ public class PerExperMoreActivity extends BaseAcitivty<PerPageExperMoreModel, Pe
         // reaches super.
         if(keyCode == event.KEYCODE_BACK){
             Intent targetIntent = new Intent( PerExperMoreActivity.this,PagePerHomeActivity.class);
-            setResult(10003,targetIntent);
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_EXPERTISE,targetIntent);
             this.finish();
         }
 
