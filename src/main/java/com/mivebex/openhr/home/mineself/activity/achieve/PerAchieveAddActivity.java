@@ -59,7 +59,7 @@ public class PerAchieveAddActivity extends BaseDefaultAcitivty implements OnItem
                 Intent i_add = new Intent( PerAchieveAddActivity.this, PagePerHomeActivity.class );
                 // Result code 10004 with an intent for PagePerHomeActivity. The back key sends the
                 // same result, so the caller sees one code however the user leaves.
-                setResult(10004, i_add);
+                setResult(PagePerHomeActivity.ITEM_RESULTCODE_ACHIEVE, i_add);
                 finish();
             }
         });
@@ -165,7 +165,7 @@ public class PerAchieveAddActivity extends BaseDefaultAcitivty implements OnItem
         // The back key does the same as the toolbar back arrow.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent i_add = new Intent( PerAchieveAddActivity.this, PagePerHomeActivity.class );
-            setResult(10004, i_add);
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_ACHIEVE, i_add);
             finish();
         }
         return super.onKeyDown( keyCode, msg );

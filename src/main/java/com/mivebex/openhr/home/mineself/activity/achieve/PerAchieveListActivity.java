@@ -109,11 +109,11 @@ public class PerAchieveListActivity extends BaseAcitivty<PerAchieveListModel, Pe
                 // -1 from a missing extra, returns 20002 to the enterprise home.
                 if (userType == 1) {
                     Intent i_add = new Intent( PerAchieveListActivity.this, PagePerHomeActivity.class );
-                    setResult(10004, i_add);
+                    setResult(PagePerHomeActivity.ITEM_RESULTCODE_ACHIEVE, i_add);
                     finish();
                 } else {
                     Intent i_add = new Intent( PerAchieveListActivity.this, PageEnpHomeActivity.class );
-                    setResult(20002, i_add);
+                    setResult(PageEnpHomeActivity.ITEM_RESULTCODE_ACHIEVE, i_add);
                     finish();
                 }
             }
@@ -316,11 +316,11 @@ public class PerAchieveListActivity extends BaseAcitivty<PerAchieveListModel, Pe
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (userType == 1) {
                 Intent i_add = new Intent( PerAchieveListActivity.this, PagePerHomeActivity.class );
-                setResult(10004, i_add);
+                setResult(PagePerHomeActivity.ITEM_RESULTCODE_ACHIEVE, i_add);
                 finish();
             } else {
                 Intent i_add = new Intent( PerAchieveListActivity.this, PageEnpHomeActivity.class );
-                setResult(20002, i_add);
+                setResult(PageEnpHomeActivity.ITEM_RESULTCODE_ACHIEVE, i_add);
                 finish();
             }
         }
