@@ -389,15 +389,15 @@ public class ItemPerWork implements IMultiItem, View.OnClickListener {
      * 得到相差的月份
      * 例如：2016-03-23 - 2016-02-23 = 1
      */
-    public static int getMonthByMinusDate(Date minuend, Date subtrahend) {
-        Calendar min = Calendar.getInstance();
-        min.setTime(minuend);
+    public static int getMonthByMinusDate(Date begin, Date end) {
+        Calendar calBegin = Calendar.getInstance();
+        calBegin.setTime(begin);
 
-        Calendar sub = Calendar.getInstance();
-        sub.setTime(subtrahend);
+        Calendar calEnd = Calendar.getInstance();
+        calEnd.setTime(end);
         // 月份之差
-        return (sub.get(Calendar.YEAR) * 12 + sub.get(Calendar.MONTH))
-                - (min.get(Calendar.YEAR) * 12 + min.get(Calendar.MONTH));
+        return (calEnd.get(Calendar.YEAR) * 12 + calEnd.get(Calendar.MONTH))
+                - (calBegin.get(Calendar.YEAR) * 12 + calBegin.get(Calendar.MONTH));
     }
 
     public ItemPerWorkExpInfo getItemPerWorkExpInfo() {
