@@ -116,8 +116,7 @@ public class ItemPerExpertise implements IMultiItem, View.OnClickListener {
         }
         RelativeLayout relAll = holder.find(R.id.rel_all);
         relAll.setOnClickListener(this);
-        String str = StringUtil.genExperContent(itemInfo.getStartTime(), itemInfo.getProficiency());
-        holder.setText(R.id.tv_notes, str);
+        holder.setText(R.id.tv_notes, StringUtil.genExperContent(itemInfo.getStartTime(), itemInfo.getProficiency()));
         holder.setVisibility(R.id.tv_notes, View.GONE);
         holder.setVisibility(R.id.view, isShowView ? View.VISIBLE : View.GONE);    //是否显示横线
     }
