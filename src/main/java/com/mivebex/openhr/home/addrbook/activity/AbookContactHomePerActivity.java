@@ -337,15 +337,13 @@ public class AbookContactHomePerActivity extends BaseDefaultAcitivty implements 
                         if (itemEnterPriseCurrent != null && itemEnterPriseCurrent.getNow() != null) {
                             currentCompanyId = itemEnterPriseCurrent.getNow().getCompanyId();
                         }
-                        HttpParams params0 = HttpParamsUtils.genSectorListParams(currentCompanyId, 1);
-                        initAddrBookData(params0, 1);
+                        initAddrBookData(HttpParamsUtils.genSectorListParams(currentCompanyId, 1), 1);
                     }
 
                     @Override
                     public void onError(Response<ItemCommon<ItemEnterPriseCurrent>> response) {
                         super.onError(response);
-                        HttpParams params1 = HttpParamsUtils.genSectorListParams(currentCompanyId, 1);
-                        initAddrBookData(params1, 1);
+                        initAddrBookData(HttpParamsUtils.genSectorListParams(currentCompanyId, 1), 1);
                     }
                 });
     }
