@@ -430,8 +430,7 @@ public class PerPageBasicInfoActivity extends BaseAcitivty<PerPageBasicInfoModel
                         Glide.with(PerPageBasicInfoActivity.this).load(Config.served("http://oss.media-host.example/" + obj3.get("obj"))).apply(new RequestOptions().circleCrop()
                                 .placeholder(R.drawable.default_enterprise_icon).error(R.drawable.default_enterprise_icon)).into(mHeadPortrait);
                         if (presenter != null) {
-                            com.lzy.okgo.model.HttpParams url = HttpParamsUtils.getUpDateIconPath(Config.served("http://oss.media-host.example/" + obj3.get("obj")));
-                            presenter.uploadIDPhoto(url);
+                            presenter.uploadIDPhoto(HttpParamsUtils.getUpDateIconPath(Config.served("http://oss.media-host.example/" + obj3.get("obj"))));
                         }
                     }
 
