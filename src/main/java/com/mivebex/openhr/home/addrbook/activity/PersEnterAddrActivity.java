@@ -201,8 +201,7 @@ public class PersEnterAddrActivity extends BaseAcitivty<AddrPersEnterAddrModel, 
         // Only the request and result pair 6001/6002 switches the company. The id, name and title
         // change here, but no list reload starts in this method.
         if (requestCode == CODE_REQUEST_SWITCH_ENTER && resultCode == CODE_RESULT_SWITCH_ENTER_SUCCESS) {
-            Intent intent = data;
-            Bundle bundle = intent.getExtras();
+            Bundle bundle = data.getExtras();
             if (bundle != null) {
                 companyId = bundle.getInt("companyId", 0);
                 companyName = bundle.getString("companyName", getString(R.string.str_null_string));
