@@ -370,7 +370,7 @@ public class PerPageCardActivity extends BaseAcitivty<PerPageBasicInfoModel, Per
      *
      * @param bitmap
      */
-    public void savePicture(Bitmap bitmap, String kind) {
+    public void savePicture(Bitmap bitmap, String fileNamePrefix) {
         // On another user's card that has a remark name, the header is switched to the nickname
         // (or str_null_data when the nickname is empty) for the duration of the save.
         if (this.kind == 0 && !TextUtils.isEmpty(remarkName)) {
@@ -397,7 +397,7 @@ public class PerPageCardActivity extends BaseAcitivty<PerPageBasicInfoModel, Per
         // The file name is the caller's prefix plus a 14-digit second-resolution timestamp, so
         // user 42 gives "42_share_card_" followed by those digits and ".jpg". Two saves within the
         // same second open the same file, and FileOutputStream truncates it.
-        fileName = kind + dateString + ".jpg";
+        fileName = fileNamePrefix + dateString + ".jpg";
         File file = new File(appDir, fileName);
 
         FileOutputStream fileOutputStream = null;
