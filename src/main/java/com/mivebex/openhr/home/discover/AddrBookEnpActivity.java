@@ -311,10 +311,10 @@ public class AddrBookEnpActivity extends BaseDefaultAcitivty implements OnItemCl
      * page, failure or error falls through to initDatas. Cases 0 and 1 behave the same. Any other
      * paramType neither fetches nor calls initDatas, so the load view stays up.
      */
-    private void dataProcess(boolean hasData, String msg, List<ItemContactHomeNew> items, int paramType) {
+    private void dataProcess(boolean isSuccess, String msg, List<ItemContactHomeNew> items, int paramType) {
         switch (paramType) {
             case 0:
-                if (hasData) {
+                if (isSuccess) {
                     if (items!=null&&items.size() > 0) {
                         mDatas.addAll(items);
                         currentPage += 1;
@@ -331,7 +331,7 @@ public class AddrBookEnpActivity extends BaseDefaultAcitivty implements OnItemCl
                 initDatas();
                 break;
             case 1:
-                if (hasData) {
+                if (isSuccess) {
                     if (items!=null&&items.size() > 0) {
                         mDatas.addAll(items);
                         currentPage += 1;
