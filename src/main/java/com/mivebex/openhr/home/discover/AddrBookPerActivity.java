@@ -65,8 +65,7 @@ public class AddrBookPerActivity extends BaseDefaultAcitivty implements OnItemCl
     private CustomToolBar mToolbar;
 
     public static AddrBookPerActivity newInstance() {
-        AddrBookPerActivity fragment = new AddrBookPerActivity();
-        return fragment;
+        return new AddrBookPerActivity();
     }
 
     @Override
