@@ -264,8 +264,7 @@ public class AbookMeGroupActivity extends BaseDefaultAcitivty implements OnItemC
                 ItemAddContacts indexEntity = sourceDatas.get(i);
                 String baseIndexPinyin = indexEntity.getBaseIndexPinyin().toString();
 
-                boolean b = baseIndexPinyin.substring(0, 1).matches("[A-Z]");//首字母是不是A-Z
-                if (b) {
+                if (baseIndexPinyin.substring(0, 1).matches("[A-Z]")) {//首字母是不是A-Z
                     indexEntity.setBaseIndexTag(baseIndexPinyin.substring(0, 1));
                     continue;
                 } else {
