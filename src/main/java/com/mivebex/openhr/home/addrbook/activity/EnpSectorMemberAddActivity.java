@@ -248,12 +248,12 @@ public class EnpSectorMemberAddActivity extends BaseDefaultAcitivty
      * 处理人员列表数据，满 50 条时继续请求，否则显示已获取的数据
      * @param showState 1:首次请求，先隐藏加载视图；0:后续请求
      */
-    private void dataProcess(boolean b, String msg, List<ItemStaff> staffList, final int showState) {
+    private void dataProcess(boolean isSuccess, String msg, List<ItemStaff> staffList, final int showState) {
         // For example, pages of 50 and then 12 give 62 entries in mSourceData before filtering. A
         // failure after a full page still shows the pages already received.
         switch (showState) {
             case 0: {
-                if (b && staffList != null && staffList.size() > 0) {
+                if (isSuccess && staffList != null && staffList.size() > 0) {
                     mSourceData.addAll(staffList);
                     if (staffList.size() >= 50) {
                         initCompanyStaffData(HttpParamsUtils.genCommonListParams(0), 0);
@@ -268,7 +268,7 @@ public class EnpSectorMemberAddActivity extends BaseDefaultAcitivty
             case 1: {
                 // Only the first request hides the load view before processing.
                 loadview.dismiss();
-                if (b && staffList != null && staffList.size() > 0) {
+                if (isSuccess && staffList != null && staffList.size() > 0) {
                     mSourceData.addAll(staffList);
                     if (staffList.size() >= 50) {
                         initCompanyStaffData(HttpParamsUtils.genCommonListParams(0), 0);
