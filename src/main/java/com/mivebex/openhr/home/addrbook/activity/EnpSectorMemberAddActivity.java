@@ -115,8 +115,8 @@ public class EnpSectorMemberAddActivity extends BaseDefaultAcitivty
         loadview = findViewById(R.id.loadview);
         loadview.show();
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        LinearLayoutManager linearDecoration = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearDecoration);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(linearLayoutManager);
 
         mAdapter = new AbookEnpSectorStaffAddAdapter(this);
         mAdapter.setEmptyLayout(R.layout.adapter_null_data);
@@ -135,16 +135,16 @@ public class EnpSectorMemberAddActivity extends BaseDefaultAcitivty
 
         mIndexBar = findViewById(R.id.indexBar);
         mIndexBar.setNeedRealIndex(true)
-                .setmLayoutManager(linearDecoration)
+                .setmLayoutManager(linearLayoutManager)
                 .setHeaderViewCount(mAdapter.getHeadSize());
 
     }
 
     private void initHeadView(){
         RecyclerView hRecyclerView = findViewById(R.id.recyclerViewHead);
-        LinearLayoutManager linearDecoration = new LinearLayoutManager(this);
-        linearDecoration.setOrientation(RecyclerView.HORIZONTAL);
-        hRecyclerView.setLayoutManager(linearDecoration);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        hRecyclerView.setLayoutManager(linearLayoutManager);
         mStaffHeadAdapter = new EnpStaffHeadAdapter(this);
         mStaffHeadAdapter.setEmptyLayout(R.layout.empty_data);
         hRecyclerView.setAdapter(mStaffHeadAdapter);
