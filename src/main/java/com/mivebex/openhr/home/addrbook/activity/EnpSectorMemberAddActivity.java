@@ -222,15 +222,15 @@ public class EnpSectorMemberAddActivity extends BaseDefaultAcitivty
             public void onSuccess(Response<ItemCommon<List<ItemStaff>>> response) {
                 super.onSuccess(response);
 
-                ItemCommon<List<ItemStaff>> itemGoodsCommon = response.body();
+                ItemCommon<List<ItemStaff>> itemCommon = response.body();
                 // Status 0 is success. Any other status, or a network error, ends paging with the
                 // staff gathered so far.
-                if (itemGoodsCommon.getStatus() == 0) {
+                if (itemCommon.getStatus() == 0) {
 
-                    dataProcess(true, itemGoodsCommon.getMsg()
-                            , itemGoodsCommon.getResult(), showState);
+                    dataProcess(true, itemCommon.getMsg()
+                            , itemCommon.getResult(), showState);
                 } else {
-                    dataProcess(false, itemGoodsCommon.getMsg()
+                    dataProcess(false, itemCommon.getMsg()
                             , null, showState);
                 }
             }
@@ -365,14 +365,14 @@ public class EnpSectorMemberAddActivity extends BaseDefaultAcitivty
             public void onSuccess(Response<ItemCommon> response) {
                 super.onSuccess(response);
 
-                ItemCommon itemGoodsCommon = response.body();
-                if (itemGoodsCommon.getStatus() == 0) {
+                ItemCommon itemCommon = response.body();
+                if (itemCommon.getStatus() == 0) {
 
                     // The screen closes only on status 0. On any other status it stays open and
                     // shows the server message, so the selection is kept.
                     finish();
                 } else {
-                    ToastUtil.showToast(itemGoodsCommon.getMsg());
+                    ToastUtil.showToast(itemCommon.getMsg());
                 }
             }
 

@@ -87,8 +87,8 @@ public class EnpSectorNameEditActivity extends BaseDefaultAcitivty {
             public void onSuccess(Response<ItemCommon> response) {
                 super.onSuccess(response);
 
-                ItemCommon itemGood = response.body();
-                if(itemGood.getStatus() == 0){
+                ItemCommon itemCommon = response.body();
+                if(itemCommon.getStatus() == 0){
 
                 }
             }
