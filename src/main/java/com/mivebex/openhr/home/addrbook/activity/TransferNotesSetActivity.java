@@ -64,10 +64,10 @@ public class TransferNotesSetActivity extends BaseDefaultAcitivty {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String verify_msg = editNotes.getText().toString();
+                String remarkName = editNotes.getText().toString();
                 // An empty field resets the remark through the delete endpoint instead of saving
                 // an empty name. A whitespace-only name is not empty and is sent as an update.
-                if (!TextUtils.isEmpty(verify_msg)) updateNotes(HttpParamsUtils.genNotesUpdate(userId, verify_msg));
+                if (!TextUtils.isEmpty(remarkName)) updateNotes(HttpParamsUtils.genNotesUpdate(userId, remarkName));
                 else deleteNotes(HttpParamsUtils.genNotesDelete(userId));
             }
         });
