@@ -88,10 +88,10 @@ public class AbookHomePerAdapter extends BaseAdapter<ItemContactHomeNew> {
     }
 
     @Override
-    public void bind(BaseViewHolder holder, int position) {
-        // Each case compares position against a header layout id and enables clicks only on that
+    public void bind(BaseViewHolder holder, int layoutRes) {
+        // Each case compares layoutRes against a header layout id and enables clicks only on that
         // header's root view. Every other value falls through.
-        switch (position) {
+        switch (layoutRes) {
             case R.layout.item_home_per_contact_head:
                 holder.setClickable(R.id.relHeadEnter, true);
                 break;
