@@ -224,8 +224,7 @@ public class StaffSearchDialog extends Dialog implements AbookEnpSectorStaffAddA
      * For example, a size of 3 gives "确定(3)".
      */
     private String genOKContent(int size){
-        String type="确定(%s)";
-        return String.format(type,size);
+        return String.format("确定(%s)",size);
     }
 
     public interface  NotifyItemChangedListener{
