@@ -75,14 +75,14 @@ public class PerAchieveListAdapter extends BaseAdapter<ItemPerAchieveInfoList> i
      * a missing key leaves only that field null.
      */
     @Override
-    public void convert(BaseViewHolder holder, ItemPerAchieveInfoList itemCommonTagInfo, int position) {
+    public void convert(BaseViewHolder holder, ItemPerAchieveInfoList itemInfo, int position) {
 
         TextView tv_fourth = holder.find(R.id.tv_fourth);
         TextView tv_third = holder.find(R.id.tv_third);
         TextView tv_second = holder.find(R.id.tv_second);
         TextView tv_first = holder.find(R.id.tv_first);
 
-        String aiValue = itemCommonTagInfo.getAiValue();
+        String aiValue = itemInfo.getAiValue();
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(aiValue);
@@ -133,7 +133,7 @@ public class PerAchieveListAdapter extends BaseAdapter<ItemPerAchieveInfoList> i
             url = jsonObject.getString("url");
             // The url is copied onto the item, so holders of the item can read it without parsing
             // aiValue again.
-            itemCommonTagInfo.setUrl(url);
+            itemInfo.setUrl(url);
         } catch (JSONException e) {
             e.printStackTrace();
         }
