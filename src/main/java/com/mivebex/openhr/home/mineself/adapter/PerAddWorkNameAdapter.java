@@ -33,21 +33,21 @@ public class PerAddWorkNameAdapter extends BaseAdapter<ItemPostContent> {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, ItemPostContent itemCommonTagInfo, int i) {
+    public void convert(BaseViewHolder holder, ItemPostContent itemPostContent, int i) {
 
         CircleImageView iv_icon =  holder.find(R.id.iv_icon);
         // The head picture is cropped to a circle. The default enterprise icon shows while loading
         // and when the load fails.
         Glide.with(context)
-                .load(itemCommonTagInfo.getHeadPic())
+                .load(itemPostContent.getHeadPic())
                 .apply(new RequestOptions()
                         .circleCrop()
                         .placeholder(R.drawable.default_enterprise_icon).error(R.drawable.default_enterprise_icon))
                 .into(iv_icon);
 
         // An empty or null realname sets blank text on tv_title.
-        if(!TextUtils.isEmpty(itemCommonTagInfo.getRealname())){
-            holder.setText(R.id.tv_title,itemCommonTagInfo.getRealname());
+        if(!TextUtils.isEmpty(itemPostContent.getRealname())){
+            holder.setText(R.id.tv_title,itemPostContent.getRealname());
         } else {
             holder.setText(R.id.tv_title,"");
         }
