@@ -161,15 +161,15 @@ public class PerExperMoreActivity extends BaseAcitivty<PerPageExperMoreModel, Pe
     }
 
     @Override
-    public void reqPerGetHotTags(boolean success, String failreason, List<ItemHotTagInfo> itemCommonTagInfos) {
-        if (success && null != itemCommonTagInfos && itemCommonTagInfos.size() > 0) {
+    public void reqPerGetHotTags(boolean success, String failreason, List<ItemHotTagInfo> itemHotTagInfos) {
+        if (success && null != itemHotTagInfos && itemHotTagInfos.size() > 0) {
 
         }
 
     }
 
     @Override
-    public void reqPerAddTagResult(boolean success, String failreason, ItemHotTagInfo itemCommonTagInfos) {
+    public void reqPerAddTagResult(boolean success, String failreason, ItemHotTagInfo itemHotTagInfo) {
 
     }
 
@@ -184,7 +184,7 @@ public class PerExperMoreActivity extends BaseAcitivty<PerPageExperMoreModel, Pe
     }
 
     @Override
-    public void onGetMatchTagsResult(boolean success, String failreason, List<ItemHotTagInfo> itemCommonTagInfos) {
+    public void onGetMatchTagsResult(boolean success, String failreason, List<ItemHotTagInfo> itemHotTagInfos) {
 
     }
 
