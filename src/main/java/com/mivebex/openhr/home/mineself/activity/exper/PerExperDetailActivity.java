@@ -138,9 +138,8 @@ public class PerExperDetailActivity extends BaseAcitivty<PerExperDetailModel, Pe
     }
 
     @Override
-    public void onItemClick(@NonNull View itemView, int itemViewType) {
-        // The second parameter is used as the adapter position.
-        ItemPerExperDetail itemPerExperDetail = mAdapter.getData().get(itemViewType);
+    public void onItemClick(@NonNull View itemView, int position) {
+        ItemPerExperDetail itemPerExperDetail = mAdapter.getData().get(position);
         Bundle bundle = new Bundle();
         Intent intent;
         bundle.putInt("userId", itemPerExperDetail.getEvaluateUserId());
