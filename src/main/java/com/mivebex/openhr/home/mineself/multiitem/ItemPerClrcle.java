@@ -79,10 +79,9 @@ public class ItemPerClrcle implements IMultiItem {
                 /**
                  * 是否登录
                  */
-                boolean bSkip = ConstantData.getIsLogin();
                 // When not logged in, no "url" extra is put. WebViewActivity then gets only type,
                 // userType and kind.
-                if (bSkip) {
+                if (ConstantData.getIsLogin()) {
                     bundle.putString("url", String.format(ConstantData.getHtmlUrl() + Url.URL_WEB_CJQZ, ConstantData.getToken()));
                 }
                 bundle.putInt("userType", userType);
@@ -105,8 +104,7 @@ public class ItemPerClrcle implements IMultiItem {
                 /**
                  * 是否登录
                  */
-                boolean bSkip = ConstantData.getIsLogin();
-                if (bSkip) {
+                if (ConstantData.getIsLogin()) {
                     String bm = FileUtils.getString4file(context,"csbm");
                     ShrLocationId shrLocationId = new ShrLocationDao(context).queryForCertainId();
                     // Without a stored location, 0 is sent for both coordinates.
