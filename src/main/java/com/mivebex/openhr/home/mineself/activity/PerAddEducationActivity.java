@@ -275,17 +275,17 @@ public class PerAddEducationActivity extends BaseAcitivty<PerPageAddEduModel, Pe
                 KeyboardUtil.finishKeyboard(PerAddEducationActivity.this);
                 if (eduSelectPopup == null) {
                     EnumEducation[] values = EnumEducation.values();
-                    List<Map<String, String>> teams = new ArrayList<>();
+                    List<Map<String, String>> eduList = new ArrayList<>();
                     for (EnumEducation value :
                             values) {
                         Map<String, String> map = new HashMap<>();
                         map.put("Level", value.getEduLevel() + "");
                         map.put("Edu", value.getEdu());
-                        teams.add(map);
+                        eduList.add(map);
                     }
                     // Drops the first EnumEducation value, so the popup never offers it.
-                    teams.remove(0);
-                    eduSelectPopup = new PostPosCommonPopup(PerAddEducationActivity.this, teams);
+                    eduList.remove(0);
+                    eduSelectPopup = new PostPosCommonPopup(PerAddEducationActivity.this, eduList);
                     eduSelectPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
