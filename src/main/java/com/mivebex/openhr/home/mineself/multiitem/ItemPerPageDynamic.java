@@ -849,9 +849,9 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
     }
 
     @Override
-    public void doSomeThing(String savePath) {
+    public void doSomeThing(String url) {
         SaveImgFile saveImgFile = new SaveImgFile(context);
-        Bitmap bitmap = saveImgFile.returnBitMap(savePath);
+        Bitmap bitmap = saveImgFile.returnBitMap(url);
         saveImgFile.savePicture(context, bitmap);
     }
 
