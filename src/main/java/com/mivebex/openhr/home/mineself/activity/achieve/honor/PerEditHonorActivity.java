@@ -109,9 +109,9 @@ public class PerEditHonorActivity extends BaseAcitivty<PerAchieveEditModel, PerA
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                int editStart = editDescription.getText().length();
-                tvTotalCount.setText(String.format("%s/%s", editStart, 500));
-                if (editStart >= 500) {
+                int length = editDescription.getText().length();
+                tvTotalCount.setText(String.format("%s/%s", length, 500));
+                if (length >= 500) {
                     ToastUtil.showToast(String.format("%s不能超过%s字", getString(R.string.str_award_description), 500));
                 }
             }
