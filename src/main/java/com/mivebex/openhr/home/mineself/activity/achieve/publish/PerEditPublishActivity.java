@@ -119,9 +119,9 @@ public class PerEditPublishActivity extends BaseAcitivty<PerAchieveEditModel, Pe
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                int count1 = editDescription.getText().length();
-                tvTotalCount.setText(String.format("%s/%s", count1, 500));
-                if (count1 >= 500) {
+                int length = editDescription.getText().length();
+                tvTotalCount.setText(String.format("%s/%s", length, 500));
+                if (length >= 500) {
                     ToastUtil.showToast(String.format("%s不能超过%s字", getString(R.string.str_work_description), 500));
                 }
             }
