@@ -153,8 +153,8 @@ public class PublicOrPrivatePopup extends BasePopupWindow implements View.OnClic
      * every tap maps from the showType the rows were labelled with. Example: with showType 3 the
      * rows read private, public, friends, and tapping row 2 gives 2.
      */
-    private void setViewOnClickListener(int viewId) {
-        switch (viewId) {
+    private void checkRow(int row) {
+        switch (row) {
             case 0:
                 iv_private_btn.setImageResource(R.drawable.icon_round_check);
                 iv_friends_btn.setImageResource(R.drawable.icon_round);
@@ -229,13 +229,13 @@ public class PublicOrPrivatePopup extends BasePopupWindow implements View.OnClic
                 }
                 break;
             case R.id.rl_private://私人
-                setViewOnClickListener(0);
+                checkRow(0);
                 break;
             case R.id.rl_friends://好友
-                setViewOnClickListener(1);
+                checkRow(1);
                 break;
             case R.id.rl_follow://粉丝
-                setViewOnClickListener(2);
+                checkRow(2);
                 break;
             case R.id.rl_set_public:
                 // Switches from the action panel to the visibility panel. dismiss switches it
