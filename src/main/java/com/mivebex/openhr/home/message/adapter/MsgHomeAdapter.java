@@ -24,6 +24,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.HttpParamsUtils;
 import com.mivebex.openhr.data.Url;
+import com.mivebex.openhr.data.constant.CallType;
 import com.mivebex.openhr.data.orm.ShrContact;
 import com.mivebex.openhr.data.orm.ShrContactDao;
 import com.mivebex.openhr.mvp.base.JsonCallBack;
@@ -180,9 +181,9 @@ public class MsgHomeAdapter extends BaseAdapter<Conversation>{
             switch (message.getContentType()) {
                 default:
                     MsgType = ((TextContent) message.getContent()).getText();
-                    if (MsgType.contains("#1$*$2#")){
+                    if (MsgType.contains(CallType.AUDIO)){
                         MsgType = "[语音通话]";
-                    }else if (MsgType.contains("#3$*$4#")){
+                    }else if (MsgType.contains(CallType.VEDIO)){
                         MsgType = "[视频通话]";
                     }
                     break;
