@@ -47,6 +47,7 @@ import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.data.HttpParamsUtils;
 import com.mivebex.openhr.data.Url;
+import com.mivebex.openhr.data.constant.CallType;
 import com.mivebex.openhr.data.constant.MessageControl;
 import com.mivebex.openhr.data.orm.ShrContact;
 import com.mivebex.openhr.data.orm.ShrContactDao;
@@ -868,9 +869,9 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
         if (mCov != null) {
             String str = "";
             if (type == 0) {
-                str="#1$*$2#";
+                str=CallType.AUDIO;
             }else if (type == 1) {
-                str="#3$*$4#";
+                str=CallType.VEDIO;
 
             }
             if (code == 1) {
