@@ -124,7 +124,7 @@ public class ChatDetailController implements View.OnClickListener, AdapterView.O
             if (mGroupOwnerId != null && mGroupOwnerId.equals(mMyUsername)) {
                 mIsCreator = true;
                 mChatDetailView.setGroupTransferMasterVi(true);
-                mChatDetailView.setSingleView(true);
+                mChatDetailView.setExitGroupButtonVisible(true);
             } else {
                 mIsCreator = false;
                 mChatDetailView.setGroupTransferMasterVi(false);

@@ -103,10 +103,7 @@ public class ChatDetailView extends LinearLayout{
     public void setGroupName(String name) {
         mGroupName.setText(name);
     }
-    /**
-     * Despite its name, this only toggles the exit-group button.
-     */
-    public void setSingleView(boolean visible) {
+    public void setExitGroupButtonVisible(boolean visible) {
         if(visible)
         {
             mDelGroupBtn.setVisibility(View.VISIBLE);
