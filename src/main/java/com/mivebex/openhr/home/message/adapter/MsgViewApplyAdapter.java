@@ -61,7 +61,7 @@ public class MsgViewApplyAdapter extends BaseAdapter<ItemPerSheetListInfo> {
         StringBuilder sbText = new StringBuilder();
         // A province id of 0 means no region, so the lookups are skipped. A region is shown only
         // when province, city and district all resolve to non-empty names.
-        if(data.getProvince() != (int)0)
+        if(data.getProvince() != 0)
 
         {
             ShrRegionDao shrRegionDao = new ShrRegionDao(context);
