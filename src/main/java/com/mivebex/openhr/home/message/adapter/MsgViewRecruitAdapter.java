@@ -76,7 +76,7 @@ public class MsgViewRecruitAdapter extends BaseAdapter<ItemEnpPostListInfo> {
         StringBuilder sbText = new StringBuilder();
         // A province id of 0 means no region. Text is added only when all three levels resolve to
         // non-empty names.
-        if(data.getProvince() != (int)0)
+        if(data.getProvince() != 0)
 
         {
             ShrRegionDao shrRegionDao = new ShrRegionDao(context);
