@@ -171,7 +171,7 @@ public class TCPIntDetailsActivity extends BaseAcitivty<MsgNotModel, MsgNotView,
             // The adapter's rows and its delete flags are parallel lists, and flag i belongs to
             // row i. Both are removed at the same index, so they stay aligned.
             for (int i = 0; i < list.size(); i++) {
-                boolean b = (Boolean) mAdapter.getDelete().get(i);
+                boolean b = mAdapter.getDelete().get(i);
                 if (b) {
                     listId.add(Integer.valueOf(list.get(i).getNoticeId()));
                     list.remove(i);
@@ -240,7 +240,7 @@ public class TCPIntDetailsActivity extends BaseAcitivty<MsgNotModel, MsgNotView,
             if (mAdapter.getData() == null || mAdapter.getData().size() <= 0) {
                 return;
             }
-            mAdapter.getDelete().set(position, !(Boolean) mAdapter.getDelete().get(position));
+            mAdapter.getDelete().set(position, !mAdapter.getDelete().get(position));
         }
     }
 
