@@ -6,7 +6,6 @@ import com.j256.ormlite.dao.Dao;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.mivebex.openhr.data.HttpParamsUtils;
 import com.mivebex.openhr.data.Url;
 import com.mivebex.openhr.data.orm.ShrContact;
@@ -55,8 +54,8 @@ public class ServerMsgControllerApi {
         if (params == null) {
             return false;
         }
-        ((PostRequest<ItemCommon>) OkGo.<ItemCommon>post(Url.URL_UPDATE_INTERACT_STATUS)
-                .params(params))
+        OkGo.<ItemCommon>post(Url.URL_UPDATE_INTERACT_STATUS)
+                .params(params)
                 .execute(new JsonCallBack<ItemCommon>() {
                     @Override
                     public void onSuccess(Response<ItemCommon> response) {
@@ -101,8 +100,8 @@ public class ServerMsgControllerApi {
      * Fire-and-forget POST whose callbacks add nothing beyond JsonCallBack's own handling.
      */
     public static void sendPushMsgNotify(HttpParams params) {
-        ((PostRequest<ItemCommon>) OkGo.<ItemCommon>post(Url.URL_SEND_VIDEO_MSG)
-                .params(params))
+        OkGo.<ItemCommon>post(Url.URL_SEND_VIDEO_MSG)
+                .params(params)
                 .execute(new JsonCallBack<ItemCommon>() {
                     @Override
                     public void onSuccess(Response<ItemCommon> response) {
