@@ -111,7 +111,7 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
     private Context context = this;
     private MediaPlayer mMediaPlayer = null;//音乐播放器
     private AudioManager mAudioManager = null;//音频管理器
-    private Boolean isError =false;
+    private Boolean finishOnTimeout =false;
     private Timer timer;
 
     private JMSignalingMessage.MediaType mediaType;//音视频，语音
@@ -328,12 +328,12 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
 
     //一分钟后界面消失
     public void time(boolean isTrue) {
-        isError=isTrue;
+        finishOnTimeout=isTrue;
         Timer timer = new Timer();
         TimerTask mTask = new TimerTask() {
             @Override
             public void run() {
-                if (isError){
+                if (finishOnTimeout){
                     finish();
                     return;
                 }
