@@ -327,8 +327,8 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
     }
 
     //一分钟后界面消失
-    public void time(boolean isTrue) {
-        finishOnTimeout=isTrue;
+    public void time(boolean start) {
+        finishOnTimeout=start;
         Timer timer = new Timer();
         TimerTask mTask = new TimerTask() {
             @Override
@@ -339,7 +339,7 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
                 }
             }
         };
-        if (isTrue) {
+        if (start) {
             timer.schedule(mTask, 60 * 1000);
         }else {
             timer.cancel();
