@@ -239,14 +239,14 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
                 break;
         }
         if (intPushSource!=0){
-            isPushClick();
+            handlePushClick();
         }
     }
 
     /**
      * 从推送点击进来。
      */
-    private void isPushClick() {
+    private void handlePushClick() {
         //先判断对方是否存活着
         callState(HttpParamsUtils.callState(targetId));
         LogUtils.e("myINfo进入方法");
