@@ -13,15 +13,15 @@ import java.util.List;
 public class OppoPushAdapter extends PushAdapter {
 
     @Override
-    public void onRegister(int code, String huaweiToken) {
+    public void onRegister(int code, String registerId) {
         // Only code 0 counts as success, and the registration id is stored in
         // ConstantData.huaweiToken only then. A failure leaves the previous value in place, and
         // the second parameter is passed on as the message.
         if (code == 0) {
-            ConstantData.huaweiToken = huaweiToken;
-            showResult("注册成功","registerId:" + huaweiToken);
+            ConstantData.huaweiToken = registerId;
+            showResult("注册成功","registerId:" + registerId);
         } else {
-            showResult("注册失败","code=" + code + ",msg=" +  huaweiToken);
+            showResult("注册失败","code=" + code + ",msg=" +  registerId);
         }
     }
 
