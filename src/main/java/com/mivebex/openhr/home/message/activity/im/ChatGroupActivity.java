@@ -227,13 +227,13 @@ public class ChatGroupActivity extends BaseDefaultAcitivty implements SimpleApps
             }
         });
         ekBar.getEtChat().addTextChangedListener(new TextWatcher() {
-            // temp keeps the text from the last onTextChanged. Once that text is non-empty,
+            // lastText keeps the text from the last onTextChanged. Once that text is non-empty,
             // afterTextChanged resets mLongClick.
-            private CharSequence temp = "";
+            private CharSequence lastText = "";
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (temp.length() > 0) {
+                if (lastText.length() > 0) {
                     mLongClick = false;
                 }
             }
@@ -244,7 +244,7 @@ public class ChatGroupActivity extends BaseDefaultAcitivty implements SimpleApps
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                temp = s;
+                lastText = s;
                 // Only insertions (count >= 1) are inspected, and only the first inserted
                 // character, at position start.
                 if (s.length() > 0 && count >= 1) {
