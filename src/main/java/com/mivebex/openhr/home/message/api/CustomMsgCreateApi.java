@@ -6,6 +6,7 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 
 import com.mivebex.openhr.data.ConstantData;
+import com.mivebex.openhr.data.constant.CustomMsgData;
 
 /**
  * Builds JMessage custom messages whose "customKind" number (1301 to 1309) tells receivers the
@@ -21,7 +22,7 @@ public class CustomMsgCreateApi {
      */
     public static Message createTopInfoMsg(Conversation conversation, int jobSearchId, int labourServiceId) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1301);
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.TOP_USER_INFO);
         content.setNumberValue("sourceId", ConstantData.getUserInfo().getUserId());
         if (jobSearchId != 0) {
             content.setNumberValue("sheetId", jobSearchId);
@@ -34,7 +35,7 @@ public class CustomMsgCreateApi {
 
     public static Message createUserReviewsMsg(Conversation conversation) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1302);
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.USER_TEST);
         return conversation.createSendMessage(content);
     }
 
@@ -44,7 +45,7 @@ public class CustomMsgCreateApi {
      */
     public static Message createViewInviteMsg(Conversation conversation, int applyId) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1303);
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.VIEW_INVITE);
         if (applyId != 0) {
             content.setNumberValue("applyId", applyId);
         }
@@ -58,7 +59,7 @@ public class CustomMsgCreateApi {
      */
     public static Message createViewInviteReplyMsg(Conversation conversation, int applyId, int state) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1304);
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.VIEW_INVITE_REPLY);
         if (applyId != 0) {
             content.setNumberValue("applyId", applyId);
         }
@@ -73,7 +74,7 @@ public class CustomMsgCreateApi {
      */
     public static Message createOfferInviteMsg(Conversation conversation, int offerId) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1305);
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.OFFER_INVITE);
         if (offerId != 0) {
             content.setNumberValue("offerId", offerId);
         }
@@ -87,7 +88,7 @@ public class CustomMsgCreateApi {
      */
     public static Message createOfferInviteReplyMsg(Conversation conversation, int offerId, int state) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1306);
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.OFFER_INVITE_REPLY);
         if (offerId != 0) {
             content.setNumberValue("offerId", offerId);
         }
@@ -102,19 +103,19 @@ public class CustomMsgCreateApi {
      */
     public static Message createViewIntegrity(Conversation conversation) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1307);
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.VIEW_INTEGRITY);
         return conversation.createSendMessage(content);
     }
 
     public static Message createViewRecruit(Conversation conversation) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1308);
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.VIEW_RECRUIT);
         return conversation.createSendMessage(content);
     }
 
     public static Message createViewApply(Conversation conversation) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1309);
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.VIEW_APPLY);
         return conversation.createSendMessage(content);
     }
 
