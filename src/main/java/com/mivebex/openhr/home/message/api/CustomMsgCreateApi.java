@@ -23,12 +23,12 @@ public class CustomMsgCreateApi {
     public static Message createTopInfoMsg(Conversation conversation, int jobSearchId, int labourServiceId) {
         CustomContent content = new CustomContent();
         content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.TOP_USER_INFO);
-        content.setNumberValue("sourceId", ConstantData.getUserInfo().getUserId());
+        content.setNumberValue(CustomMsgData.SOURCEID, ConstantData.getUserInfo().getUserId());
         if (jobSearchId != 0) {
-            content.setNumberValue("sheetId", jobSearchId);
+            content.setNumberValue(CustomMsgData.SHEETID, jobSearchId);
         }
         if (labourServiceId != 0) {
-            content.setNumberValue("stationId", labourServiceId);
+            content.setNumberValue(CustomMsgData.STATIONID, labourServiceId);
         }
         return conversation.createSendMessage(content);
     }
@@ -47,7 +47,7 @@ public class CustomMsgCreateApi {
         CustomContent content = new CustomContent();
         content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.VIEW_INVITE);
         if (applyId != 0) {
-            content.setNumberValue("applyId", applyId);
+            content.setNumberValue(CustomMsgData.APPLYID, applyId);
         }
         final Message message = conversation.createSendMessage(content);
         JMessageClient.sendMessage(message, CustomMsgOptionsApi.setViewInvitemsgOptions());
@@ -61,9 +61,9 @@ public class CustomMsgCreateApi {
         CustomContent content = new CustomContent();
         content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.VIEW_INVITE_REPLY);
         if (applyId != 0) {
-            content.setNumberValue("applyId", applyId);
+            content.setNumberValue(CustomMsgData.APPLYID, applyId);
         }
-        content.setNumberValue("reply", state);
+        content.setNumberValue(CustomMsgData.REPLY, state);
         final Message message = conversation.createSendMessage(content);
         JMessageClient.sendMessage(message, CustomMsgOptionsApi.setViewInvitemsgOptions());
         return message;
@@ -76,7 +76,7 @@ public class CustomMsgCreateApi {
         CustomContent content = new CustomContent();
         content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.OFFER_INVITE);
         if (offerId != 0) {
-            content.setNumberValue("offerId", offerId);
+            content.setNumberValue(CustomMsgData.OFFERID, offerId);
         }
         final Message message = conversation.createSendMessage(content);
         JMessageClient.sendMessage(message, CustomMsgOptionsApi.setOfferInvitemsgOptions());
@@ -90,9 +90,9 @@ public class CustomMsgCreateApi {
         CustomContent content = new CustomContent();
         content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.OFFER_INVITE_REPLY);
         if (offerId != 0) {
-            content.setNumberValue("offerId", offerId);
+            content.setNumberValue(CustomMsgData.OFFERID, offerId);
         }
-        content.setNumberValue("reply", state);
+        content.setNumberValue(CustomMsgData.REPLY, state);
         final Message message = conversation.createSendMessage(content);
         JMessageClient.sendMessage(message, CustomMsgOptionsApi.setOfferInvitemsgOptions());
         return message;
