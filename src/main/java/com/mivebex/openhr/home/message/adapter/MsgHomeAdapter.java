@@ -25,6 +25,7 @@ import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.HttpParamsUtils;
 import com.mivebex.openhr.data.Url;
 import com.mivebex.openhr.data.constant.CallType;
+import com.mivebex.openhr.data.constant.CustomMsgData;
 import com.mivebex.openhr.data.orm.ShrContact;
 import com.mivebex.openhr.data.orm.ShrContactDao;
 import com.mivebex.openhr.mvp.base.JsonCallBack;
@@ -282,8 +283,8 @@ public class MsgHomeAdapter extends BaseAdapter<Conversation>{
                 Message msg = messages.get(i);
                 //移除customKind为1301的自定义消息
                 if (msg.getContentType() == ContentType.custom) {
-                    Number customType = ((CustomContent) msg.getContent()).getNumberValue("customKind");
-                    if (customType != null && customType.intValue() == 1301) {
+                    Number customType = ((CustomContent) msg.getContent()).getNumberValue(CustomMsgData.KIND);
+                    if (customType != null && customType.intValue() == CustomMsgData.MSG_KIND.TOP_USER_INFO) {
                         conversation.deleteMessage(msg.getId());
                     }
                 }
