@@ -41,6 +41,7 @@ import com.mivebex.openhr.MiveBexApplication;
 import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.data.HttpParamsUtils;
 import com.mivebex.openhr.data.Url;
+import com.mivebex.openhr.data.constant.CustomMsgData;
 import com.mivebex.openhr.data.constant.MessageControl;
 import com.mivebex.openhr.data.constant.ToolbarTheme;
 import com.mivebex.openhr.data.orm.ShrContact;
@@ -304,7 +305,7 @@ public class ChatSingleActivity extends BaseDefaultAcitivty implements SimpleApp
     /** The card of the resume or job this chat was started from. */
     private void showTopInfo() {
         if (sheetId != 0 || stationId != 0) {
-            mChatAdapter.createChatTopInfoMessage(1301, sheetId, stationId, 0, 0, 0);
+            mChatAdapter.createChatTopInfoMessage(CustomMsgData.MSG_KIND.TOP_USER_INFO, sheetId, stationId, 0, 0, 0);
         }
     }
 
@@ -486,13 +487,13 @@ public class ChatSingleActivity extends BaseDefaultAcitivty implements SimpleApp
                 });
                 break;
             case 5: // 测评
-                mChatAdapter.createChatTopInfoMessage(1302, 0, 0, 0, 0, 0);
+                mChatAdapter.createChatTopInfoMessage(CustomMsgData.MSG_KIND.USER_TEST, 0, 0, 0, 0, 0);
                 break;
             case 6: // 简历完整度
-                mChatAdapter.createChatTopInfoMessage(1307, 0, 0, 0, 0, 0);
+                mChatAdapter.createChatTopInfoMessage(CustomMsgData.MSG_KIND.VIEW_INTEGRITY, 0, 0, 0, 0, 0);
                 break;
             case 8: // 求职申请
-                mChatAdapter.createChatTopInfoMessage(1309, 0, 0, 0, 0, 0);
+                mChatAdapter.createChatTopInfoMessage(CustomMsgData.MSG_KIND.VIEW_APPLY, 0, 0, 0, 0, 0);
                 break;
             case 10: { // 邀请面试
                 Intent intent = new Intent(this, ChatViewInviteActivity.class);
@@ -514,7 +515,7 @@ public class ChatSingleActivity extends BaseDefaultAcitivty implements SimpleApp
                 break;
             }
             case 14: // 招聘要求
-                mChatAdapter.createChatTopInfoMessage(1308, 0, 0, 0, 0, 0);
+                mChatAdapter.createChatTopInfoMessage(CustomMsgData.MSG_KIND.VIEW_RECRUIT, 0, 0, 0, 0, 0);
                 break;
             default:
                 break;
@@ -683,14 +684,14 @@ public class ChatSingleActivity extends BaseDefaultAcitivty implements SimpleApp
             case REQUEST_VIEW_INVITE:
                 if (resultCode == 102 && data != null) {
                     int applyId = data.getIntExtra("applyId", 0);
-                    mChatAdapter.createChatTopInfoMessage(1303, 0, 0, applyId, 0, 0);
+                    mChatAdapter.createChatTopInfoMessage(CustomMsgData.MSG_KIND.VIEW_INVITE, 0, 0, applyId, 0, 0);
                     mChatView.setToBottom();
                 }
                 break;
             case REQUEST_OFFER_INVITE:
                 if (resultCode == 104 && data != null) {
                     int offerId = data.getIntExtra("offerId", 0);
-                    mChatAdapter.createChatTopInfoMessage(1305, 0, 0, 0, offerId, 0);
+                    mChatAdapter.createChatTopInfoMessage(CustomMsgData.MSG_KIND.OFFER_INVITE, 0, 0, 0, offerId, 0);
                     mChatView.setToBottom();
                 }
                 break;
