@@ -422,7 +422,7 @@ public class ChatGroupActivity extends BaseDefaultAcitivty implements SimpleApps
         }
         // This is checked on resultCode alone, outside the switch, so any request that returns 99
         // sends a camera photo. If data is null, sendTakePhotoImageMsg sends nothing.
-        if (resultCode == 99){
+        if (resultCode == CameraActivity.RESULT_TAKE_PHOTO){
             sendTakePhotoImageMsg(data);
         }
     }
