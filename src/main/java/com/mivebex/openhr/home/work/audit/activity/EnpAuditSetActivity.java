@@ -23,6 +23,7 @@ import com.mivebex.openhr.data.enumdata.EnumAuditType;
 import com.mivebex.openhr.home.index.utils.ToastUtil;
 import com.mivebex.openhr.home.work.audit.adapter.PerAuditerAddAdapter;
 import com.mivebex.openhr.home.work.audit.bean.ItemCompanyAuditSetInfo;
+import com.mivebex.openhr.home.work.audit.constant.AuditType;
 import com.mivebex.openhr.home.work.audit.view.popup.SingleSelectPopup;
 import com.mivebex.openhr.mvp.base.BaseDefaultAcitivty;
 import com.mivebex.openhr.mvp.base.JsonCallBack;
@@ -141,7 +142,7 @@ public class EnpAuditSetActivity extends BaseDefaultAcitivty implements View.OnC
                             // Only type 9 shows the monthly count row. For every other type it
                             // stays hidden, but applicantCount keeps its last value and is still
                             // submitted.
-                            if (applicantType == 9) {
+                            if (applicantType == AuditType.SUPPLY_CARD) {
                                 relSupplyCount.setVisibility(View.VISIBLE);
                             } else {
                                 relSupplyCount.setVisibility(View.GONE);
@@ -345,7 +346,7 @@ public class EnpAuditSetActivity extends BaseDefaultAcitivty implements View.OnC
                             if(setInfo != null){
                                 // A server count is applied only for type 9. Otherwise the current
                                 // applicantCount is left as it is.
-                                if(setInfo.getApplicantType() == 9){
+                                if(setInfo.getApplicantType() == AuditType.SUPPLY_CARD){
                                     applicantCount = setInfo.getApplicantCount();
                                     tvSupplyCount.setText(applicantCount + "次/月");
                                 }
