@@ -27,6 +27,7 @@ import com.mivebex.openhr.home.work.audit.adapter.PerAuditerAddAdapter;
 import com.mivebex.openhr.home.work.audit.adapter.SupplyAuditerProgressAdapter;
 import com.mivebex.openhr.home.work.audit.bean.ItemAuditSupplyInfo;
 import com.mivebex.openhr.home.work.audit.bean.ItemSupplyAuditerBean;
+import com.mivebex.openhr.home.work.audit.constant.ApplicantStatus;
 import com.mivebex.openhr.mvp.base.BaseDefaultAcitivty;
 import com.mivebex.openhr.mvp.base.JsonCallBack;
 import com.mivebex.openhr.mvp.item.ItemCommon;
@@ -269,7 +270,7 @@ public class PerAuditSupplyDetailActivity extends BaseDefaultAcitivty implements
                                     }
                                     supplyAuditerProgressAdapter.setData(progressData);
                                     //首位审核人已审核或申请已撤销时隐藏撤销按钮
-                                    if (itemAuditSupplyInfo.getList().get(0).getIsAudit() == 1 || itemAuditSupplyInfo.getApplicantStatus() == 3) {
+                                    if (itemAuditSupplyInfo.getList().get(0).getIsAudit() == 1 || itemAuditSupplyInfo.getApplicantStatus() == ApplicantStatus.WITHDRAW) {
                                         relCancel.setVisibility(View.GONE);
                                     }
                                 }
