@@ -23,6 +23,7 @@ import com.mivebex.openhr.data.UrlWeb;
 import com.mivebex.openhr.home.work.audit.activity.PerAuditSupplyDetailActivity;
 import com.mivebex.openhr.home.work.audit.adapter.AuditInfoListAdapter;
 import com.mivebex.openhr.home.work.audit.bean.ItemAuditInfoBean;
+import com.mivebex.openhr.home.work.audit.constant.AuditType;
 import com.mivebex.openhr.home.work.audit.eventbus.AuditMessageEvent;
 import com.mivebex.openhr.mvp.base.BaseLazyFragment;
 import com.mivebex.openhr.mvp.model.AuditInfoListModel;
@@ -195,14 +196,14 @@ public class AudittedProcessedFragment extends BaseLazyFragment<AuditInfoListMod
         // Types 1 to 8 open a web detail page, 9 opens the native detail screen, and any other
         // type does nothing on click.
         switch (info.getApprovalType()) {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
+            case AuditType.LEAVE:
+            case AuditType.BUSINESS:
+            case AuditType.OUT:
+            case AuditType.PAYMENT:
+            case AuditType.PURCHASE:
+            case AuditType.COST:
+            case AuditType.OVERTIME:
+            case AuditType.STAMP:
                 Bundle bundlePer = new Bundle();
                 bundlePer.putInt("type", 1);
                 // Without a login, WebViewActivity is started with no "url" extra.
@@ -214,7 +215,7 @@ public class AudittedProcessedFragment extends BaseLazyFragment<AuditInfoListMod
                 intent.putExtras(bundlePer);
                 getContext().startActivity(intent);
                 break;
-            case 9:
+            case AuditType.SUPPLY_CARD:
                 Bundle bundleCompany = new Bundle();
                 bundleCompany.putInt("id", info.getId());
                 // This list passes kind 0; the to-process list passes 1 to the same screen.
