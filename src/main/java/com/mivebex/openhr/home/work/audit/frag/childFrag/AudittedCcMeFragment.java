@@ -23,6 +23,7 @@ import com.mivebex.openhr.data.UrlWeb;
 import com.mivebex.openhr.home.work.audit.activity.PerAuditSupplyDetailActivity;
 import com.mivebex.openhr.home.work.audit.adapter.AuditInfoListAdapter;
 import com.mivebex.openhr.home.work.audit.bean.ItemAuditInfoBean;
+import com.mivebex.openhr.home.work.audit.constant.AuditType;
 import com.mivebex.openhr.home.work.audit.eventbus.AuditMessageEvent;
 import com.mivebex.openhr.mvp.base.BaseLazyFragment;
 import com.mivebex.openhr.mvp.model.AuditInfoListModel;
@@ -198,14 +199,14 @@ public class AudittedCcMeFragment extends BaseLazyFragment<AuditInfoListModel, A
         // Types 1 to 8 open the web detail page, 9 opens the native detail screen, and any other
         // type does nothing.
         switch (approvalType) {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8: {
+            case AuditType.LEAVE:
+            case AuditType.BUSINESS:
+            case AuditType.OUT:
+            case AuditType.PAYMENT:
+            case AuditType.PURCHASE:
+            case AuditType.COST:
+            case AuditType.OVERTIME:
+            case AuditType.STAMP: {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
                 // As with the list page, the url extra is added only when logged in.
@@ -218,7 +219,7 @@ public class AudittedCcMeFragment extends BaseLazyFragment<AuditInfoListModel, A
                 getContext().startActivity(intent);
             }
             break;
-            case 9: {
+            case AuditType.SUPPLY_CARD: {
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", itemAuditInfoBean.getId());
                 bundle.putInt("kind", 0);
