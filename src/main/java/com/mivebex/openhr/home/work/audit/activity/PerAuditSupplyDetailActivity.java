@@ -308,25 +308,25 @@ public class PerAuditSupplyDetailActivity extends BaseDefaultAcitivty implements
         int color;
         switch (applicantStatus) {
             //申请状态（0-审核中，1-已同意，2-不同意，3-已撤消）
-            case 0:
+            case ApplicantStatus.TO_BE_PROCESS:
                 color = getResources().getColor(R.color.clr_main);
                 tvProgress.setTextColor(color);
                 drawable.setStroke(2, color);
                 tvProgress.setText(getString(R.string.str_audit_to_be_processed));
                 break;
-            case 1:
+            case ApplicantStatus.AGREE:
                 color = getResources().getColor(R.color.clr_agree);
                 tvProgress.setTextColor(color);
                 drawable.setStroke(2, color);
                 tvProgress.setText(getString(R.string.str_audit_agreed));
                 break;
-            case 2:
+            case ApplicantStatus.DISAGREE:
                 color = getResources().getColor(R.color.clr_disagree);
                 tvProgress.setTextColor(color);
                 drawable.setStroke(2, color);
                 tvProgress.setText(getString(R.string.str_audit_disagreed));
                 break;
-            case 3:
+            case ApplicantStatus.WITHDRAW:
                 color = getResources().getColor(R.color.clr_withdraw);
                 tvProgress.setTextColor(color);
                 drawable.setStroke(2, color);
