@@ -16,6 +16,8 @@ import com.mivebex.openhr.data.enumdata.EnumLeaveType;
 import com.mivebex.openhr.data.enumdata.EnumPaymentType;
 import com.mivebex.openhr.data.enumdata.EnumStampType;
 import com.mivebex.openhr.home.work.audit.bean.ItemAuditInfoBean;
+import com.mivebex.openhr.home.work.audit.constant.ApplicantStatus;
+import com.mivebex.openhr.home.work.audit.constant.AuditType;
 import com.mivebex.openhr.utils.CalendarUtil;
 
 import xyz.zpayh.adapter.BaseAdapter;
@@ -101,31 +103,31 @@ public class AuditInfoListAdapter extends BaseAdapter<ItemAuditInfoBean> {
         }
 
         switch (type) {
-            case 1:
+            case AuditType.LEAVE:
                 title = String.format(context.getString(R.string.str_audit_info_title), name, context.getString(R.string.str_leave));
                 break;
-            case 2:
+            case AuditType.BUSINESS:
                 title = String.format(context.getString(R.string.str_audit_info_title), name, context.getString(R.string.str_business_trip));
                 break;
-            case 3:
+            case AuditType.OUT:
                 title = String.format(context.getString(R.string.str_audit_info_title), name, context.getString(R.string.str_go_out));
                 break;
-            case 4:
+            case AuditType.PAYMENT:
                 title = String.format(context.getString(R.string.str_audit_info_title), name, context.getString(R.string.str_payment));
                 break;
-            case 5:
+            case AuditType.PURCHASE:
                 title = String.format(context.getString(R.string.str_audit_info_title), name, context.getString(R.string.str_purchase));
                 break;
-            case 6:
+            case AuditType.COST:
                 title = String.format(context.getString(R.string.str_audit_info_title), name, context.getString(R.string.str_cost));
                 break;
-            case 7:
+            case AuditType.OVERTIME:
                 title = String.format(context.getString(R.string.str_audit_info_title), name, context.getString(R.string.str_overtime));
                 break;
-            case 8:
+            case AuditType.STAMP:
                 title = String.format(context.getString(R.string.str_audit_info_title), name, context.getString(R.string.str_stamp));
                 break;
-            case 9:
+            case AuditType.SUPPLY_CARD:
                 title = String.format(context.getString(R.string.str_audit_info_title), name, context.getString(R.string.str_supple_card));
                 break;
         }
@@ -143,22 +145,22 @@ public class AuditInfoListAdapter extends BaseAdapter<ItemAuditInfoBean> {
         GradientDrawable bg = new GradientDrawable();
         bg.setShape(GradientDrawable.RECTANGLE);
         switch (statusType) {
-            case 0:
+            case ApplicantStatus.TO_BE_PROCESS:
                 textView.setTextColor(clrProcess);
                 bg.setStroke(2, clrProcess);
                 textView.setText(context.getString(R.string.str_audit_to_be_processed));// 待处理
                 break;
-            case 1:
+            case ApplicantStatus.AGREE:
                 textView.setTextColor(clrAgree);
                 bg.setStroke(2, clrAgree);
                 textView.setText(context.getString(R.string.str_audit_agreed));// 已同意
                 break;
-            case 2:
+            case ApplicantStatus.DISAGREE:
                 textView.setTextColor(clrDisagree);
                 bg.setStroke(2, clrDisagree);
                 textView.setText(context.getString(R.string.str_audit_disagreed));// 已拒绝
                 break;
-            case 3:
+            case ApplicantStatus.WITHDRAW:
                 textView.setTextColor(clrWirhdraw);
                 bg.setStroke(2, clrWirhdraw);
                 textView.setText(context.getString(R.string.str_audit_withdraw));// 已撤回
@@ -173,7 +175,7 @@ public class AuditInfoListAdapter extends BaseAdapter<ItemAuditInfoBean> {
         // so the row keeps its earlier layout.
         switch (auditBean.getApprovalType()) {
             // Leave uses all four rows. Row 1 shows the leave type mapped from applicantType.
-            case 1:
+            case AuditType.LEAVE:
                 holder.setVisibility(R.id.rel_status1, View.VISIBLE);
                 holder.setVisibility(R.id.rel_status2, View.VISIBLE);
                 holder.setVisibility(R.id.rel_status3, View.VISIBLE);
@@ -194,7 +196,7 @@ public class AuditInfoListAdapter extends BaseAdapter<ItemAuditInfoBean> {
                     holder.setText(R.id.tv_status4, context.getString(R.string.str_null_string));
                 }
                 break;
-            case 2:
+            case AuditType.BUSINESS:
                 // Types 2, 3 and 7 hide row 1 and put the start time, end time and cause in rows 2
                 // to 4. Type 2 formats the times with genCustomTimeFormat5, while 3 and 7 use
                 // genCustomTimeFormat1.
@@ -217,7 +219,7 @@ public class AuditInfoListAdapter extends BaseAdapter<ItemAuditInfoBean> {
                     holder.setText(R.id.tv_status4, context.getString(R.string.str_null_string));
                 }
                 break;
-            case 3:
+            case AuditType.OUT:
                 holder.setVisibility(R.id.rel_status1, View.GONE);
                 holder.setVisibility(R.id.rel_status2, View.VISIBLE);
                 holder.setVisibility(R.id.rel_status3, View.VISIBLE);
@@ -236,7 +238,7 @@ public class AuditInfoListAdapter extends BaseAdapter<ItemAuditInfoBean> {
                     holder.setText(R.id.tv_status4, context.getString(R.string.str_null_string));
                 }
                 break;
-            case 4:
+            case AuditType.PAYMENT:
                 // Types 4 to 6 hide row 4. Row 2 holds the cause, and row 3 shows the amount with
                 // " 元" appended to it.
                 holder.setVisibility(R.id.rel_status1, View.VISIBLE);
@@ -257,7 +259,7 @@ public class AuditInfoListAdapter extends BaseAdapter<ItemAuditInfoBean> {
                 holder.setText(R.id.tv_status3_topic, context.getString(R.string.str_audit_payment_cost));
                 holder.setText(R.id.tv_status3, auditBean.getArticleMoney() + " 元");
                 break;
-            case 5:
+            case AuditType.PURCHASE:
                 holder.setVisibility(R.id.rel_status1, View.VISIBLE);
                 holder.setVisibility(R.id.rel_status2, View.VISIBLE);
                 holder.setVisibility(R.id.rel_status3, View.VISIBLE);
@@ -276,7 +278,7 @@ public class AuditInfoListAdapter extends BaseAdapter<ItemAuditInfoBean> {
                 holder.setText(R.id.tv_status3_topic, context.getString(R.string.str_audit_purchase_cost));
                 holder.setText(R.id.tv_status3, auditBean.getArticleMoney() + " 元");
                 break;
-            case 6:
+            case AuditType.COST:
                 holder.setVisibility(R.id.rel_status1, View.VISIBLE);
                 holder.setVisibility(R.id.rel_status2, View.VISIBLE);
                 holder.setVisibility(R.id.rel_status3, View.VISIBLE);
@@ -295,7 +297,7 @@ public class AuditInfoListAdapter extends BaseAdapter<ItemAuditInfoBean> {
                 holder.setText(R.id.tv_status3_topic, context.getString(R.string.str_audit_cost_cost));
                 holder.setText(R.id.tv_status3, auditBean.getArticleMoney() + " 元");
                 break;
-            case 7:
+            case AuditType.OVERTIME:
                 holder.setVisibility(R.id.rel_status1, View.GONE);
                 holder.setVisibility(R.id.rel_status2, View.VISIBLE);
                 holder.setVisibility(R.id.rel_status3, View.VISIBLE);
@@ -314,7 +316,7 @@ public class AuditInfoListAdapter extends BaseAdapter<ItemAuditInfoBean> {
                     holder.setText(R.id.tv_status4, context.getString(R.string.str_null_string));
                 }
                 break;
-            case 8:
+            case AuditType.STAMP:
                 // Type 8 uses only rows 1 and 2. Row 2 shows the applicant purpose instead of the
                 // cause.
                 holder.setVisibility(R.id.rel_status1, View.VISIBLE);
@@ -332,7 +334,7 @@ public class AuditInfoListAdapter extends BaseAdapter<ItemAuditInfoBean> {
                     holder.setText(R.id.tv_status2, context.getString(R.string.str_null_string));
                 }
                 break;
-            case 9:
+            case AuditType.SUPPLY_CARD:
                 // Type 9 shows a fixed status text in row 1 and the punch time in row 2, which
                 // moves the cause down to row 3.
                 holder.setVisibility(R.id.rel_status1, View.VISIBLE);
