@@ -296,8 +296,7 @@ public class MsgHomeAdapter extends BaseAdapter<Conversation>{
         List<Conversation> datas = getData();
         for (int i = 0;i < datas.size();i++){
             Conversation conversationNew = datas.get(i);
-            boolean b = conversation.getId().equals(conversationNew.getId());
-            if (b){
+            if (conversation.getId().equals(conversationNew.getId())){
                 String extra = conversation.getExtra();
                 if (TextUtils.isEmpty(extra) && i != 0){
                     datas.remove(i);
