@@ -171,8 +171,7 @@ public class TCPIntDetailsActivity extends BaseAcitivty<MsgNotModel, MsgNotView,
             // The adapter's rows and its delete flags are parallel lists, and flag i belongs to
             // row i. Both are removed at the same index, so they stay aligned.
             for (int i = 0; i < list.size(); i++) {
-                boolean b = mAdapter.getDelete().get(i);
-                if (b) {
+                if (mAdapter.getDelete().get(i)) {
                     listId.add(Integer.valueOf(list.get(i).getNoticeId()));
                     list.remove(i);
                     mAdapter.getDelete().remove(i);
