@@ -12,10 +12,10 @@ public class MessageUtils {
      * The broadcast action is the JMRTCActivity class name. callState must parse as an int,
      * otherwise parseInt throws NumberFormatException.
      */
-    public static void message(Context context, String josnStrCallState) {
+    public static void message(Context context, String callState) {
             Intent intent = new Intent();
             intent.setAction("com.mivebex.openhr.home.message.activity.im.JMRTCActivity");
-            intent.putExtra("callState",Integer.parseInt(josnStrCallState));
+            intent.putExtra("callState",Integer.parseInt(callState));
             context.sendBroadcast(intent);
     }
 }
