@@ -27,9 +27,10 @@ public class NotifyUtils {
     /**
      * Entry point for a tapped push. notificationCategory picks the handler and notificationType
      * picks the case inside it. A value not listed in either switch falls through and opens
-     * nothing. contentId and msdId are passed on as ids for the target page.
+     * nothing. contentId is passed on as the id for the target page, and pushSource names the
+     * push channel that delivered the tap (1 JPush, 2 Huawei).
      */
-    public static void notify(Context context, int notificationCategory, int contentId, int notificationType, int msdId, Map<String, String> extras) {
+    public static void notify(Context context, int notificationCategory, int contentId, int notificationType, int pushSource, Map<String, String> extras) {
         switch (notificationCategory) {
             case 12: //通知类型 12-推送打卡提醒
                 notifyPunchReminder(context, notificationType);
@@ -65,7 +66,7 @@ public class NotifyUtils {
                 // The IM handler reads extras with no null check of its own, so a category 9 push
                 // without extras is dropped here.
                 if (null != extras)
-                    notifyIM(context, notificationType, contentId, msdId, extras);
+                    notifyIM(context, notificationType, contentId, pushSource, extras);
                 break;
             case 10: //通知类型 10-推送待办
                 notifyTask(context, notificationType, contentId);
@@ -250,16 +251,15 @@ public class NotifyUtils {
      * 9-IM消息
      * 20-RTC呼叫,21-IM聊天消息
      */
-    private static void notifyIM(Context context, int notificationType, int contentId, int msdId, Map<String, String> extras) {
+    private static void notifyIM(Context context, int notificationType, int contentId, int pushSource, Map<String, String> extras) {
         switch (notificationType) {
             case 20:
                 Bundle startVideoIntent = new Bundle();
-                // targetId is the content id and pushSource carries msdId. code is always 0 on
-                // this path.
+                // targetId is the content id. code is always 0 on this path.
                 startVideoIntent.putInt("targetId", contentId);
                 startVideoIntent.putInt("type", extras.get("type") == null ? 0 : Integer.parseInt(extras.get("type")));
                 startVideoIntent.putInt("code", 0);
-                startVideoIntent.putInt("pushSource", msdId);
+                startVideoIntent.putInt("pushSource", pushSource);
                 IntentUtil.getInstance().intentWithClearTask(context, JMRTCActivity.class, startVideoIntent);
                 break;
             case 21:
