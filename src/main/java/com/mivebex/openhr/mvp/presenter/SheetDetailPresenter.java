@@ -23,10 +23,9 @@ public class SheetDetailPresenter extends BasePresenter<SheetDetailModel, SheetD
     }
 
     /**
-     * Despite its name, this calls the model's reqSheetDetail, and the answer comes back through
-     * onReqSheetDetailResult.
+     * The answer comes back through onReqSheetDetailResult.
      */
-    public void reqResumeDetail(HttpParams params) {
+    public void reqSheetDetail(HttpParams params) {
         // With no model the request is silently skipped.
         if (model != null)
             model.reqSheetDetail(params, this);

@@ -275,7 +275,7 @@ public class SheetDetailActivitiy extends BaseAcitivty<SheetDetailModel, SheetDe
     public void initData() {
         loadDialog.show();
         if (presenter != null) {
-            presenter.reqResumeDetail(HttpParamsUtils.genResumeDetailParams(sheetId));
+            presenter.reqSheetDetail(HttpParamsUtils.genResumeDetailParams(sheetId));
         }
     }
 
@@ -320,7 +320,7 @@ public class SheetDetailActivitiy extends BaseAcitivty<SheetDetailModel, SheetDe
                     // them again.
                     if (itemSheetDetailInfo == null) {
                         loadDialog.show();
-                        presenter.reqResumeDetail(HttpParamsUtils.genResumeDetailParams(sheetId));
+                        presenter.reqSheetDetail(HttpParamsUtils.genResumeDetailParams(sheetId));
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("sheetId", sheetId);
@@ -371,7 +371,7 @@ public class SheetDetailActivitiy extends BaseAcitivty<SheetDetailModel, SheetDe
                     // Details not loaded yet: reload instead of opening the editor
                     if (itemSheetDetailInfo == null) {
                         loadDialog.show();
-                        presenter.reqResumeDetail(HttpParamsUtils.genResumeDetailParams(sheetId));
+                        presenter.reqSheetDetail(HttpParamsUtils.genResumeDetailParams(sheetId));
                         break;
                     }
                     Bundle bundle = new Bundle();
