@@ -11,5 +11,5 @@ public interface EnpEmitOfferModel extends Model {
     /**
      * Loads sent offers. displayType is returned with the result.
      */
-    void getEmitOfferResult(HttpParams params, ReqEnpEmitOfferListener offerListener, int displayType);
+    void getEmitOffer(HttpParams params, ReqEnpEmitOfferListener offerListener, int displayType);
 }

@@ -23,7 +23,7 @@ public class EnpEmitOfferModelImpl implements EnpEmitOfferModel {
      * back. Status 0 passes the list; otherwise the list is null.
      */
     @Override
-    public void getEmitOfferResult(HttpParams params, final ReqEnpEmitOfferListener offerListener, final int displayType) {
+    public void getEmitOffer(HttpParams params, final ReqEnpEmitOfferListener offerListener, final int displayType) {
         OkGo.<ItemCommon<List<ItemPostContent>>>post(Url.URL_GET_INTERVIEW_LIST_DETAILS)
                 .params(params)
                 .execute(new JsonCallBack<ItemCommon<List<ItemPostContent>>>() {

@@ -20,12 +20,11 @@ public class EnpEmitOfferPresenter extends BasePresenter<EnpEmitOfferModel, EnpE
     }
 
     /**
-     * Named like a result but sends the request. The answer arrives in onGetEmitOfferResult with
-     * page echoed.
+     * The answer arrives in onGetEmitOfferResult with page echoed.
      */
-    public void getEmitOfferResult(HttpParams params,int page) {
+    public void getEmitOffer(HttpParams params,int page) {
         if (model != null) {
-            model.getEmitOfferResult(params, this,page);
+            model.getEmitOffer(params, this,page);
         }
     }
 

@@ -111,7 +111,7 @@ public class EnpOfferAcceptedFragment extends BaseLazyFragment<EnpEmitOfferModel
         if(presenter != null){
             // The trailing 1 tags the result as a refresh, which replaces the list. Every request
             // in this fragment passes 7 as the first argument.
-            presenter.getEmitOfferResult(HttpParamsUtils.genGetIntevListDetails(7,
+            presenter.getEmitOffer(HttpParamsUtils.genGetIntevListDetails(7,
                     1,0,0),1);
         }
 
@@ -121,7 +121,7 @@ public class EnpOfferAcceptedFragment extends BaseLazyFragment<EnpEmitOfferModel
 
     private void refresh(){
         if(presenter != null){
-            presenter.getEmitOfferResult(HttpParamsUtils.genGetIntevListDetails(7,
+            presenter.getEmitOffer(HttpParamsUtils.genGetIntevListDetails(7,
                     1,0,0),1);
         }
     }
@@ -129,7 +129,7 @@ public class EnpOfferAcceptedFragment extends BaseLazyFragment<EnpEmitOfferModel
     private void loadMore(){
         if(presenter != null){
             // The trailing 0 sends the result to the append branch of getEmitOfferResult.
-            presenter.getEmitOfferResult(HttpParamsUtils.genGetIntevListDetails(7,
+            presenter.getEmitOffer(HttpParamsUtils.genGetIntevListDetails(7,
                     0,0,0),0);
         }
     }

@@ -108,7 +108,7 @@ public class EnpOfferSendedFragment extends BaseLazyFragment<EnpEmitOfferModel, 
         if(presenter != null){
             // The trailing 1 tags the result as a refresh, which replaces the list. Every request
             // in this fragment passes 2 as the first argument.
-            presenter.getEmitOfferResult(HttpParamsUtils.genGetIntevListDetails(2,
+            presenter.getEmitOffer(HttpParamsUtils.genGetIntevListDetails(2,
                     1,0,0),1);
         }
 
@@ -118,7 +118,7 @@ public class EnpOfferSendedFragment extends BaseLazyFragment<EnpEmitOfferModel, 
 
     private void refresh(){
         if(presenter != null){
-            presenter.getEmitOfferResult(HttpParamsUtils.genGetIntevListDetails(2,
+            presenter.getEmitOffer(HttpParamsUtils.genGetIntevListDetails(2,
                     1,0,0),1);
         }
     }
@@ -126,7 +126,7 @@ public class EnpOfferSendedFragment extends BaseLazyFragment<EnpEmitOfferModel, 
     private void loadMore(){
         if(presenter != null){
             // The trailing 0 sends the result to the append branch of getEmitOfferResult.
-            presenter.getEmitOfferResult(HttpParamsUtils.genGetIntevListDetails(2,
+            presenter.getEmitOffer(HttpParamsUtils.genGetIntevListDetails(2,
                     0,0,0),0);
         }
     }

@@ -96,14 +96,14 @@ public class EnpEmitOfferActivity extends BaseAcitivty<EnpEmitOfferModel, EnpEmi
         if (presenter != null) {
             // Request argument 1 and load type 1 go together here, as 0 and 0 do in loadMore().
             // getEmitOfferResult branches on the load type.
-            presenter.getEmitOfferResult(HttpParamsUtils.genGetInterviewList(5, 1), 1);
+            presenter.getEmitOffer(HttpParamsUtils.genGetInterviewList(5, 1), 1);
         }
     }
 
 
     private void refresh() {
         if (presenter != null) {
-            presenter.getEmitOfferResult(HttpParamsUtils.genGetInterviewList(5, 1), 1);
+            presenter.getEmitOffer(HttpParamsUtils.genGetInterviewList(5, 1), 1);
         }
     }
 
@@ -111,7 +111,7 @@ public class EnpEmitOfferActivity extends BaseAcitivty<EnpEmitOfferModel, EnpEmi
         if (presenter != null) {
             // No page counter is kept in this class. Load-more differs from refresh only by
             // passing 0 instead of 1.
-            presenter.getEmitOfferResult(HttpParamsUtils.genGetInterviewList(5, 0), 0);
+            presenter.getEmitOffer(HttpParamsUtils.genGetInterviewList(5, 0), 0);
         }
     }
 
