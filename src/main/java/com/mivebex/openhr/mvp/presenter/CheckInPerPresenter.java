@@ -35,10 +35,9 @@ public class CheckInPerPresenter extends BasePresenter<CheckInPerModel, CheckInP
     }
 
     /**
-     * Named getRuleAreaAttent here but calls model.getRuleArea; the result arrives in
-     * onGetRuleAreaListener.
+     * The result arrives in onGetRuleAreaListener.
      */
-    public void getRuleAreaAttent(HttpParams params) {
+    public void getRuleArea(HttpParams params) {
         if (model != null) {
             model.getRuleArea(params, this);
         }

@@ -221,7 +221,7 @@ public class PerCheckInWorkFragment extends BaseFragment<CheckInPerModel, CheckI
 
     private void reqGetRuleArea(double curLat, double curLng) {
         if (presenter != null) {
-            presenter.getRuleAreaAttent(HttpParamsUtils.genGetRuleArea(curLat, curLng));
+            presenter.getRuleArea(HttpParamsUtils.genGetRuleArea(curLat, curLng));
         }
     }
 
