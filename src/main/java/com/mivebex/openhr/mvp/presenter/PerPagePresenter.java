@@ -197,14 +197,10 @@ public class PerPagePresenter extends BasePresenter<PerPageModel, PerPageView> i
         }
     }
 
-    /**
-     * The second argument is named data but is a String. It is passed to the view in the same
-     * position, and the list follows it.
-     */
     @Override
-    public void onGetSelfQuerySuccess(boolean success, String data, List<ItemInfoShare> lists) {
+    public void onGetSelfQuerySuccess(boolean success, String msg, List<ItemInfoShare> lists) {
         if (getView() != null){
-            getView().getSelfQuerySuccess(success, data, lists);
+            getView().getSelfQuerySuccess(success, msg, lists);
         }
     }
 
