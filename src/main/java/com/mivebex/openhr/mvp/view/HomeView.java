@@ -30,12 +30,9 @@ public interface HomeView extends View {
 
     void GetVersionResult(boolean success, String msg, AppUpDataItem appUpDataItem);
 
-    /**
-     * Receives a single ItemStatisticsInfo, not a list, despite the parameter name.
-     */
-    void onGetInifResult(boolean success, String msg, ItemStatisticsInfo dataList);
+    void onGetInifResult(boolean success, String msg, ItemStatisticsInfo data);
 
-    void onGetLoginCountResult(boolean success, String msg, ItemLoginCountInfo dataList);
+    void onGetLoginCountResult(boolean success, String msg, ItemLoginCountInfo data);
 
     void GetlocationResult(boolean success, String msg);
 }
