@@ -6,7 +6,7 @@ import com.mivebex.openhr.mvp.item.ItemMemberCenInfo;
 
 public interface MineMemberCenView extends View {
 
-    void reqMineMemberCenterResult(boolean success, String msg, ItemMemberCenInfo dataList);
+    void reqMineMemberCenterResult(boolean success, String msg, ItemMemberCenInfo data);
     /**
      * Same parameter types as HomeView.onGetCurrentEnterDataResult but a different name, so a
      * class implementing both needs each.
