@@ -17,7 +17,7 @@ public interface CheckInPerListener {
     void setPunchOutListener(boolean status, String statusChild);
     void onGetCurrentTime(boolean status, String statusChild, ItemCurrentTime itemCurrentTime);
     void onCheckInAddListener(boolean status, String statusChild);
-    void onGetMemberRecords(boolean status, String statusChild, ItemCheckInInfo infoList);
+    void onGetMemberRecords(boolean status, String statusChild, ItemCheckInInfo checkInInfo);
 
     /**
      * The count arrives as a boxed Integer, which may be null. Check it before unboxing to int, or
