@@ -59,9 +59,9 @@ public class AddrbookEnpHomePresenter extends BasePresenter<AddrbookEnpHomeModel
     }
 
     @Override
-    public void onCreateSectorResult(boolean isSuccess, String msg, ItemSector list) {
+    public void onCreateSectorResult(boolean isSuccess, String msg, ItemSector sector) {
         if (getView() != null) {
-            getView().onCreateSectorResult(isSuccess, msg, list);
+            getView().onCreateSectorResult(isSuccess, msg, sector);
         }
     }
 
