@@ -77,18 +77,18 @@ public class PerWpPresenter extends BasePresenter<PerWpModel, PerWpView> impleme
      * Both this callback and onGetCompanyListResult forward to the view's onGetCompanyListResult.
      */
     @Override
-    public void onGetCompanyList(boolean isSuc, String msg, List<ItemPerWpNewComment> list, int ppi) {
+    public void onGetCompanyList(boolean isSuc, String msg, List<ItemPerWpNewComment> list, int type) {
         if (getView() != null)
-            getView().onGetCompanyListResult(isSuc, msg, list, ppi);
+            getView().onGetCompanyListResult(isSuc, msg, list, type);
     }
 
     @Override
-    public void onGetJoinedListResult(boolean isSuc, String msg, List<ItemPerWpHadJoinedInfo> lst, int ppi) {
+    public void onGetJoinedListResult(boolean isSuc, String msg, List<ItemPerWpHadJoinedInfo> lst, int type) {
 
     }
 
     @Override
-    public void onGetTobeAddedResult(boolean isSuc, String msg, List<ItemWpTobeAddedInfo> lst, int ppi) {
+    public void onGetTobeAddedResult(boolean isSuc, String msg, List<ItemWpTobeAddedInfo> lst, int type) {
 
     }
 
@@ -98,47 +98,47 @@ public class PerWpPresenter extends BasePresenter<PerWpModel, PerWpView> impleme
     }
 
     @Override
-    public void onGetInviteJoinListResult(boolean isSuc, String msg, List<ItemPerWpInviteJoinInfo> lst, int ppi) {
+    public void onGetInviteJoinListResult(boolean isSuc, String msg, List<ItemPerWpInviteJoinInfo> lst, int type) {
 
     }
 
     @Override
-    public void applyJoinWpResult(boolean isSuc, String msg, int ppi) {
+    public void applyJoinWpResult(boolean isSuc, String msg, int type) {
 
     }
 
     @Override
-    public void gonGetBehaviorRecordListResult(boolean isSuc, String msg, List<ItemPerWpEnterListInfo> lst, int ppi) {
+    public void gonGetBehaviorRecordListResult(boolean isSuc, String msg, List<ItemPerWpEnterListInfo> lst, int type) {
         if (getView() != null) {
-            getView().gonGetBehaviorRecordListResult(isSuc, msg, lst, ppi);
+            getView().gonGetBehaviorRecordListResult(isSuc, msg, lst, type);
         }
     }
 
     @Override
-    public void onGetViewsListResult(boolean isSuc, String msg, List<ItemPerWpViewsInfo> lst, int ppi) {
+    public void onGetViewsListResult(boolean isSuc, String msg, List<ItemPerWpViewsInfo> lst, int type) {
 
     }
 
     @Override
-    public void onGetCompanyListResult(boolean isSuc, String msg, List<ItemPerWpNewComment> lst, int ppi) {
+    public void onGetCompanyListResult(boolean isSuc, String msg, List<ItemPerWpNewComment> lst, int type) {
         if (getView() != null) {
-            getView().onGetCompanyListResult(isSuc, msg, lst, ppi);
+            getView().onGetCompanyListResult(isSuc, msg, lst, type);
         }
     }
 
     /**
-     * ppi goes to the model as given. The result callback forwards whatever ppi it receives to the
+     * type goes to the model as given. The result callback forwards whatever type it receives to the
      * view unchanged.
      */
-    public void getBehaviorRecordList(HttpParams params, final int ppi) {
+    public void getBehaviorRecordList(HttpParams params, final int type) {
         if (model != null) {
-            model.getBehaviorRecordList(params, this, ppi);
+            model.getBehaviorRecordList(params, this, type);
         }
     }
 
-    public void getCompanyList(HttpParams params, final int ppi) {
+    public void getCompanyList(HttpParams params, final int type) {
         if (model != null) {
-            model.getCompanyList(params, this, ppi);
+            model.getCompanyList(params, this, type);
         }
     }
 }
