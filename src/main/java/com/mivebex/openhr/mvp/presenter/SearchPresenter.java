@@ -36,67 +36,67 @@ public class SearchPresenter extends BasePresenter<SearchModel, SearchView> impl
     }
 
     /**
-     * Talent, resume, post and company searches each pass ppi to the model. The callback hands the
-     * ppi it receives to the view with the list.
+     * Talent, resume, post and company searches each pass mode to the model. The callback hands the
+     * mode it receives to the view with the list.
      */
-    public void searchTalent(HttpParams params, final int ppi) {
+    public void searchTalent(HttpParams params, final int mode) {
         if (model != null) {
-            model.searchTalent(params, this, ppi);
+            model.searchTalent(params, this, mode);
         }
     }
 
     @Override
-    public void onSearchTalentResult(boolean isSuc, String msg, List<ItemInfoShare> lst, int ppi) {
+    public void onSearchTalentResult(boolean isSuc, String msg, List<ItemInfoShare> lst, int mode) {
         if (getView() != null) {
-            getView().searchTalentResult(isSuc, msg, lst, ppi);
+            getView().searchTalentResult(isSuc, msg, lst, mode);
         }
     }
 
-    public void searchResume(HttpParams params, final int ppi) {
+    public void searchResume(HttpParams params, final int mode) {
         if (model != null) {
-            model.searchResume(params, this, ppi);
+            model.searchResume(params, this, mode);
         }
     }
 
     @Override
-    public void onSearchResumeResult(boolean isSuc, String msg, List<ItemInfoShare> lst, int ppi) {
+    public void onSearchResumeResult(boolean isSuc, String msg, List<ItemInfoShare> lst, int mode) {
         if (getView() != null) {
-            getView().searchResumeResult(isSuc, msg, lst, ppi);
+            getView().searchResumeResult(isSuc, msg, lst, mode);
         }
     }
 
-    public void searchPost(HttpParams params, final int ppi) {
+    public void searchPost(HttpParams params, final int mode) {
         if (model != null) {
-            model.searchPost(params, this, ppi);
+            model.searchPost(params, this, mode);
         }
     }
 
     @Override
-    public void onSearchPostResult(boolean isSuc, String msg, List<ItemInfoShare> lst, int ppi) {
+    public void onSearchPostResult(boolean isSuc, String msg, List<ItemInfoShare> lst, int mode) {
         if (getView() != null) {
-            getView().searchPostResult(isSuc, msg, lst, ppi);
+            getView().searchPostResult(isSuc, msg, lst, mode);
         }
     }
 
-    public void searchCompany(HttpParams params, final int ppi) {
+    public void searchCompany(HttpParams params, final int mode) {
         if (model != null) {
-            model.searchCompany(params, this, ppi);
+            model.searchCompany(params, this, mode);
         }
     }
 
     @Override
-    public void onSearchCompanyResult(boolean isSuc, String msg, List<ItemInfoShare> lst, int ppi) {
+    public void onSearchCompanyResult(boolean isSuc, String msg, List<ItemInfoShare> lst, int mode) {
         if (getView() != null) {
-            getView().searchCompanyResult(isSuc, msg, lst, ppi);
+            getView().searchCompanyResult(isSuc, msg, lst, mode);
         }
     }
 
     /**
-     * Passes ppi to the model in the same way as the other searches.
+     * Passes mode to the model in the same way as the other searches.
      */
-    public void getCreditSearch(HttpParams params, final int ppi) {
+    public void getCreditSearch(HttpParams params, final int mode) {
         if (model != null) {
-            model.getCreditSearch(params, this, ppi);
+            model.getCreditSearch(params, this, mode);
         }
     }
 }
