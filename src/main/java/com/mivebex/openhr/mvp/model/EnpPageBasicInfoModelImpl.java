@@ -28,11 +28,11 @@ public class EnpPageBasicInfoModelImpl implements EnpPageBasicInfoModel {
                     @Override
                     public void onSuccess(Response<ItemCommon<ItemEnpBasicInfo>> response) {
                         super.onSuccess(response);
-                        ItemCommon<ItemEnpBasicInfo> registerRes = response.body();
-                        if (registerRes.getStatus() == 0) {
-                            enpPageBasicInfoListener.onGetEnpBasicInfoResult(true, registerRes.getMsg(), registerRes.getResult());
+                        ItemCommon<ItemEnpBasicInfo> res = response.body();
+                        if (res.getStatus() == 0) {
+                            enpPageBasicInfoListener.onGetEnpBasicInfoResult(true, res.getMsg(), res.getResult());
                         } else {
-                            enpPageBasicInfoListener.onGetEnpBasicInfoResult(false, registerRes.getMsg(), null);
+                            enpPageBasicInfoListener.onGetEnpBasicInfoResult(false, res.getMsg(), null);
                         }
                     }
 
@@ -56,11 +56,11 @@ public class EnpPageBasicInfoModelImpl implements EnpPageBasicInfoModel {
                     @Override
                     public void onSuccess(Response<ItemCommon<ItemEnpBasicInfo>> response) {
                         super.onSuccess(response);
-                        ItemCommon<ItemEnpBasicInfo> registerRes = response.body();
-                        if (registerRes.getStatus() == 0) {
-                            enpPageBasicInfoListener.onGetEnpBasicInfoResult(true, registerRes.getMsg(), registerRes.getResult());
+                        ItemCommon<ItemEnpBasicInfo> res = response.body();
+                        if (res.getStatus() == 0) {
+                            enpPageBasicInfoListener.onGetEnpBasicInfoResult(true, res.getMsg(), res.getResult());
                         } else {
-                            enpPageBasicInfoListener.onGetEnpBasicInfoResult(false, registerRes.getMsg(), null);
+                            enpPageBasicInfoListener.onGetEnpBasicInfoResult(false, res.getMsg(), null);
                         }
                     }
 
@@ -83,11 +83,11 @@ public class EnpPageBasicInfoModelImpl implements EnpPageBasicInfoModel {
                     @Override
                     public void onSuccess(Response<ItemCommon> response) {
                         super.onSuccess(response);
-                        ItemCommon registerRes = response.body();
-                        if (registerRes.getStatus() == 0) {
-                            enpPageBasicInfoListener.onSaveBasicInfoResult(true, registerRes.getMsg());
+                        ItemCommon res = response.body();
+                        if (res.getStatus() == 0) {
+                            enpPageBasicInfoListener.onSaveBasicInfoResult(true, res.getMsg());
                         } else {
-                            enpPageBasicInfoListener.onSaveBasicInfoResult(false, registerRes.getMsg());
+                            enpPageBasicInfoListener.onSaveBasicInfoResult(false, res.getMsg());
                         }
                     }
 
