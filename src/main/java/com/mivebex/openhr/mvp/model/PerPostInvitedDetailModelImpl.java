@@ -3,7 +3,6 @@ package com.mivebex.openhr.mvp.model;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.MiveBexApplication;
 import com.mivebex.openhr.data.Url;
@@ -25,7 +24,7 @@ public class PerPostInvitedDetailModelImpl implements PerPostInvitedDetailModel 
     //同意面试
     @Override
     public void updateInterview(HttpParams params, final ReqPerPostInvitedDetailListener reqPerPostInvitedDetailListener) {
-        ((PostRequest) OkGo.<ItemCommon<ItemPostStatusUpdate>>post(Url.URL_PER_AGREE_INTERVIEW).params(params))
+        OkGo.<ItemCommon<ItemPostStatusUpdate>>post(Url.URL_PER_AGREE_INTERVIEW).params(params)
                 .execute(new JsonCallBack<ItemCommon<ItemPostStatusUpdate>>() {
                     @Override
                     public void onSuccess(Response<ItemCommon<ItemPostStatusUpdate>> response) {
@@ -57,7 +56,7 @@ public class PerPostInvitedDetailModelImpl implements PerPostInvitedDetailModel 
     //获取要面试的信息
     @Override
     public void getInterviewInfo(HttpParams params, final ReqPerPostInvitedDetailListener reqPerPostInvitedDetailListener) {
-        ((PostRequest) OkGo.<ItemCommon<ItemInterviewInfo>>post(Url.URL_GET_INTERVIEW_INFO).params(params))
+        OkGo.<ItemCommon<ItemInterviewInfo>>post(Url.URL_GET_INTERVIEW_INFO).params(params)
                 .execute(new JsonCallBack<ItemCommon<ItemInterviewInfo>>() {
                     @Override
                     public void onSuccess(Response<ItemCommon<ItemInterviewInfo>> response) {
@@ -84,7 +83,7 @@ public class PerPostInvitedDetailModelImpl implements PerPostInvitedDetailModel 
     @Override
     public void getRefuseTemplateInfo(HttpParams params, final ReqPerPostInvitedDetailListener reqPerPostInvitedDetailListener,
                                       final int refuseScene) {
-        ((PostRequest) OkGo.<ItemCommon<List<ItemRefuseInfo>>>post(Url.URL_GET_REFUSE_TEMPLATE).params(params))
+        OkGo.<ItemCommon<List<ItemRefuseInfo>>>post(Url.URL_GET_REFUSE_TEMPLATE).params(params)
                 .execute(new JsonCallBack<ItemCommon<List<ItemRefuseInfo>>>() {
                     @Override
                     public void onSuccess(Response<ItemCommon<List<ItemRefuseInfo>>> response) {
