@@ -3,7 +3,6 @@ package com.mivebex.openhr.mvp.model;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.MiveBexApplication;
 import com.mivebex.openhr.data.Url;
@@ -28,7 +27,7 @@ public class PerWpInnerModelImpl implements PerWpInnerModel {
     //已去职的职场的动态
     @Override
     public void getJoinedList(HttpParams params, final PerWpInnerListener perWpInnerListener, final int displayType) {
-        ((PostRequest) OkGo.<ItemCommon<List<ItemPerWpHadJoinedInfo>>>post(Url.URL_JOINED_LIST).params(params))
+        OkGo.<ItemCommon<List<ItemPerWpHadJoinedInfo>>>post(Url.URL_JOINED_LIST).params(params)
                 .execute(new JsonCallBack<ItemCommon<List<ItemPerWpHadJoinedInfo>>>() {
                     @Override
                     public void onSuccess(Response<ItemCommon<List<ItemPerWpHadJoinedInfo>>> response) {
@@ -62,7 +61,7 @@ public class PerWpInnerModelImpl implements PerWpInnerModel {
     //待加入职场的动态
     @Override
     public void getTobeAddedList(HttpParams params, final PerWpInnerListener perWpInnerListener, final int displayType) {
-        ((PostRequest) OkGo.<ItemCommon<List<ItemWpTobeAddedInfo>>>post(Url.URL_TOBE_ADDED_LIST).params(params))
+        OkGo.<ItemCommon<List<ItemWpTobeAddedInfo>>>post(Url.URL_TOBE_ADDED_LIST).params(params)
                 .execute(new JsonCallBack<ItemCommon<List<ItemWpTobeAddedInfo>>>() {
                     @Override
                     public void onSuccess(Response<ItemCommon<List<ItemWpTobeAddedInfo>>> response) {
@@ -93,7 +92,7 @@ public class PerWpInnerModelImpl implements PerWpInnerModel {
      */
     @Override
     public void applyJoinWp(HttpParams params, final PerWpInnerListener perWpInnerListener, final int applyPosition) {
-        ((PostRequest) OkGo.<ItemCommon>post(Url.URL_APPLY_JOINWP).params(params))
+        OkGo.<ItemCommon>post(Url.URL_APPLY_JOINWP).params(params)
                 .execute(new JsonCallBack<ItemCommon>() {
                     @Override
                     public void onSuccess(Response<ItemCommon> response) {
@@ -127,7 +126,7 @@ public class PerWpInnerModelImpl implements PerWpInnerModel {
      */
     @Override
     public void getInviteJoinList(HttpParams params, final PerWpInnerListener perWpInnerListener, final int displayType) {
-        ((PostRequest) OkGo.<ItemCommon<List<ItemPerWpInviteJoinInfo>>>post(Url.URL_INVITE_JOIN_LIST).params(params))
+        OkGo.<ItemCommon<List<ItemPerWpInviteJoinInfo>>>post(Url.URL_INVITE_JOIN_LIST).params(params)
                 .execute(new JsonCallBack<ItemCommon<List<ItemPerWpInviteJoinInfo>>>() {
                     @Override
                     public void onSuccess(Response<ItemCommon<List<ItemPerWpInviteJoinInfo>>> response) {
@@ -156,7 +155,7 @@ public class PerWpInnerModelImpl implements PerWpInnerModel {
      */
     @Override
     public void choiceJoin(HttpParams params, final PerWpInnerListener perWpInnerListener) {
-        ((PostRequest) OkGo.<ItemCommon>post(Url.URL_CHOICE_JOIN).params(params))
+        OkGo.<ItemCommon>post(Url.URL_CHOICE_JOIN).params(params)
                 .execute(new JsonCallBack<ItemCommon>() {
                     // Only the flag and message reach the listener; any result in the body is not
                     // read.
@@ -185,7 +184,7 @@ public class PerWpInnerModelImpl implements PerWpInnerModel {
      */
     @Override
     public void getViewsList(HttpParams params, final PerWpInnerListener perWpInnerListener, final int displayType) {
-        ((PostRequest) OkGo.<ItemCommon<List<ItemPerWpViewsInfo>>>post(Url.URL_VIEWS_LIST).params(params))
+        OkGo.<ItemCommon<List<ItemPerWpViewsInfo>>>post(Url.URL_VIEWS_LIST).params(params)
                 .execute(new JsonCallBack<ItemCommon<List<ItemPerWpViewsInfo>>>() {
                     @Override
                     public void onSuccess(Response<ItemCommon<List<ItemPerWpViewsInfo>>> response) {
@@ -217,7 +216,7 @@ public class PerWpInnerModelImpl implements PerWpInnerModel {
      */
     @Override
     public void getBehaviorRecordList(HttpParams params, final PerWpInnerListener perWpInnerListener, final int displayType) {
-        ((PostRequest) OkGo.<ItemCommon<List<ItemPerWpEnterListInfo>>>post(Url.URL_ENTER_LIST).params(params))
+        OkGo.<ItemCommon<List<ItemPerWpEnterListInfo>>>post(Url.URL_ENTER_LIST).params(params)
                 .execute(new JsonCallBack<ItemCommon<List<ItemPerWpEnterListInfo>>>() {
                     @Override
                     public void onSuccess(Response<ItemCommon<List<ItemPerWpEnterListInfo>>> response) {
@@ -250,7 +249,7 @@ public class PerWpInnerModelImpl implements PerWpInnerModel {
      */
     @Override
     public void getCompanyList(HttpParams params, final PerWpInnerListener perWpInnerListener, final int displayType) {
-        ((PostRequest) OkGo.<ItemCommon<List<ItemPerWpCollCompanyInfo>>>post(Url.URL_COMPANY_LIST).params(params))
+        OkGo.<ItemCommon<List<ItemPerWpCollCompanyInfo>>>post(Url.URL_COMPANY_LIST).params(params)
                 .execute(new JsonCallBack<ItemCommon<List<ItemPerWpCollCompanyInfo>>>() {
                     @Override
                     public void onSuccess(Response<ItemCommon<List<ItemPerWpCollCompanyInfo>>> response) {
