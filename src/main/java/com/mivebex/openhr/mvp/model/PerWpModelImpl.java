@@ -3,7 +3,6 @@ package com.mivebex.openhr.mvp.model;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.MiveBexApplication;
 import com.mivebex.openhr.data.Url;
@@ -26,7 +25,7 @@ public class PerWpModelImpl implements PerWpModel {
     //职场主要状态的文字和数字
     @Override
     public void getWpMain(HttpParams params, final PerWpListener perWpListener) {
-        ((PostRequest) OkGo.<ItemCommon<ItemWpMainInfo>>post(Url.URL_WPMAIN).params(params))
+        OkGo.<ItemCommon<ItemWpMainInfo>>post(Url.URL_WPMAIN).params(params)
                 .execute(new JsonCallBack<ItemCommon<ItemWpMainInfo>>() {
                     @Override
                     public void onSuccess(Response<ItemCommon<ItemWpMainInfo>> response) {
@@ -53,7 +52,7 @@ public class PerWpModelImpl implements PerWpModel {
      */
     @Override
     public void getViewsNum(HttpParams params, final PerWpListener perWpListener) {
-        ((PostRequest) OkGo.<ItemCommon<ItemWpMainInfo>>post(Url.URL_VIEWS).params(params))
+        OkGo.<ItemCommon<ItemWpMainInfo>>post(Url.URL_VIEWS).params(params)
                 .execute(new JsonCallBack<ItemCommon<ItemWpMainInfo>>() {
                     @Override
                     public void onSuccess(Response<ItemCommon<ItemWpMainInfo>> response) {
@@ -79,7 +78,7 @@ public class PerWpModelImpl implements PerWpModel {
      */
     @Override
     public void getColleagueNum(HttpParams params, final PerWpListener perWpListener) {
-        ((PostRequest) OkGo.<ItemCommon<ItemWpMainInfo>>post(Url.URL_COLLEAGUE_NUMS).params(params))
+        OkGo.<ItemCommon<ItemWpMainInfo>>post(Url.URL_COLLEAGUE_NUMS).params(params)
                 .execute(new JsonCallBack<ItemCommon<ItemWpMainInfo>>() {
                     @Override
                     public void onSuccess(Response<ItemCommon<ItemWpMainInfo>> response) {
@@ -105,7 +104,7 @@ public class PerWpModelImpl implements PerWpModel {
      */
     @Override
     public void getBehaviorRecordList(HttpParams params, final PerWpInnerListener perWpInnerListener, final int displayType) {
-        ((PostRequest) OkGo.<ItemCommon<List<ItemPerWpEnterListInfo>>>post(Url.URL_ENTER_LIST).params(params))
+        OkGo.<ItemCommon<List<ItemPerWpEnterListInfo>>>post(Url.URL_ENTER_LIST).params(params)
                 .execute(new JsonCallBack<ItemCommon<List<ItemPerWpEnterListInfo>>>() {
                     @Override
                     public void onSuccess(Response<ItemCommon<List<ItemPerWpEnterListInfo>>> response) {
@@ -136,7 +135,7 @@ public class PerWpModelImpl implements PerWpModel {
      */
     @Override
     public void getCompanyList(HttpParams params, final PerWpListener perWpListener, final int displayType) {
-        ((PostRequest) OkGo.<ItemCommon<List<ItemPerWpNewComment>>>post(Url.URL_COMPANY_LIST).params(params))
+        OkGo.<ItemCommon<List<ItemPerWpNewComment>>>post(Url.URL_COMPANY_LIST).params(params)
                 .execute(new JsonCallBack<ItemCommon<List<ItemPerWpNewComment>>>() {
                     @Override
                     public void onSuccess(Response<ItemCommon<List<ItemPerWpNewComment>>> response) {
