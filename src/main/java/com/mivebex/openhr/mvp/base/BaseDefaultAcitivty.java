@@ -87,7 +87,7 @@ public class BaseDefaultAcitivty extends AppCompatActivity {
             }
         };
         IntentFilter filter = new IntentFilter(ACTION_CLOSE_ALL);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(closeAllReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(closeAllReceiver, filter);
