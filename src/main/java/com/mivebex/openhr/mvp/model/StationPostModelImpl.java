@@ -67,7 +67,7 @@ public class StationPostModelImpl implements StationPostModel {
     public void uploadIDPhoto(HttpParams params, final ReqStationPostListener reqStationPostListener, final int kind)   {
         // Only this request sets a retry count. A failed upload is retried up to 5 times, and
         // onError runs only after the last try fails, so the listener hears once.
-        PostRequest<ItemCommon<ItemImageUrl>> postRequest= (PostRequest<ItemCommon<ItemImageUrl>>) OkGo.<ItemCommon<ItemImageUrl>>post(Url.URL_UPLOAD_FILE).retryCount(5).params(params);
+        PostRequest<ItemCommon<ItemImageUrl>> postRequest= OkGo.<ItemCommon<ItemImageUrl>>post(Url.URL_UPLOAD_FILE).retryCount(5).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon<ItemImageUrl>>() {
             @Override
             public void onSuccess(Response<ItemCommon<ItemImageUrl>> response) {
