@@ -15,10 +15,7 @@ public interface WalletJustView extends View {
 
     void CheckWithDrawMoneyResult(boolean success, String message);
 
-    /**
-     * The charge result carries an ItemWxPayInfo, although the parameter is named itemPayWay.
-     */
-    void ChargeBalanceResult(boolean success, String message, ItemWxPayInfo itemPayWay);
+    void ChargeBalanceResult(boolean success, String message, ItemWxPayInfo wxPayInfo);
 
     void ShowCardInfoResult(boolean success, String message, List<ItemCard> itemCard);
 }
