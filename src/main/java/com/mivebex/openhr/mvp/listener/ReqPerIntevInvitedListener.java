@@ -8,9 +8,5 @@ import java.util.List;
  * <p>描述：邀请面试的回调<p>
  */
 public interface ReqPerIntevInvitedListener {
-    /**
-     * Same signature as the callback in ReqPerPostAppliedListener, so one class implementing both
-     * answers both with one method.
-     */
-    void onGetPostAppliedResult(boolean isSuccess,String errMsg,List<ItemPostContent> list,int total);
+    void onGetPostInvitedResult(boolean isSuccess,String errMsg,List<ItemPostContent> list,int total);
 }

@@ -33,9 +33,9 @@ public class PerIntevInvitedModelImpl implements PerIntevInvitedModel {
                         // Only status 0 counts as success. On any other status the listener still
                         // gets whatever result the body carried, which may be null.
                         if (itemCommon.getStatus() == 0) {
-                            reqPerIntevInvitedListener.onGetPostAppliedResult(true, itemCommon.getMsg(), itemPostContents, displayType);
+                            reqPerIntevInvitedListener.onGetPostInvitedResult(true, itemCommon.getMsg(), itemPostContents, displayType);
                         } else {
-                            reqPerIntevInvitedListener.onGetPostAppliedResult(false, itemCommon.getMsg(), itemPostContents, displayType);
+                            reqPerIntevInvitedListener.onGetPostInvitedResult(false, itemCommon.getMsg(), itemPostContents, displayType);
                         }
                     }
 
@@ -44,7 +44,7 @@ public class PerIntevInvitedModelImpl implements PerIntevInvitedModel {
                         super.onError(response);
                         // Network or conversion failure sends no list and the generic
                         // request-error string from app resources.
-                        reqPerIntevInvitedListener.onGetPostAppliedResult(false, MiveBexApplication.getContext().getString(R.string.str_req_error), null, displayType);
+                        reqPerIntevInvitedListener.onGetPostInvitedResult(false, MiveBexApplication.getContext().getString(R.string.str_req_error), null, displayType);
                     }
                 });
 

@@ -27,12 +27,8 @@ public class PerIntevInvitedPresenter extends BasePresenter<PerIntevInvitedModel
 
     }
 
-    /**
-     * The listener callback is named onGetPostAppliedResult, yet it forwards to the view's
-     * getPostInvitedResult.
-     */
     @Override
-    public void onGetPostAppliedResult(boolean isSuccess, String error, List<ItemPostContent> data, int loadIndex) {
+    public void onGetPostInvitedResult(boolean isSuccess, String error, List<ItemPostContent> data, int loadIndex) {
         if(getView()!=null){
             getView().getPostInvitedResult(isSuccess,error,data,loadIndex);
         }
