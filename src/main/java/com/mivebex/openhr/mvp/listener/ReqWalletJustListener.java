@@ -12,8 +12,7 @@ import java.util.List;
  */
 public interface ReqWalletJustListener {
     /**
-     * onShowPayWayResult matches ReqPerCertInfoListener; onGetPostAppliedResult here carries
-     * ItemWalleContent, so it overloads the list version elsewhere.
+     * onShowPayWayResult matches ReqPerCertInfoListener.
      */
     void onShowCardInfoResult(boolean isSuccess, String errMsg, List<ItemCard> list);
     //获取支付方式的监听
@@ -23,5 +22,5 @@ public interface ReqWalletJustListener {
 
     void onCheckWithDrawMoneyResult(boolean isSuccess, String errMsg);
 
-    void onGetPostAppliedResult(boolean isSuccess, String errMsg, ItemWalleContent item);
+    void onGetPostWalletJustResult(boolean isSuccess, String errMsg, ItemWalleContent item);
 }

@@ -22,7 +22,7 @@ import com.mivebex.openhr.mvp.listener.ReqWalletJustListener;
 public class WalletJustModelImpl implements WalletJustModel {
 
     /**
-     * Loads the wallet home data and reports it through onGetPostAppliedResult.
+     * Loads the wallet home data and reports it through onGetPostWalletJustResult.
      */
     @Override
     public void getPostWalletJust(HttpParams params, final ReqWalletJustListener reqWalletJustListener) {
@@ -36,12 +36,12 @@ public class WalletJustModelImpl implements WalletJustModel {
                         // Only status 0 counts as success. The message is forwarded in both
                         // branches so the caller can show what the server said.
                         if (itemCommon.getStatus() == 0) {
-                            reqWalletJustListener.onGetPostAppliedResult(true, itemCommon.getMsg(), itemCommon.getResult());
+                            reqWalletJustListener.onGetPostWalletJustResult(true, itemCommon.getMsg(), itemCommon.getResult());
                         } else {
                             // Unlike the other requests here, a failed reply still forwards the
                             // body's result. The listener may therefore get data together with
                             // false and has to check the flag before using it.
-                            reqWalletJustListener.onGetPostAppliedResult(false, itemCommon.getMsg(), itemCommon.getResult());
+                            reqWalletJustListener.onGetPostWalletJustResult(false, itemCommon.getMsg(), itemCommon.getResult());
                         }
                     }
 
@@ -51,7 +51,7 @@ public class WalletJustModelImpl implements WalletJustModel {
                         // A transport or parse failure has no server message, so a localized
                         // generic error string is reported instead, with no result.
                         String msg = MiveBexApplication.getContext().getString(R.string.str_req_error);
-                        reqWalletJustListener.onGetPostAppliedResult(false, msg, null);
+                        reqWalletJustListener.onGetPostWalletJustResult(false, msg, null);
                     }
                 });
     }

@@ -23,10 +23,10 @@ public class WalletJustPresenter extends BasePresenter<WalletJustModel,WalletJus
     }
 
     /**
-     * The model call is getPostWalletJust. Its result returns through onGetPostAppliedResult and
-     * reaches the view as getPostWalletJustResult.
+     * The result returns through onGetPostWalletJustResult and reaches the view as
+     * getPostWalletJustResult.
      */
-    public void getPostApplied(HttpParams httpParams) {
+    public void getPostWalletJust(HttpParams httpParams) {
 
         // With no model attached the request is skipped and no callback follows.
         if (model!=null)
@@ -63,7 +63,7 @@ public class WalletJustPresenter extends BasePresenter<WalletJustModel,WalletJus
     }
 
     @Override
-    public void onGetPostAppliedResult(boolean flag, String err, ItemWalleContent walleContent) {
+    public void onGetPostWalletJustResult(boolean flag, String err, ItemWalleContent walleContent) {
 
         // A detached view gets nothing; the result is discarded.
         if (getView()!=null){

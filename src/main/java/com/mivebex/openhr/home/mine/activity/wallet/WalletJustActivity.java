@@ -148,7 +148,7 @@ public class WalletJustActivity extends BaseAcitivty<WalletJustModel, WalletJust
     private void initData() {
         loadDialog.show();
         if (presenter != null) {
-            presenter.getPostApplied(HttpParamsUtils.genWalletJustParams());
+            presenter.getPostWalletJust(HttpParamsUtils.genWalletJustParams());
         }
     }
 
@@ -157,13 +157,13 @@ public class WalletJustActivity extends BaseAcitivty<WalletJustModel, WalletJust
      */
     private void refresh() {
         if (presenter != null) {
-            presenter.getPostApplied(HttpParamsUtils.genWalletJustParams());
+            presenter.getPostWalletJust(HttpParamsUtils.genWalletJustParams());
         }
     }
 
     private void loadMore() {
         if (presenter != null) {
-            presenter.getPostApplied(HttpParamsUtils.genWalletJustParams());
+            presenter.getPostWalletJust(HttpParamsUtils.genWalletJustParams());
         }
     }
 
