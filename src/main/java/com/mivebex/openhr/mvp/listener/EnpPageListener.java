@@ -16,12 +16,12 @@ import java.util.List;
  */
 public interface EnpPageListener {
 
-    void onGetSelfSuccess(boolean status, String statusChild, List<CircleItem> circleItems);
-    void onGetSelfQuerySuccess(boolean status, String statusChild, List<ItemInfoShare> itemShareList);
-    void onGetEnpProductInfoSuccess(boolean status, String statusChild, List<ItemCommonTagInfo> itemCommonTagInfoList);
+    void onGetSelfResult(boolean status, String statusChild, List<CircleItem> circleItems);
+    void onGetSelfQueryResult(boolean status, String statusChild, List<ItemInfoShare> itemShareList);
+    void onGetEnpProductInfoResult(boolean status, String statusChild, List<ItemCommonTagInfo> itemCommonTagInfoList);
 
-    void onGetEnpBusinessInfoSuccess(boolean status, String statusChild, List<ItemCommonTagInfo> itemCommonTagInfoList);
-    void onGetEnpAchieveInfoSuccess(boolean status, String statusChild, List<ItemPerAchieveInfo> achieveInfoList);
+    void onGetEnpBusinessInfoResult(boolean status, String statusChild, List<ItemCommonTagInfo> itemCommonTagInfoList);
+    void onGetEnpAchieveInfoResult(boolean status, String statusChild, List<ItemPerAchieveInfo> achieveInfoList);
 
     /**
      * Delivers an ItemAttentInfo, whereas onDelAttentResult carries no payload.
@@ -35,7 +35,7 @@ public interface EnpPageListener {
     void onUploadIDPhotoResult(boolean status, String statusChild, String url);
 
     void onGetEnpBasicInfoResult(boolean status, String statusChild, ItemEnpBasicInfo basicInfo);
-    void onGetEnpRecruitInfoSuccess(boolean status, String statusChild, List<ItemEnpPostListInfo> itemEnpPostListInfoList);
+    void onGetEnpRecruitInfoResult(boolean status, String statusChild, List<ItemEnpPostListInfo> itemEnpPostListInfoList);
 
 
     /**

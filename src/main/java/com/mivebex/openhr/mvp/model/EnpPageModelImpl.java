@@ -64,9 +64,9 @@ public class EnpPageModelImpl implements EnpPageModel {
                 if (itemCommon.getStatus() == 0) {
                     // This callback is called for refusals as well as successes, so the boolean
                     // decides which case applies, not the callback's name.
-                    enpPageListener.onGetEnpBusinessInfoSuccess(true, itemCommon.getMsg(), itemCommon.getResult());
+                    enpPageListener.onGetEnpBusinessInfoResult(true, itemCommon.getMsg(), itemCommon.getResult());
                 } else {
-                    enpPageListener.onGetEnpBusinessInfoSuccess(false, itemCommon.getMsg(), null);
+                    enpPageListener.onGetEnpBusinessInfoResult(false, itemCommon.getMsg(), null);
                 }
             }
 
@@ -86,9 +86,9 @@ public class EnpPageModelImpl implements EnpPageModel {
                 super.onSuccess(response);
                 ItemCommon<List<ItemCommonTagInfo>> itemCommon = response.body();
                 if (itemCommon.getStatus() == 0) {
-                    enpPageListener.onGetEnpProductInfoSuccess(true, itemCommon.getMsg(), itemCommon.getResult());
+                    enpPageListener.onGetEnpProductInfoResult(true, itemCommon.getMsg(), itemCommon.getResult());
                 } else {
-                    enpPageListener.onGetEnpProductInfoSuccess(false, itemCommon.getMsg(), null);
+                    enpPageListener.onGetEnpProductInfoResult(false, itemCommon.getMsg(), null);
                 }
             }
 
@@ -108,9 +108,9 @@ public class EnpPageModelImpl implements EnpPageModel {
                 super.onSuccess(response);
                 ItemCommon<List<ItemPerAchieveInfo>> itemCommon = response.body();
                 if (itemCommon.getStatus() == 0) {
-                    enpPageListener.onGetEnpAchieveInfoSuccess(true, itemCommon.getMsg(), itemCommon.getResult());
+                    enpPageListener.onGetEnpAchieveInfoResult(true, itemCommon.getMsg(), itemCommon.getResult());
                 } else {
-                    enpPageListener.onGetEnpAchieveInfoSuccess(false, itemCommon.getMsg(), null);
+                    enpPageListener.onGetEnpAchieveInfoResult(false, itemCommon.getMsg(), null);
                 }
             }
 
@@ -131,9 +131,9 @@ public class EnpPageModelImpl implements EnpPageModel {
                 super.onSuccess(response);
                 ItemCommon<List<ItemEnpPostListInfo>> itemCommon = response.body();
                 if (itemCommon.getStatus() == 0) {
-                    enpPageListener.onGetEnpRecruitInfoSuccess(true, itemCommon.getMsg(), itemCommon.getResult());
+                    enpPageListener.onGetEnpRecruitInfoResult(true, itemCommon.getMsg(), itemCommon.getResult());
                 } else {
-                    enpPageListener.onGetEnpRecruitInfoSuccess(false, itemCommon.getMsg(), null);
+                    enpPageListener.onGetEnpRecruitInfoResult(false, itemCommon.getMsg(), null);
                 }
             }
 
@@ -155,9 +155,9 @@ public class EnpPageModelImpl implements EnpPageModel {
                 super.onSuccess(response);
                 ItemCommon<List<CircleItem>> itemCommon = response.body();
                 if (itemCommon.getStatus() == 0) {
-                    enpPageListener.onGetSelfSuccess(true, itemCommon.getMsg(), itemCommon.getResult());
+                    enpPageListener.onGetSelfResult(true, itemCommon.getMsg(), itemCommon.getResult());
                 } else {
-                    enpPageListener.onGetSelfSuccess(false, itemCommon.getMsg(), null);
+                    enpPageListener.onGetSelfResult(false, itemCommon.getMsg(), null);
                 }
             }
 
@@ -177,9 +177,9 @@ public class EnpPageModelImpl implements EnpPageModel {
                 super.onSuccess(response);
                 ItemCommon<List<ItemInfoShare>> itemCommon = response.body();
                 if (itemCommon.getStatus() == 0) {
-                    enpPageListener.onGetSelfQuerySuccess(true, itemCommon.getMsg(), itemCommon.getResult());
+                    enpPageListener.onGetSelfQueryResult(true, itemCommon.getMsg(), itemCommon.getResult());
                 } else {
-                    enpPageListener.onGetSelfQuerySuccess(false, itemCommon.getMsg(), null);
+                    enpPageListener.onGetSelfQueryResult(false, itemCommon.getMsg(), null);
                 }
             }
 

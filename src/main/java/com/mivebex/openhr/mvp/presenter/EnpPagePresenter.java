@@ -115,46 +115,46 @@ public class EnpPagePresenter extends BasePresenter<EnpPageModel, EnpPageView> i
     }
 
     /**
-     * Despite the "Success" in the name, this and the similar handlers below also receive
-     * failures. isSuccess and errMsg are forwarded unchanged.
+     * This and the similar handlers below also receive failures. isSuccess and errMsg are
+     * forwarded unchanged.
      */
     @Override
-    public void onGetEnpBusinessInfoSuccess(boolean isSuccess, String errMsg, List<ItemCommonTagInfo> d) {
+    public void onGetEnpBusinessInfoResult(boolean isSuccess, String errMsg, List<ItemCommonTagInfo> d) {
         if (getView() != null) {
             getView().getEnpBusinessInfoResult(isSuccess, errMsg, d);
         }
     }
 
     @Override
-    public void onGetEnpProductInfoSuccess(boolean isSuccess, String errMsg, List<ItemCommonTagInfo> d) {
+    public void onGetEnpProductInfoResult(boolean isSuccess, String errMsg, List<ItemCommonTagInfo> d) {
         if (getView() != null) {
             getView().getEnpProductInfoResult(isSuccess, errMsg, d);
         }
     }
 
     @Override
-    public void onGetEnpAchieveInfoSuccess(boolean isSuccess, String errMsg, List<ItemPerAchieveInfo> d) {
+    public void onGetEnpAchieveInfoResult(boolean isSuccess, String errMsg, List<ItemPerAchieveInfo> d) {
         if (getView() != null) {
             getView().getEnpAchieveInfoResult(isSuccess, errMsg, d);
         }
     }
 
     @Override
-    public void onGetEnpRecruitInfoSuccess(boolean isSuccess, String errMsg, List<ItemEnpPostListInfo> d) {
+    public void onGetEnpRecruitInfoResult(boolean isSuccess, String errMsg, List<ItemEnpPostListInfo> d) {
         if (getView() != null) {
             getView().getEnpRecruitInfoResult(isSuccess, errMsg, d);
         }
     }
 
     @Override
-    public void onGetSelfSuccess(boolean isSuccess, String errMsg, List<CircleItem> d) {
+    public void onGetSelfResult(boolean isSuccess, String errMsg, List<CircleItem> d) {
         if (getView() != null) {
             getView().getSelfSuccess(isSuccess, errMsg, d);
         }
     }
 
     @Override
-    public void onGetSelfQuerySuccess(boolean isSuccess, String errMsg, List<ItemInfoShare> d) {
+    public void onGetSelfQueryResult(boolean isSuccess, String errMsg, List<ItemInfoShare> d) {
         if (getView() != null) {
             getView().getSelfQuerySuccess(isSuccess, errMsg, d);
         }
