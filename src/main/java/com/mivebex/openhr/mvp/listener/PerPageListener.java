@@ -22,7 +22,7 @@ public interface PerPageListener {
 
     void onReqPerAchieveInfoResult(boolean status, String statusChild, List<ItemPerAchieveInfo> achieveInfoList);
     void onReqPerWorkExpInfoResult(boolean status, String statusChild, List<ItemPerWorkExpInfo> itemPerWorkExpInfoList);
-    void onGetSelfQuerySuccess(boolean status, String statusChild, List<ItemInfoShare> itemShareList);
+    void onGetSelfQueryResult(boolean status, String statusChild, List<ItemInfoShare> itemShareList);
     void onReqPerEduExpInfoResult(boolean status, String statusChild, List<ItemPerEduInfo> eduInfoList);
     /**
      * Delivers an ItemAttentInfo, whereas onReqPerDelAttentResult carries no payload.

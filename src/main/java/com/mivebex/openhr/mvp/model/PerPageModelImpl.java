@@ -384,9 +384,9 @@ public class PerPageModelImpl implements PerPageModel {
                         super.onSuccess(response);
                         ItemCommon<List<ItemInfoShare>> itemCommon = response.body();
                         if (itemCommon.getStatus() == 0) {
-                            perPageListener.onGetSelfQuerySuccess(true, itemCommon.getMsg(), itemCommon.getResult());
+                            perPageListener.onGetSelfQueryResult(true, itemCommon.getMsg(), itemCommon.getResult());
                         } else {
-                            perPageListener.onGetSelfQuerySuccess(false, itemCommon.getMsg(), null);
+                            perPageListener.onGetSelfQueryResult(false, itemCommon.getMsg(), null);
                         }
                     }
 

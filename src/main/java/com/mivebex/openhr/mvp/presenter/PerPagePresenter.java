@@ -101,7 +101,7 @@ public class PerPagePresenter extends BasePresenter<PerPageModel, PerPageView> i
     }
 
     /**
-     * self feeds selfResult and getSelfQuery feeds onGetSelfQuerySuccess. Each of these requests
+     * self feeds selfResult and getSelfQuery feeds onGetSelfQueryResult. Each of these requests
      * has its own callback.
      */
     public void self(HttpParams params) {
@@ -198,7 +198,7 @@ public class PerPagePresenter extends BasePresenter<PerPageModel, PerPageView> i
     }
 
     @Override
-    public void onGetSelfQuerySuccess(boolean success, String msg, List<ItemInfoShare> lists) {
+    public void onGetSelfQueryResult(boolean success, String msg, List<ItemInfoShare> lists) {
         if (getView() != null){
             getView().getSelfQuerySuccess(success, msg, lists);
         }
