@@ -33,7 +33,7 @@ public class StationPostModelImpl implements StationPostModel {
     public void addJobInfo(HttpParams params, final ReqStationPostListener reqStationPostListener) {
         // The cast is needed because params() returns the general request type. The generic type
         // must match the JsonCallBack below so the body parses as ItemCommon.
-        PostRequest<ItemCommon> postRequest= (PostRequest<ItemCommon>) OkGo.<ItemCommon>post(Url.URL_SAVE_STATION_INFO).params(params);
+        PostRequest<ItemCommon> postRequest= OkGo.<ItemCommon>post(Url.URL_SAVE_STATION_INFO).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon>(){
             @Override
             public void onSuccess(Response<ItemCommon> response) {
@@ -99,7 +99,7 @@ public class StationPostModelImpl implements StationPostModel {
      */
     @Override
     public void reqPostGetHotTags(HttpParams params, final ReqStationPostListener reqStationPostListener) {
-        PostRequest<ItemCommon<List<ItemHotTagInfo>>> postRequest= (PostRequest<ItemCommon<List<ItemHotTagInfo>>>) OkGo.<ItemCommon<List<ItemHotTagInfo>>>post(Url.URL_GET_HOT_TAGS).params(params);
+        PostRequest<ItemCommon<List<ItemHotTagInfo>>> postRequest= OkGo.<ItemCommon<List<ItemHotTagInfo>>>post(Url.URL_GET_HOT_TAGS).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon<List<ItemHotTagInfo>>>() {
             @Override
             public void onSuccess(Response<ItemCommon<List<ItemHotTagInfo>>> response) {
@@ -129,7 +129,7 @@ public class StationPostModelImpl implements StationPostModel {
      */
     @Override
     public void reqPostAddTag(HttpParams params, final ReqStationPostListener reqStationPostListener) {
-        PostRequest<ItemCommon<ItemHotTagInfo>> postRequest= (PostRequest<ItemCommon<ItemHotTagInfo>>) OkGo.<ItemCommon<ItemHotTagInfo>>post(Url.URL_ADD_TAG).params(params);
+        PostRequest<ItemCommon<ItemHotTagInfo>> postRequest= OkGo.<ItemCommon<ItemHotTagInfo>>post(Url.URL_ADD_TAG).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon<ItemHotTagInfo>>() {
             @Override
             public void onSuccess(Response<ItemCommon<ItemHotTagInfo>> response) {
@@ -157,7 +157,7 @@ public class StationPostModelImpl implements StationPostModel {
      */
     @Override
     public void reqPostMatchTag(HttpParams params, final ReqStationPostListener reqStationPostListener) {
-        PostRequest<ItemCommon<List<ItemHotTagInfo>>> postRequest= (PostRequest<ItemCommon<List<ItemHotTagInfo>>>) OkGo.<ItemCommon<List<ItemHotTagInfo>>>post(Url.URL_GET_MATCH_TAGS).params(params);
+        PostRequest<ItemCommon<List<ItemHotTagInfo>>> postRequest= OkGo.<ItemCommon<List<ItemHotTagInfo>>>post(Url.URL_GET_MATCH_TAGS).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon<List<ItemHotTagInfo>>>() {
             @Override
             public void onSuccess(Response<ItemCommon<List<ItemHotTagInfo>>> response) {
@@ -190,7 +190,7 @@ public class StationPostModelImpl implements StationPostModel {
      */
     @Override
     public void getStationDetail(HttpParams params, final ReqStationPostListener reqStationPostListener) {
-        PostRequest<ItemCommon<ItemStationInfo>> postRequest= (PostRequest<ItemCommon<ItemStationInfo>>) OkGo.<ItemCommon<ItemStationInfo>>post(Url.URL_GET_RECRUIT_INFO).params(params);
+        PostRequest<ItemCommon<ItemStationInfo>> postRequest= OkGo.<ItemCommon<ItemStationInfo>>post(Url.URL_GET_RECRUIT_INFO).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon<ItemStationInfo>>() {
             @Override
             public void onSuccess(Response<ItemCommon<ItemStationInfo>> response) {
@@ -218,7 +218,7 @@ public class StationPostModelImpl implements StationPostModel {
      */
     @Override
     public void getTagUseList(HttpParams params, final ReqStationPostListener postListener) {
-        PostRequest<ItemCommon<List<ItemCommonTagInfo>>> postRequest= (PostRequest<ItemCommon<List<ItemCommonTagInfo>>>) OkGo.<ItemCommon<List<ItemCommonTagInfo>>>post(Url.URL_GET_TAG_USE_LIST).params(params);
+        PostRequest<ItemCommon<List<ItemCommonTagInfo>>> postRequest= OkGo.<ItemCommon<List<ItemCommonTagInfo>>>post(Url.URL_GET_TAG_USE_LIST).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon<List<ItemCommonTagInfo>>>() {
             @Override
             public void onSuccess(Response<ItemCommon<List<ItemCommonTagInfo>>> response) {
@@ -245,7 +245,7 @@ public class StationPostModelImpl implements StationPostModel {
      */
     @Override
     public void deleteStation(HttpParams params, final ReqStationPostListener reqStationPostListener) {
-        PostRequest<ItemCommon> postRequest= (PostRequest<ItemCommon>) OkGo.<ItemCommon>post(Url.URL_DELETE_STATION_INFO).params(params);
+        PostRequest<ItemCommon> postRequest= OkGo.<ItemCommon>post(Url.URL_DELETE_STATION_INFO).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon>() {
             @Override
             public void onSuccess(Response<ItemCommon> response) {
