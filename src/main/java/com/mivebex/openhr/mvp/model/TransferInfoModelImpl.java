@@ -20,7 +20,7 @@ public class TransferInfoModelImpl implements TransferInfoModel {
 
     @Override
     public void reqPerTransfer(HttpParams params, final ReqTransferInfoListener reqTransferInfoListener) {
-        PostRequest<ItemCommon<ItemTransferInfo>> postRequest = (PostRequest<ItemCommon<ItemTransferInfo>>) OkGo.<ItemCommon<ItemTransferInfo>>post(Url.URL_PER_TRANSFER_PAGE).params(params);
+        PostRequest<ItemCommon<ItemTransferInfo>> postRequest = OkGo.<ItemCommon<ItemTransferInfo>>post(Url.URL_PER_TRANSFER_PAGE).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon<ItemTransferInfo>>() {
             @Override
             public void onSuccess(Response<ItemCommon<ItemTransferInfo>> response) {
@@ -47,7 +47,7 @@ public class TransferInfoModelImpl implements TransferInfoModel {
     @Override
     public void reqEnterTransfer(HttpParams params, final ReqTransferInfoListener reqTransferInfoListener) {
         // Same flow as reqPerTransfer; only the endpoint differs.
-        PostRequest<ItemCommon<ItemTransferInfo>> postRequest = (PostRequest<ItemCommon<ItemTransferInfo>>) OkGo.<ItemCommon<ItemTransferInfo>>post(Url.URL_ENTER_TRANSFER_PAGE).params(params);
+        PostRequest<ItemCommon<ItemTransferInfo>> postRequest = OkGo.<ItemCommon<ItemTransferInfo>>post(Url.URL_ENTER_TRANSFER_PAGE).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon<ItemTransferInfo>>() {
             @Override
             public void onSuccess(Response<ItemCommon<ItemTransferInfo>> response) {
@@ -70,7 +70,7 @@ public class TransferInfoModelImpl implements TransferInfoModel {
 
     @Override
     public void addAttent(HttpParams params, final ReqTransferInfoListener requestAddrbookListener) {
-        PostRequest<ItemCommon> postRequest = (PostRequest<ItemCommon>) OkGo.<ItemCommon>post(Url.URL_ADD_ATTENT).params(params);
+        PostRequest<ItemCommon> postRequest = OkGo.<ItemCommon>post(Url.URL_ADD_ATTENT).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon>() {
             @Override
             public void onSuccess(Response<ItemCommon> response) {
@@ -96,7 +96,7 @@ public class TransferInfoModelImpl implements TransferInfoModel {
 
     @Override
     public void deleteAttent(HttpParams params, final ReqTransferInfoListener requestAddrbookListener) {
-        PostRequest<ItemCommon> postRequest = (PostRequest<ItemCommon>) OkGo.<ItemCommon>post(Url.URL_DELETE_ATTENT).params(params);
+        PostRequest<ItemCommon> postRequest = OkGo.<ItemCommon>post(Url.URL_DELETE_ATTENT).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon>() {
             @Override
             public void onSuccess(Response<ItemCommon> response) {
@@ -120,7 +120,7 @@ public class TransferInfoModelImpl implements TransferInfoModel {
 
     @Override
     public void checkFellow(HttpParams params, final ReqTransferInfoListener reqTransferInfoListener) {
-        PostRequest<ItemCommon> postRequest = (PostRequest<ItemCommon>) OkGo.<ItemCommon>post(Url.URL_CHECK_FELLOW).params(params);
+        PostRequest<ItemCommon> postRequest = OkGo.<ItemCommon>post(Url.URL_CHECK_FELLOW).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon>() {
             @Override
             public void onSuccess(Response<ItemCommon> response) {
