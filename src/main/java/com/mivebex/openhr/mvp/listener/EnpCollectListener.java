@@ -6,18 +6,17 @@ import com.mivebex.openhr.mvp.item.ItemInfoShare;
 import java.util.List;
 
 /**
- * The list callbacks do not agree on a total. Some pass an int next to the list, others pass the
- * list alone or no data at all.
+ * The list callbacks do not agree on a displayType. Some pass an int next to the list, others pass
+ * the list alone or no data at all.
  */
 public interface EnpCollectListener {
 
-    void onShowCollectPopsitionResult(boolean status, String statusChild, List<ItemEnpCollectSheet> enpCollectSheetList, int total);
+    void onShowCollectPopsitionResult(boolean status, String statusChild, List<ItemEnpCollectSheet> enpCollectSheetList, int displayType);
     /**
-     * Unlike onShowCollectPopsitionResult, this variant passes no total, so any count has to come
-     * from elsewhere.
+     * Unlike onShowCollectPopsitionResult, this variant passes no displayType.
      */
     void onShowMoreCollectPositionResult(boolean status, String statusChild, List<ItemEnpCollectSheet> enpCollectSheetList);
-    void onGetCollectDynamicResult(boolean status, String statusChild, List<ItemInfoShare> infoShareList, int total);
+    void onGetCollectDynamicResult(boolean status, String statusChild, List<ItemInfoShare> infoShareList, int displayType);
     void onCollectPositionResult(boolean status, String statusChild);
     void onCancelCollectPositionResult(boolean status, String statusChild);
     void onApplyInterviewResult(boolean status, String statusChild);
