@@ -10,16 +10,15 @@ import com.mivebex.openhr.mvp.item.ItemWpEnterMainInfo;
 import java.util.List;
 
 /**
- * The five list callbacks each pass an int total beside their list. Nothing ties that total to the
- * list's size.
+ * The five list callbacks each pass an int displayType beside their list.
  */
 public interface EnpWpInnerListener {
 
-    void onGetPendingReviewList(boolean status, String statusChild, List<ItemEnpWpPendingReview> enpWpPendingReviewList, int total);
-    void onGetPersonalList(boolean status, String statusChild, List<ItemEnpWpStaff> enpWpStaffList, int total);
-    void onGetNotJoinedPersonalList(boolean status, String statusChild, List<ItemEnpWpNotJoinInfo> enpWpNotJoinInfoList, int total);
-    void onGetInvitedPersonalList(boolean status, String statusChild, List<ItemEnpWpInvitedInfo> enpWpInvitedInfoList, int total);
-    void onGetCommentList(boolean status, String statusChild, List<ItemStaffCommentInfo> itemStaffCommentInfoList, int total);
+    void onGetPendingReviewList(boolean status, String statusChild, List<ItemEnpWpPendingReview> enpWpPendingReviewList, int displayType);
+    void onGetPersonalList(boolean status, String statusChild, List<ItemEnpWpStaff> enpWpStaffList, int displayType);
+    void onGetNotJoinedPersonalList(boolean status, String statusChild, List<ItemEnpWpNotJoinInfo> enpWpNotJoinInfoList, int displayType);
+    void onGetInvitedPersonalList(boolean status, String statusChild, List<ItemEnpWpInvitedInfo> enpWpInvitedInfoList, int displayType);
+    void onGetCommentList(boolean status, String statusChild, List<ItemStaffCommentInfo> itemStaffCommentInfoList, int displayType);
     /**
      * onGetWorkingNum and onGetApplyNum both deliver ItemWpEnterMainInfo, and EnpWpListener's
      * count callbacks use the same type. Callers must tell the results apart by which method was
