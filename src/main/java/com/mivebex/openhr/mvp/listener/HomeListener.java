@@ -19,17 +19,16 @@ public interface HomeListener {
     void onGetLoginCountResult(boolean status, String statusChild, ItemLoginCountInfo loginCountInfo);
     void onGetCurrentEnterData(boolean status, String statusChild, ItemEnterPriseCurrent enterData);
     /**
-     * Each list callback in this interface passes an int total next to its list, held apart from
-     * the list's size.
+     * Each list callback in this interface passes an int displayType next to its list.
      */
-    void onGetInteractListResult(boolean status, String statusChild, List<ItemInteract> itemInteractList, int total);
+    void onGetInteractListResult(boolean status, String statusChild, List<ItemInteract> itemInteractList, int displayType);
     void onGetVersionResult(boolean status, String statusChild, AppUpDataItem appUpDataItem);
     /**
      * onGetAddrBookPerResult and onGetAddrBookEnpResult share one signature and element type, so
      * the method name is the only thing that distinguishes them.
      */
-    void onGetAddrBookPerResult(boolean status, String statusChild, List<ItemContact> itemContactList, int total);
-    void onGetAddrBookEnpResult(boolean status, String statusChild, List<ItemContact> itemContactList, int total);
+    void onGetAddrBookPerResult(boolean status, String statusChild, List<ItemContact> itemContactList, int displayType);
+    void onGetAddrBookEnpResult(boolean status, String statusChild, List<ItemContact> itemContactList, int displayType);
     /**
      * Carries no payload, only status.
      */
