@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface IndexListener {
 
-    void onGetInteractResult(boolean status, String statusChild, List<ItemInteract> itemInteractList, int total);
+    void onGetInteractResult(boolean status, String statusChild, List<ItemInteract> itemInteractList, int displayType);
     /**
      * Same signature as onFindTitleInfo, delivering a list of ItemIndexTabInfo.
      */
@@ -21,11 +21,11 @@ public interface IndexListener {
     void onFindNotSaveTitleInfo(boolean status, String statusChild, List<ItemIndexTabInfo> itemIndexTabInfoList);
     void onShowCollectedResumeOrPostIdResult(boolean status, String statusChild, List<ItemConnectId> connectIdList);
     /**
-     * The three save callbacks each return a list of ItemContact plus an int total, not just a
-     * status.
+     * The three save callbacks each return a list of ItemContact plus an int displayType, not
+     * just a status.
      */
-    void onSavePersonalAddrBookResult(boolean status, String statusChild, List<ItemContact> itemContactList, int total);
-    void onSaveCompanyAddrBookResult(boolean status, String statusChild, List<ItemContact> itemContactList, int total);
-    void onSaveFriendShipInfoResult(boolean status, String statusChild, List<ItemContact> itemContactList, int total);
+    void onSavePersonalAddrBookResult(boolean status, String statusChild, List<ItemContact> itemContactList, int displayType);
+    void onSaveCompanyAddrBookResult(boolean status, String statusChild, List<ItemContact> itemContactList, int displayType);
+    void onSaveFriendShipInfoResult(boolean status, String statusChild, List<ItemContact> itemContactList, int displayType);
 
 }
