@@ -10,19 +10,18 @@ import com.mivebex.openhr.home.mine.multitem.item.ItemWpTobeAddedInfo;
 import java.util.List;
 
 /**
- * The list callbacks pass an int total beside their list. Nothing ties that total to the list's
- * size.
+ * The list callbacks pass an int displayType beside their list.
  */
 public interface PerWpInnerListener {
 
-    void gonGetBehaviorRecordListResult(boolean status, String statusChild, List<ItemPerWpEnterListInfo> itemPerWpEnterListInfoList, int total);
+    void gonGetBehaviorRecordListResult(boolean status, String statusChild, List<ItemPerWpEnterListInfo> itemPerWpEnterListInfoList, int displayType);
     /**
      * Unlike the PerPageListener overload, this version also passes an int id with the result.
      */
     void applyJoinWpResult(boolean status, String statusChild, int id);
-    void onGetTobeAddedResult(boolean status, String statusChild, List<ItemWpTobeAddedInfo> itemWpTobeAddedInfoList, int total);
-    void onGetJoinedListResult(boolean status, String statusChild, List<ItemPerWpHadJoinedInfo> itemPerWpHadJoinedInfoList, int total);
-    void onGetInviteJoinListResult(boolean status, String statusChild, List<ItemPerWpInviteJoinInfo> itemPerWpInviteJoinInfoList, int total);
+    void onGetTobeAddedResult(boolean status, String statusChild, List<ItemWpTobeAddedInfo> itemWpTobeAddedInfoList, int displayType);
+    void onGetJoinedListResult(boolean status, String statusChild, List<ItemPerWpHadJoinedInfo> itemPerWpHadJoinedInfoList, int displayType);
+    void onGetInviteJoinListResult(boolean status, String statusChild, List<ItemPerWpInviteJoinInfo> itemPerWpInviteJoinInfoList, int displayType);
     /**
      * Reports only status, with no refreshed list.
      */
@@ -30,6 +29,6 @@ public interface PerWpInnerListener {
     /**
      * The same element type, ItemPerWpNewComment, is delivered by PerWpListener.onGetCompanyList.
      */
-    void onGetCompanyListResult(boolean status, String statusChild, List<ItemPerWpNewComment> itemPerWpNewCommentList, int total);
-    void onGetViewsListResult(boolean status, String statusChild, List<ItemPerWpViewsInfo> itemPerWpViewsInfoList, int total);
+    void onGetCompanyListResult(boolean status, String statusChild, List<ItemPerWpNewComment> itemPerWpNewCommentList, int displayType);
+    void onGetViewsListResult(boolean status, String statusChild, List<ItemPerWpViewsInfo> itemPerWpViewsInfoList, int displayType);
 }
