@@ -14,5 +14,5 @@ public interface PerWpListener {
     void onGetWpMainResult(boolean status, String statusChild, ItemWpMainInfo wpMainInfo);
     void onGetWpViewsResult(boolean status, String statusChild, ItemWpMainInfo wpMainInfo);
     void onGetWpColleagueResult(boolean status, String statusChild, ItemWpMainInfo wpMainInfo);
-    void onGetCompanyList(boolean status, String statusChild, List<ItemPerWpNewComment> itemPerWpNewCommentList, int total);
+    void onGetCompanyList(boolean status, String statusChild, List<ItemPerWpNewComment> itemPerWpNewCommentList, int displayType);
 }
