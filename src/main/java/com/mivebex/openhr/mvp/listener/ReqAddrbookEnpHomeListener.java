@@ -7,11 +7,11 @@ import java.util.List;
 
 /**
  * Creating a sector returns the single new ItemSector, while the list callbacks return lists with
- * an int total.
+ * an int displayType.
  */
 public interface ReqAddrbookEnpHomeListener {
 
-    void onGetSectorListResult(boolean status, String statusChild, List<ItemSector> itemSectorList, int total);
+    void onGetSectorListResult(boolean status, String statusChild, List<ItemSector> itemSectorList, int displayType);
     void onCreateSectorResult(boolean status, String statusChild, ItemSector itemSector);
-    void onGetAddrbookListResult(boolean status, String statusChild, List<ItemStaff> itemStaffList, int total);
+    void onGetAddrbookListResult(boolean status, String statusChild, List<ItemStaff> itemStaffList, int displayType);
 }
