@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ReqAuditListListener {
 
-    void onGetAuditListResult(boolean status, String statusChild, List<ItemAuditInfoBean> itemAuditInfoBeanList, int total);
-    void onGetApplyListResult(boolean status, String statusChild, List<ItemAuditInfoBean> itemAuditInfoBeanList, int total);
-    void onGetCcListResult(boolean status, String statusChild, List<ItemAuditInfoBean> itemAuditInfoBeanList, int total);
+    void onGetAuditListResult(boolean status, String statusChild, List<ItemAuditInfoBean> itemAuditInfoBeanList, int displayType);
+    void onGetApplyListResult(boolean status, String statusChild, List<ItemAuditInfoBean> itemAuditInfoBeanList, int displayType);
+    void onGetCcListResult(boolean status, String statusChild, List<ItemAuditInfoBean> itemAuditInfoBeanList, int displayType);
 }
