@@ -5,9 +5,9 @@ import com.mivebex.openhr.mvp.item.ItemPostContent;
 import java.util.List;
 
 /**
- * Passes an int total beside the list, kept apart from the list's size.
+ * Passes an int displayType beside the list.
  */
 public interface ReqEnpEmitOfferListener {
 
-    void onGetEmitOfferResult(boolean status, String statusChild, List<ItemPostContent> itemPostContentList, int total);
+    void onGetEmitOfferResult(boolean status, String statusChild, List<ItemPostContent> itemPostContentList, int displayType);
 }
