@@ -14,9 +14,9 @@ import java.util.List;
  */
 public interface ReqEnpReceiveApplyListener {
 
-    void onGetReceiveApplyResult(boolean status, String statusChild, List<ItemPostContent> itemPostContentList, int total);
+    void onGetReceiveApplyResult(boolean status, String statusChild, List<ItemPostContent> itemPostContentList, int displayType);
     void onGetInterviewInfoResult(boolean status, String statusChild, ItemPostDetailsContent postDetailsContent);
     void onGetEnterpriseSendOfferResult(boolean status, String statusChild, ItemCommonRequest itemCommonRequest);
     void onGetInterviewInfo(boolean status, String statusChild, ItemOfferInfo offerInfo);
-    void onGetRefuseTemplateInfo(boolean status, String statusChild, List<ItemRefuseInfo> refuseInfoList, int total);
+    void onGetRefuseTemplateInfo(boolean status, String statusChild, List<ItemRefuseInfo> refuseInfoList, int refuseScene);
 }
