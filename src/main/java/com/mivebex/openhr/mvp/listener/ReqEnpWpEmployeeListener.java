@@ -5,10 +5,10 @@ import com.mivebex.openhr.home.mine.multitem.item.ItemEnpWpStaff;
 import java.util.List;
 
 /**
- * The employee list comes with an int total, while a state change reports status only.
+ * The employee list comes with an int displayType, while a state change reports status only.
  */
 public interface ReqEnpWpEmployeeListener {
 
-    void onGetEmployeeList(boolean status, String statusChild, List<ItemEnpWpStaff> itemEnpWpStaffList, int total);
+    void onGetEmployeeList(boolean status, String statusChild, List<ItemEnpWpStaff> itemEnpWpStaffList, int displayType);
     void onModifyEmployeeState(boolean status, String statusChild);
 }
