@@ -11,5 +11,5 @@ import java.util.List;
 public interface ReqIndexFtalentListener {
 
     void onGetEnterRecommendData(boolean status, String statusChild, List<ItemEnterRecommendJob> itemInfoShareList);
-    void onGetIndexFtalentData(boolean status, String statusChild, List<ItemInfoShare> itemInfoShareList, int total);
+    void onGetIndexFtalentData(boolean status, String statusChild, List<ItemInfoShare> itemInfoShareList, int displayType);
 }
