@@ -12,6 +12,6 @@ import java.util.List;
 public interface ReqIndexFworkListener {
 
     void onGetEnterRecommendData(boolean status, String statusChild, List<ItemEnterRecommendJob> itemInfoShareList);
-    void onGetIndexFworkData(boolean status, String statusChild, List<ItemInfoShare> itemInfoShareList, int total);
+    void onGetIndexFworkData(boolean status, String statusChild, List<ItemInfoShare> itemInfoShareList, int displayType);
     void onApplyInterview(boolean status, String statusChild);
 }
