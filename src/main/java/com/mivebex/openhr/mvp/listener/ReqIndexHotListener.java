@@ -9,10 +9,9 @@ import java.util.List;
  */
 public interface ReqIndexHotListener {
     /**
-     * Delivers the hot feed as a success flag, an error text, the items and a separate total
-     * count.
+     * Delivers the hot feed as a success flag, an error text, the items and the displayType.
      */
-    void onGetIndexHotData(boolean isSuccess, String errorMsg, List<ItemInfoShare> list, int total);
+    void onGetIndexHotData(boolean isSuccess, String errorMsg, List<ItemInfoShare> list, int displayType);
 
     /**
      * These three have the same signatures as in ReqIndexRecListener, so a class implementing both
