@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface ReqIndexOthersListener {
     /**
-     * The flag, message, item list and total all arrive in this one call.
+     * The flag, message, item list and displayType all arrive in this one call.
      */
-    void onGetIndexOthersData(boolean isSuccess, String errorMsg, List<ItemInfoShare> list, int total);
+    void onGetIndexOthersData(boolean isSuccess, String errorMsg, List<ItemInfoShare> list, int displayType);
 }
