@@ -11,7 +11,7 @@ public interface ReqIndexRecListener {
     /**
      * Same shape as the hot feed callback; only the name differs.
      */
-    void onGetIndexRexData(boolean isSuccess, String errorMsg, List<ItemInfoShare> list, int total);
+    void onGetIndexRexData(boolean isSuccess, String errorMsg, List<ItemInfoShare> list, int displayType);
 
     /**
      * These three have the same signatures as in ReqIndexHotListener, so a class implementing both
