@@ -10,11 +10,11 @@ import java.util.List;
  */
 public interface ReqPerCollectListener {
     /**
-     * Dynamics and posts use different item types, and each comes with its own total.
+     * Dynamics and posts use different item types, and each comes with its own displayType.
      */
-    void onGetCollectDynamicResult(boolean isSuccess,String errMsg,List<ItemInfoShare> list,int total);
+    void onGetCollectDynamicResult(boolean isSuccess,String errMsg,List<ItemInfoShare> list,int displayType);
 
-    void onShowCollectPostResult(boolean isSuccess,String errMsg,List<ItemPerCollectPost> list,int total);
+    void onShowCollectPostResult(boolean isSuccess,String errMsg,List<ItemPerCollectPost> list,int displayType);
 
     /**
      * Applying, collecting and cancelling report only a flag and a message.
