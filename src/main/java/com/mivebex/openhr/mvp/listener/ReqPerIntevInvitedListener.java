@@ -8,5 +8,5 @@ import java.util.List;
  * <p>描述：邀请面试的回调<p>
  */
 public interface ReqPerIntevInvitedListener {
-    void onGetPostInvitedResult(boolean isSuccess,String errMsg,List<ItemPostContent> list,int total);
+    void onGetPostInvitedResult(boolean isSuccess,String errMsg,List<ItemPostContent> list,int displayType);
 }
