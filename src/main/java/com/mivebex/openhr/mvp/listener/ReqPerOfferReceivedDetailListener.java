@@ -20,7 +20,7 @@ public interface ReqPerOfferReceivedDetailListener {
     void onUpdateInterviewResult(boolean isSuccess,String errMsg,ItemPostStatusUpdate info);
 
     /**
-     * Refusal templates come as a list with a total count.
+     * Refusal templates come as a list with the refuseScene.
      */
-    void onGetRefuseTemplateInfo(boolean isSuccess,String errMsg,List<ItemRefuseInfo> list,int total);
+    void onGetRefuseTemplateInfo(boolean isSuccess,String errMsg,List<ItemRefuseInfo> list,int refuseScene);
 }
