@@ -8,5 +8,5 @@ import java.util.List;
  * <p>描述：请求简历被查看的监听回调<p>
  */
 public interface ReqPerPostAppliedListener {
-    void onGetPostAppliedResult(boolean isSuccess,String errMsg,List<ItemPostContent> list,int total);
+    void onGetPostAppliedResult(boolean isSuccess,String errMsg,List<ItemPostContent> list,int displayType);
 }
