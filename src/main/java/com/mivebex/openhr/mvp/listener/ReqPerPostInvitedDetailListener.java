@@ -21,5 +21,5 @@ public interface ReqPerPostInvitedDetailListener {
     /**
      * Same signature as the refusal-template callback in ReqPerOfferReceivedDetailListener.
      */
-    void onGetRefuseTemplateInfo(boolean isSuccess,String errMsg,List<ItemRefuseInfo> list,int total);
+    void onGetRefuseTemplateInfo(boolean isSuccess,String errMsg,List<ItemRefuseInfo> list,int refuseScene);
 }
