@@ -11,9 +11,9 @@ import java.util.List;
 public interface ReqPersEnterAddrListener {
 
     /**
-     * Sectors and staff come through separate callbacks, each with its own total count.
+     * Sectors and staff come through separate callbacks, each with its own displayType.
      */
-    void onGetSectorListListener(boolean isSuccess, String errMsg, List<ItemSector> list,int total);
+    void onGetSectorListListener(boolean isSuccess, String errMsg, List<ItemSector> list,int displayType);
 
-    void onGetAddrCollListListener(boolean isSuccess, String errMsg, List<ItemStaff> list,int total);
+    void onGetAddrCollListListener(boolean isSuccess, String errMsg, List<ItemStaff> list,int displayType);
 }
