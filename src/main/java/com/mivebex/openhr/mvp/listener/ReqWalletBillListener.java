@@ -14,7 +14,7 @@ public interface ReqWalletBillListener {
     //获取收入支出
     void onFountAmountResult(boolean isSutcess, String errMsg, ItemAmount item);
     //根据日期获取账单信息
-    void onFindBillsPageInfoByDateResult(boolean isSuccess, String errMsg, List<ItemBill> list, int total);
+    void onFindBillsPageInfoByDateResult(boolean isSuccess, String errMsg, List<ItemBill> list, int displayType);
     //查看详情
     void onFindBillsInfoResult(boolean isSuccess, String errMsg, List<ItemBillDetail> list);
 
