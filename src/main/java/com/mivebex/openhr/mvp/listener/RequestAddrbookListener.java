@@ -9,9 +9,9 @@ import java.util.List;
  */
 public interface RequestAddrbookListener {
     /**
-     * Contacts come with a total count; the attention callbacks match ReqTransferInfoListener.
+     * Contacts come with a displayType; the attention callbacks match ReqTransferInfoListener.
      */
-    void onShowFriendShipInfoResult(boolean isSuccess, String errorMsg, List<ItemContact> list, int total);
+    void onShowFriendShipInfoResult(boolean isSuccess, String errorMsg, List<ItemContact> list, int displayType);
 
     void onDeleteAttentResult(boolean isSuccess,String errorMsg);
 
