@@ -16,12 +16,12 @@ public interface RequestMsgNotListener {
      */
     void onReqMsgNotInfoFailed(boolean isSuccess, String errorMsg);
 
-    void onReqMsgNotitemInfoSuccess(boolean isSuccess, String errorMsg, List<ItemNotDetailsInfo> list, int total);
+    void onReqMsgNotitemInfoSuccess(boolean isSuccess, String errorMsg, List<ItemNotDetailsInfo> list, int displayType);
 
     /**
      * Same signature as the method above; the two differ only by name.
      */
-    void onReqMsgNotitemByOriginInfoSuccess(boolean isSuccess, String errorMsg, List<ItemNotDetailsInfo> list, int total);
+    void onReqMsgNotitemByOriginInfoSuccess(boolean isSuccess, String errorMsg, List<ItemNotDetailsInfo> list, int displayType);
 
     void removeInterviewNotice(boolean isSuccess, String errorMsg);
 
