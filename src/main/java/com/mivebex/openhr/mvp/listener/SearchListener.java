@@ -10,16 +10,16 @@ import java.util.List;
  */
 public interface SearchListener {
     /**
-     * All four searches return ItemInfoShare with a total; only the hot-search callback has no
-     * total.
+     * All four searches return ItemInfoShare with the loadMoreFlag; only the hot-search callback
+     * has none.
      */
-    void onSearchPostResult(boolean isSuccess,String errMsg,List<ItemInfoShare> list,int total);
+    void onSearchPostResult(boolean isSuccess,String errMsg,List<ItemInfoShare> list,int loadMoreFlag);
 
-    void onSearchResumeResult(boolean isSuccess,String errMsg,List<ItemInfoShare> list,int total);
+    void onSearchResumeResult(boolean isSuccess,String errMsg,List<ItemInfoShare> list,int loadMoreFlag);
 
-    void onSearchTalentResult(boolean isSuccess,String errMsg,List<ItemInfoShare> list,int total);
+    void onSearchTalentResult(boolean isSuccess,String errMsg,List<ItemInfoShare> list,int loadMoreFlag);
 
-    void onSearchCompanyResult(boolean isSuccess,String errMsg,List<ItemInfoShare> list,int total);
+    void onSearchCompanyResult(boolean isSuccess,String errMsg,List<ItemInfoShare> list,int loadMoreFlag);
 
     void onGetSearchHotResult(boolean isSuccess,String errMsg,List<ItemSearchHot> list);
 
