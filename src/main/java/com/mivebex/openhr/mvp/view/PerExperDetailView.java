@@ -8,9 +8,9 @@ import java.util.List;
 public interface PerExperDetailView extends View {
 
     /**
-     * The trailing int is total, not type. The title callback gets one ItemPerExperDetail.
+     * The title callback gets one ItemPerExperDetail.
      */
-    void getSupportListResult(boolean success, String msg, List<ItemPerExperDetail> dataList, int total);
+    void getSupportListResult(boolean success, String msg, List<ItemPerExperDetail> dataList, int displayType);
 
     void getSupportListTitleResult(boolean success, String msg, ItemPerExperDetail data);
 
