@@ -7,9 +7,6 @@ import java.util.List;
 
 public interface PerIntevInvitedView extends View{
 
-    /**
-     * Ends with int total rather than the int type used by the home lists.
-     */
-    void getPostInvitedResult(boolean success, String msg, List<ItemPostContent> dataList, int total);
+    void getPostInvitedResult(boolean success, String msg, List<ItemPostContent> dataList, int displayType);
 
 }
