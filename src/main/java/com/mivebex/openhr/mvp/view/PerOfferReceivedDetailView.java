@@ -17,6 +17,6 @@ public interface PerOfferReceivedDetailView extends View{
 
     void updateInterviewResult(boolean success, String msg, ItemPostStatusUpdate dataInfo);
 
-    void getRefuseTemplateInfoResult(boolean success, String msg, List<ItemRefuseInfo> dataList, int total);
+    void getRefuseTemplateInfoResult(boolean success, String msg, List<ItemRefuseInfo> dataList, int refuseScene);
 
 }
