@@ -8,8 +8,8 @@ import java.util.List;
 public interface PerOfferReceivedView extends View{
 
     /**
-     * Same shape as PerPostAppliedView's callback: an ItemPostContent list plus int total.
+     * Same shape as PerPostAppliedView's callback: an ItemPostContent list plus int displayType.
      */
-    void getOfferReceivedResult(boolean success, String msg, List<ItemPostContent> dataList, int total);
+    void getOfferReceivedResult(boolean success, String msg, List<ItemPostContent> dataList, int displayType);
 
 }
