@@ -8,8 +8,8 @@ import java.util.List;
 public interface PerPostAppliedView extends View{
 
     /**
-     * Ends in int total, the same shape as PerOfferReceivedView.
+     * Ends in int displayType, the same shape as PerOfferReceivedView.
      */
-    void getPostAppliedResult(boolean success, String msg, List<ItemPostContent> dataList, int total);
+    void getPostAppliedResult(boolean success, String msg, List<ItemPostContent> dataList, int displayType);
 
 }
