@@ -14,7 +14,7 @@ public interface PerPostInvitedDetailView extends View{
     void updateInterviewResult(boolean success, String msg, ItemPostStatusUpdate dataInfo);
 
     /**
-     * Same signature as in PerOfferReceivedDetailView. The list comes with an int total.
+     * Same signature as in PerOfferReceivedDetailView. The list comes with the int refuseScene.
      */
-    void getRefuseTemplateInfoResult(boolean success, String msg, List<ItemRefuseInfo> dataList, int total);
+    void getRefuseTemplateInfoResult(boolean success, String msg, List<ItemRefuseInfo> dataList, int refuseScene);
 }
