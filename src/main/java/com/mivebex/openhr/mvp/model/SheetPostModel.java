@@ -10,22 +10,22 @@ import com.mivebex.openhr.mvp.listener.SheetPostListener;
  */
 public interface SheetPostModel extends Model {
 
-    void addResumeInfo(HttpParams params, final SheetPostListener reqSheetDetailListener);
+    void addResumeInfo(HttpParams params, final SheetPostListener reqSheetPostListener);
 
-    void reqResDeleteTag(HttpParams params, final SheetPostListener reqSheetDetailListener);
+    void reqResDeleteTag(HttpParams params, final SheetPostListener reqSheetPostListener);
 
     /**
      * Tag matching, hot tags and tag adding are separate calls, each answered on its own.
      */
-    void reqResMatchTag(HttpParams params, final SheetPostListener reqSheetDetailListener);
+    void reqResMatchTag(HttpParams params, final SheetPostListener reqSheetPostListener);
 
-    void reqResGetHotTags(HttpParams params, final SheetPostListener reqSheetDetailListener);
+    void reqResGetHotTags(HttpParams params, final SheetPostListener reqSheetPostListener);
 
-    void reqResAddTag(HttpParams params, final SheetPostListener reqSheetDetailListener);
+    void reqResAddTag(HttpParams params, final SheetPostListener reqSheetPostListener);
 
-    void deleteSheet(HttpParams params, final SheetPostListener reqSheetDetailListener);
+    void deleteSheet(HttpParams params, final SheetPostListener reqSheetPostListener);
 
-    void getTagUserList(HttpParams params, final SheetPostListener reqSheetDetailListener);
+    void getTagUserList(HttpParams params, final SheetPostListener reqSheetPostListener);
 
-    void getSheetDetail(HttpParams params, final SheetPostListener reqSheetDetailListener);
+    void getSheetDetail(HttpParams params, final SheetPostListener reqSheetPostListener);
 }
