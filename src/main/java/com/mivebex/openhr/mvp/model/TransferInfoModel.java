@@ -11,7 +11,7 @@ import com.mivebex.openhr.mvp.listener.ReqTransferInfoListener;
 public interface TransferInfoModel extends Model{
     void reqPerTransfer(HttpParams params, ReqTransferInfoListener reqTransferInfoListener);
     void reqEnterTransfer(HttpParams params, ReqTransferInfoListener reqTransferInfoListener);
-    void addAttent(HttpParams params, ReqTransferInfoListener requestAddrbookListener);
-    void deleteAttent(HttpParams params , ReqTransferInfoListener requestAddrbookListener);
+    void addAttent(HttpParams params, ReqTransferInfoListener reqTransferInfoListener);
+    void deleteAttent(HttpParams params , ReqTransferInfoListener reqTransferInfoListener);
     void checkFellow(HttpParams httpParams , ReqTransferInfoListener reqTransferInfoListener);
 }

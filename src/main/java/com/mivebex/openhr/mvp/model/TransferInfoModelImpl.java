@@ -69,7 +69,7 @@ public class TransferInfoModelImpl implements TransferInfoModel {
     }
 
     @Override
-    public void addAttent(HttpParams params, final ReqTransferInfoListener requestAddrbookListener) {
+    public void addAttent(HttpParams params, final ReqTransferInfoListener reqTransferInfoListener) {
         PostRequest<ItemCommon> postRequest = OkGo.<ItemCommon>post(Url.URL_ADD_ATTENT).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon>() {
             @Override
@@ -79,9 +79,9 @@ public class TransferInfoModelImpl implements TransferInfoModel {
                 if (jsonResult.getStatus() == 0) {
                     // Success passes a null message, so the listener must not assume the string is
                     // non-null.
-                    requestAddrbookListener.onAddAttentResult(true, null);
+                    reqTransferInfoListener.onAddAttentResult(true, null);
                 } else {
-                    requestAddrbookListener.onAddAttentResult(false, jsonResult.getMsg());
+                    reqTransferInfoListener.onAddAttentResult(false, jsonResult.getMsg());
                 }
             }
 
@@ -89,13 +89,13 @@ public class TransferInfoModelImpl implements TransferInfoModel {
             public void onError(Response<ItemCommon> response) {
                 super.onError(response);
                 // Request errors pass a message here, so only the success path gives null.
-                requestAddrbookListener.onAddAttentResult(false, MiveBexApplication.getContext().getString(R.string.str_req_error));
+                reqTransferInfoListener.onAddAttentResult(false, MiveBexApplication.getContext().getString(R.string.str_req_error));
             }
         });
     }
 
     @Override
-    public void deleteAttent(HttpParams params, final ReqTransferInfoListener requestAddrbookListener) {
+    public void deleteAttent(HttpParams params, final ReqTransferInfoListener reqTransferInfoListener) {
         PostRequest<ItemCommon> postRequest = OkGo.<ItemCommon>post(Url.URL_DELETE_ATTENT).params(params);
         postRequest.execute(new JsonCallBack<ItemCommon>() {
             @Override
@@ -104,16 +104,16 @@ public class TransferInfoModelImpl implements TransferInfoModel {
                 ItemCommon jsonResult = response.body();
                 if (jsonResult.getStatus() == 0) {
                     // As with addAttent, success passes a null message.
-                    requestAddrbookListener.onDeleteAttentResult(true, null);
+                    reqTransferInfoListener.onDeleteAttentResult(true, null);
                 } else {
-                    requestAddrbookListener.onDeleteAttentResult(false, jsonResult.getMsg());
+                    reqTransferInfoListener.onDeleteAttentResult(false, jsonResult.getMsg());
                 }
             }
 
             @Override
             public void onError(Response<ItemCommon> response) {
                 super.onError(response);
-                requestAddrbookListener.onDeleteAttentResult(false, MiveBexApplication.getContext().getString(R.string.str_req_error));
+                reqTransferInfoListener.onDeleteAttentResult(false, MiveBexApplication.getContext().getString(R.string.str_req_error));
             }
         });
     }
