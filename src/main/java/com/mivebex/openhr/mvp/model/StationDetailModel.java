@@ -17,5 +17,5 @@ public interface StationDetailModel extends Model {
 
     public void applyInterview(HttpParams params, ReqStationDetailListener reqStationDetailListener);
 
-    public void getTagUseList(HttpParams httpParams, ReqStationDetailListener reqSheetPostListener);
+    public void getTagUseList(HttpParams httpParams, ReqStationDetailListener reqStationDetailListener);
 }

@@ -123,7 +123,7 @@ public class StationDetailModelImpl implements StationDetailModel {
     }
 
     @Override
-    public void getTagUseList(HttpParams httpParams, final ReqStationDetailListener reqSheetPostListener) {
+    public void getTagUseList(HttpParams httpParams, final ReqStationDetailListener reqStationDetailListener) {
         // This uses the same endpoint and status rule as SheetPostModelImpl.getTagUserList; only
         // the listener type differs.
         OkGo.<ItemCommon<List<ItemCommonTagInfo>>>post(Url.URL_GET_TAG_USE_LIST).params(httpParams).execute(new JsonCallBack<ItemCommon<List<ItemCommonTagInfo>>>(){
@@ -132,19 +132,19 @@ public class StationDetailModelImpl implements StationDetailModel {
                 super.onSuccess(response);
                 ItemCommon<List<ItemCommonTagInfo>> itemCommon = response.body();
                 if(itemCommon.getStatus() == 0) {
-                    reqSheetPostListener.onGetTagUseListResult(true, itemCommon.getMsg(), itemCommon.getResult());
+                    reqStationDetailListener.onGetTagUseListResult(true, itemCommon.getMsg(), itemCommon.getResult());
                 }
                 else {
                     // A non-zero status gives null data, so the listener must check the flag
                     // before reading the list.
-                    reqSheetPostListener.onGetTagUseListResult(false, itemCommon.getMsg(), null);
+                    reqStationDetailListener.onGetTagUseListResult(false, itemCommon.getMsg(), null);
                 }
             }
 
             @Override
             public void onError(Response<ItemCommon<List<ItemCommonTagInfo>>> response) {
                 super.onError(response);
-                reqSheetPostListener.onGetTagUseListResult(false, MiveBexApplication.getContext().getString(R.string.str_req_error), null);
+                reqStationDetailListener.onGetTagUseListResult(false, MiveBexApplication.getContext().getString(R.string.str_req_error), null);
             }
         });
     }
