@@ -25,5 +25,5 @@ public interface StationPostModel extends Model{
 
     public void deleteStation(HttpParams httpParams, ReqStationPostListener reqStationPostListener);
 
-    public void getTagUseList(HttpParams httpParams, ReqStationPostListener reqSheetPostListener);
+    public void getTagUseList(HttpParams httpParams, ReqStationPostListener reqStationPostListener);
 }
