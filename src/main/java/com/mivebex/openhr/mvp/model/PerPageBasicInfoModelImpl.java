@@ -71,7 +71,7 @@ public class PerPageBasicInfoModelImpl implements PerPageBasicInfoModel{
     }
 
     @Override
-    public void uploadIDPhoto(HttpParams params, final PerPageBasicInfoListener perPageListener) {
+    public void uploadIDPhoto(HttpParams params, final PerPageBasicInfoListener perPageBasicInfoListener) {
         OkGo.<ItemCommon<ItemImageUrl>>post(Url.URL_UPLOAD_ICONPATH).params(params).execute(new JsonCallBack<ItemCommon<ItemImageUrl>>() {
             @Override
             public void onSuccess(Response<ItemCommon<ItemImageUrl>> response) {
@@ -80,9 +80,9 @@ public class PerPageBasicInfoModelImpl implements PerPageBasicInfoModel{
                 if (item.getStatus() == 0) {
                     // A status of 0 must come with a result, because the image URL is read from it
                     // without a null check.
-                    perPageListener.onUploadIDPhotoResult(true, item.getMsg(),item.getResult().getImgUrl());
+                    perPageBasicInfoListener.onUploadIDPhotoResult(true, item.getMsg(),item.getResult().getImgUrl());
                 } else {
-                    perPageListener.onUploadIDPhotoResult(false, item.getMsg(),null);
+                    perPageBasicInfoListener.onUploadIDPhotoResult(false, item.getMsg(),null);
                 }
             }
 
@@ -94,7 +94,7 @@ public class PerPageBasicInfoModelImpl implements PerPageBasicInfoModel{
             @Override
             public void onError(Response<ItemCommon<ItemImageUrl>> response) {
                 super.onError(response);
-                perPageListener.onUploadIDPhotoResult(false, MiveBexApplication.getContext().getString(R.string.str_req_error),null);
+                perPageBasicInfoListener.onUploadIDPhotoResult(false, MiveBexApplication.getContext().getString(R.string.str_req_error),null);
             }
         });
     }
