@@ -10,6 +10,6 @@ import java.util.List;
  */
 public interface ReqIndexFtalentListener {
 
-    void onGetEnterRecommendData(boolean status, String statusChild, List<ItemEnterRecommendJob> itemInfoShareList);
+    void onGetEnterRecommendData(boolean status, String statusChild, List<ItemEnterRecommendJob> recommendJobList);
     void onGetIndexFtalentData(boolean status, String statusChild, List<ItemInfoShare> itemInfoShareList, int displayType);
 }

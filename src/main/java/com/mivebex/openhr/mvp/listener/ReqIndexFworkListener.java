@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface ReqIndexFworkListener {
 
-    void onGetEnterRecommendData(boolean status, String statusChild, List<ItemEnterRecommendJob> itemInfoShareList);
+    void onGetEnterRecommendData(boolean status, String statusChild, List<ItemEnterRecommendJob> recommendJobList);
     void onGetIndexFworkData(boolean status, String statusChild, List<ItemInfoShare> itemInfoShareList, int displayType);
     void onApplyInterview(boolean status, String statusChild);
 }
