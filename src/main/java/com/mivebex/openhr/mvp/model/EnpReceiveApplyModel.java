@@ -10,11 +10,11 @@ import com.mivebex.openhr.mvp.listener.ReqEnpReceiveApplyListener;
  */
 public interface EnpReceiveApplyModel extends Model {
 
-    void getReceiveApply(HttpParams params, ReqEnpReceiveApplyListener applyListener, int applyState);
+    void getReceiveApply(HttpParams params, ReqEnpReceiveApplyListener applyListener, int displayType);
 
     void getEnterpriseSendOffer(HttpParams params, ReqEnpReceiveApplyListener applyListener);
 
-    void getRefuseTemplateInfo(HttpParams params, ReqEnpReceiveApplyListener applyListener, int state);
+    void getRefuseTemplateInfo(HttpParams params, ReqEnpReceiveApplyListener applyListener, int refuseScene);
 
     void getInterviewInfo(HttpParams params, ReqEnpReceiveApplyListener applyListener);
 
