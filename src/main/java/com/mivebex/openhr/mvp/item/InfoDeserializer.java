@@ -6,6 +6,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
+import com.mivebex.openhr.data.PageType;
 
 import java.lang.reflect.Type;
 
@@ -19,18 +20,18 @@ public class InfoDeserializer implements JsonDeserializer<ItemInfo> {
         JsonObject jsonObject = json.getAsJsonObject();
         // infoType selects the concrete ItemInfo subclass
         switch (jsonObject.get("infoType").getAsInt()) {
-            case 7:
-            case 9:
-            case 12:
-            case 13:
-            case 14:
+            case PageType.NEW_PEOPLE:
+            case PageType.INTERESTED_PEOPLE:
+            case PageType.SUITABLE_TALENTS:
+            case PageType.POTENTIAL_ACQUAINTANCES:
+            case PageType.HOT_PERSON:
                 // A plain new Gson has no adapter registered for this type, so parsing the
                 // subclass does not call back into this method.
                 return new Gson().fromJson(json, ItemInfoPerson.class);
 
-            case 8:
-            case 10:
-            case 15:
+            case PageType.NEW_ENTERPRISE:
+            case PageType.INTERESTED_ENTERPRISES:
+            case PageType.HOT_COMPANY:
                 return new Gson().fromJson(json, ItemInfoEnterprise.class);
 
         }
