@@ -49,6 +49,7 @@ import com.mivebex.openhr.MiveBexApplication;
 import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.data.HttpParamsUtils;
 import com.mivebex.openhr.data.Url;
+import com.mivebex.openhr.data.constant.CallType;
 import com.mivebex.openhr.data.enumdata.EnumEducation;
 import com.mivebex.openhr.data.enumdata.EnumSalaryScope;
 import com.mivebex.openhr.data.enumdata.EnumWorkExp;
@@ -309,10 +310,10 @@ public class ChatItemController {
         String text = textContent.getText();
         // The two marker strings are replaced by the labels "[语音]" and "[视频]" before display. If
         // both appear, only the first one checked is replaced.
-        if (text.contains("#1$*$2#")) {
-            SimpleCommonUtils.spannableMEmoticonFilter(holder.txtContent, text.replace("#1$*$2#", "[语音]"));
-        } else if (text.contains("#3$*$4#")) {
-            SimpleCommonUtils.spannableMEmoticonFilter(holder.txtContent, text.replace("#3$*$4#", "[视频]"));
+        if (text.contains(CallType.AUDIO)) {
+            SimpleCommonUtils.spannableMEmoticonFilter(holder.txtContent, text.replace(CallType.AUDIO, "[语音]"));
+        } else if (text.contains(CallType.VEDIO)) {
+            SimpleCommonUtils.spannableMEmoticonFilter(holder.txtContent, text.replace(CallType.VEDIO, "[视频]"));
         } else {
             SimpleCommonUtils.spannableEmoticonFilter(holder.txtContent, text);
         }
@@ -359,7 +360,7 @@ public class ChatItemController {
             }
         }
         // Sent texts that carry either marker never show the receipt, whatever their send status.
-        if (msg.getDirect() == MessageDirect.send && (text.contains("#1$*$2#") || text.contains("#3$*$4#"))) {
+        if (msg.getDirect() == MessageDirect.send && (text.contains(CallType.AUDIO) || text.contains(CallType.VEDIO))) {
             holder.text_receipt.setVisibility(View.GONE);
         }
         if (null != holder.resend) {

@@ -43,6 +43,7 @@ import com.bumptech.glide.Glide;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.data.HttpParamsUtils;
+import com.mivebex.openhr.data.constant.CallType;
 import com.mivebex.openhr.data.orm.ShrContact;
 import com.mivebex.openhr.data.orm.ShrContactDao;
 import com.mivebex.openhr.home.addrbook.activity.TransferEnpActivity;
@@ -930,9 +931,9 @@ public class ChattingListAdapter extends BaseAdapter {
                 String notificationText = ((TextContent) msg.getContent()).getText();
                 // Texts that contain one of these two markers get a fixed notification text
                 // instead of their raw content.
-                if (((TextContent) msg.getContent()).getText().contains("#1$*$2#")) {
+                if (((TextContent) msg.getContent()).getText().contains(CallType.AUDIO)) {
                     notificationText = "[语音通话]";
-                }else if(((TextContent) msg.getContent()).getText().contains("#3$*$4#")){
+                }else if(((TextContent) msg.getContent()).getText().contains(CallType.VEDIO)){
                     notificationText = "[视频通话]";
                 }
                 options.setNotificationText(notificationText);
@@ -965,9 +966,9 @@ public class ChattingListAdapter extends BaseAdapter {
             options.setNeedReadReceipt(true);
             options.setCustomNotificationEnabled(true);
             String notificationText = ((TextContent) msg.getContent()).getText();
-            if (((TextContent) msg.getContent()).getText().contains("#1$*$2#")) {
+            if (((TextContent) msg.getContent()).getText().contains(CallType.AUDIO)) {
                 notificationText = "[语音通话]";
-            }else if(((TextContent) msg.getContent()).getText().contains("#3$*$4#")){
+            }else if(((TextContent) msg.getContent()).getText().contains(CallType.VEDIO)){
                 notificationText = "[视频通话]";
             }
             options.setNotificationText(notificationText);
