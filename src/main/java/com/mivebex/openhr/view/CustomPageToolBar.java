@@ -216,10 +216,10 @@ public class CustomPageToolBar extends Toolbar {
     }
 
     /**
-     * Despite the parameter name, this sets the right-hand button text of mode 5.
+     * Sets the right-hand button text of mode 5.
      */
-    public void setEndTitle(String leftText) {
-        tvEndEndTitle.setText(leftText);
+    public void setEndTitle(String rightText) {
+        tvEndEndTitle.setText(rightText);
     }
 
     /**
