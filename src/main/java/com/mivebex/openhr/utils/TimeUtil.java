@@ -45,8 +45,7 @@ public class TimeUtil {
             Date date = null;
             try {
                 date = sdf.parse(a);
-                String aa = sdf.format(date);
-                return aa;
+                return sdf.format(date);
             } catch (ParseException e) {
                 return a;
             }
