@@ -292,7 +292,7 @@ public class BarChart extends LBaseView {
                         dragInerfaces.onStart();
                     }
                 }
-                scrollBy((int) (-scrollX), 0);
+                scrollBy(-scrollX, 0);
             } else {
                 scrollBy((int) distanceX, 0);
             }
