@@ -327,7 +327,7 @@ public class StatisticsChart extends LBaseView {
                 if (dragInerfaces != null && currentX-preScrollX>0) {
                     dragInerfaces.onEnd();
                 }
-                scrollBy((int) 0, 0);
+                scrollBy(0, 0);
             } else {
                 // distanceX = -scrollX lands exactly on 0, so the chart never scrolls left of its
                 // start. onStart fires only when it is not already at 0.
