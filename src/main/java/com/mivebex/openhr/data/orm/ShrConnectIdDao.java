@@ -97,12 +97,12 @@ public class ShrConnectIdDao {
 	 * which row comes first is not fixed.
 	 */
 	public ShrConnectId queryCollectSheetId(int sheetId) throws SQLException {
-		return (ShrConnectId) getShrConnectIdDao().queryBuilder().where().eq(COLUMN_NAME_SHEETID, sheetId)
+		return getShrConnectIdDao().queryBuilder().where().eq(COLUMN_NAME_SHEETID, sheetId)
 				.queryForFirst();
 	}
 
 	public ShrConnectId queryCollectStationId(int stationId) throws SQLException {
-		return (ShrConnectId) getShrConnectIdDao().queryBuilder().where().eq(COLUMN_NAME_STATIONID, stationId)
+		return getShrConnectIdDao().queryBuilder().where().eq(COLUMN_NAME_STATIONID, stationId)
 				.queryForFirst();
 	}
 
