@@ -76,7 +76,7 @@ public class ShrAttentIdDao {
 	 */
 	public ShrAttentId queryForCertainId(int attentId) throws SQLException {
 		// Returns null when no row matches.
-		return (ShrAttentId) getShrAttentIdDao().queryBuilder().
+		return getShrAttentIdDao().queryBuilder().
 				where().eq(COLUMN_NAME_ATTENT_ID, attentId).
 				and().in(COLUMN_NAME_STATUS, 1, 2)
 				// 状态为1或2
