@@ -274,7 +274,7 @@ public class ShrSplashActivity extends BaseDefaultAcitivty {
         ConstantData.setDeviceIdNew(DeviceIdUtil.getDeviceId(this));
     }
     private void initLoginByKey() {
-        PostRequest<ItemCommon<UserInfo>> request = (PostRequest<ItemCommon<UserInfo>>) OkGo.<ItemCommon<UserInfo>>post(Url.URL_LPGIN_CLEAR_CACHE)
+        PostRequest<ItemCommon<UserInfo>> request = OkGo.<ItemCommon<UserInfo>>post(Url.URL_LPGIN_CLEAR_CACHE)
                 .params(HttpParamsUtils.genLoginByKeyParams(this));
         request.execute(new JsonCallBack<ItemCommon<UserInfo>>() {
             @Override
