@@ -50,6 +50,7 @@ import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.data.HttpParamsUtils;
 import com.mivebex.openhr.data.Url;
 import com.mivebex.openhr.data.constant.CallType;
+import com.mivebex.openhr.data.constant.CustomMsgData;
 import com.mivebex.openhr.data.enumdata.EnumEducation;
 import com.mivebex.openhr.data.enumdata.EnumSalaryScope;
 import com.mivebex.openhr.data.enumdata.EnumWorkExp;
@@ -384,7 +385,7 @@ public class ChatItemController {
         if (value != null) {
             // Unknown kinds and a missing "customKind" leave the row exactly as bound.
             switch (value.intValue()) {
-                case 1301:
+                case CustomMsgData.MSG_KIND.TOP_USER_INFO:
                     // The top-info card depends on the logged-in user type. Type 1 loads station
                     // info keyed by "stationId", and type 2 loads sheet info keyed by "sheetId".
                     // With no login, or with any other type, nothing is loaded.
@@ -404,11 +405,11 @@ public class ChatItemController {
                     }
                     break;
 
-                case 1302:
+                case CustomMsgData.MSG_KIND.USER_TEST:
                     setUserReviewsMsgData(position, holder);
                     break;
 
-                case 1303:
+                case CustomMsgData.MSG_KIND.VIEW_INVITE:
                     Number applyId = content.getNumberValue("applyId");
                     // Without an "applyId" the invite card is left unfilled.
                     if (applyId != null) {
@@ -416,7 +417,7 @@ public class ChatItemController {
                     }
                     break;
 
-                case 1304:
+                case CustomMsgData.MSG_KIND.VIEW_INVITE_REPLY:
                     Number applyId2 = content.getNumberValue("applyId");
                     Number reply2 = content.getNumberValue("reply");
                     if (applyId2 != null) {
@@ -424,14 +425,14 @@ public class ChatItemController {
                     }
                     break;
 
-                case 1305:
+                case CustomMsgData.MSG_KIND.OFFER_INVITE:
                     Number offerId = content.getNumberValue("offerId");
                     if (offerId != null) {
                         setOfferInviteMsgData(offerId.intValue(), holder);
                     }
                     break;
 
-                case 1306:
+                case CustomMsgData.MSG_KIND.OFFER_INVITE_REPLY:
                     Number offerId2 = content.getNumberValue("offerId");
                     Number reply3 = content.getNumberValue("reply");
                     if (offerId2 != null) {
@@ -439,15 +440,15 @@ public class ChatItemController {
                     }
                     break;
 
-                case 1307:
+                case CustomMsgData.MSG_KIND.VIEW_INTEGRITY:
                     setViewIntegrityData(position, holder);
                     break;
 
-                case 1308:
+                case CustomMsgData.MSG_KIND.VIEW_RECRUIT:
                     setViewRecruitData(position, holder);
                     break;
 
-                case 1309:
+                case CustomMsgData.MSG_KIND.VIEW_APPLY:
                     setViewApplyData(position, holder);
                     break;
             }
@@ -1528,7 +1529,7 @@ public class ChatItemController {
                             // After the server accepts the refusal, the buttons are locked and a
                             // 1304 message with reply 5 is created, which setViewInviteReplyStatus
                             // renders.
-                            mAdapter.createChatTopInfoMessage(1304, 0, 0, applyId, 0, 5);
+                            mAdapter.createChatTopInfoMessage(CustomMsgData.MSG_KIND.VIEW_INVITE_REPLY, 0, 0, applyId, 0, 5);
                         }
                     }
 
@@ -1554,7 +1555,7 @@ public class ChatItemController {
                             holder.btnViewRefuse.setEnabled(false);
 
                             // The acceptance path mirrors the refusal one but records reply 6.
-                            mAdapter.createChatTopInfoMessage(1304, 0, 0, applyId, 0, 6);
+                            mAdapter.createChatTopInfoMessage(CustomMsgData.MSG_KIND.VIEW_INVITE_REPLY, 0, 0, applyId, 0, 6);
                         }
                     }
 
@@ -1695,7 +1696,7 @@ public class ChatItemController {
                             holder.btnOfferRefuse.setEnabled(false);
                             // After the server confirms, a 1306 message with the chosen reply is
                             // created so the outcome appears in the chat.
-                            mAdapter.createChatTopInfoMessage(1306, 0, 0, 0, offerId, reply);
+                            mAdapter.createChatTopInfoMessage(CustomMsgData.MSG_KIND.OFFER_INVITE_REPLY, 0, 0, 0, offerId, reply);
                         }
                     }
 

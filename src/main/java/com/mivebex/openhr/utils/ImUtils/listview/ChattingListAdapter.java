@@ -44,6 +44,7 @@ import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.data.HttpParamsUtils;
 import com.mivebex.openhr.data.constant.CallType;
+import com.mivebex.openhr.data.constant.CustomMsgData;
 import com.mivebex.openhr.data.orm.ShrContact;
 import com.mivebex.openhr.data.orm.ShrContactDao;
 import com.mivebex.openhr.home.addrbook.activity.TransferEnpActivity;
@@ -229,25 +230,25 @@ public class ChattingListAdapter extends BaseAdapter {
                 // Kinds not listed here fall through to TYPE_CUSTOM_TXT.
                 int customKind = customContent.getNumberValue("customKind").intValue();
                 switch (customKind) {
-                    case 1301:
+                    case CustomMsgData.MSG_KIND.TOP_USER_INFO:
                         return TYPE_CUSTOM_TOP_USER_INFO;
-                    case 1302:
+                    case CustomMsgData.MSG_KIND.USER_TEST:
                         return TYPE_CUSTOM_USER_TEST;
-                    case 1303:
+                    case CustomMsgData.MSG_KIND.VIEW_INVITE:
                         return msg.getDirect() == MessageDirect.send ?
                                 TYPE_SEND_VIEW : TYPE_RECEIVE_VIEW;
-                    case 1304:
+                    case CustomMsgData.MSG_KIND.VIEW_INVITE_REPLY:
                         return TYPE_SEND_VIEW_REPLY_STATUS;
-                    case 1305:
+                    case CustomMsgData.MSG_KIND.OFFER_INVITE:
                         return msg.getDirect() == MessageDirect.send ?
                                 TYPE_SEND_OFFER : TYPE_RECEIVE_OFFER;
-                    case 1306:
+                    case CustomMsgData.MSG_KIND.OFFER_INVITE_REPLY:
                         return TYPE_SEND_OFFER_REPLY_STATUS;
-                    case 1307:
+                    case CustomMsgData.MSG_KIND.VIEW_INTEGRITY:
                         return TYPE_CUSTOM_VIEW_INTEGRITY;
-                    case 1308:
+                    case CustomMsgData.MSG_KIND.VIEW_RECRUIT:
                         return TYPE_CUSTOM_VIEW_RECRUIT;
-                    case 1309:
+                    case CustomMsgData.MSG_KIND.VIEW_APPLY:
                         return TYPE_CUSTOM_VIEW_APPLY;
                     default:
                         break;
@@ -305,7 +306,7 @@ public class ChattingListAdapter extends BaseAdapter {
                 CustomContent content = (CustomContent) msg.getContent();
                 int customMessageKindLayout = content.getNumberValue("customKind").intValue();
                 switch (customMessageKindLayout) {
-                    case 1301:
+                    case CustomMsgData.MSG_KIND.TOP_USER_INFO:
                         // A user type of 1 or 2 picks one of two header layouts.
                         if(ConstantData.getIsLogin()) {
                             if (ConstantData.getUserInfo().getUserType() == 1) {
@@ -315,31 +316,31 @@ public class ChattingListAdapter extends BaseAdapter {
                             }
                         }
                         // 未登录或用户类型不匹配时使用测评布局
-                    case 1302:
+                    case CustomMsgData.MSG_KIND.USER_TEST:
                         return mInflater.inflate( R.layout.jmui_chat_item_custom_user_reviews, null );
-                    case 1303:
+                    case CustomMsgData.MSG_KIND.VIEW_INVITE:
                         if (getItemViewType(position) == TYPE_SEND_VIEW) {
                             return mInflater.inflate( R.layout.jmui_chat_item_custom_send_view, null );
                         }
                         else {
                             return mInflater.inflate( R.layout.jmui_chat_item_custom_receive_view, null );
                         }
-                    case 1304:
+                    case CustomMsgData.MSG_KIND.VIEW_INVITE_REPLY:
                         return mInflater.inflate( R.layout.jmui_chat_item_custom_send_view_reply, null );
-                    case 1305:
+                    case CustomMsgData.MSG_KIND.OFFER_INVITE:
                         if (getItemViewType(position) == TYPE_SEND_OFFER) {
                             return mInflater.inflate( R.layout.jmui_chat_item_custom_send_offer, null );
                         }
                         else {
                             return mInflater.inflate( R.layout.jmui_chat_item_custom_receive_offer, null );
                         }
-                    case 1306:
+                    case CustomMsgData.MSG_KIND.OFFER_INVITE_REPLY:
                         return mInflater.inflate( R.layout.jmui_chat_item_custom_send_offer_reply, null );
-                    case 1307:
+                    case CustomMsgData.MSG_KIND.VIEW_INTEGRITY:
                         return mInflater.inflate( R.layout.jmui_chat_item_custom_view_integrity, null );
-                    case 1308:
+                    case CustomMsgData.MSG_KIND.VIEW_RECRUIT:
                         return mInflater.inflate( R.layout.jmui_chat_item_custom_view_recruit, null );
-                    case 1309:
+                    case CustomMsgData.MSG_KIND.VIEW_APPLY:
                         return mInflater.inflate( R.layout.jmui_chat_item_custom_view_apply, null );
                     default:
                         break;
@@ -439,7 +440,7 @@ public class ChattingListAdapter extends BaseAdapter {
      */
     private void findCustomView(int customKind, final ViewHolder holder, View view) {
         switch (customKind) {
-            case 1301:
+            case CustomMsgData.MSG_KIND.TOP_USER_INFO:
                 //顶部信息
                 holder.relInfoAll = (RelativeLayout) view.findViewById(R.id.rel_info_all);
                 holder.civAvatarSingle = (CircleImageView) view.findViewById(R.id.civ_avatar_single);
@@ -462,7 +463,7 @@ public class ChattingListAdapter extends BaseAdapter {
 
                 holder.tvAddress = (TextView) view.findViewById(R.id.tv_address);
                 break;
-            case 1302:
+            case CustomMsgData.MSG_KIND.USER_TEST:
                 //用户测评
                 holder.msgUserReviewsAdapter = new MsgUserTestAdapter(mContext, userId);
                 holder.recyReviews = (RecyclerView) view.findViewById(R.id.recy_reviews);
@@ -470,7 +471,7 @@ public class ChattingListAdapter extends BaseAdapter {
                 holder.recyReviews.setLayoutManager(gridLayoutManager);
                 holder.recyReviews.setAdapter(holder.msgUserReviewsAdapter);
                 break;
-            case 1303:
+            case CustomMsgData.MSG_KIND.VIEW_INVITE:
                 //邀请面试
                 holder.tvViewStation = (TextView) view.findViewById(R.id.tv_view_station);
                 holder.tvViewTime = (TextView) view.findViewById(R.id.tv_view_time);
@@ -482,10 +483,10 @@ public class ChattingListAdapter extends BaseAdapter {
                 holder.btnViewAccept = (TextView) view.findViewById(R.id.btn_view_accept);
                 holder.tvViewStatus = (TextView) view.findViewById(R.id.tv_view_status);
                 break;
-            case 1304:
+            case CustomMsgData.MSG_KIND.VIEW_INVITE_REPLY:
                 holder.tvViewReply = (TextView) view.findViewById(R.id.tv_view_reply);
                 break;
-            case 1305:
+            case CustomMsgData.MSG_KIND.OFFER_INVITE:
                 //Offer邀请
                 holder.tvOfferStation = (TextView) view.findViewById(R.id.tv_offer_station);
                 holder.tvOfferTime = (TextView) view.findViewById(R.id.tv_offer_time);
@@ -497,17 +498,17 @@ public class ChattingListAdapter extends BaseAdapter {
                 holder.btnOfferAccept = (TextView) view.findViewById(R.id.btn_offer_accept);
                 holder.tvOfferStatus = (TextView) view.findViewById(R.id.tv_offer_status);
                 break;
-            case 1306:
+            case CustomMsgData.MSG_KIND.OFFER_INVITE_REPLY:
                 holder.tvOfferReply = (TextView) view.findViewById(R.id.tv_offer_reply);
                 break;
-            case 1307:
+            case CustomMsgData.MSG_KIND.VIEW_INTEGRITY:
                 //完整度
                 holder.recyViewIntegrity = (RecyclerView) view.findViewById(R.id.recy_view_integrity);
                 holder.recyViewIntegrity.setLayoutManager(new GridLayoutManager(mContext,1));
                 holder.multiMsgViewIntegrityAdapter = new MultiMsgViewIntegrityAdapter();
                 holder.recyViewIntegrity.setAdapter(holder.multiMsgViewIntegrityAdapter);
                 break;
-            case 1308:
+            case CustomMsgData.MSG_KIND.VIEW_RECRUIT:
                 //求职列表
                 holder.recyViewRecruit = (RecyclerView) view.findViewById(R.id.recy_view_recruit);
                 holder.recyViewRecruit.setLayoutManager(new GridLayoutManager(mContext,1));
@@ -520,7 +521,7 @@ public class ChattingListAdapter extends BaseAdapter {
                 holder.msgViewRecruitAdapter.setAlwaysShowFoot(false);
                 holder.recyViewRecruit.setAdapter(holder.msgViewRecruitAdapter);
                 break;
-            case 1309:
+            case CustomMsgData.MSG_KIND.VIEW_APPLY:
                 //申请列表
                 holder.recyViewApply = (RecyclerView) view.findViewById(R.id.recy_view_apply);
                 holder.recyViewApply.setLayoutManager(new GridLayoutManager(mContext,1));
@@ -841,7 +842,7 @@ public class ChattingListAdapter extends BaseAdapter {
             dao.loginImUser();
         }else {
             switch (customMsgKind) {
-                case 1301:
+                case CustomMsgData.MSG_KIND.TOP_USER_INFO:
                     //顶部自定义消息
                     Message message = CustomMsgCreateApi.createTopInfoMsg(mConversation, sheetId, statId);
                     // The top-info message stays in the adapter list but is deleted from the
@@ -851,45 +852,45 @@ public class ChattingListAdapter extends BaseAdapter {
                     addMsgToList(message);
                     mConversation.deleteMessage(message.getId());
                     break;
-                case 1302:
+                case CustomMsgData.MSG_KIND.USER_TEST:
                     //测评消息
                     Message message1 = CustomMsgCreateApi.createUserReviewsMsg(mConversation);
                     addMsgToList(message1);
                     mConversation.deleteMessage(message1.getId());
                     break;
-                case 1303:
+                case CustomMsgData.MSG_KIND.VIEW_INVITE:
                     //面试邀请消息
                     Message message2 = CustomMsgCreateApi.createViewInviteMsg(mConversation,applyId);
                     addMsgToList(message2);
                     break;
-                case 1304:
+                case CustomMsgData.MSG_KIND.VIEW_INVITE_REPLY:
                     //面试邀请反馈
                     Message message3 = CustomMsgCreateApi.createViewInviteReplyMsg(mConversation,applyId, reply);
                     addMsgToList(message3);
                     break;
-                case 1305:
+                case CustomMsgData.MSG_KIND.OFFER_INVITE:
                     //offer邀请消息
                     Message message4 = CustomMsgCreateApi.createOfferInviteMsg(mConversation,offerId);
                     addMsgToList(message4);
                     break;
-                case 1306:
+                case CustomMsgData.MSG_KIND.OFFER_INVITE_REPLY:
                     //offer邀请反馈
                     Message message5 = CustomMsgCreateApi.createOfferInviteReplyMsg(mConversation,offerId, reply);
                     addMsgToList(message5);
                     break;
-                case 1307:
+                case CustomMsgData.MSG_KIND.VIEW_INTEGRITY:
                     //条目完整度通知
                     Message message6 = CustomMsgCreateApi.createViewIntegrity(mConversation);
                     addMsgToList(message6);
                     mConversation.deleteMessage(message6.getId());
                     break;
-                case 1308:
+                case CustomMsgData.MSG_KIND.VIEW_RECRUIT:
                     //求职条目
                     Message message7 = CustomMsgCreateApi.createViewRecruit(mConversation);
                     addMsgToList(message7);
                     mConversation.deleteMessage(message7.getId());
                     break;
-                case 1309:
+                case CustomMsgData.MSG_KIND.VIEW_APPLY:
                     //申请条目
                     Message message8 = CustomMsgCreateApi.createViewApply(mConversation);
                     addMsgToList(message8);
