@@ -381,7 +381,7 @@ public class ChatItemController {
      */
     public void handleCustomMsg(final Message msg, final ChattingListAdapter.ViewHolder holder, int position) {
         final CustomContent content = (CustomContent) msg.getContent();
-        Number value = content.getNumberValue("customKind");
+        Number value = content.getNumberValue(CustomMsgData.KIND);
         if (value != null) {
             // Unknown kinds and a missing "customKind" leave the row exactly as bound.
             switch (value.intValue()) {

@@ -228,7 +228,7 @@ public class ChattingListAdapter extends BaseAdapter {
                 CustomContent customContent = (CustomContent) msg.getContent();
                 // Custom messages carry their sub-kind as the number stored under "customKind".
                 // Kinds not listed here fall through to TYPE_CUSTOM_TXT.
-                int customKind = customContent.getNumberValue("customKind").intValue();
+                int customKind = customContent.getNumberValue(CustomMsgData.KIND).intValue();
                 switch (customKind) {
                     case CustomMsgData.MSG_KIND.TOP_USER_INFO:
                         return TYPE_CUSTOM_TOP_USER_INFO;
@@ -304,7 +304,7 @@ public class ChattingListAdapter extends BaseAdapter {
                 break;
             case custom:
                 CustomContent content = (CustomContent) msg.getContent();
-                int customMessageKindLayout = content.getNumberValue("customKind").intValue();
+                int customMessageKindLayout = content.getNumberValue(CustomMsgData.KIND).intValue();
                 switch (customMessageKindLayout) {
                     case CustomMsgData.MSG_KIND.TOP_USER_INFO:
                         // A user type of 1 or 2 picks one of two header layouts.
@@ -563,7 +563,7 @@ public class ChattingListAdapter extends BaseAdapter {
             switch (msg.getContentType()) {
                 case custom:
                     CustomContent content = (CustomContent) msg.getContent();
-                    int customMessageKindLayout = content.getNumberValue("customKind").intValue();
+                    int customMessageKindLayout = content.getNumberValue(CustomMsgData.KIND).intValue();
                     findCustomView(customMessageKindLayout, holder, convertView);
                     break;
                 case text:
