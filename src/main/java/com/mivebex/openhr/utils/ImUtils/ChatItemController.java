@@ -392,13 +392,13 @@ public class ChatItemController {
                     if (ConstantData.getIsLogin() && ConstantData.getUserInfo() != null) {
                         if (ConstantData.getUserInfo().getUserType() == 1) {
                             //个人
-                            Number stationId = content.getNumberValue("stationId");
+                            Number stationId = content.getNumberValue(CustomMsgData.STATIONID);
                             // A missing id is sent as 0.
                             int stationId1 = stationId != null ? stationId.intValue() : 0;
                             setTopStationInfoMsgData(position, 0, stationId1, holder);
                         } else if (ConstantData.getUserInfo().getUserType() == 2) {
                             //企业
-                            Number sheetId = content.getNumberValue("sheetId");
+                            Number sheetId = content.getNumberValue(CustomMsgData.SHEETID);
                             int sheetId1 = sheetId != null ? sheetId.intValue() : 0;
                             setTopSheetInfoMsgData(position, sheetId1, 0, holder);
                         }
@@ -410,7 +410,7 @@ public class ChatItemController {
                     break;
 
                 case CustomMsgData.MSG_KIND.VIEW_INVITE:
-                    Number applyId = content.getNumberValue("applyId");
+                    Number applyId = content.getNumberValue(CustomMsgData.APPLYID);
                     // Without an "applyId" the invite card is left unfilled.
                     if (applyId != null) {
                         setViewInviteMsgData(applyId.intValue(), holder);
@@ -418,23 +418,23 @@ public class ChatItemController {
                     break;
 
                 case CustomMsgData.MSG_KIND.VIEW_INVITE_REPLY:
-                    Number applyId2 = content.getNumberValue("applyId");
-                    Number reply2 = content.getNumberValue("reply");
+                    Number applyId2 = content.getNumberValue(CustomMsgData.APPLYID);
+                    Number reply2 = content.getNumberValue(CustomMsgData.REPLY);
                     if (applyId2 != null) {
                         setViewInviteReplyStatus(applyId2.intValue(), reply2.intValue(), holder);
                     }
                     break;
 
                 case CustomMsgData.MSG_KIND.OFFER_INVITE:
-                    Number offerId = content.getNumberValue("offerId");
+                    Number offerId = content.getNumberValue(CustomMsgData.OFFERID);
                     if (offerId != null) {
                         setOfferInviteMsgData(offerId.intValue(), holder);
                     }
                     break;
 
                 case CustomMsgData.MSG_KIND.OFFER_INVITE_REPLY:
-                    Number offerId2 = content.getNumberValue("offerId");
-                    Number reply3 = content.getNumberValue("reply");
+                    Number offerId2 = content.getNumberValue(CustomMsgData.OFFERID);
+                    Number reply3 = content.getNumberValue(CustomMsgData.REPLY);
                     if (offerId2 != null) {
                         setOfferInviteReplyStatus(offerId2.intValue(), reply3.intValue(), holder);
                     }
