@@ -70,13 +70,13 @@ public class ShrGuideActivity extends BaseDefaultAcitivty implements ViewPager.O
         // The images depend on a Samsung check and on whether the theme is 1. Every branch gives
         // two pages, and onPageSelected reads the count from imageIdArray.length.
         if (Rom.isSamSung()) {
-            if (ToolbarTheme.getTHEME() == 1) {
+            if (ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL) {
                 imageIdArray = new int[]{R.mipmap.intro_1_new_festival, R.mipmap.intro_2_festival};
             } else {
                 imageIdArray = new int[]{R.mipmap.intro_1_new, R.mipmap.intro_2_new};
             }
         } else {
-            if (ToolbarTheme.getTHEME() == 1) {
+            if (ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL) {
                 imageIdArray = new int[]{R.mipmap.intro_1_festival, R.mipmap.intro_2_festival};
             } else {
                 imageIdArray = new int[]{R.mipmap.intro_1, R.mipmap.intro_2};
