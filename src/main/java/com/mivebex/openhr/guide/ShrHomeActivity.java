@@ -356,7 +356,7 @@ public class ShrHomeActivity extends BaseAcitivty<HomeModel, HomeView, HomePrese
         switch (index) {
             case 0:
                 drawable = getResources()
-                        .getDrawable(ToolbarTheme.getTHEME() == 1 ? R.drawable.tab_selector_index_festival
+                        .getDrawable(ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL ? R.drawable.tab_selector_index_festival
                                 : R.drawable.tab_selector_index_normal);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -369,22 +369,22 @@ public class ShrHomeActivity extends BaseAcitivty<HomeModel, HomeView, HomePrese
                 break;
             case 1:
                 drawable = getResources()
-                        .getDrawable(ToolbarTheme.getTHEME() == 1 ? R.drawable.tab_selector_msg_festival
+                        .getDrawable(ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL ? R.drawable.tab_selector_msg_festival
                                 : R.drawable.tab_selector_msg_normal);
                 break;
             case 2:
                 drawable = getResources()
-                        .getDrawable(ToolbarTheme.getTHEME() == 1 ? R.drawable.tab_selector_work_festival
+                        .getDrawable(ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL ? R.drawable.tab_selector_work_festival
                                 : R.drawable.tab_selector_work_normal);
                 break;
             case 3:
                 drawable = getResources()
-                        .getDrawable(ToolbarTheme.getTHEME() == 1 ? R.drawable.tab_selector_mine_festival
+                        .getDrawable(ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL ? R.drawable.tab_selector_mine_festival
                                 : R.drawable.tab_selector_mine_normal);
                 break;
         }
 
-        button.setTextColor(ToolbarTheme.getTHEME() == 1 ? getResources().getColorStateList(R.color.color_selector_home_festival)
+        button.setTextColor(ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL ? getResources().getColorStateList(R.color.color_selector_home_festival)
                 : getResources().getColorStateList(R.color.color_selector_home_normal));
         // The drawable is null only for an index outside 0 to 3. The text colour is still applied
         // in that case.
