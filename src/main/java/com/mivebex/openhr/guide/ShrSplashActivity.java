@@ -106,15 +106,15 @@ public class ShrSplashActivity extends BaseDefaultAcitivty {
     private void initView() {
         RelativeLayout rel_all= (RelativeLayout) findViewById(R.id.rel_all);
         // 1 selects the festival splash and 2 the epidemic one; any other value uses the default.
-        if(ToolbarTheme.getTHEME()==1){
+        if(ToolbarTheme.getTHEME()==ToolbarTheme.FESTIVAL){
             rel_all.setBackgroundResource(R.mipmap.splash_festival);
-        }else if(ToolbarTheme.getTHEME()==2){
+        }else if(ToolbarTheme.getTHEME()==ToolbarTheme.EPIDEMIC){
             rel_all.setBackgroundResource(R.mipmap.splash_epidemic);
         }else{
             rel_all.setBackgroundResource(R.mipmap.splash);
         }
         // Resets the theme so that it applies to this launch only unless something sets it again.
-        ToolbarTheme.setTHEME(0);
+        ToolbarTheme.setTHEME(ToolbarTheme.NORMAL);
         btn_skip = (TextView) findViewById(R.id.btn_skip);
         btn_skip.setVisibility(View.GONE);
         btn_skip.setOnClickListener(new View.OnClickListener() {
