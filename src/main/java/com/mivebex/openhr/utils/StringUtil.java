@@ -264,15 +264,15 @@ public class StringUtil {
     }
 
     /**
-     * Calendar field 1 is YEAR and 2 is MONTH, so this counts month boundaries crossed and ignores
-     * the day. For example, Jan 31 to Feb 1 gives 1. The result is negative when date2 is earlier.
+     * This counts month boundaries crossed and ignores the day. For example, Jan 31 to Feb 1 gives
+     * 1. The result is negative when date2 is earlier.
      */
     public static int getMonthByMinusDate(Date date, Date date2) {
         Calendar start = Calendar.getInstance();
         start.setTime(date);
         Calendar end = Calendar.getInstance();
         end.setTime(date2);
-        return end.get(1) * 12 + end.get(2) - (start.get(1) * 12 + start.get(2));
+        return end.get(Calendar.YEAR) * 12 + end.get(Calendar.MONTH) - (start.get(Calendar.YEAR) * 12 + start.get(Calendar.MONTH));
     }
 
     private static double rad(double degree) {
