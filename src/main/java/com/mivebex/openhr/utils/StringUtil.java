@@ -276,7 +276,7 @@ public class StringUtil {
     }
 
     private static double rad(double degree) {
-        return (degree * 3.141592653589793d) / 180.0d;
+        return (degree * Math.PI) / 180.0d;
     }
 
     /**
