@@ -150,9 +150,8 @@ public class UncaughtHandler implements Thread.UncaughtExceptionHandler {
         // hh is the 12-hour clock and the pattern has no AM/PM marker.
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
         String date = sDateFormat.format(new Date(System.currentTimeMillis()));
-        // "mounted" is the value of Environment.MEDIA_MOUNTED. Without mounted storage, nothing is
-        // written.
-        if(Environment.getExternalStorageState().equals("mounted")) {
+        // Without mounted storage, nothing is written.
+        if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + File.separator + "GxRcError";
             String filePath = path + File.separator + "error-" + date + ".txt";
             File dir = new File(path);
