@@ -3,6 +3,7 @@ package com.mivebex.openhr.utils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
@@ -121,7 +122,7 @@ public class UncaughtHandler implements Thread.UncaughtExceptionHandler {
     private void getVersionInfo() {
         try {
             // Any failure is only logged, so the remaining report is still saved.
-            PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 1);
+            PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (packageInfo != null) {
                 // A missing versionName is stored as the text "null".
                 String versionName = packageInfo.versionName == null?"null":packageInfo.versionName;
