@@ -3,6 +3,7 @@ package com.mivebex.openhr.utils.pictureselector;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -124,8 +125,7 @@ public class PictureHeaderSelectActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean isAllGranted = true; //是否已全部授权
         for (int i = 0; i < permissions.length; i++) {
-            // -1 is PackageManager.PERMISSION_DENIED.
-            if (grantResults[i] == -1) {    //判断是否拒绝授权
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {    //判断是否拒绝授权
                 // A false here after a denial means the user blocked further prompts, so only
                 // settings can grant it; isToast limits this to one toast per result.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
