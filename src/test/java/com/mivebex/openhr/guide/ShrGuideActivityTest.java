@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** A2: page through the first-run guide, which seeds the local region, industry and position data. */
+/** Page through the first-run guide, which seeds the local region, industry and position data. */
 @RunWith(RobolectricTestRunner.class)
 public class ShrGuideActivityTest {
     @BeforeClass

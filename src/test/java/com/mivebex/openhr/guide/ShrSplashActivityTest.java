@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** A1: launch the app from the splash. */
+/** Launch the app from the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class ShrSplashActivityTest {
     @BeforeClass

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** B3: reset a forgotten password on STForgetPassActivity, then log in with the new one. */
+/** Reset a forgotten password on STForgetPassActivity, then log in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class STForgetPassActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** B1: log in with phone + password on STLoginActivity against the backend stand-in. */
+/** Log in with phone + password on STLoginActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class STLoginActivityTest {
 

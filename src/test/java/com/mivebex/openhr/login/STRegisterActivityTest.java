@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** B2: register a person account on STRegisterActivity against the backend stand-in. */
+/** Register a person account on STRegisterActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class STRegisterActivityTest {
 

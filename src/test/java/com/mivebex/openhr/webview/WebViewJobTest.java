@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * P1: an H5 page opened in WebViewActivity (extras as its callers put them) drives native screens
+ * An H5 page opened in WebViewActivity (extras as its callers put them) drives native screens
  * through the "android" JavaScript object, as the page's script calls it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.GroupInfo;
 
 /**
- * E3: on a contact's card the user follows back someone who follows them: they become friends;
+ * On a contact's card the user follows back someone who follows them: they become friends;
  * then 发起群聊 on the card makes a group of them and another friend.
  */
 @RunWith(RobolectricTestRunner.class)

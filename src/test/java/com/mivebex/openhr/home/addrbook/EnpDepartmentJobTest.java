@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * E5: the enterprise opens its staff directory from the work tab, creates a department, adds a
+ * The enterprise opens its staff directory from the work tab, creates a department, adds a
  * member to it and opens the member's card from the department.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** E2: from the address book the user opens "my friends" and searches them by name. */
+/** From the address book the user opens "my friends" and searches them by name. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E4: an employee of two companies switches the current one. */
+/** An employee of two companies switches the current one. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchCompanyJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** E1: an employee opens the address book: the employer's name, a colleague and a contact show. */
+/** An employee opens the address book: the employer's name, a colleague and a contact show. */
 @RunWith(RobolectricTestRunner.class)
 public class AddrBookHomeJobTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C2: the following feed shows what the users one follows published, and nothing of the others. */
+/** The following feed shows what the users one follows published, and nothing of the others. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentFeedTest {
 

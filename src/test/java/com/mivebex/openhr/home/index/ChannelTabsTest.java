@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * C8: a user adds a catalogue tab and a circle to the index tabs and the choice is saved; after
+ * A user adds a catalogue tab and a circle to the index tabs and the choice is saved; after
  * they log out, the next user of the device sees and keeps their own tabs, and a user with no saved
  * tabs who logs in after that one gets none of theirs, after a restart too.
  */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C9: a circle's tab shows the dynamics posted in that circle only. */
+/** A circle's tab shows the dynamics posted in that circle only. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTabTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** C10: a user likes a dynamic in the feed; the like is stored and counted, and its author is told. */
+/** A user likes a dynamic in the feed; the like is stored and counted, and its author is told. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicLikeTest {
 

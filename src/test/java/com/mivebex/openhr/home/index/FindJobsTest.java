@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C3: find jobs narrowed by a keyword typed in the floating menu's keyword popup, then by the seeker's own sheet (与我相关). */
+/** Find jobs narrowed by a keyword typed in the floating menu's keyword popup, then by the seeker's own sheet (与我相关). */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobsTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C4: find talent narrowed by work experience from the floating menu, then by the company's own post (我想要). */
+/** Find talent narrowed by work experience from the floating menu, then by the company's own post (我想要). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class FindTalentTest {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C12: the odd-job market lists the demands users published. */
+/** The odd-job market lists the demands users published. */
 @RunWith(RobolectricTestRunner.class)
 public class OddJobMarketTest {
 

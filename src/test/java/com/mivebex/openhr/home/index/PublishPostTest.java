@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C11: the "+" menu opens the picture-post page for a certified user. */
+/** The "+" menu opens the picture-post page for a certified user. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1: the recommended feed shows what other users published. */
+/** The recommended feed shows what other users published. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFeedTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C7: searching a keyword finds job posts and sheets others published and keeps the keyword. */
+/** Searching a keyword finds job posts and sheets others published and keeps the keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** C6: a company opens a person's job-seeking sheet and collects it. */
+/** A company opens a person's job-seeking sheet and collects it. */
 @RunWith(RobolectricTestRunner.class)
 public class SheetDetailTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** C5: a person opens a job post from the feed and applies with their sheet. */
+/** A person opens a job post from the feed and applies with their sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class StationDetailTest {
 

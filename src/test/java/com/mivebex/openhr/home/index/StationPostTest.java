@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** G1: a company publishes a job post by filling in the form and choosing from the pickers; an unpicked field is refused. */
+/** A company publishes a job post by filling in the form and choosing from the pickers; an unpicked field is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class StationPostTest {
 

@@ -35,7 +35,7 @@ import java.util.stream.Collectors;
 import cn.jpush.im.android.api.JMessageClient;
 
 /**
- * D4: in the 1:1 chat the company may call only once both sides have written; after the candidate's
+ * In the 1:1 chat the company may call only once both sides have written; after the candidate's
  * text and the company's answer it calls by voice from the chat's "more" panel. The call rings (the
  * RTC stand-in never answers) and is hung up; after the app restarts the call still opens; the
  * callee who opens the call from its push afterwards is told the caller hung up.

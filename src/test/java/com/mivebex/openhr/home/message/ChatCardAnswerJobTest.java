@@ -30,7 +30,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.CustomContent;
 import cn.jpush.im.android.api.model.Conversation;
 
-/** D6: the candidate accepts the interview card and refuses the offer card inside the chat. */
+/** The candidate accepts the interview card and refuses the offer card inside the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCardAnswerJobTest {
 

@@ -38,7 +38,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.CustomContent;
 import cn.jpush.im.android.api.model.Message;
 
-/** D5: from the chat, the enterprise invites the candidate to an interview; the card goes out. */
+/** From the chat, the enterprise invites the candidate to an interview; the card goes out. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInviteJobTest {
 

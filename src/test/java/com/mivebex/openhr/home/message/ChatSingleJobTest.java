@@ -43,7 +43,7 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 
 /**
- * D2: a candidate starts the 1:1 chat from a job's detail (立即沟通) and finds the functions a
+ * A candidate starts the 1:1 chat from a job's detail (立即沟通) and finds the functions a
  * candidate has with a company; the company, who never stored the candidate, sees the name and
  * answers on the in-process IM.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.jpush.im.android.api.JMessageClient;
 
-/** D1: the message tab lists my conversations with the header counts; a long press deletes one. */
+/** The message tab lists my conversations with the header counts; a long press deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListJobTest {
 

@@ -34,7 +34,7 @@ import java.util.Map;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.GroupInfo;
 
-/** D3: from 我的群聊 a group is created with two friends, then the owner removes one member. */
+/** From 我的群聊 a group is created with two friends, then the owner removes one member. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatJobTest {
 

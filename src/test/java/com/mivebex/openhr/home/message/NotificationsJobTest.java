@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.Map;
 
-/** D7: the notification categories show their unread counts; one category's rows are deleted. */
+/** The notification categories show their unread counts; one category's rows are deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsJobTest {
 

@@ -32,7 +32,7 @@ import cn.jpush.im.android.api.event.NotificationClickEvent;
 import cn.jpush.im.android.api.model.ImStore;
 
 /**
- * O1: tapping the IM's notification of a new text opens that chat under the partner's name; a
+ * Tapping the IM's notification of a new text opens that chat under the partner's name; a
  * JPush chat push opens the same chat, and a video-call push opens the call screen as a video call.
  */
 @RunWith(RobolectricTestRunner.class)

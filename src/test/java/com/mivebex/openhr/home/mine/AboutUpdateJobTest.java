@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** N4: the about screen shows the installed version and checks for an update; with no newer version the user is told so. */
+/** The about screen shows the installed version and checks for an update; with no newer version the user is told so. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUpdateJobTest {
 

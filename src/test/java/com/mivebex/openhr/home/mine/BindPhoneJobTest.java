@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** N2: a user binds a new phone number with the code sent to it. */
+/** A user binds a new phone number with the code sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneJobTest {
 

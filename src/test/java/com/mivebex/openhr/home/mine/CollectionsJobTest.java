@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** I6: a person opens the collected dynamics (member centre row) and the collected jobs. */
+/** A person opens the collected dynamics (member centre row) and the collected jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsJobTest {
 

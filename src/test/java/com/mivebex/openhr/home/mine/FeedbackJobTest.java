@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** N5: the feedback home lists the problem topics; a topic opens its help page. */
+/** The feedback home lists the problem topics; a topic opens its help page. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
 

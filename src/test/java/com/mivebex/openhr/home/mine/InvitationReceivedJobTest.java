@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** I4: a person opens an interview invitation a company sent and refuses it with a ready reason. */
+/** A person opens an interview invitation a company sent and refuses it with a ready reason. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationReceivedJobTest {
 

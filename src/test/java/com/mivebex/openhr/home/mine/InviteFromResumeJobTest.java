@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** G3: from a resume, an enterprise invites the candidate to an online interview for one of its job posts. */
+/** From a resume, an enterprise invites the candidate to an online interview for one of its job posts. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFromResumeJobTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I1: a person opens the member centre: name, signature, completeness and certification state. */
+/** A person opens the member centre: name, signature, completeness and certification state. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCenterJobTest {
 

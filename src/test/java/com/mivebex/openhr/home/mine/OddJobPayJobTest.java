@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * I7: 应零工 lists the odd jobs the person took part in; paying an odd job's wages creates an order;
+ * 应零工 lists the odd jobs the person took part in; paying an odd job's wages creates an order;
  * the pay stand-in never pays it, so the check fails.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** I5: a person reads an entry offer and accepts it. */
+/** A person reads an entry offer and accepts it. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferReceivedJobTest {
 

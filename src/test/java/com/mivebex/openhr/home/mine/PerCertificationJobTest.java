@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** I2: a person fills in the real-name certification with the bound phone; the deposit order stays unpaid. */
+/** A person fills in the real-name certification with the bound phone; the deposit order stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PerCertificationJobTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** I3: a person follows an application in "my applications" and withdraws it; pages through them all. */
+/** A person follows an application in "my applications" and withdraws it; pages through them all. */
 @RunWith(RobolectricTestRunner.class)
 public class PostAppliedJobTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** N3: a user hides their location in the privacy settings. */
+/** A user hides their location in the privacy settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyJobTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G2: an enterprise opens an application it received and turns it down with its own reason. */
+/** An enterprise opens an application it received and turns it down with its own reason. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedApplyJobTest {
 

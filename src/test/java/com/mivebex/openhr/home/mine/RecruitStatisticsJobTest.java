@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G6: the recruiting statistics count the invitations, offers and hires of the period. */
+/** The recruiting statistics count the invitations, offers and hires of the period. */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitStatisticsJobTest {
 

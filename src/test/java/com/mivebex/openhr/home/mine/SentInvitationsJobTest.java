@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G3: an enterprise tracks the interview invitations it sent; the candidate's answer moves the row to its tab. */
+/** An enterprise tracks the interview invitations it sent; the candidate's answer moves the row to its tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SentInvitationsJobTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** N1: a user logs out from the settings home; the stand-in notes the exit and the app forgets the login. */
+/** A user logs out from the settings home; the stand-in notes the exit and the app forgets the login. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupLogoutJobTest {
 

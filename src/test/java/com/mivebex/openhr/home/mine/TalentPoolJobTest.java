@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G4: an enterprise opens its talent pool: the resumes it collected, newest first; a row opens the resume. */
+/** An enterprise opens its talent pool: the resumes it collected, newest first; a row opens the resume. */
 @RunWith(RobolectricTestRunner.class)
 public class TalentPoolJobTest {
 

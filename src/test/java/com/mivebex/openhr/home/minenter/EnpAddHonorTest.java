@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** K4: a company adds a certification from its honour menu; its homepage then lists it. */
+/** A company adds a certification from its honour menu; its homepage then lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class EnpAddHonorTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** K3: a company adds a business tag, a person supports it, and the tag's detail lists them. */
+/** A company adds a business tag, a person supports it, and the tag's detail lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class EnpBusinessTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** K5: a company submits (first time, with the licence upload) or resubmits its certification up to the (never paid) deposit order. */
+/** A company submits (first time, with the licence upload) or resubmits its certification up to the (never paid) deposit order. */
 @RunWith(RobolectricTestRunner.class)
 public class EnpCertTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** K2: a company edits its basic info; its e-card then shows it. */
+/** A company edits its basic info; its e-card then shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class EnpPageBasicInfoTest {
 

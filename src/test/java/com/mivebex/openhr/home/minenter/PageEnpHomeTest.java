@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** K1: a person opens a company's homepage and sees its profile and its open jobs. */
+/** A person opens a company's homepage and sees its profile and its open jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class PageEnpHomeTest {
 

@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * J1: a person's own homepage lists their dynamics, which they manage there (made private, one no
+ * A person's own homepage lists their dynamics, which they manage there (made private, one no
  * longer lists for others); another person's homepage shows what they saved, and the viewer follows
  * them there, which leaves the owner a notice. A phone-sized screen: the default one has no room
  * below the page's header for a dynamic.
@@ -117,7 +117,7 @@ public class PagePerHomeTest {
         return RecordStore.toInt(PageKit.store().add(IndexRoutes.MSG, author, msg).get(RecordStore.ID));
     }
 
-    /** J1: on the own page the user picks a new avatar; its address is where the stand-in serves the upload. */
+    /** On the own page the user picks a new avatar; its address is where the stand-in serves the upload. */
     @Test
     public void changeOwnAvatar() throws Exception {
         final int me = AppTestSupport.loginAs(1, 2, "换头像小吴");
@@ -149,7 +149,7 @@ public class PagePerHomeTest {
         assertArrayEquals(png, loaded.toByteArray());
     }
 
-    /** J1: the owner ticks one visibility, then another before "完成": the one ticked last is saved. */
+    /** The owner ticks one visibility, then another before "完成": the one ticked last is saved. */
     @Test
     public void changeVisibilityPickBeforeDone() {
         int owner = AppTestSupport.loginAs(1, 2, "改主意小郑");
@@ -168,7 +168,7 @@ public class PagePerHomeTest {
         assertTrue(PageKit.shows(mine, "部分可见--我的好友"));
     }
 
-    /** J1: the avatar picker asks for its permissions; once the user allows them, the album opens. */
+    /** The avatar picker asks for its permissions; once the user allows them, the album opens. */
     @Test
     public void avatarPickerOpensTheAlbumOnceItsPermissionsAreAllowed() {
         int me = AppTestSupport.loginAs(1, 2, "授权小郑");

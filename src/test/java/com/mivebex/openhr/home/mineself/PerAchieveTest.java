@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** J6: add an honour from the achievement menu; the honour list then shows it. */
+/** Add an honour from the achievement menu; the honour list then shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class PerAchieveTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** J4: add an education entry (school picked by name, major typed, degree picked), edit its major, then delete it. */
+/** Add an education entry (school picked by name, major typed, degree picked), edit its major, then delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class PerAddEducationTest {
 

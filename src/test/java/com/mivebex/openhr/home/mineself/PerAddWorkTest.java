@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J3: add a work experience (until now), edit its post, then delete it. */
+/** Add a work experience (until now), edit its post, then delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class PerAddWorkTest {
 

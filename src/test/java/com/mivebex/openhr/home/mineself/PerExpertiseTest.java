@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 import java.util.Map;
 
-/** J5: add an expertise tag, another user endorses it on the homepage, and the detail lists them. */
+/** Add an expertise tag, another user endorses it on the homepage, and the detail lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class PerExpertiseTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J2: edit the resume's basic info, then the card shows it with the phone and e-mail typed for it. */
+/** Edit the resume's basic info, then the card shows it with the phone and e-mail typed for it. */
 @RunWith(RobolectricTestRunner.class)
 public class PerPageBasicInfoTest {
 

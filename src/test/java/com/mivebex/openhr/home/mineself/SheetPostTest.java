@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-/** J7: a certified person creates a full-time job-seeking sheet, choosing from the pickers; an unpicked field is refused. */
+/** A certified person creates a full-time job-seeking sheet, choosing from the pickers; an unpicked field is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SheetPostTest {
 

@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** J7: the owner closes a job-seeking sheet; others then see only their open sheets. */
+/** The owner closes a job-seeking sheet; others then see only their open sheets. */
 @RunWith(RobolectricTestRunner.class)
 public class SheetSwitchTest {
 

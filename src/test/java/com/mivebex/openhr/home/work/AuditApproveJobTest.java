@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * F5: the approver finds a supplement in 已审 -> 待处理 and agrees to it; the applicant finds their
+ * The approver finds a supplement in 已审 -> 待处理 and agrees to it; the applicant finds their
  * own request in 已提交 and withdraws it.
  */
 @RunWith(RobolectricTestRunner.class)

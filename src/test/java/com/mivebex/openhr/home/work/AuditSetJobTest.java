@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** G7: the enterprise picks the supplement approval type and an approver from its staff, and saves. */
+/** The enterprise picks the supplement approval type and an approver from its staff, and saves. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditSetJobTest {
 

@@ -33,7 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** F4: an employee asks for a punch-card supplement; the company's approver is preset. */
+/** An employee asks for a punch-card supplement; the company's approver is preset. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditSupplyJobTest {
 

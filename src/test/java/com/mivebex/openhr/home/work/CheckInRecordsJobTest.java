@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** F3: after a late clock-in and an off-site punch today, the month statistics count them. */
+/** After a late clock-in and an off-site punch today, the month statistics count them. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInRecordsJobTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G5: the enterprise shows its interview sign-in QR code from the work tab. */
+/** The enterprise shows its interview sign-in QR code from the work tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InterviewQrJobTest {
 

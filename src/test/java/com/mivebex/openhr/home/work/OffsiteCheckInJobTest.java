@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** F2: an employee checks in off-site with a remark. */
+/** An employee checks in off-site with a remark. */
 @RunWith(RobolectricTestRunner.class)
 public class OffsiteCheckInJobTest {
 

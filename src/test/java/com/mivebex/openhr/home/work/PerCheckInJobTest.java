@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** F1: a person with an employer clocks in at the company's site from the work tab. */
+/** A person with an employer clocks in at the company's site from the work tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PerCheckInJobTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F6 and G8: the work tabs' H5 rows open the web screen on the page of the signed-in user. */
+/** The work tabs' H5 rows open the web screen on the page of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkH5RowsJobTest {
 

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** L5: a company evaluates a staff member; the record shows on the staff member's comment page. */
+/** A company evaluates a staff member; the record shows on the staff member's comment page. */
 @RunWith(RobolectricTestRunner.class)
 public class EnpStaffEvaluateJobTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * L4: the company sees a join request from L3, passes it, and invites a former employee, whose
+ * The company sees a join request from L3, passes it, and invites a former employee, whose
  * invitation then waits in the invited list.
  * A phone-sized screen: Robolectric's default (320x470) has no room for the request row and the
  * one-click foot together.

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * L1: a person sees the companies of their teams with their type (from K5's form) and, after
+ * A person sees the companies of their teams with their type (from K5's form) and, after
  * leaving one, its evaluation (from L5); the joined and behaviour-record lists show them too.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** L2: a company looks at a person's integrity page (the visit is noted) and invites them into its team. */
+/** A company looks at a person's integrity page (the visit is noted) and invites them into its team. */
 @RunWith(RobolectricTestRunner.class)
 public class PerWpPageJobTest {
 

@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * L3: a person asks a company to certify a work experience there; the request waits for review and
+ * A person asks a company to certify a work experience there; the request waits for review and
  * the company has it to handle; the to-be-added list that opens shows the company, its type and
  * the request.
  */

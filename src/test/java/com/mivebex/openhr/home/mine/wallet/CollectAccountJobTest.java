@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * M6: binding an Alipay collection account asks the stand-in for an auth string, which goes to
+ * Binding an Alipay collection account asks the stand-in for an auth string, which goes to
  * the Alipay SDK's AuthTask (it cannot reach Alipay here, so the test stops at that call).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** M2: add a bank card with an SMS code, see it in the card list, unbind it. */
+/** Add a bank card with an SMS code, see it in the card list, unbind it. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletBankCardJobTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** M1: the wallet shows the balance; its bills of this month open their details. */
+/** The wallet shows the balance; its bills of this month open their details. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletBillJobTest {
 

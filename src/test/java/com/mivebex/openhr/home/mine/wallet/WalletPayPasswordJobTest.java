@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** M5: set the payment password (typed twice), then change it after checking the old one. */
+/** Set the payment password (typed twice), then change it after checking the old one. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPayPasswordJobTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** M3: a top-up by WeChat goes to the pay screen as an unpaid order; the balance stays. */
+/** A top-up by WeChat goes to the pay screen as an unpaid order; the balance stays. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletRechargeJobTest {
 

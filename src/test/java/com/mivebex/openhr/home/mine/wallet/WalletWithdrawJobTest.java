@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** M4: withdraw to the bank card; a wrong payment password is refused, the right one takes the money. */
+/** Withdraw to the bank card; a wrong payment password is refused, the right one takes the money. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletWithdrawJobTest {
 
