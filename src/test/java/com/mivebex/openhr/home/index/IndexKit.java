@@ -215,7 +215,7 @@ public final class IndexKit {
         throw new AssertionError("no " + cls.getSimpleName() + " shown");
     }
 
-    /** Loads the local region, industry and position tables as the first-run guide does (A2). */
+    /** Loads the local region, industry and position tables as the first-run guide does. */
     public static void seedLocalData() {
         android.content.Context context = RuntimeEnvironment.getApplication();
         com.mivebex.openhr.data.sql.ShrDBHelper helper = new com.mivebex.openhr.data.sql.ShrDBHelper(context);
@@ -325,7 +325,7 @@ public final class IndexKit {
         }
     }
 
-    /** A job post as G1 stores it (full-time unless said otherwise). */
+    /** A job post as the job-post form stores it (full-time unless said otherwise). */
     public static int station(int company, String title, Object... more) {
         Map<String, Object> f = new LinkedHashMap<>();
         f.put("jobTitle", title);
@@ -346,7 +346,7 @@ public final class IndexKit {
         return RecordStore.toInt(store().add(IndexRoutes.STATION, company, f).get(RecordStore.ID));
     }
 
-    /** A job-seeking sheet as J7 stores it. */
+    /** A job-seeking sheet as the sheet form stores it. */
     public static int sheet(int person, String title, Object... more) {
         Map<String, Object> f = new LinkedHashMap<>();
         f.put("jobTitle", title);

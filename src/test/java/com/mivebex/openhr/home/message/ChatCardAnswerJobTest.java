@@ -44,7 +44,7 @@ public class ChatCardAnswerJobTest {
         MsgTestKit.reset();
     }
 
-    /** What the enterprise's chat left behind (D5): the invitation, the offer and their cards. */
+    /** What the enterprise's chat left behind: the invitation, the offer and their cards. */
     private static int[] sendCards(int company, int person) {
         RecordStore store = AppTestSupport.server().store();
         int station = MsgTestKit.station(company, "D6仓储主管");

@@ -210,7 +210,7 @@ final class MineKit {
         return AppTestSupport.server().accounts().tokenOf(userId);
     }
 
-    /** The company invites the person's resume for its job post (online interview), as G3's form posts it; returns the applyId. */
+    /** The company invites the person's resume for its job post (online interview), as the invitation form on the resume posts it; returns the applyId. */
     static int invite(int company, int sheet, int station) {
         call("/interview/invitationInterview", "token", token(company), "sheetId", String.valueOf(sheet),
                 "stationId", String.valueOf(station), "interviewType", "1", "interviewTime", "2030-06-01 10:00:00");

@@ -108,7 +108,7 @@ public class PagePerHomeTest {
         assertEquals(viewer, RecordStore.toInt(notices.get(notices.size() - 1).get("originId")));
     }
 
-    /** A public dynamic the user posted (what C11's H5 page leaves); answers its id. */
+    /** A public dynamic the user posted (what the picture-post H5 page leaves); answers its id. */
     private static int posted(int author, String content) {
         Map<String, Object> msg = new LinkedHashMap<>();
         msg.put("msgType", 0);

@@ -41,7 +41,7 @@ public class AuditApproveJobTest {
         AppTestSupport.reset();
     }
 
-    /** The request F4 leaves: a punch-card supplement (type 9) by the clerk, waiting for boss. */
+    /** The request a supplement application leaves: a punch-card supplement (type 9) by the clerk, waiting for boss. */
     private static int supplement(int enp, int clerk, int boss, String cause) {
         Map<String, Object> ask = new LinkedHashMap<>();
         ask.put("companyId", enp);

@@ -108,7 +108,7 @@ public class AuditSupplyJobTest {
         assertTrue(url, url.startsWith(host + "/checkin/"));
     }
 
-    /** A company employs me and a boss, whom its approval settings (G7) name for count supplements a month. */
+    /** A company employs me and a boss, whom its approval settings name for count supplements a month. */
     private static int companyWithApprover(int me, String company, String bossName, int count) {
         int enp = AbookTestKit.user(2, company);
         int boss = AbookTestKit.user(1, bossName);

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The address book endpoints of data/Url.java (jobs E1-E5). Tables:
+ * The address book endpoints of data/Url.java. Tables:
  * "friendship" (owner follows friendId; a new follow leaves the followed user a notice),
  * "remark" (owner's remarkName for remarkUserId),
  * "org_staff" (owner = the person; companyId, sectorId, workState 1 on the job / 0 left,

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The workplace-integrity endpoints of data/Url.java (jobs L1-L5). A company's team is its staff
+ * The workplace-integrity endpoints of data/Url.java. A company's team is its staff
  * (AddrBookRoutes' "org_staff": workState 1 on the job, 0 left); joining a team hires the person
  * there. Own tables:
  * <ul>

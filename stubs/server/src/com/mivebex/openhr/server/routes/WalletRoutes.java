@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The wallet endpoints of data/Url.java (jobs M1-M6, and the credit payments of L2). Tables, each
+ * The wallet endpoints of data/Url.java (and the credit payments for viewing evaluations). Tables, each
  * record owned by the wallet's user:
  * <ul>
  * <li>"caibao_bill": billsType (see EnumBillType: 1 top-up, 2 withdrawal, 4 workplace integrity ...),

@@ -19,7 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The work endpoints of data/Url.java (jobs F1-F5, G7). Tables:
+ * The work endpoints of data/Url.java. Tables:
  * "sign_rule" (owner = company: workShiftTime, offDutyTime "HH:mm:ss", siteLat, siteLng, address,
  * range in metres, workDays "1234567" with 1 = Monday; set by the company's attendance page, see
  * {@link #setRule}), "sign_record" (owner = person: companyId, day, workTime / dutyTime of the on and
@@ -182,7 +182,7 @@ public class WorkRoutes implements Routes {
         return text(rule.get("workDays")).contains(String.valueOf(iso));
     }
 
-    // ---------------------------------------------------------------- check-in (F1, F2)
+    // ---------------------------------------------------------------- check-in
 
     private Reply currentTime(Req req) {
         Map<String, Object> result = new LinkedHashMap<>();
@@ -324,7 +324,7 @@ public class WorkRoutes implements Routes {
         return Reply.ok(offsites(req, me, dayOf(req.str("startTime"), false), dayOf(req.str("endTime"), false)));
     }
 
-    // ---------------------------------------------------------------- records (F3)
+    // ---------------------------------------------------------------- records
 
     private Reply recordByDay(Req req) {
         int me = req.requireUser();
@@ -442,7 +442,7 @@ public class WorkRoutes implements Routes {
         return Reply.ok(result);
     }
 
-    // ---------------------------------------------------------------- approvals (F4, F5, G7)
+    // ---------------------------------------------------------------- approvals
 
     private static List<Integer> idList(Object csv) {
         List<Integer> ids = new ArrayList<>();

@@ -46,14 +46,14 @@ final class WpKit {
         LoginTokenUtils.updateUserInfo(RuntimeEnvironment.getApplication(), new Gson().fromJson(json, UserInfo.class));
     }
 
-    /** The company's certification form with its type (what K5 leaves). */
+    /** The company's certification form with its type. */
     static void certified(int company, int companyType) {
         Map<String, Object> form = new LinkedHashMap<>();
         form.put("companyType", companyType);
         store().add(PageRoutes.CERT, company, form);
     }
 
-    /** A work experience on the person's resume (what J3 leaves). */
+    /** A work experience on the person's resume. */
     static void workedAt(int person, String company, String jobTitle) {
         Map<String, Object> work = new LinkedHashMap<>();
         work.put("companyName", company);
@@ -71,7 +71,7 @@ final class WpKit {
         }
     }
 
-    /** A company's evaluation of a person (what L5 leaves). */
+    /** A company's evaluation of a person. */
     static void evaluated(int company, int person, String levelList) {
         Map<String, Object> comment = new LinkedHashMap<>();
         comment.put("personalId", person);

@@ -69,7 +69,7 @@ final class WalletKit {
         return MD5.md5("GXRC", password);
     }
 
-    /** A user who already set a payment password (as M5 leaves it). */
+    /** A user who already set a payment password. */
     static int walletUser(String nickname, String payPassword) {
         int me = AppTestSupport.loginAs(1, 2, nickname);
         Map<String, Object> pwd = new LinkedHashMap<>();
