@@ -428,16 +428,15 @@ public class IndexRoutes implements Routes {
 
     /** 热门: posts by applications, sheets by favourites, companies, people, circles by members, dynamics by likes. */
     private List<Map<String, Object>> hotFeed(Req req) {
-        final Req r0 = req;
         boolean guest = req.userId() == 0;
         List<Map<String, Object>> all = new ArrayList<>();
         List<Map<String, Object>> posts = visible(req, STATION, "station");
-        posts.sort(Comparator.comparingInt((Map<String, Object> s) -> -r0.store().where(INTERVIEW, "stationId", idOf(s)).size()));
+        posts.sort(Comparator.comparingInt((Map<String, Object> s) -> -req.store().where(INTERVIEW, "stationId", idOf(s)).size()));
         for (Map<String, Object> s : posts) {
             all.add(stationItem(req, s, HOT_POSTS));
         }
         List<Map<String, Object>> sheets = visible(req, PageRoutes.SHEET, "sheet");
-        sheets.sort(Comparator.comparingInt((Map<String, Object> s) -> -favorites(r0, FAVORITE_SHEET, idOf(s))));
+        sheets.sort(Comparator.comparingInt((Map<String, Object> s) -> -favorites(req, FAVORITE_SHEET, idOf(s))));
         for (Map<String, Object> s : sheets) {
             all.add(sheetItem(req, s, HOT_JOB_WANTED));
         }
@@ -448,12 +447,12 @@ public class IndexRoutes implements Routes {
             all.add(userItem(req, u, HOT_PERSON));
         }
         List<Map<String, Object>> circles = req.store().newestFirst(CIRCLE);
-        circles.sort(Comparator.comparingInt((Map<String, Object> c) -> -r0.store().where(CIRCLE_MEMBER, "circleId", idOf(c)).size()));
+        circles.sort(Comparator.comparingInt((Map<String, Object> c) -> -req.store().where(CIRCLE_MEMBER, "circleId", idOf(c)).size()));
         for (Map<String, Object> c : circles) {
             all.add(circleItem(req, c, guest ? HOT_CIRCLE_LOGOUT : HOT_CIRCLE));
         }
         List<Map<String, Object>> msgs = dynamics(req);
-        msgs.sort(Comparator.comparingInt((Map<String, Object> m) -> -r0.store().where(MSG_LIKE, "lineId", idOf(m)).size()));
+        msgs.sort(Comparator.comparingInt((Map<String, Object> m) -> -req.store().where(MSG_LIKE, "lineId", idOf(m)).size()));
         for (Map<String, Object> m : msgs) {
             all.add(msgItem(req, m, guest ? HOT_DYNAMIC_LOGOUT : HOT_DYNAMIC));
         }
@@ -1035,10 +1034,9 @@ public class IndexRoutes implements Routes {
 
     /** Circles by members, most first, as tabs (typeId 7); joined ones carry isJoin 1. */
     private Reply hotCircles(Req req) {
-        final Req r0 = req;
         int userId = req.userId();
         List<Map<String, Object>> circles = req.store().newestFirst(CIRCLE);
-        circles.sort(Comparator.comparingInt((Map<String, Object> c) -> -r0.store().where(CIRCLE_MEMBER, "circleId", idOf(c)).size()));
+        circles.sort(Comparator.comparingInt((Map<String, Object> c) -> -req.store().where(CIRCLE_MEMBER, "circleId", idOf(c)).size()));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : circles) {
             Map<String, Object> t = tab(idOf(c), c.get("circleName"), 7);
