@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Helpers of the integrity tests: users, what earlier jobs left on the stand-in, screens. */
+/** Helpers of the integrity tests: users, records as other screens leave them on the stand-in, screens. */
 final class WpKit {
     private WpKit() {
     }
