@@ -20,6 +20,7 @@ import com.mivebex.openhr.home.addrbook.activity.AbookContactActivity;
 import com.mivebex.openhr.home.mine.activity.setup.SetupHomeActivity;
 import com.mivebex.openhr.home.mine.activity.cert.EnpCertRealNameActivity;
 import com.mivebex.openhr.login.STLoginActivity;
+import com.mivebex.openhr.mvp.base.JsonCallBack;
 import com.mivebex.openhr.view.CommonDialog;
 
 import org.junit.Before;
@@ -79,12 +80,12 @@ public class WebViewJobTest {
         assertEquals(1, friends.getIntExtra("kind", 0));
         assertTrue(AppTestSupport.next(activity) instanceof AbookContactActivity);
 
-        page.intentTokenInvalidToLogin(1030);
+        page.intentTokenInvalidToLogin(JsonCallBack.STATUS_TOKEN_INVALID);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ConstantData.getIsLogin());
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(STLoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(1030, login.getIntExtra("status", 0));
+        assertEquals(JsonCallBack.STATUS_TOKEN_INVALID, login.getIntExtra("status", 0));
     }
 
     /** The page's script calls the bridge on its own thread, as the WebView does. */
