@@ -15,6 +15,7 @@ import com.mivebex.openhr.mvp.item.UserInfo;
 import com.mivebex.openhr.server.Accounts;
 import com.mivebex.openhr.server.HrServer;
 import com.mivebex.openhr.server.RecordStore;
+import com.mivebex.openhr.server.routes.IndexRoutes;
 import com.mivebex.openhr.utils.LoginTokenUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -85,7 +86,7 @@ public final class MsgTestKit {
         fields.put("city", 110100);
         fields.put("district", 110101);
         fields.put("address", "科园大道1号");
-        return RecordStore.toInt(AppTestSupport.server().store().add("station", companyId, fields).get("id"));
+        return RecordStore.toInt(AppTestSupport.server().store().add(IndexRoutes.STATION, companyId, fields).get("id"));
     }
 
     /** One user writes to another on the IM (as that user's phone would). */

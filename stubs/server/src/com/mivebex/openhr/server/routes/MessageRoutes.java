@@ -378,7 +378,7 @@ public class MessageRoutes implements Routes {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("headPic", text(u.get("headPic")));
         if (stationId != 0) {
-            Map<String, Object> station = req.store().get("station", stationId);
+            Map<String, Object> station = req.store().get(IndexRoutes.STATION, stationId);
             if (station == null) {
                 return Reply.fail("岗位不存在");
             }
@@ -467,7 +467,7 @@ public class MessageRoutes implements Routes {
     // ---------------------------------------------------------------- invitations from the chat
 
     private static Map<String, Object> station(Req req, int enterprise, int stationId) {
-        Map<String, Object> station = req.store().get("station", stationId);
+        Map<String, Object> station = req.store().get(IndexRoutes.STATION, stationId);
         if (station == null || ownerOf(station) != enterprise) {
             throw new Reply.Fail("请选择招聘岗位");
         }
