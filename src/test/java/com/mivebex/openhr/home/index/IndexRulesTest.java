@@ -61,8 +61,7 @@ public class IndexRulesTest {
     }
 
     private static ItemInfoShare entry(int infoType, int msgType) {
-        ItemInfoShare e = new Gson().fromJson("{\"infoType\":" + infoType + ",\"msgType\":" + msgType + "}", ItemInfoShare.class);
-        return e;
+        return new Gson().fromJson("{\"infoType\":" + infoType + ",\"msgType\":" + msgType + "}", ItemInfoShare.class);
     }
 
     @Test
