@@ -856,7 +856,7 @@ public class IndexRoutes implements Routes {
         fields.put("applyJobTitle", text(station.get("jobTitle")));
         fields.put("jobType", num(station, "jobType"));
         fields.put("salary", num(station, "salary"));
-        fields.put("reply", 0);
+        fields.put("reply", MineRoutes.APPLIED);
         req.store().add(INTERVIEW, userId, fields);
         return Reply.ok("申请成功", null);
     }
