@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
+import com.mivebex.openhr.data.NotificationCategory;
 import com.mivebex.openhr.server.routes.MessageRoutes;
 
 import org.junit.Before;
@@ -40,7 +41,7 @@ public class ConversationListJobTest {
         final int company = MsgTestKit.user(2, "D1星河科技");
         int me = AppTestSupport.loginAs(1, 2, "D1小周");
         MsgTestKit.imSend(company, me, "请问明天方便面试吗");
-        MessageRoutes.notice(AppTestSupport.server().store(), me, 3, company, 0, 0, "关注了你");
+        MessageRoutes.notice(AppTestSupport.server().store(), me, NotificationCategory.NEW_CONCERNS, company, 0, 0, "关注了你");
 
         final MsgHostActivity host = Robolectric.buildActivity(MsgHostActivity.class).setup().get();
         final View root = host.fragment.getView();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
+import com.mivebex.openhr.data.NotificationCategory;
 import com.mivebex.openhr.home.message.activity.MsgNotifyActivity;
 import com.mivebex.openhr.home.message.activity.TCPInterviewActivity;
 import com.mivebex.openhr.server.RecordStore;
@@ -50,9 +51,9 @@ public class NotificationsJobTest {
         int fan = MsgTestKit.user(1, "D7小赵");
         final int me = AppTestSupport.loginAs(1, 2, "D7小钱");
         RecordStore store = AppTestSupport.server().store();
-        MessageRoutes.notice(store, me, 1, company, 11, MessageRoutes.RES_INTERVIEW, "D7云帆网络邀请您参加测试工程师的面试");
-        MessageRoutes.notice(store, me, 1, company, 12, MessageRoutes.RES_OFFER, "D7云帆网络向您发送了录用邀请");
-        MessageRoutes.notice(store, me, 2, fan, 5, 6, "赞了你的动态");
+        MessageRoutes.notice(store, me, NotificationCategory.JOB_INTERVIEW, company, 11, MessageRoutes.RES_INTERVIEW, "D7云帆网络邀请您参加测试工程师的面试");
+        MessageRoutes.notice(store, me, NotificationCategory.JOB_INTERVIEW, company, 12, MessageRoutes.RES_OFFER, "D7云帆网络向您发送了录用邀请");
+        MessageRoutes.notice(store, me, NotificationCategory.PRAISE_AND_COMMENT, fan, 5, 6, "赞了你的动态");
 
         final Activity notify = Robolectric.buildActivity(MsgNotifyActivity.class).setup().get();
         final RecyclerView categories = notify.findViewById(R.id.recyclerview);
@@ -85,9 +86,9 @@ public class NotificationsJobTest {
         int second = MsgTestKit.user(2, "D7乙公司");
         final int me = AppTestSupport.loginAs(1, 2, "D7小孙");
         RecordStore store = AppTestSupport.server().store();
-        MessageRoutes.notice(store, me, 1, first, 21, MessageRoutes.RES_INTERVIEW, "D7甲公司邀请您参加面试");
+        MessageRoutes.notice(store, me, NotificationCategory.JOB_INTERVIEW, first, 21, MessageRoutes.RES_INTERVIEW, "D7甲公司邀请您参加面试");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TCPInterviewActivity.class);
-        open.putExtra("notificationCategory", 1);
+        open.putExtra("notificationCategory", NotificationCategory.JOB_INTERVIEW);
         ActivityController<TCPInterviewActivity> screen = Robolectric.buildActivity(TCPInterviewActivity.class, open).setup();
         final Activity interviews = screen.get();
         final RecyclerView rows = interviews.findViewById(R.id.recyclerview);
@@ -98,7 +99,7 @@ public class NotificationsJobTest {
         MsgTestKit.row(rows, 0).findViewById(R.id.cb_delete).performClick();
         interviews.findViewById(R.id.rel_back_lefttitle_click).performClick();
         // 乙 invites too; leaving the screen and coming back refreshes the list
-        MessageRoutes.notice(store, me, 1, second, 22, MessageRoutes.RES_INTERVIEW, "D7乙公司邀请您参加面试");
+        MessageRoutes.notice(store, me, NotificationCategory.JOB_INTERVIEW, second, 22, MessageRoutes.RES_INTERVIEW, "D7乙公司邀请您参加面试");
         screen.pause().stop().restart().start().resume();
         assertTrue(MsgTestKit.waitFor(() -> rows.getAdapter().getItemCount() == 2));
         // only 甲 is ticked and deleted: 乙's invitation stays
