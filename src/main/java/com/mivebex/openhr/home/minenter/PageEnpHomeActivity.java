@@ -807,7 +807,7 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
                 /*招聘*/
                 for (int i = 0; i < mDataTab.size(); i++) {
                     if ("招聘".equals(mDataTab.get(i).getTabTitle())) {
-                        resultTabPosition = i;
+                        resultTabIndex = i;
                         break;
                     }
                 }
@@ -817,7 +817,7 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
                 /*业务*/
                 for (int i = 0; i < mDataTab.size(); i++) {
                     if ("业务".equals(mDataTab.get(i).getTabTitle())) {
-                        resultTabPosition = i;
+                        resultTabIndex = i;
                         break;
                     }
                 }
@@ -827,7 +827,7 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
                 /*动态*/
                 for (int i = 0; i < mDataTab.size(); i++) {
                     if ("动态".equals(mDataTab.get(i).getTabTitle())) {
-                        resultTabPosition = i;
+                        resultTabIndex = i;
                         break;
                     }
                 }
@@ -837,7 +837,7 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
                 /*圈子*/
                 for (int i = 0; i < mDataTab.size(); i++) {
                     if ("圈子".equals(mDataTab.get(i).getTabTitle())) {
-                        resultTabPosition = i;
+                        resultTabIndex = i;
                         break;
                     }
                 }
@@ -847,7 +847,7 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
                 /*产品*/
                 for (int i = 0; i < mDataTab.size(); i++) {
                     if ("产品".equals(mDataTab.get(i).getTabTitle())) {
-                        resultTabPosition = i;
+                        resultTabIndex = i;
                         break;
                     }
                 }
@@ -857,7 +857,7 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
                 /*招聘*/
                 for (int i = 0; i < mDataTab.size(); i++) {
                     if ("招聘".equals(mDataTab.get(i).getTabTitle())) {
-                        resultTabPosition = i;
+                        resultTabIndex = i;
                     }
                 }
             }
@@ -866,7 +866,7 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
                 /*需求*/
                 for (int i = 0; i < mDataTab.size(); i++) {
                     if ("需求".equals(mDataTab.get(i).getTabTitle())) {
-                        resultTabPosition = i;
+                        resultTabIndex = i;
                         break;
                     }
                 }
@@ -876,7 +876,7 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
                 /*荣誉*/
                 for (int i = 0; i < mDataTab.size(); i++) {
                     if ("荣誉".equals(mDataTab.get(i).getTabTitle())) {
-                        resultTabPosition = i;
+                        resultTabIndex = i;
                         break;
                     }
                 }
@@ -901,7 +901,7 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
             }
             break;
             default:
-                resultTabPosition = -1;
+                resultTabIndex = -1;
                 break;
         }
     }
@@ -1681,7 +1681,7 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
      * Holds the tab index chosen by isItemResult. It is -1 for unrecognised result codes and left
      * unchanged when no tab title matches.
      */
-    int resultTabPosition = -1;
+    int resultTabIndex = -1;
 
     @Override
     public void uploadIDPhotoResult(boolean isSuccess, String desc, String result) {
