@@ -209,7 +209,7 @@ public class EnpPageCardActivity extends BaseAcitivty<EnpPageBasicInfoModel, Enp
     /**
      * 保存截图
      */
-    public void savePicture(Bitmap cutBmp, String namePrefix) {
+    public void savePicture(Bitmap cutBmp, String fileNamePrefix) {
         if (cutBmp == null) {
             return;
         }
@@ -227,7 +227,7 @@ public class EnpPageCardActivity extends BaseAcitivty<EnpPageBasicInfoModel, Enp
         // The name is the caller's prefix, a 14-digit yyyyMMddHHmmss stamp and ".jpg". Two saves
         // within the same second get the same name, and FileOutputStream then overwrites the
         // earlier file.
-        File file = new File(destDir, namePrefix + todayString + ".jpg");
+        File file = new File(destDir, fileNamePrefix + todayString + ".jpg");
         try {
             if (!file.exists()) {
                 file.createNewFile();
