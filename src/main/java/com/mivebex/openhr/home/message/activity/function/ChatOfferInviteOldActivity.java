@@ -128,7 +128,7 @@ public class ChatOfferInviteOldActivity extends BaseAcitivty<EnpReceiveApplyMode
                         @Override
                         public void handle(Date date) {
                             selDate = date;
-                            setBirthDate(date, tvTime);
+                            showDate(date, tvTime);
                         }
 
                         @Override
@@ -149,7 +149,7 @@ public class ChatOfferInviteOldActivity extends BaseAcitivty<EnpReceiveApplyMode
                     if (presenter != null) {
 
                         // The time is sent exactly as displayed, so the jmui_time_format_accu
-                        // pattern used in setBirthDate also sets the request format.
+                        // pattern used in showDate also sets the request format.
                         presenter.getEnterpriseSendOffer(HttpParamsUtils.getEnterpriseSendOffer(applyId, editRemarks.getText().toString().trim(), tvTime.getText().toString()));
                     }
                 }
@@ -185,7 +185,7 @@ public class ChatOfferInviteOldActivity extends BaseAcitivty<EnpReceiveApplyMode
         return true;
     }
 
-    private void setBirthDate(Date date, TextView tv) {
+    private void showDate(Date date, TextView tv) {
         // The pattern comes from a string resource, and the same text is later sent to the server.
         SimpleDateFormat format = new SimpleDateFormat(getString(R.string.jmui_time_format_accu));
         String data = format.format(date);
