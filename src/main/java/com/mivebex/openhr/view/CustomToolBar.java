@@ -109,9 +109,9 @@ public class CustomToolBar extends Toolbar {
         title_up_eleven = view.findViewById(R.id.title_up_eleven);
         // The background is chosen from the theme only once, at construction. Changing
         // ToolbarTheme later does not affect toolbars already built.
-        if (ToolbarTheme.getTHEME() == 1) {
+        if (ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL) {
             relAll.setBackgroundResource(R.mipmap.toolbar_festival);
-        } else if (ToolbarTheme.getTHEME() == 2) {
+        } else if (ToolbarTheme.getTHEME() == ToolbarTheme.EPIDEMIC) {
             relAll.setBackgroundResource(R.mipmap.toolbar_epidemic);
         } else {
             relAll.setBackgroundResource(R.drawable.shape_clr_gradient);

@@ -63,9 +63,9 @@ public class CustomToolBarSecond extends Toolbar {
         relAll = view.findViewById(R.id.toolbar_up);
         // The theme background is read once, here. Later theme changes do not reach existing
         // instances.
-        if (ToolbarTheme.getTHEME() == 1){
+        if (ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL){
             relAll.setBackgroundResource(R.mipmap.toolbar_festival);
-        }else if (ToolbarTheme.getTHEME() == 2){
+        }else if (ToolbarTheme.getTHEME() == ToolbarTheme.EPIDEMIC){
             relAll.setBackgroundResource(R.mipmap.toolbar_epidemic);
         }else {
             relAll.setBackgroundResource(R.drawable.shape_clr_gradient);

@@ -76,9 +76,9 @@ public class ContactSearchMoreActivity extends BaseDefaultAcitivty {
         title_up.setLayoutParams(layoutParams);
         RelativeLayout relativeLayout = findViewById(R.id.mToolbar);
         // Theme 1 and 2 use image backgrounds. Any other value falls back to the gradient shape.
-        if (ToolbarTheme.getTHEME() == 1) {
+        if (ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL) {
             relativeLayout.setBackgroundResource(R.mipmap.toolbar_festival);
-        } else if (ToolbarTheme.getTHEME() == 2) {
+        } else if (ToolbarTheme.getTHEME() == ToolbarTheme.EPIDEMIC) {
             relativeLayout.setBackgroundResource(R.mipmap.toolbar_epidemic);
         } else {
             relativeLayout.setBackgroundResource(R.drawable.shape_clr_gradient);

@@ -71,9 +71,9 @@ public class ContactSearchPopup extends BasePopupWindow {
     private void initToolBar() {
         // 设置toolbar主题
         RelativeLayout mToolbar = (RelativeLayout) findViewById(R.id.mToolbar);
-        if (ToolbarTheme.getTHEME() == 1) { // 节日主题
+        if (ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL) { // 节日主题
             mToolbar.setBackgroundResource(R.mipmap.toolbar_festival);
-        } else if (ToolbarTheme.getTHEME() == 2) { // 抗击疫情主题
+        } else if (ToolbarTheme.getTHEME() == ToolbarTheme.EPIDEMIC) { // 抗击疫情主题
             mToolbar.setBackgroundResource(R.mipmap.toolbar_epidemic);
         } else {
             mToolbar.setBackgroundResource(R.drawable.shape_clr_gradient);

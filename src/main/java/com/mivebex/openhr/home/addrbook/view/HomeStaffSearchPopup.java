@@ -73,9 +73,9 @@ public class HomeStaffSearchPopup extends BasePopupWindow {
         title_up.setLayoutParams(relativeParams);
         // 设置toolbar主题
         RelativeLayout rel_toolbar = (RelativeLayout) findViewById(R.id.rel_toolbar);
-        if (ToolbarTheme.getTHEME() == 1) { // 节日主题
+        if (ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL) { // 节日主题
             rel_toolbar.setBackgroundResource(R.mipmap.toolbar_festival);
-        } else if (ToolbarTheme.getTHEME() == 2) { // 抗击疫情主题
+        } else if (ToolbarTheme.getTHEME() == ToolbarTheme.EPIDEMIC) { // 抗击疫情主题
             rel_toolbar.setBackgroundResource(R.mipmap.toolbar_epidemic);
         } else {
             rel_toolbar.setBackgroundResource(R.drawable.shape_clr_gradient);

@@ -83,9 +83,9 @@ public class SectorMemberSearchPopup extends BasePopupWindow implements EnpSecto
         title_up.setLayoutParams(layoutParams);
         RelativeLayout rel_toolbar = findViewById(R.id.rel_toolbar);
         // 1: festival theme, 2: epidemic theme
-        if (ToolbarTheme.getTHEME() == 1) {
+        if (ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL) {
             rel_toolbar.setBackgroundResource(R.mipmap.toolbar_festival);
-        } else if (ToolbarTheme.getTHEME() == 2) {
+        } else if (ToolbarTheme.getTHEME() == ToolbarTheme.EPIDEMIC) {
             rel_toolbar.setBackgroundResource(R.mipmap.toolbar_epidemic);
         } else {
             // Any other theme value falls back to the gradient background.

@@ -83,9 +83,9 @@ public class StaffSearchDialog extends Dialog implements AbookEnpSectorStaffAddA
         titleUp.setLayoutParams(layoutParams);
         RelativeLayout relToolbar = findViewById(R.id.rel_toolbar);
         // Themes 1 and 2 use image backgrounds; any other value falls back to the gradient shape.
-        if (ToolbarTheme.getTHEME()== 1){
+        if (ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL){
             relToolbar.setBackgroundResource(R.mipmap.toolbar_festival);
-        }else if (ToolbarTheme.getTHEME()==2){
+        }else if (ToolbarTheme.getTHEME() == ToolbarTheme.EPIDEMIC){
             relToolbar.setBackgroundResource(R.mipmap.toolbar_epidemic);
         }else{
             relToolbar.setBackgroundResource(R.drawable.shape_clr_gradient);

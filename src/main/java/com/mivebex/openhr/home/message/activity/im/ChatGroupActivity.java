@@ -153,9 +153,9 @@ public class ChatGroupActivity extends BaseDefaultAcitivty implements SimpleApps
             }
         });
         RelativeLayout ll_back = findViewById(R.id.mToolbar);
-        if (ToolbarTheme.getTHEME() == 1){
+        if (ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL){
             ll_back.setBackgroundResource(R.mipmap.toolbar_festival);
-        }else if (ToolbarTheme.getTHEME() == 2){
+        }else if (ToolbarTheme.getTHEME() == ToolbarTheme.EPIDEMIC){
             ll_back.setBackgroundResource(R.mipmap.toolbar_epidemic);
         }else {
             ll_back.setBackgroundResource(R.drawable.shape_clr_gradient);

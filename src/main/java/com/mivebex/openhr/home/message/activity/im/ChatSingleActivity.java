@@ -184,9 +184,9 @@ public class ChatSingleActivity extends BaseDefaultAcitivty implements SimpleApp
             }
         });
         RelativeLayout toolbar = findViewById(R.id.mToolbar);
-        if (ToolbarTheme.getTHEME() == 1) {
+        if (ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL) {
             toolbar.setBackgroundResource(R.mipmap.toolbar_festival);
-        } else if (ToolbarTheme.getTHEME() == 2) {
+        } else if (ToolbarTheme.getTHEME() == ToolbarTheme.EPIDEMIC) {
             toolbar.setBackgroundResource(R.mipmap.toolbar_epidemic);
         } else {
             toolbar.setBackgroundResource(R.drawable.shape_clr_gradient);
