@@ -20,6 +20,7 @@ import com.mivebex.openhr.data.orm.ShrContactDao;
 import com.mivebex.openhr.guide.ShrHomeActivity;
 import com.mivebex.openhr.home.index.utils.ToastUtil;
 import com.mivebex.openhr.mvp.base.BaseMvpActivity;
+import com.mivebex.openhr.mvp.base.JsonCallBack;
 import com.mivebex.openhr.mvp.item.ItemContact;
 import com.mivebex.openhr.mvp.item.UserInfo;
 import com.mivebex.openhr.mvp.model.LoginModel;
@@ -86,7 +87,7 @@ public class STLoginActivity extends BaseMvpActivity<LoginModel, LoginView, Logi
             public void onClick(View view) {
                 // Same rule as onBackPressed: these launch states open the home screen before this
                 // screen closes.
-                if (status == 1030 || status == 1032) {
+                if (status == JsonCallBack.STATUS_TOKEN_INVALID || status == JsonCallBack.STATUS_TOKEN_REPLACED) {
                     IntentUtil.getInstance().intentAction(STLoginActivity.this, ShrHomeActivity.class, null);
                 }
                 finish();
@@ -265,7 +266,7 @@ public class STLoginActivity extends BaseMvpActivity<LoginModel, LoginView, Logi
         super.onBackPressed();
         // super.onBackPressed() finishes this screen first. For launch status 1030 or 1032 the
         // home screen is then opened.
-        if (status == 1030 || status == 1032) {
+        if (status == JsonCallBack.STATUS_TOKEN_INVALID || status == JsonCallBack.STATUS_TOKEN_REPLACED) {
             IntentUtil.getInstance().intentAction(this, ShrHomeActivity.class, null);
         }
     }
