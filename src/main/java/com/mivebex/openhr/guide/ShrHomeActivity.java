@@ -62,6 +62,7 @@ import com.mivebex.openhr.home.mine.activity.cert.EnpCertRealNameActivity;
 import com.mivebex.openhr.home.mine.activity.cert.PerCertRealNameNewActivity;
 import com.mivebex.openhr.login.STLoginActivity;
 import com.mivebex.openhr.mvp.base.BaseAcitivty;
+import com.mivebex.openhr.mvp.base.BaseDefaultAcitivty;
 import com.mivebex.openhr.mvp.item.AppUpDataItem;
 import com.mivebex.openhr.mvp.item.ItemContact;
 import com.mivebex.openhr.mvp.item.ItemEnterPriseCurrent;
@@ -1189,9 +1190,9 @@ public class ShrHomeActivity extends BaseAcitivty<HomeModel, HomeView, HomePrese
             mkeyTime = System.currentTimeMillis();
             ToastUtil.showToast("再按一次退出程序");
         } else {
-            // The broadcast goes to the action string named here, which differs from this
+            // The broadcast goes to the close-all action, which differs from this
             // activity's own receiver action.
-            Intent intent = new Intent("com.mivebex.openhr.mvp.base.BaseMvpActivity");
+            Intent intent = new Intent(BaseDefaultAcitivty.ACTION_CLOSE_ALL);
             intent.putExtra("closeAll", 1);
             sendBroadcast(intent);
             finish();
