@@ -1,6 +1,7 @@
 package com.mivebex.openhr.home.mineself;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -875,8 +876,7 @@ public class PagePerHomeActivity extends BaseAcitivty<PerPageModel, PerPageView,
         boolean hasPermissionDismiss = false;//有权限没有通过
         for (int i = 0; i < permissions.length; i++)
         {
-            // -1 is PackageManager.PERMISSION_DENIED.
-            if (grantResults[i] == -1)
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED)
             {
                 hasPermissionDismiss = true;
                 // A false rationale after a denial means the user chose not to be asked again, so
