@@ -66,7 +66,7 @@ public class PerPageCardActivity extends BaseAcitivty<PerPageBasicInfoModel, Per
     private int kind;
     private Bitmap bitmap;
     private static final int THUMB_SIZE = 150;
-    private int mTargetScene = 0;// 发送到聊天界面,WXSceneSession;发送到朋友圈,WXSceneTimeline;发送到收藏,WXSceneFavorite
+    private int mTargetScene = SendMessageToWX.Req.WXSceneSession;// 发送到聊天界面,WXSceneSession;发送到朋友圈,WXSceneTimeline;发送到收藏,WXSceneFavorite
     private int mTimeline = 1;
 
     @Override
