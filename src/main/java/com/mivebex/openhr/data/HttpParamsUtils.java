@@ -403,7 +403,7 @@ public class HttpParamsUtils {
     }
 
     public static HttpParams genPostEnterInfo(String nickname, String introduction, int industry, String mobile,
-                                              String email, String website, String companyCode, int province, int city,
+                                              String email, String website, String qq, int province, int city,
                                               int district, String companyContact, String address, String special) {
         HttpParams params = new HttpParams();
         if (ConstantData.getIsLogin()) {
@@ -411,7 +411,7 @@ public class HttpParamsUtils {
         }
         params.put("nickname", nickname);
         params.put("introduction", introduction);
-        params.put("qq", companyCode);
+        params.put("qq", qq);
         params.put("website", website);
         params.put("mobile", mobile);
         params.put("email", email);
