@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.mivebex.openhr.R;
+import com.mivebex.openhr.home.minenter.PageEnpHomeActivity;
+import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.home.mineself.activity.achieve.PerAchieveListActivity;
 import com.mivebex.openhr.mvp.item.ItemPerAchieveInfoShow;
 
@@ -107,9 +109,9 @@ public class ItemPerAchieve implements IMultiItem, View.OnClickListener {
             // The result comes back to the host under 10000 for job seekers (userType 1) and 20000
             // for every other userType.
             if (userType == 1) {
-                context.startActivityForResult(intent, 10000);
+                context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
             } else {
-                context.startActivityForResult(intent, 20000);
+                context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
             }
         }
     }

@@ -12,6 +12,8 @@ import com.mivebex.openhr.data.Url;
 import com.mivebex.openhr.data.orm.ShrLocationDao;
 import com.mivebex.openhr.data.orm.ShrLocationId;
 import com.mivebex.openhr.home.mine.activity.oddjob.OddJobActivity;
+import com.mivebex.openhr.home.minenter.PageEnpHomeActivity;
+import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.home.mineself.activity.PerAddEducationActivity;
 import com.mivebex.openhr.home.mineself.activity.PerAddWorkActivity;
 import com.mivebex.openhr.home.mineself.activity.achieve.PerAchieveAddActivity;
@@ -118,20 +120,20 @@ public class ItemPerAdd implements IMultiItem, View.OnClickListener {
                     bundle.putInt("kind", 0);
                     intent = new Intent(context, PerAddWorkActivity.class);
                     intent.putExtras(bundle);
-                    context.startActivityForResult(intent, 10000);
+                    context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     break;
                 case 2://添加/编辑教育经历
                     bundle = new Bundle();
                     bundle.putInt("kind", 0);
                     intent = new Intent(context, PerAddEducationActivity.class);
                     intent.putExtras(bundle);
-                    context.startActivityForResult(intent, 10000);
+                    context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     break;
                 case 3://添加专长
                     bundle = new Bundle();
                     if (experType == 1) {
                         intent = new Intent(context, PerExperAddActivity.class);
-                        context.startActivityForResult(intent, 10000);
+                        context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     } else if (experType == 2) {
                         bundle.putInt("kind", pageType);
                         // Per the field comment, userId is passed only when pageType is 0 (own
@@ -141,12 +143,12 @@ public class ItemPerAdd implements IMultiItem, View.OnClickListener {
                         }
                         intent = new Intent(context, PerExperMoreActivity.class);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 10000);
+                        context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     }
                     break;
                 case 4://添加成就
                     intent = new Intent(context, PerAchieveAddActivity.class);
-                    context.startActivityForResult(intent, 10000);
+                    context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     break;
                 case 5://社交动态
                     bundle = new Bundle();
@@ -186,10 +188,10 @@ public class ItemPerAdd implements IMultiItem, View.OnClickListener {
                     // A userType other than 1 or 2 builds the intent but starts nothing.
                     if (userType == 1) {
                         intent.putExtra("kind", 10008);
-                        context.startActivityForResult(intent, 10000);
+                        context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     } else if (userType == 2) {
                         intent.putExtra("kind", 20006);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     }
                     break;
                 case 6://添加/编辑兼职

@@ -12,6 +12,8 @@ import com.mivebex.openhr.data.Url;
 import com.mivebex.openhr.data.orm.ShrLocationDao;
 import com.mivebex.openhr.data.orm.ShrLocationId;
 import com.mivebex.openhr.home.mine.activity.cert.PerCertRealNameNewActivity;
+import com.mivebex.openhr.home.minenter.PageEnpHomeActivity;
+import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.home.mineself.activity.PerAddEducationActivity;
 import com.mivebex.openhr.home.mineself.activity.PerAddWorkActivity;
 import com.mivebex.openhr.home.mineself.activity.achieve.PerAchieveAddActivity;
@@ -107,25 +109,25 @@ public class ItemPerAddNow implements IMultiItem, View.OnClickListener {
                     bundle.putInt("kind", 0);
                     intent = new Intent(context, PerAddWorkActivity.class);
                     intent.putExtras(bundle);
-                    context.startActivityForResult(intent, 10000);
+                    context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     break;
                 case 2://添加/编辑教育经历
                     bundle = new Bundle();
                     bundle.putInt("kind", 0);
                     intent = new Intent(context, PerAddEducationActivity.class);
                     intent.putExtras(bundle);
-                    context.startActivityForResult(intent, 10000);
+                    context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     break;
                 case 3://添加专长
                     bundle = new Bundle();
                     bundle.putInt("kind", 0);
                     intent = new Intent(context, PerExperAddActivity.class);
                     intent.putExtras(bundle);
-                    context.startActivityForResult(intent, 10000);
+                    context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     break;
                 case 4://添加成就
                     intent = new Intent(context, PerAchieveAddActivity.class);
-                    context.startActivityForResult(intent, 10000);
+                    context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     break;
                 // When logged out, no url is put in the bundle at all; only type and userType are
                 // passed.
@@ -142,10 +144,10 @@ public class ItemPerAddNow implements IMultiItem, View.OnClickListener {
                     // Every userType other than 1 uses request code 20000 and kind 20005.
                     if (userType == 1) {
                         intent.putExtra("kind", 10007);
-                        context.startActivityForResult(intent, 10000);
+                        context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     } else {
                         intent.putExtra("kind", 20005);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     }
                     break;
                 case 6://添加逗朋友（动态）
@@ -174,10 +176,10 @@ public class ItemPerAddNow implements IMultiItem, View.OnClickListener {
                         intent.putExtras(bundle);
                         if (userType == 1) {
                             intent.putExtra("kind", 10008);
-                            context.startActivityForResult(intent, 10000);
+                            context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                         } else {
                             intent.putExtra("kind", 20006);
-                            context.startActivityForResult(intent, 20000);
+                            context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                         }
                     } else {
                         if (commonDialog == null) {

@@ -10,6 +10,7 @@ import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.home.index.activity.SheetPostActivitiy;
 import com.mivebex.openhr.home.mine.activity.cert.PerCertRealNameNewActivity;
+import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.utils.IntentUtil;
 import com.mivebex.openhr.view.CommonDialog;
 
@@ -72,7 +73,7 @@ public class ItemPerAddSheet implements IMultiItem, View.OnClickListener {
                 Intent intent = new Intent(context, SheetPostActivitiy.class);
                 intent.putExtras(bundle);
                 // The hosting Activity receives the result under request code 10000.
-                context.startActivityForResult(intent, 10000);
+                context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
             }else {
                 /**
                  * 实名认证 dialog

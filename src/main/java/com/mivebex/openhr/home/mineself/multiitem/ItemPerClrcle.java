@@ -9,6 +9,8 @@ import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.data.Url;
 import com.mivebex.openhr.data.orm.ShrLocationDao;
 import com.mivebex.openhr.data.orm.ShrLocationId;
+import com.mivebex.openhr.home.minenter.PageEnpHomeActivity;
+import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.mvp.item.CircleItem;
 import com.mivebex.openhr.utils.FileUtils;
 import com.mivebex.openhr.view.LineBreakLayout;
@@ -89,11 +91,11 @@ public class ItemPerClrcle implements IMultiItem {
                 if (userType == 1) {
                     bundle.putInt("kind", 10007);
                     intent.putExtras(bundle);
-                    context.startActivityForResult(intent, 10000);
+                    context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                 } else {
                     bundle.putInt("kind", 20005);
                     intent.putExtras(bundle);
-                    context.startActivityForResult(intent, 20000);
+                    context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                 }
             }
 
@@ -126,11 +128,11 @@ public class ItemPerClrcle implements IMultiItem {
                 if (userType == 1) {
                     bundle.putInt("kind", 10007);
                     intent.putExtras(bundle);
-                    context.startActivityForResult(intent, 10000);
+                    context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                 } else {
                     bundle.putInt("kind", 20005);
                     intent.putExtras(bundle);
-                    context.startActivityForResult(intent, 20000);
+                    context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                 }
             }
 

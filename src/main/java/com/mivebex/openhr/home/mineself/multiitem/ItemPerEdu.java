@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.enumdata.EnumEducation;
+import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.home.mineself.activity.PerAddEducationActivity;
 import com.mivebex.openhr.mvp.item.ItemPerEduInfo;
 import com.mivebex.openhr.utils.CalendarUtil;
@@ -95,6 +96,6 @@ public class ItemPerEdu implements IMultiItem, View.OnClickListener {
         bundle.putInt("kind", 1);
         bundle.putSerializable("object", itemPerEduInfo);
         intent.putExtras(bundle);
-        context.startActivityForResult(intent, 10000);
+        context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
     }
 }

@@ -20,6 +20,7 @@ import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.data.HttpParamsUtils;
 import com.mivebex.openhr.data.Url;
 import com.mivebex.openhr.home.index.utils.ToastUtil;
+import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.home.mineself.activity.exper.PerExperDetailActivity;
 import com.mivebex.openhr.login.STLoginActivity;
 import com.mivebex.openhr.mvp.base.JsonCallBack;
@@ -179,7 +180,7 @@ public class ItemPerExperSwipe implements IMultiItem, View.OnClickListener {
                     bundle.putInt("useId",itemInfo.getUseId());
                     Intent intent = new Intent(context, PerExperDetailActivity.class);
                     intent.putExtras(bundle);
-                    context.startActivityForResult(intent, 10000);
+                    context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                 }
                 break;
             case R.id.iv_support:

@@ -17,6 +17,7 @@ import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.data.HttpParamsUtils;
 import com.mivebex.openhr.data.Url;
 import com.mivebex.openhr.home.index.utils.ToastUtil;
+import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.home.mineself.activity.exper.PerExperDetailActivity;
 import com.mivebex.openhr.login.STLoginActivity;
 import com.mivebex.openhr.mvp.base.JsonCallBack;
@@ -174,7 +175,7 @@ public class ItemPerExpertise implements IMultiItem, View.OnClickListener {
                     intent.putExtras(bundle);
                     // The result for request code 10000 is delivered to the hosting activity's
                     // onActivityResult.
-                    context.startActivityForResult(intent, 10000);
+                    context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                 }
                 break;
             default:

@@ -25,6 +25,8 @@ import com.mivebex.openhr.data.HttpParamsUtils;
 import com.mivebex.openhr.data.Url;
 import com.mivebex.openhr.data.orm.ShrLocationDao;
 import com.mivebex.openhr.data.orm.ShrLocationId;
+import com.mivebex.openhr.home.minenter.PageEnpHomeActivity;
+import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.home.mineself.adapter.PageHomeMultiAdapter;
 import com.mivebex.openhr.home.mineself.popwindow.PublicOrPrivatePopup;
 import com.mivebex.openhr.login.STLoginActivity;
@@ -530,11 +532,11 @@ public class ItemPerPageArticle implements IMultiItem, View.OnClickListener {
                     if (userType == 1) {
                         bundle.putInt("kind", 10004);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 10000);
+                        context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     } else if (userType == 2) {
                         bundle.putInt("kind", 20002);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     }
                 } else if (itemInfoShare.getMsgType() == 1) {
                     Intent intent = null;
@@ -562,11 +564,11 @@ public class ItemPerPageArticle implements IMultiItem, View.OnClickListener {
                     if (userType == 1) {
                         bundle.putInt("kind", 10004);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 10000);
+                        context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     } else if (userType == 2) {
                         bundle.putInt("kind", 20002);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     }
                 }
                 break;
@@ -600,11 +602,11 @@ public class ItemPerPageArticle implements IMultiItem, View.OnClickListener {
                     if (userType == 1) {
                         bundle.putInt("kind", 10004);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 10000);
+                        context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     } else if (userType == 2) {
                         bundle.putInt("kind", 20002);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     }
                 } else if (itemInfoShare.getMsgType() == 1) {
                     Intent intent = null;
@@ -632,11 +634,11 @@ public class ItemPerPageArticle implements IMultiItem, View.OnClickListener {
                     if (userType == 1) {
                         bundle.putInt("kind", 10004);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 10000);
+                        context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     } else if (userType == 2) {
                         bundle.putInt("kind", 20002);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     }
                 }
                 break;

@@ -30,6 +30,8 @@ import com.mivebex.openhr.data.Url;
 import com.mivebex.openhr.data.orm.ShrLocationDao;
 import com.mivebex.openhr.data.orm.ShrLocationId;
 import com.mivebex.openhr.home.entity.NineGridImageEntity;
+import com.mivebex.openhr.home.minenter.PageEnpHomeActivity;
+import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.home.mineself.adapter.PageHomeMultiAdapter;
 import com.mivebex.openhr.home.mineself.popwindow.PublicOrPrivatePopup;
 import com.mivebex.openhr.login.STLoginActivity;
@@ -582,11 +584,11 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
                     if (userType == 1) {
                         bundle.putInt("kind", 10004);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 10000);
+                        context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     } else if (userType == 2) {
                         bundle.putInt("kind", 20002);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     }
                 } else if (itemInfoShare.getMsgType() == 1) {
                     Bundle bundle = new Bundle();
@@ -613,11 +615,11 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
                     if (userType == 1) {
                         bundle.putInt("kind", 10004);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 10000);
+                        context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     } else if (userType == 2) {
                         bundle.putInt("kind", 20002);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     }
                 }
                 break;
@@ -659,11 +661,11 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
                     if (userType == 1) {
                         bundle.putInt("kind", 10008);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 10000);
+                        context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     } else if (userType == 2) {
                         bundle.putInt("kind", 20006);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     }
                 } else if (itemInfoShare.getMsgType() == 1) {
                     Bundle bundle = new Bundle();
@@ -690,11 +692,11 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
                     if (userType == 1) {
                         bundle.putInt("kind", 10008);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 10000);
+                        context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     } else if (userType == 2) {
                         bundle.putInt("kind", 20006);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     }
                 }
                 break;
@@ -752,11 +754,11 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
             if (userType == 1) {
                 bundle.putInt("kind", 10004);
                 intent.putExtras(bundle);
-                context.startActivityForResult(intent, 10000);
+                context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
             } else if (userType == 2) {
                 bundle.putInt("kind", 20002);
                 intent.putExtras(bundle);
-                context.startActivityForResult(intent, 20000);
+                context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
             }
         }
     }

@@ -13,6 +13,7 @@ import com.mivebex.openhr.data.enumdata.EnumSalaryScope;
 import com.mivebex.openhr.data.orm.ShrRegion;
 import com.mivebex.openhr.data.orm.ShrRegionDao;
 import com.mivebex.openhr.home.index.activity.SheetDetailActivitiy;
+import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.mvp.item.ItemPerSheetListInfo;
 import com.mivebex.openhr.utils.StringUtil;
 
@@ -129,7 +130,7 @@ public class ItemPerSheet implements IMultiItem, View.OnClickListener {
                     intent.putExtras(bundle);
                     // Same request code as the expertise detail, so the host's onActivityResult
                     // cannot tell the two apart by code alone.
-                    context.startActivityForResult(intent, 10000);
+                    context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                 }
                 break;
             default:

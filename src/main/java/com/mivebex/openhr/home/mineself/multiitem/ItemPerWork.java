@@ -22,6 +22,7 @@ import com.mivebex.openhr.home.index.utils.ToastUtil;
 import com.mivebex.openhr.home.mine.activity.integrity.PerWpEnterCommentActivity;
 import com.mivebex.openhr.home.mine.activity.wallet.InPayActivity;
 import com.mivebex.openhr.home.mine.multitem.item.ItemPerWpPageInfo;
+import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.home.mineself.activity.PerAddWorkActivity;
 import com.mivebex.openhr.mvp.base.JsonCallBack;
 import com.mivebex.openhr.mvp.item.ItemCommon;
@@ -233,7 +234,7 @@ public class ItemPerWork implements IMultiItem, View.OnClickListener {
                     intent.putExtras(bundle);
                     // The result comes back to the host activity's onActivityResult under request
                     // code 10000, not to this item.
-                    context.startActivityForResult(intent, 10000);
+                    context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                 }
                 break;
         }
