@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * The company sees a join request from L3, passes it, and invites a former employee, whose
- * invitation then waits in the invited list.
+ * The company sees a person's request to certify a work experience, passes it, and invites a
+ * former employee, whose invitation then waits in the invited list.
  * A phone-sized screen: Robolectric's default (320x470) has no room for the request row and the
  * one-click foot together.
  */
