@@ -106,15 +106,15 @@ public class ShrSplashActivity extends BaseDefaultAcitivty {
     private void initView() {
         RelativeLayout rel_all= (RelativeLayout) findViewById(R.id.rel_all);
         // 1 selects the festival splash and 2 the epidemic one; any other value uses the default.
-        if(ToolbarTheme.getTHEME()==1){
+        if(ToolbarTheme.getTHEME()==ToolbarTheme.FESTIVAL){
             rel_all.setBackgroundResource(R.mipmap.splash_festival);
-        }else if(ToolbarTheme.getTHEME()==2){
+        }else if(ToolbarTheme.getTHEME()==ToolbarTheme.EPIDEMIC){
             rel_all.setBackgroundResource(R.mipmap.splash_epidemic);
         }else{
             rel_all.setBackgroundResource(R.mipmap.splash);
         }
         // Resets the theme so that it applies to this launch only unless something sets it again.
-        ToolbarTheme.setTHEME(0);
+        ToolbarTheme.setTHEME(ToolbarTheme.NORMAL);
         btn_skip = (TextView) findViewById(R.id.btn_skip);
         btn_skip.setVisibility(View.GONE);
         btn_skip.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +274,7 @@ public class ShrSplashActivity extends BaseDefaultAcitivty {
         ConstantData.setDeviceIdNew(DeviceIdUtil.getDeviceId(this));
     }
     private void initLoginByKey() {
-        PostRequest<ItemCommon<UserInfo>> request = (PostRequest<ItemCommon<UserInfo>>) OkGo.<ItemCommon<UserInfo>>post(Url.URL_LPGIN_CLEAR_CACHE)
+        PostRequest<ItemCommon<UserInfo>> request = OkGo.<ItemCommon<UserInfo>>post(Url.URL_LPGIN_CLEAR_CACHE)
                 .params(HttpParamsUtils.genLoginByKeyParams(this));
         request.execute(new JsonCallBack<ItemCommon<UserInfo>>() {
             @Override

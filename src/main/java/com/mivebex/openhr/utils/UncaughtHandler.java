@@ -3,6 +3,7 @@ package com.mivebex.openhr.utils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
@@ -121,7 +122,7 @@ public class UncaughtHandler implements Thread.UncaughtExceptionHandler {
     private void getVersionInfo() {
         try {
             // Any failure is only logged, so the remaining report is still saved.
-            PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 1);
+            PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (packageInfo != null) {
                 // A missing versionName is stored as the text "null".
                 String versionName = packageInfo.versionName == null?"null":packageInfo.versionName;
@@ -150,9 +151,8 @@ public class UncaughtHandler implements Thread.UncaughtExceptionHandler {
         // hh is the 12-hour clock and the pattern has no AM/PM marker.
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
         String date = sDateFormat.format(new Date(System.currentTimeMillis()));
-        // "mounted" is the value of Environment.MEDIA_MOUNTED. Without mounted storage, nothing is
-        // written.
-        if(Environment.getExternalStorageState().equals("mounted")) {
+        // Without mounted storage, nothing is written.
+        if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + File.separator + "GxRcError";
             String filePath = path + File.separator + "error-" + date + ".txt";
             File dir = new File(path);

@@ -101,7 +101,7 @@ public class PerPagePresenter extends BasePresenter<PerPageModel, PerPageView> i
     }
 
     /**
-     * self feeds selfResult and getSelfQuery feeds onGetSelfQuerySuccess. Each of these requests
+     * self feeds selfResult and getSelfQuery feeds onGetSelfQueryResult. Each of these requests
      * has its own callback.
      */
     public void self(HttpParams params) {
@@ -197,14 +197,10 @@ public class PerPagePresenter extends BasePresenter<PerPageModel, PerPageView> i
         }
     }
 
-    /**
-     * The second argument is named data but is a String. It is passed to the view in the same
-     * position, and the list follows it.
-     */
     @Override
-    public void onGetSelfQuerySuccess(boolean success, String data, List<ItemInfoShare> lists) {
+    public void onGetSelfQueryResult(boolean success, String msg, List<ItemInfoShare> lists) {
         if (getView() != null){
-            getView().getSelfQuerySuccess(success, data, lists);
+            getView().getSelfQuerySuccess(success, msg, lists);
         }
     }
 

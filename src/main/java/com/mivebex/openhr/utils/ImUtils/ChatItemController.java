@@ -49,6 +49,8 @@ import com.mivebex.openhr.MiveBexApplication;
 import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.data.HttpParamsUtils;
 import com.mivebex.openhr.data.Url;
+import com.mivebex.openhr.data.constant.CallType;
+import com.mivebex.openhr.data.constant.CustomMsgData;
 import com.mivebex.openhr.data.enumdata.EnumEducation;
 import com.mivebex.openhr.data.enumdata.EnumSalaryScope;
 import com.mivebex.openhr.data.enumdata.EnumWorkExp;
@@ -309,10 +311,10 @@ public class ChatItemController {
         String text = textContent.getText();
         // The two marker strings are replaced by the labels "[语音]" and "[视频]" before display. If
         // both appear, only the first one checked is replaced.
-        if (text.contains("#1$*$2#")) {
-            SimpleCommonUtils.spannableMEmoticonFilter(holder.txtContent, text.replace("#1$*$2#", "[语音]"));
-        } else if (text.contains("#3$*$4#")) {
-            SimpleCommonUtils.spannableMEmoticonFilter(holder.txtContent, text.replace("#3$*$4#", "[视频]"));
+        if (text.contains(CallType.AUDIO)) {
+            SimpleCommonUtils.spannableMEmoticonFilter(holder.txtContent, text.replace(CallType.AUDIO, "[语音]"));
+        } else if (text.contains(CallType.VEDIO)) {
+            SimpleCommonUtils.spannableMEmoticonFilter(holder.txtContent, text.replace(CallType.VEDIO, "[视频]"));
         } else {
             SimpleCommonUtils.spannableEmoticonFilter(holder.txtContent, text);
         }
@@ -359,7 +361,7 @@ public class ChatItemController {
             }
         }
         // Sent texts that carry either marker never show the receipt, whatever their send status.
-        if (msg.getDirect() == MessageDirect.send && (text.contains("#1$*$2#") || text.contains("#3$*$4#"))) {
+        if (msg.getDirect() == MessageDirect.send && (text.contains(CallType.AUDIO) || text.contains(CallType.VEDIO))) {
             holder.text_receipt.setVisibility(View.GONE);
         }
         if (null != holder.resend) {
@@ -379,74 +381,74 @@ public class ChatItemController {
      */
     public void handleCustomMsg(final Message msg, final ChattingListAdapter.ViewHolder holder, int position) {
         final CustomContent content = (CustomContent) msg.getContent();
-        Number value = content.getNumberValue("customKind");
+        Number value = content.getNumberValue(CustomMsgData.KIND);
         if (value != null) {
             // Unknown kinds and a missing "customKind" leave the row exactly as bound.
             switch (value.intValue()) {
-                case 1301:
+                case CustomMsgData.MSG_KIND.TOP_USER_INFO:
                     // The top-info card depends on the logged-in user type. Type 1 loads station
                     // info keyed by "stationId", and type 2 loads sheet info keyed by "sheetId".
                     // With no login, or with any other type, nothing is loaded.
                     if (ConstantData.getIsLogin() && ConstantData.getUserInfo() != null) {
                         if (ConstantData.getUserInfo().getUserType() == 1) {
                             //个人
-                            Number stationId = content.getNumberValue("stationId");
+                            Number stationId = content.getNumberValue(CustomMsgData.STATIONID);
                             // A missing id is sent as 0.
                             int stationId1 = stationId != null ? stationId.intValue() : 0;
                             setTopStationInfoMsgData(position, 0, stationId1, holder);
                         } else if (ConstantData.getUserInfo().getUserType() == 2) {
                             //企业
-                            Number sheetId = content.getNumberValue("sheetId");
+                            Number sheetId = content.getNumberValue(CustomMsgData.SHEETID);
                             int sheetId1 = sheetId != null ? sheetId.intValue() : 0;
                             setTopSheetInfoMsgData(position, sheetId1, 0, holder);
                         }
                     }
                     break;
 
-                case 1302:
+                case CustomMsgData.MSG_KIND.USER_TEST:
                     setUserReviewsMsgData(position, holder);
                     break;
 
-                case 1303:
-                    Number applyId = content.getNumberValue("applyId");
+                case CustomMsgData.MSG_KIND.VIEW_INVITE:
+                    Number applyId = content.getNumberValue(CustomMsgData.APPLYID);
                     // Without an "applyId" the invite card is left unfilled.
                     if (applyId != null) {
                         setViewInviteMsgData(applyId.intValue(), holder);
                     }
                     break;
 
-                case 1304:
-                    Number applyId2 = content.getNumberValue("applyId");
-                    Number reply2 = content.getNumberValue("reply");
+                case CustomMsgData.MSG_KIND.VIEW_INVITE_REPLY:
+                    Number applyId2 = content.getNumberValue(CustomMsgData.APPLYID);
+                    Number reply2 = content.getNumberValue(CustomMsgData.REPLY);
                     if (applyId2 != null) {
                         setViewInviteReplyStatus(applyId2.intValue(), reply2.intValue(), holder);
                     }
                     break;
 
-                case 1305:
-                    Number offerId = content.getNumberValue("offerId");
+                case CustomMsgData.MSG_KIND.OFFER_INVITE:
+                    Number offerId = content.getNumberValue(CustomMsgData.OFFERID);
                     if (offerId != null) {
                         setOfferInviteMsgData(offerId.intValue(), holder);
                     }
                     break;
 
-                case 1306:
-                    Number offerId2 = content.getNumberValue("offerId");
-                    Number reply3 = content.getNumberValue("reply");
+                case CustomMsgData.MSG_KIND.OFFER_INVITE_REPLY:
+                    Number offerId2 = content.getNumberValue(CustomMsgData.OFFERID);
+                    Number reply3 = content.getNumberValue(CustomMsgData.REPLY);
                     if (offerId2 != null) {
                         setOfferInviteReplyStatus(offerId2.intValue(), reply3.intValue(), holder);
                     }
                     break;
 
-                case 1307:
+                case CustomMsgData.MSG_KIND.VIEW_INTEGRITY:
                     setViewIntegrityData(position, holder);
                     break;
 
-                case 1308:
+                case CustomMsgData.MSG_KIND.VIEW_RECRUIT:
                     setViewRecruitData(position, holder);
                     break;
 
-                case 1309:
+                case CustomMsgData.MSG_KIND.VIEW_APPLY:
                     setViewApplyData(position, holder);
                     break;
             }
@@ -1527,7 +1529,7 @@ public class ChatItemController {
                             // After the server accepts the refusal, the buttons are locked and a
                             // 1304 message with reply 5 is created, which setViewInviteReplyStatus
                             // renders.
-                            mAdapter.createChatTopInfoMessage(1304, 0, 0, applyId, 0, 5);
+                            mAdapter.createChatTopInfoMessage(CustomMsgData.MSG_KIND.VIEW_INVITE_REPLY, 0, 0, applyId, 0, 5);
                         }
                     }
 
@@ -1553,7 +1555,7 @@ public class ChatItemController {
                             holder.btnViewRefuse.setEnabled(false);
 
                             // The acceptance path mirrors the refusal one but records reply 6.
-                            mAdapter.createChatTopInfoMessage(1304, 0, 0, applyId, 0, 6);
+                            mAdapter.createChatTopInfoMessage(CustomMsgData.MSG_KIND.VIEW_INVITE_REPLY, 0, 0, applyId, 0, 6);
                         }
                     }
 
@@ -1694,7 +1696,7 @@ public class ChatItemController {
                             holder.btnOfferRefuse.setEnabled(false);
                             // After the server confirms, a 1306 message with the chosen reply is
                             // created so the outcome appears in the chat.
-                            mAdapter.createChatTopInfoMessage(1306, 0, 0, 0, offerId, reply);
+                            mAdapter.createChatTopInfoMessage(CustomMsgData.MSG_KIND.OFFER_INVITE_REPLY, 0, 0, 0, offerId, reply);
                         }
                     }
 

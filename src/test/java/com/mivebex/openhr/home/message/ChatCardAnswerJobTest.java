@@ -30,7 +30,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.CustomContent;
 import cn.jpush.im.android.api.model.Conversation;
 
-/** D6: the candidate accepts the interview card and refuses the offer card inside the chat. */
+/** The candidate accepts the interview card and refuses the offer card inside the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCardAnswerJobTest {
 
@@ -44,7 +44,7 @@ public class ChatCardAnswerJobTest {
         MsgTestKit.reset();
     }
 
-    /** What the enterprise's chat left behind (D5): the invitation, the offer and their cards. */
+    /** What the enterprise's chat left behind: the invitation, the offer and their cards. */
     private static int[] sendCards(int company, int person) {
         RecordStore store = AppTestSupport.server().store();
         int station = MsgTestKit.station(company, "D6仓储主管");

@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * F5: the approver finds a supplement in 已审 -> 待处理 and agrees to it; the applicant finds their
+ * The approver finds a supplement in 已审 -> 待处理 and agrees to it; the applicant finds their
  * own request in 已提交 and withdraws it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class AuditApproveJobTest {
         AppTestSupport.reset();
     }
 
-    /** The request F4 leaves: a punch-card supplement (type 9) by the clerk, waiting for boss. */
+    /** The request a supplement application leaves: a punch-card supplement (type 9) by the clerk, waiting for boss. */
     private static int supplement(int enp, int clerk, int boss, String cause) {
         Map<String, Object> ask = new LinkedHashMap<>();
         ask.put("companyId", enp);

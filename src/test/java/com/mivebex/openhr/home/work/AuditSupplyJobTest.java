@@ -33,7 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** F4: an employee asks for a punch-card supplement; the company's approver is preset. */
+/** An employee asks for a punch-card supplement; the company's approver is preset. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditSupplyJobTest {
 
@@ -108,7 +108,7 @@ public class AuditSupplyJobTest {
         assertTrue(url, url.startsWith(host + "/checkin/"));
     }
 
-    /** A company employs me and a boss, whom its approval settings (G7) name for count supplements a month. */
+    /** A company employs me and a boss, whom its approval settings name for count supplements a month. */
     private static int companyWithApprover(int me, String company, String bossName, int count) {
         int enp = AbookTestKit.user(2, company);
         int boss = AbookTestKit.user(1, bossName);

@@ -115,8 +115,8 @@ public class EnpSectorMemberAddActivity extends BaseDefaultAcitivty
         loadview = findViewById(R.id.loadview);
         loadview.show();
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        LinearLayoutManager linearDecoration = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearDecoration);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(linearLayoutManager);
 
         mAdapter = new AbookEnpSectorStaffAddAdapter(this);
         mAdapter.setEmptyLayout(R.layout.adapter_null_data);
@@ -135,16 +135,16 @@ public class EnpSectorMemberAddActivity extends BaseDefaultAcitivty
 
         mIndexBar = findViewById(R.id.indexBar);
         mIndexBar.setNeedRealIndex(true)
-                .setmLayoutManager(linearDecoration)
+                .setmLayoutManager(linearLayoutManager)
                 .setHeaderViewCount(mAdapter.getHeadSize());
 
     }
 
     private void initHeadView(){
         RecyclerView hRecyclerView = findViewById(R.id.recyclerViewHead);
-        LinearLayoutManager linearDecoration = new LinearLayoutManager(this);
-        linearDecoration.setOrientation(RecyclerView.HORIZONTAL);
-        hRecyclerView.setLayoutManager(linearDecoration);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        hRecyclerView.setLayoutManager(linearLayoutManager);
         mStaffHeadAdapter = new EnpStaffHeadAdapter(this);
         mStaffHeadAdapter.setEmptyLayout(R.layout.empty_data);
         hRecyclerView.setAdapter(mStaffHeadAdapter);
@@ -222,15 +222,15 @@ public class EnpSectorMemberAddActivity extends BaseDefaultAcitivty
             public void onSuccess(Response<ItemCommon<List<ItemStaff>>> response) {
                 super.onSuccess(response);
 
-                ItemCommon<List<ItemStaff>> itemGoodsCommon = response.body();
+                ItemCommon<List<ItemStaff>> itemCommon = response.body();
                 // Status 0 is success. Any other status, or a network error, ends paging with the
                 // staff gathered so far.
-                if (itemGoodsCommon.getStatus() == 0) {
+                if (itemCommon.getStatus() == 0) {
 
-                    dataProcess(true, itemGoodsCommon.getMsg()
-                            , itemGoodsCommon.getResult(), showState);
+                    dataProcess(true, itemCommon.getMsg()
+                            , itemCommon.getResult(), showState);
                 } else {
-                    dataProcess(false, itemGoodsCommon.getMsg()
+                    dataProcess(false, itemCommon.getMsg()
                             , null, showState);
                 }
             }
@@ -248,12 +248,12 @@ public class EnpSectorMemberAddActivity extends BaseDefaultAcitivty
      * 处理人员列表数据，满 50 条时继续请求，否则显示已获取的数据
      * @param showState 1:首次请求，先隐藏加载视图；0:后续请求
      */
-    private void dataProcess(boolean b, String msg, List<ItemStaff> staffList, final int showState) {
+    private void dataProcess(boolean isSuccess, String msg, List<ItemStaff> staffList, final int showState) {
         // For example, pages of 50 and then 12 give 62 entries in mSourceData before filtering. A
         // failure after a full page still shows the pages already received.
         switch (showState) {
             case 0: {
-                if (b && staffList != null && staffList.size() > 0) {
+                if (isSuccess && staffList != null && staffList.size() > 0) {
                     mSourceData.addAll(staffList);
                     if (staffList.size() >= 50) {
                         initCompanyStaffData(HttpParamsUtils.genCommonListParams(0), 0);
@@ -268,7 +268,7 @@ public class EnpSectorMemberAddActivity extends BaseDefaultAcitivty
             case 1: {
                 // Only the first request hides the load view before processing.
                 loadview.dismiss();
-                if (b && staffList != null && staffList.size() > 0) {
+                if (isSuccess && staffList != null && staffList.size() > 0) {
                     mSourceData.addAll(staffList);
                     if (staffList.size() >= 50) {
                         initCompanyStaffData(HttpParamsUtils.genCommonListParams(0), 0);
@@ -365,14 +365,14 @@ public class EnpSectorMemberAddActivity extends BaseDefaultAcitivty
             public void onSuccess(Response<ItemCommon> response) {
                 super.onSuccess(response);
 
-                ItemCommon itemGoodsCommon = response.body();
-                if (itemGoodsCommon.getStatus() == 0) {
+                ItemCommon itemCommon = response.body();
+                if (itemCommon.getStatus() == 0) {
 
                     // The screen closes only on status 0. On any other status it stays open and
                     // shows the server message, so the selection is kept.
                     finish();
                 } else {
-                    ToastUtil.showToast(itemGoodsCommon.getMsg());
+                    ToastUtil.showToast(itemCommon.getMsg());
                 }
             }
 

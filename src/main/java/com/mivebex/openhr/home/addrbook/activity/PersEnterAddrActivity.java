@@ -131,18 +131,18 @@ public class PersEnterAddrActivity extends BaseAcitivty<AddrPersEnterAddrModel, 
         mRecyclerView.setAdapter(mMultiAdapter);
     }
 
-    private void initEnterCollData(int isAppendData) {
+    private void initEnterCollData(int pageType) {
         if (presenter != null) {
             // Staff of the current companyId; a page of 50 or more triggers another request with
             // 0.
-            presenter.getEnterCollList(HttpParamsUtils.genQueryEnterMemberParams(companyId, isAppendData), isAppendData);
+            presenter.getEnterCollList(HttpParamsUtils.genQueryEnterMemberParams(companyId, pageType), pageType);
         }
     }
 
-    private void initSectorData(int isAppendData) {
+    private void initSectorData(int pageType) {
         if (presenter != null) {
             // Sectors are listed for the same companyId as the staff.
-            presenter.getSectorList(HttpParamsUtils.genSectorListParams(companyId, isAppendData), isAppendData);
+            presenter.getSectorList(HttpParamsUtils.genSectorListParams(companyId, pageType), pageType);
         }
     }
 
@@ -201,8 +201,7 @@ public class PersEnterAddrActivity extends BaseAcitivty<AddrPersEnterAddrModel, 
         // Only the request and result pair 6001/6002 switches the company. The id, name and title
         // change here, but no list reload starts in this method.
         if (requestCode == CODE_REQUEST_SWITCH_ENTER && resultCode == CODE_RESULT_SWITCH_ENTER_SUCCESS) {
-            Intent intent = data;
-            Bundle bundle = intent.getExtras();
+            Bundle bundle = data.getExtras();
             if (bundle != null) {
                 companyId = bundle.getInt("companyId", 0);
                 companyName = bundle.getString("companyName", getString(R.string.str_null_string));
@@ -237,10 +236,10 @@ public class PersEnterAddrActivity extends BaseAcitivty<AddrPersEnterAddrModel, 
 
     }
 
-    // isAppendDatas: 1 = first page (replace), 0 = next page (append)
+    // pageType: 1 = first page (replace), 0 = next page (append)
     @Override
-    public void onGetAddrCollListResult(boolean isSuccess, String code, List<ItemStaff> items, int isAppendDatas) {
-        switch (isAppendDatas) {
+    public void onGetAddrCollListResult(boolean isSuccess, String msg, List<ItemStaff> items, int pageType) {
+        switch (pageType) {
             case 1:
                 // A failed first page adds no staff rows but still moves on to sectors.
                 if (!isSuccess) {
@@ -288,8 +287,8 @@ public class PersEnterAddrActivity extends BaseAcitivty<AddrPersEnterAddrModel, 
      * rows.
      */
     @Override
-    public void onGetSectorListResult(boolean isSuccess, String code, List<ItemSector> items, int isAppendDatas) {
-        switch (isAppendDatas) {
+    public void onGetSectorListResult(boolean isSuccess, String msg, List<ItemSector> items, int pageType) {
+        switch (pageType) {
             case 1:
                 if (!isSuccess) {
                     // Shows whatever staff rows were already built, even when sectors fail.

@@ -83,9 +83,9 @@ public class StaffSearchDialog extends Dialog implements AbookEnpSectorStaffAddA
         titleUp.setLayoutParams(layoutParams);
         RelativeLayout relToolbar = findViewById(R.id.rel_toolbar);
         // Themes 1 and 2 use image backgrounds; any other value falls back to the gradient shape.
-        if (ToolbarTheme.getTHEME()== 1){
+        if (ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL){
             relToolbar.setBackgroundResource(R.mipmap.toolbar_festival);
-        }else if (ToolbarTheme.getTHEME()==2){
+        }else if (ToolbarTheme.getTHEME() == ToolbarTheme.EPIDEMIC){
             relToolbar.setBackgroundResource(R.mipmap.toolbar_epidemic);
         }else{
             relToolbar.setBackgroundResource(R.drawable.shape_clr_gradient);
@@ -224,8 +224,7 @@ public class StaffSearchDialog extends Dialog implements AbookEnpSectorStaffAddA
      * For example, a size of 3 gives "确定(3)".
      */
     private String genOKContent(int size){
-        String type="确定(%s)";
-        return String.format(type,size);
+        return String.format("确定(%s)",size);
     }
 
     public interface  NotifyItemChangedListener{

@@ -24,6 +24,8 @@ import com.lzy.okgo.request.PostRequest;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.HttpParamsUtils;
 import com.mivebex.openhr.data.Url;
+import com.mivebex.openhr.data.constant.CallType;
+import com.mivebex.openhr.data.constant.CustomMsgData;
 import com.mivebex.openhr.data.orm.ShrContact;
 import com.mivebex.openhr.data.orm.ShrContactDao;
 import com.mivebex.openhr.mvp.base.JsonCallBack;
@@ -180,9 +182,9 @@ public class MsgHomeAdapter extends BaseAdapter<Conversation>{
             switch (message.getContentType()) {
                 default:
                     MsgType = ((TextContent) message.getContent()).getText();
-                    if (MsgType.contains("#1$*$2#")){
+                    if (MsgType.contains(CallType.AUDIO)){
                         MsgType = "[语音通话]";
-                    }else if (MsgType.contains("#3$*$4#")){
+                    }else if (MsgType.contains(CallType.VEDIO)){
                         MsgType = "[视频通话]";
                     }
                     break;
@@ -281,8 +283,8 @@ public class MsgHomeAdapter extends BaseAdapter<Conversation>{
                 Message msg = messages.get(i);
                 //移除customKind为1301的自定义消息
                 if (msg.getContentType() == ContentType.custom) {
-                    Number customType = ((CustomContent) msg.getContent()).getNumberValue("customKind");
-                    if (customType != null && customType.intValue() == 1301) {
+                    Number customType = ((CustomContent) msg.getContent()).getNumberValue(CustomMsgData.KIND);
+                    if (customType != null && customType.intValue() == CustomMsgData.MSG_KIND.TOP_USER_INFO) {
                         conversation.deleteMessage(msg.getId());
                     }
                 }
@@ -294,8 +296,7 @@ public class MsgHomeAdapter extends BaseAdapter<Conversation>{
         List<Conversation> datas = getData();
         for (int i = 0;i < datas.size();i++){
             Conversation conversationNew = datas.get(i);
-            boolean b = conversation.getId().equals(conversationNew.getId());
-            if (b){
+            if (conversation.getId().equals(conversationNew.getId())){
                 String extra = conversation.getExtra();
                 if (TextUtils.isEmpty(extra) && i != 0){
                     datas.remove(i);

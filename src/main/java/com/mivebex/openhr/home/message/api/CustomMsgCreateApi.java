@@ -6,6 +6,7 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 
 import com.mivebex.openhr.data.ConstantData;
+import com.mivebex.openhr.data.constant.CustomMsgData;
 
 /**
  * Builds JMessage custom messages whose "customKind" number (1301 to 1309) tells receivers the
@@ -21,20 +22,20 @@ public class CustomMsgCreateApi {
      */
     public static Message createTopInfoMsg(Conversation conversation, int jobSearchId, int labourServiceId) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1301);
-        content.setNumberValue("sourceId", ConstantData.getUserInfo().getUserId());
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.TOP_USER_INFO);
+        content.setNumberValue(CustomMsgData.SOURCEID, ConstantData.getUserInfo().getUserId());
         if (jobSearchId != 0) {
-            content.setNumberValue("sheetId", jobSearchId);
+            content.setNumberValue(CustomMsgData.SHEETID, jobSearchId);
         }
         if (labourServiceId != 0) {
-            content.setNumberValue("stationId", labourServiceId);
+            content.setNumberValue(CustomMsgData.STATIONID, labourServiceId);
         }
         return conversation.createSendMessage(content);
     }
 
     public static Message createUserReviewsMsg(Conversation conversation) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1302);
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.USER_TEST);
         return conversation.createSendMessage(content);
     }
 
@@ -44,9 +45,9 @@ public class CustomMsgCreateApi {
      */
     public static Message createViewInviteMsg(Conversation conversation, int applyId) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1303);
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.VIEW_INVITE);
         if (applyId != 0) {
-            content.setNumberValue("applyId", applyId);
+            content.setNumberValue(CustomMsgData.APPLYID, applyId);
         }
         final Message message = conversation.createSendMessage(content);
         JMessageClient.sendMessage(message, CustomMsgOptionsApi.setViewInvitemsgOptions());
@@ -58,11 +59,11 @@ public class CustomMsgCreateApi {
      */
     public static Message createViewInviteReplyMsg(Conversation conversation, int applyId, int state) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1304);
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.VIEW_INVITE_REPLY);
         if (applyId != 0) {
-            content.setNumberValue("applyId", applyId);
+            content.setNumberValue(CustomMsgData.APPLYID, applyId);
         }
-        content.setNumberValue("reply", state);
+        content.setNumberValue(CustomMsgData.REPLY, state);
         final Message message = conversation.createSendMessage(content);
         JMessageClient.sendMessage(message, CustomMsgOptionsApi.setViewInvitemsgOptions());
         return message;
@@ -73,9 +74,9 @@ public class CustomMsgCreateApi {
      */
     public static Message createOfferInviteMsg(Conversation conversation, int offerId) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1305);
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.OFFER_INVITE);
         if (offerId != 0) {
-            content.setNumberValue("offerId", offerId);
+            content.setNumberValue(CustomMsgData.OFFERID, offerId);
         }
         final Message message = conversation.createSendMessage(content);
         JMessageClient.sendMessage(message, CustomMsgOptionsApi.setOfferInvitemsgOptions());
@@ -87,11 +88,11 @@ public class CustomMsgCreateApi {
      */
     public static Message createOfferInviteReplyMsg(Conversation conversation, int offerId, int state) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1306);
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.OFFER_INVITE_REPLY);
         if (offerId != 0) {
-            content.setNumberValue("offerId", offerId);
+            content.setNumberValue(CustomMsgData.OFFERID, offerId);
         }
-        content.setNumberValue("reply", state);
+        content.setNumberValue(CustomMsgData.REPLY, state);
         final Message message = conversation.createSendMessage(content);
         JMessageClient.sendMessage(message, CustomMsgOptionsApi.setOfferInvitemsgOptions());
         return message;
@@ -102,19 +103,19 @@ public class CustomMsgCreateApi {
      */
     public static Message createViewIntegrity(Conversation conversation) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1307);
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.VIEW_INTEGRITY);
         return conversation.createSendMessage(content);
     }
 
     public static Message createViewRecruit(Conversation conversation) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1308);
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.VIEW_RECRUIT);
         return conversation.createSendMessage(content);
     }
 
     public static Message createViewApply(Conversation conversation) {
         CustomContent content = new CustomContent();
-        content.setNumberValue("customKind", 1309);
+        content.setNumberValue(CustomMsgData.KIND, CustomMsgData.MSG_KIND.VIEW_APPLY);
         return conversation.createSendMessage(content);
     }
 

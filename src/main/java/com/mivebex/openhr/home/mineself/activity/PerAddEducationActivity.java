@@ -109,7 +109,7 @@ public class PerAddEducationActivity extends BaseAcitivty<PerPageAddEduModel, Pe
                 Intent intent = new Intent(PerAddEducationActivity.this, PagePerHomeActivity.class);
                 // Every exit sets result 10002: back from the toolbar, the back key, and a
                 // successful add, update or delete.
-                setResult(10002, intent);
+                setResult(PagePerHomeActivity.ITEM_RESULTCODE_EDU, intent);
                 finish();
             }
         });
@@ -275,17 +275,17 @@ public class PerAddEducationActivity extends BaseAcitivty<PerPageAddEduModel, Pe
                 KeyboardUtil.finishKeyboard(PerAddEducationActivity.this);
                 if (eduSelectPopup == null) {
                     EnumEducation[] values = EnumEducation.values();
-                    List<Map<String, String>> teams = new ArrayList<>();
+                    List<Map<String, String>> eduList = new ArrayList<>();
                     for (EnumEducation value :
                             values) {
                         Map<String, String> map = new HashMap<>();
                         map.put("Level", value.getEduLevel() + "");
                         map.put("Edu", value.getEdu());
-                        teams.add(map);
+                        eduList.add(map);
                     }
                     // Drops the first EnumEducation value, so the popup never offers it.
-                    teams.remove(0);
-                    eduSelectPopup = new PostPosCommonPopup(PerAddEducationActivity.this, teams);
+                    eduList.remove(0);
+                    eduSelectPopup = new PostPosCommonPopup(PerAddEducationActivity.this, eduList);
                     eduSelectPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
@@ -415,7 +415,7 @@ public class PerAddEducationActivity extends BaseAcitivty<PerPageAddEduModel, Pe
         loadDialog.dismiss();
         if (res) {
             Intent intent = new Intent(PerAddEducationActivity.this, PagePerHomeActivity.class);
-            setResult(10002, intent);
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_EDU, intent);
             finish();
             ToastUtil.showToast(getString(R.string.str_add_on_success));
         } else {
@@ -428,7 +428,7 @@ public class PerAddEducationActivity extends BaseAcitivty<PerPageAddEduModel, Pe
         loadDialog.dismiss();
         if (res) {
             Intent intent = new Intent(PerAddEducationActivity.this, PagePerHomeActivity.class);
-            setResult(10002, intent);
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_EDU, intent);
             finish();
             ToastUtil.showToast(getString(R.string.str_seve_on_success));
         } else {
@@ -441,7 +441,7 @@ public class PerAddEducationActivity extends BaseAcitivty<PerPageAddEduModel, Pe
         loadDialog.dismiss();
         if (res) {
             Intent intent = new Intent(PerAddEducationActivity.this, PagePerHomeActivity.class);
-            setResult(10002, intent);
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_EDU, intent);
             finish();
             ToastUtil.showToast(getString(R.string.str_delete_on_success));
         } else {
@@ -454,7 +454,7 @@ public class PerAddEducationActivity extends BaseAcitivty<PerPageAddEduModel, Pe
         // The back key also reports 10002 before the activity finishes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(PerAddEducationActivity.this, PagePerHomeActivity.class);
-            setResult(10002, intent);
+            setResult(PagePerHomeActivity.ITEM_RESULTCODE_EDU, intent);
             finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -9,6 +9,8 @@ import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.data.Url;
 import com.mivebex.openhr.data.orm.ShrLocationDao;
 import com.mivebex.openhr.data.orm.ShrLocationId;
+import com.mivebex.openhr.home.minenter.PageEnpHomeActivity;
+import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.mvp.item.CircleItem;
 import com.mivebex.openhr.utils.FileUtils;
 import com.mivebex.openhr.view.LineBreakLayout;
@@ -31,16 +33,16 @@ public class ItemPerClrcle implements IMultiItem {
     private List<String> strlist;
     private int kind;
     /**
-     * Return sets both "userType" and the target. 1 sends kind 10007 with request code 10000. Any
+     * userType sets both "userType" and the target. 1 sends kind 10007 with request code 10000. Any
      * other value sends kind 20005 with 20000.
      */
-    private int Return;
+    private int userType;
 
-    public ItemPerClrcle(Activity context, List<CircleItem> itemInfo, int kind, int Return) {
+    public ItemPerClrcle(Activity context, List<CircleItem> itemInfo, int kind, int userType) {
         this.context = context;
         this.itemInfo = itemInfo;
         this.kind = kind;
-        this.Return = Return;
+        this.userType = userType;
     }
 
     @Override
@@ -79,22 +81,21 @@ public class ItemPerClrcle implements IMultiItem {
                 /**
                  * 是否登录
                  */
-                boolean bSkip = ConstantData.getIsLogin();
                 // When not logged in, no "url" extra is put. WebViewActivity then gets only type,
                 // userType and kind.
-                if (bSkip) {
+                if (ConstantData.getIsLogin()) {
                     bundle.putString("url", String.format(ConstantData.getHtmlUrl() + Url.URL_WEB_CJQZ, ConstantData.getToken()));
                 }
-                bundle.putInt("userType", Return);
+                bundle.putInt("userType", userType);
                 Intent intent = new Intent(context, WebViewActivity.class);
-                if (Return == 1) {
+                if (userType == 1) {
                     bundle.putInt("kind", 10007);
                     intent.putExtras(bundle);
-                    context.startActivityForResult(intent, 10000);
+                    context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                 } else {
                     bundle.putInt("kind", 20005);
                     intent.putExtras(bundle);
-                    context.startActivityForResult(intent, 20000);
+                    context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                 }
             }
 
@@ -105,8 +106,7 @@ public class ItemPerClrcle implements IMultiItem {
                 /**
                  * 是否登录
                  */
-                boolean bSkip = ConstantData.getIsLogin();
-                if (bSkip) {
+                if (ConstantData.getIsLogin()) {
                     String bm = FileUtils.getString4file(context,"csbm");
                     ShrLocationId shrLocationId = new ShrLocationDao(context).queryForCertainId();
                     // Without a stored location, 0 is sent for both coordinates.
@@ -123,16 +123,16 @@ public class ItemPerClrcle implements IMultiItem {
                             ConstantData.getUserInfo().getUserId(), ConstantData.getUserInfo().getUserStatus(), itemInfo.get(position).getCircleId() + "",
                             bm,lng,lat));
                 }
-                bundle.putInt("userType", Return);
+                bundle.putInt("userType", userType);
                 Intent intent = new Intent(context, WebViewActivity.class);
-                if (Return == 1) {
+                if (userType == 1) {
                     bundle.putInt("kind", 10007);
                     intent.putExtras(bundle);
-                    context.startActivityForResult(intent, 10000);
+                    context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                 } else {
                     bundle.putInt("kind", 20005);
                     intent.putExtras(bundle);
-                    context.startActivityForResult(intent, 20000);
+                    context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                 }
             }
 

@@ -17,6 +17,7 @@ import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.data.HttpParamsUtils;
 import com.mivebex.openhr.data.Url;
 import com.mivebex.openhr.home.index.utils.ToastUtil;
+import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.home.mineself.activity.exper.PerExperDetailActivity;
 import com.mivebex.openhr.login.STLoginActivity;
 import com.mivebex.openhr.mvp.base.JsonCallBack;
@@ -116,8 +117,7 @@ public class ItemPerExpertise implements IMultiItem, View.OnClickListener {
         }
         RelativeLayout relAll = holder.find(R.id.rel_all);
         relAll.setOnClickListener(this);
-        String str = StringUtil.genExperContent(itemInfo.getStartTime(), itemInfo.getProficiency());
-        holder.setText(R.id.tv_notes, str);
+        holder.setText(R.id.tv_notes, StringUtil.genExperContent(itemInfo.getStartTime(), itemInfo.getProficiency()));
         holder.setVisibility(R.id.tv_notes, View.GONE);
         holder.setVisibility(R.id.view, isShowView ? View.VISIBLE : View.GONE);    //是否显示横线
     }
@@ -175,7 +175,7 @@ public class ItemPerExpertise implements IMultiItem, View.OnClickListener {
                     intent.putExtras(bundle);
                     // The result for request code 10000 is delivered to the hosting activity's
                     // onActivityResult.
-                    context.startActivityForResult(intent, 10000);
+                    context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                 }
                 break;
             default:

@@ -30,6 +30,8 @@ import com.mivebex.openhr.data.Url;
 import com.mivebex.openhr.data.orm.ShrLocationDao;
 import com.mivebex.openhr.data.orm.ShrLocationId;
 import com.mivebex.openhr.home.entity.NineGridImageEntity;
+import com.mivebex.openhr.home.minenter.PageEnpHomeActivity;
+import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.home.mineself.adapter.PageHomeMultiAdapter;
 import com.mivebex.openhr.home.mineself.popwindow.PublicOrPrivatePopup;
 import com.mivebex.openhr.login.STLoginActivity;
@@ -64,7 +66,7 @@ import xyz.zpayh.adapter.IMultiItem;
  * handlers act on whatever that bind attached.
  */
 public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNinePlaceGridView.OnTouchBlankPositionListener, ShowAllSpan.OnAllSpanClickListener, BasePhotoFragment.CallBack {
-    private OnDeleteItemListener onPopDismissListener;
+    private OnDeleteItemListener onDeleteItemListener;
     private Activity context;
     private ItemInfoShare itemInfoShare;
     private TNinePlaceGridView tNinePlaceGridView;
@@ -495,7 +497,7 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
                     public void onPopDeleteListener() {
                         // Requires setOnDeleteItemListener to have been called before the popup
                         // can report a delete.
-                        onPopDismissListener.onPopDeleteListener();
+                        onDeleteItemListener.onPopDeleteListener();
                     }
                 });
                 break;
@@ -582,11 +584,11 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
                     if (userType == 1) {
                         bundle.putInt("kind", 10004);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 10000);
+                        context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     } else if (userType == 2) {
                         bundle.putInt("kind", 20002);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     }
                 } else if (itemInfoShare.getMsgType() == 1) {
                     Bundle bundle = new Bundle();
@@ -613,11 +615,11 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
                     if (userType == 1) {
                         bundle.putInt("kind", 10004);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 10000);
+                        context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     } else if (userType == 2) {
                         bundle.putInt("kind", 20002);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     }
                 }
                 break;
@@ -659,11 +661,11 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
                     if (userType == 1) {
                         bundle.putInt("kind", 10008);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 10000);
+                        context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     } else if (userType == 2) {
                         bundle.putInt("kind", 20006);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     }
                 } else if (itemInfoShare.getMsgType() == 1) {
                     Bundle bundle = new Bundle();
@@ -690,11 +692,11 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
                     if (userType == 1) {
                         bundle.putInt("kind", 10008);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 10000);
+                        context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     } else if (userType == 2) {
                         bundle.putInt("kind", 20006);
                         intent.putExtras(bundle);
-                        context.startActivityForResult(intent, 20000);
+                        context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
                     }
                 }
                 break;
@@ -702,11 +704,11 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
     }
 
     /**
-     * The listener is stored in onPopDismissListener. It is called only when the visibility popup
+     * The listener is stored in onDeleteItemListener. It is called only when the visibility popup
      * reports a delete.
      */
     public void setOnDeleteItemListener(OnDeleteItemListener listener) {
-        this.onPopDismissListener = listener;
+        this.onDeleteItemListener = listener;
     }
 
     public interface OnDeleteItemListener {
@@ -752,11 +754,11 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
             if (userType == 1) {
                 bundle.putInt("kind", 10004);
                 intent.putExtras(bundle);
-                context.startActivityForResult(intent, 10000);
+                context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
             } else if (userType == 2) {
                 bundle.putInt("kind", 20002);
                 intent.putExtras(bundle);
-                context.startActivityForResult(intent, 20000);
+                context.startActivityForResult(intent, PageEnpHomeActivity.ITEM_REQUEST_ENP);
             }
         }
     }
@@ -849,9 +851,9 @@ public class ItemPerPageDynamic implements IMultiItem, View.OnClickListener, TNi
     }
 
     @Override
-    public void doSomeThing(String savePath) {
+    public void doSomeThing(String url) {
         SaveImgFile saveImgFile = new SaveImgFile(context);
-        Bitmap bitmap = saveImgFile.returnBitMap(savePath);
+        Bitmap bitmap = saveImgFile.returnBitMap(url);
         saveImgFile.savePicture(context, bitmap);
     }
 

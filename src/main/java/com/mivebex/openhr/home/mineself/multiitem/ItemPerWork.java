@@ -22,6 +22,7 @@ import com.mivebex.openhr.home.index.utils.ToastUtil;
 import com.mivebex.openhr.home.mine.activity.integrity.PerWpEnterCommentActivity;
 import com.mivebex.openhr.home.mine.activity.wallet.InPayActivity;
 import com.mivebex.openhr.home.mine.multitem.item.ItemPerWpPageInfo;
+import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.home.mineself.activity.PerAddWorkActivity;
 import com.mivebex.openhr.mvp.base.JsonCallBack;
 import com.mivebex.openhr.mvp.item.ItemCommon;
@@ -132,20 +133,20 @@ public class ItemPerWork implements IMultiItem, View.OnClickListener {
         } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
-        // From here on, day holds whole years and m holds the leftover months. For example, 15
-        // months becomes day = 1 and m = 3, shown as "1年3个月".
-        int day = 0;
+        // From here on, years holds whole years and m holds the leftover months. For example, 15
+        // months becomes years = 1 and m = 3, shown as "1年3个月".
+        int years = 0;
         if (m >= 12) {
-            day = m / 12;
+            years = m / 12;
             m = m % 12;
         }
         // The text stays empty when the total is zero or negative, for example when both dates
         // fall in the same month or the end is before the start.
         String workTime = "";
-        if (day != 0 && m != 0) {
-            workTime = day + "年" + m + "个月";
-        } else if (day != 0 & m == 0) {
-            workTime = day + "年";
+        if (years != 0 && m != 0) {
+            workTime = years + "年" + m + "个月";
+        } else if (years != 0 & m == 0) {
+            workTime = years + "年";
         } else if (m > 0) {
             workTime = m + "个月";
         }
@@ -233,7 +234,7 @@ public class ItemPerWork implements IMultiItem, View.OnClickListener {
                     intent.putExtras(bundle);
                     // The result comes back to the host activity's onActivityResult under request
                     // code 10000, not to this item.
-                    context.startActivityForResult(intent, 10000);
+                    context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                 }
                 break;
         }
@@ -389,15 +390,15 @@ public class ItemPerWork implements IMultiItem, View.OnClickListener {
      * 得到相差的月份
      * 例如：2016-03-23 - 2016-02-23 = 1
      */
-    public static int getMonthByMinusDate(Date minuend, Date subtrahend) {
-        Calendar min = Calendar.getInstance();
-        min.setTime(minuend);
+    public static int getMonthByMinusDate(Date begin, Date end) {
+        Calendar calBegin = Calendar.getInstance();
+        calBegin.setTime(begin);
 
-        Calendar sub = Calendar.getInstance();
-        sub.setTime(subtrahend);
+        Calendar calEnd = Calendar.getInstance();
+        calEnd.setTime(end);
         // 月份之差
-        return (sub.get(Calendar.YEAR) * 12 + sub.get(Calendar.MONTH))
-                - (min.get(Calendar.YEAR) * 12 + min.get(Calendar.MONTH));
+        return (calEnd.get(Calendar.YEAR) * 12 + calEnd.get(Calendar.MONTH))
+                - (calBegin.get(Calendar.YEAR) * 12 + calBegin.get(Calendar.MONTH));
     }
 
     public ItemPerWorkExpInfo getItemPerWorkExpInfo() {

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Helpers of the integrity tests: users, what earlier jobs left on the stand-in, screens. */
+/** Helpers of the integrity tests: users, records as other screens leave them on the stand-in, screens. */
 final class WpKit {
     private WpKit() {
     }
@@ -46,14 +46,14 @@ final class WpKit {
         LoginTokenUtils.updateUserInfo(RuntimeEnvironment.getApplication(), new Gson().fromJson(json, UserInfo.class));
     }
 
-    /** The company's certification form with its type (what K5 leaves). */
+    /** The company's certification form with its type. */
     static void certified(int company, int companyType) {
         Map<String, Object> form = new LinkedHashMap<>();
         form.put("companyType", companyType);
         store().add(PageRoutes.CERT, company, form);
     }
 
-    /** A work experience on the person's resume (what J3 leaves). */
+    /** A work experience on the person's resume. */
     static void workedAt(int person, String company, String jobTitle) {
         Map<String, Object> work = new LinkedHashMap<>();
         work.put("companyName", company);
@@ -71,7 +71,7 @@ final class WpKit {
         }
     }
 
-    /** A company's evaluation of a person (what L5 leaves). */
+    /** A company's evaluation of a person. */
     static void evaluated(int company, int person, String levelList) {
         Map<String, Object> comment = new LinkedHashMap<>();
         comment.put("personalId", person);

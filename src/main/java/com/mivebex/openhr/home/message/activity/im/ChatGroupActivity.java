@@ -153,9 +153,9 @@ public class ChatGroupActivity extends BaseDefaultAcitivty implements SimpleApps
             }
         });
         RelativeLayout ll_back = findViewById(R.id.mToolbar);
-        if (ToolbarTheme.getTHEME() == 1){
+        if (ToolbarTheme.getTHEME() == ToolbarTheme.FESTIVAL){
             ll_back.setBackgroundResource(R.mipmap.toolbar_festival);
-        }else if (ToolbarTheme.getTHEME() == 2){
+        }else if (ToolbarTheme.getTHEME() == ToolbarTheme.EPIDEMIC){
             ll_back.setBackgroundResource(R.mipmap.toolbar_epidemic);
         }else {
             ll_back.setBackgroundResource(R.drawable.shape_clr_gradient);
@@ -227,13 +227,13 @@ public class ChatGroupActivity extends BaseDefaultAcitivty implements SimpleApps
             }
         });
         ekBar.getEtChat().addTextChangedListener(new TextWatcher() {
-            // temp keeps the text from the last onTextChanged. Once that text is non-empty,
+            // lastText keeps the text from the last onTextChanged. Once that text is non-empty,
             // afterTextChanged resets mLongClick.
-            private CharSequence temp = "";
+            private CharSequence lastText = "";
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (temp.length() > 0) {
+                if (lastText.length() > 0) {
                     mLongClick = false;
                 }
             }
@@ -244,7 +244,7 @@ public class ChatGroupActivity extends BaseDefaultAcitivty implements SimpleApps
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                temp = s;
+                lastText = s;
                 // Only insertions (count >= 1) are inspected, and only the first inserted
                 // character, at position start.
                 if (s.length() > 0 && count >= 1) {
@@ -422,7 +422,7 @@ public class ChatGroupActivity extends BaseDefaultAcitivty implements SimpleApps
         }
         // This is checked on resultCode alone, outside the switch, so any request that returns 99
         // sends a camera photo. If data is null, sendTakePhotoImageMsg sends nothing.
-        if (resultCode == 99){
+        if (resultCode == CameraActivity.RESULT_TAKE_PHOTO){
             sendTakePhotoImageMsg(data);
         }
     }

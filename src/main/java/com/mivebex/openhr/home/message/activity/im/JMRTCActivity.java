@@ -47,6 +47,7 @@ import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.ConstantData;
 import com.mivebex.openhr.data.HttpParamsUtils;
 import com.mivebex.openhr.data.Url;
+import com.mivebex.openhr.data.constant.CallType;
 import com.mivebex.openhr.data.constant.MessageControl;
 import com.mivebex.openhr.data.orm.ShrContact;
 import com.mivebex.openhr.data.orm.ShrContactDao;
@@ -110,7 +111,7 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
     private Context context = this;
     private MediaPlayer mMediaPlayer = null;//音乐播放器
     private AudioManager mAudioManager = null;//音频管理器
-    private Boolean isError =false;
+    private Boolean finishOnTimeout =false;
     private Timer timer;
 
     private JMSignalingMessage.MediaType mediaType;//音视频，语音
@@ -238,14 +239,14 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
                 break;
         }
         if (intPushSource!=0){
-            isPushClick();
+            handlePushClick();
         }
     }
 
     /**
      * 从推送点击进来。
      */
-    private void isPushClick() {
+    private void handlePushClick() {
         //先判断对方是否存活着
         callState(HttpParamsUtils.callState(targetId));
         LogUtils.e("myINfo进入方法");
@@ -326,19 +327,19 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
     }
 
     //一分钟后界面消失
-    public void time(boolean isTrue) {
-        isError=isTrue;
+    public void time(boolean start) {
+        finishOnTimeout=start;
         Timer timer = new Timer();
         TimerTask mTask = new TimerTask() {
             @Override
             public void run() {
-                if (isError){
+                if (finishOnTimeout){
                     finish();
                     return;
                 }
             }
         };
-        if (isTrue) {
+        if (start) {
             timer.schedule(mTask, 60 * 1000);
         }else {
             timer.cancel();
@@ -868,9 +869,9 @@ public class JMRTCActivity extends Activity implements View.OnClickListener {
         if (mCov != null) {
             String str = "";
             if (type == 0) {
-                str="#1$*$2#";
+                str=CallType.AUDIO;
             }else if (type == 1) {
-                str="#3$*$4#";
+                str=CallType.VEDIO;
 
             }
             if (code == 1) {

@@ -64,9 +64,10 @@ public class WalletAddBankCardActivity
         mToolBar.setStatusBackLeftTitle("添加银行卡", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Leaving through the toolbar back button sets WalletWithdrawActivity.mr to 1. The
-                // hardware back key does the same, and only a successful add sets it to 0.
-                WalletWithdrawActivity.mr = 1;
+                // Leaving through the toolbar back button sets
+                // WalletWithdrawActivity.closeOnResume to 1. The hardware back key does the same,
+                // and only a successful add sets it to 0.
+                WalletWithdrawActivity.closeOnResume = 1;
                 WalletAddBankCardActivity.this.finish();
             }
         });
@@ -151,7 +152,7 @@ public class WalletAddBankCardActivity
             tv_acquire_vericode.setText("获取验证码");
             tv_acquire_vericode.setClickable(true);
             // Allows a new code request once the countdown ends.
-            gg = 0;
+            codeSent = 0;
         }
 
         @Override
@@ -167,7 +168,7 @@ public class WalletAddBankCardActivity
      * 0 allows a code request. It becomes 1 only after a successful send and goes back to 0 when
      * the countdown finishes.
      */
-    private int gg = 0;
+    private int codeSent = 0;
 
     @Override
     public void onClick(View view) {
@@ -187,7 +188,7 @@ public class WalletAddBankCardActivity
                         loadDialog.dismiss();
                         return;
                     }
-                    switch (gg) {
+                    switch (codeSent) {
                         case 0:
                             // The countdown starts at once, before the send result arrives. onTick
                             // makes the button unclickable for those 60 seconds even if the send
@@ -261,7 +262,7 @@ public class WalletAddBankCardActivity
     public void onSendMobileCodeResult(boolean success, String tip) {
         loadDialog.dismiss();
         if (success) {
-            gg = 1;
+            codeSent = 1;
         }
         ToastUtil.showToast(tip);
     }
@@ -289,7 +290,7 @@ public class WalletAddBankCardActivity
     public void onaddBankCardResult(boolean success, String tip) {
         loadDialog.dismiss();
         if (success) {
-            WalletWithdrawActivity.mr = 0;
+            WalletWithdrawActivity.closeOnResume = 0;
             this.finish();
         }
         ToastUtil.showToast(tip);
@@ -298,7 +299,7 @@ public class WalletAddBankCardActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            WalletWithdrawActivity.mr = 1;
+            WalletWithdrawActivity.closeOnResume = 1;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -72,7 +72,7 @@ public class WalletRechargeActivity extends BaseAcitivty<WalletJustModel, Wallet
      * Static, so it outlives this instance. onResume closes the screen when this is 1 and resets
      * it to 0 first, so the next visit stays open.
      */
-    public static int heng = 0;
+    public static int closeOnResume = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -116,14 +116,13 @@ public class WalletRechargeActivity extends BaseAcitivty<WalletJustModel, Wallet
                 // is the inserted text. For example, typing one character at index 3 gives before
                 // 0 and count 1, so the range is 3 to 4.
                 if (count >= 1) {
-                    int a = start;
                     int b = start + count;
-                    String changeStr = s.subSequence(a, b).toString();
+                    String changeStr = s.subSequence(start, b).toString();
                     // The inserted span is deleted from the live buffer, which relies on the
                     // EditText text being a SpannableStringBuilder.
                     if (FilterEmojiTextWatcher.isEmoji(changeStr)){
                         ToastUtil.showToast("不支持emoji表情");
-                        ((SpannableStringBuilder) s).delete(a, b);
+                        ((SpannableStringBuilder) s).delete(start, b);
                     }
                 }
             }
@@ -240,8 +239,8 @@ public class WalletRechargeActivity extends BaseAcitivty<WalletJustModel, Wallet
         super.onResume();
         // Comes before re-arming the button, so a screen that is closing never accepts another
         // tap.
-        if (heng == 1) {
-            heng = 0;
+        if (closeOnResume == 1) {
+            closeOnResume = 0;
             finish();
         } else {
             if (tv_next != null)

@@ -83,7 +83,7 @@ public class WalletWithdrawActivity extends BaseAcitivty<WalletJustModel, Wallet
      * Static, so it outlives this instance. onResume closes the screen when this is 1 and resets
      * it to 0 first.
      */
-    public static int mr = 0;
+    public static int closeOnResume = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -125,12 +125,11 @@ public class WalletWithdrawActivity extends BaseAcitivty<WalletJustModel, Wallet
                 // is the inserted text. For example, pasting "ab" at index 2 gives before 0 and
                 // count 2, so the range is 2 to 4.
                 if (count >= 1) {
-                    int a = start;
                     int b = start + count;
-                    String changeStr = s.subSequence(a, b).toString();
+                    String changeStr = s.subSequence(start, b).toString();
                     if (FilterEmojiTextWatcher.isEmoji(changeStr)){
                         ToastUtil.showToast("不支持emoji表情");
-                        ((SpannableStringBuilder) s).delete(a, b);
+                        ((SpannableStringBuilder) s).delete(start, b);
                     }
                 }
             }
@@ -254,8 +253,8 @@ public class WalletWithdrawActivity extends BaseAcitivty<WalletJustModel, Wallet
     protected void onResume() {
         super.onResume();
         // Checked before reloading, so a closing screen sends no card request.
-        if (mr == 1) {
-            mr = 0;
+        if (closeOnResume == 1) {
+            closeOnResume = 0;
             finish();
         } else {
             initData();
