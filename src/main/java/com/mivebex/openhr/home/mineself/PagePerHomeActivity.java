@@ -903,10 +903,10 @@ public class PagePerHomeActivity extends BaseAcitivty<PerPageModel, PerPageView,
     }
 
     /**
-     * This maps resultCode to the index of the tab with the matching title and stores it in resultTabIndex.
-     * It relies on mDataTab having been built by bindData, and the titles compared must match the
-     * ones bindData adds. A code of 0 is treated like a job-sheet edit, and unknown codes reset
-     * resultTabIndex to -1.
+     * This maps resultCode to the index of the tab with the matching title and stores it in
+     * resultTabIndex. It relies on mDataTab having been built by bindData, and the titles compared
+     * must match the ones bindData adds. A code of 0 is treated like a job-sheet edit, and unknown
+     * codes reset resultTabIndex to -1.
      */
     private void isItemResult(int resultCode) {
         switch (resultCode) {

@@ -5,7 +5,8 @@ import com.mivebex.openhr.home.mineself.item.ItemPerExperDetail;
 import java.util.List;
 
 /**
- * One callback delivers a list with a displayType, while the other delivers a single ItemPerExperDetail.
+ * One callback delivers a list with a displayType, while the other delivers a single
+ * ItemPerExperDetail.
  */
 public interface ReqGetSupportListListener {
 

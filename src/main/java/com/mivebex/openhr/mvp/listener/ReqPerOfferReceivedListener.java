@@ -9,8 +9,8 @@ import java.util.List;
  */
 public interface ReqPerOfferReceivedListener {
     /**
-     * Reports ItemPostContent rows with a displayType, the same element type as the applied and invited
-     * lists.
+     * Reports ItemPostContent rows with a displayType, the same element type as the applied and
+     * invited lists.
      */
     void onGetOfferReceivedResult(boolean isSuccess,String errMsg,List<ItemPostContent> list,int displayType);
 }

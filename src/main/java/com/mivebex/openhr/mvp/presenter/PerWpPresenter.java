@@ -127,8 +127,8 @@ public class PerWpPresenter extends BasePresenter<PerWpModel, PerWpView> impleme
     }
 
     /**
-     * type goes to the model as given. The result callback forwards whatever type it receives to the
-     * view unchanged.
+     * type goes to the model as given. The result callback forwards whatever type it receives to
+     * the view unchanged.
      */
     public void getBehaviorRecordList(HttpParams params, final int type) {
         if (model != null) {

@@ -103,8 +103,8 @@ public class GlobalEventListener {
      * @param event 消息事件
      */
     public void onEvent(MessageEvent event) {
-        // The message is posted only when unread messages exist and the home exists. what=REFRESH_SIZE
-        // reaches ShrHomeActivity's handler after 200 ms.
+        // The message is posted only when unread messages exist and the home exists.
+        // REFRESH_SIZE reaches ShrHomeActivity's handler after 200 ms.
         int unreadCount = JMessageClient.getAllUnReadMsgCount();
         if (unreadCount > 0 && ShrHomeActivity.getHandler() != null) {
             ShrHomeActivity.getHandler().sendEmptyMessageDelayed(ShrHomeActivity.REFRESH_SIZE, 200);

@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The wallet endpoints of data/Url.java (and the credit payments for viewing evaluations). Tables, each
- * record owned by the wallet's user:
+ * The wallet endpoints of data/Url.java (and the credit payments for viewing evaluations). Tables,
+ * each record owned by the wallet's user:
  * <ul>
  * <li>"caibao_bill": billsType (see EnumBillType: 1 top-up, 2 withdrawal, 4 workplace integrity ...),
  * income, expenditure (text "0.00"), payStatus (1 settled, 0 waiting for a payment that the pay

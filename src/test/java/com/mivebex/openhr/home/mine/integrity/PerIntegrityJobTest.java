@@ -18,8 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A person sees the companies of their teams with their type (from the certification form) and, after
- * leaving one, its evaluation; the joined and behaviour-record lists show them too.
+ * A person sees the companies of their teams with their type (from the certification form) and,
+ * after leaving one, its evaluation; the joined and behaviour-record lists show them too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PerIntegrityJobTest {
