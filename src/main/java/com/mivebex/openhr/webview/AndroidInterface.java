@@ -1075,9 +1075,9 @@ public class AndroidInterface {
                 ActivityCompat.requestPermissions((Activity) context, new String[] { Manifest.permission.CALL_PHONE }, 123);
             }
         } else {
-            //有权限，直接拨打电话
+            //有权限，打开拨号界面，由用户确认拨打
             Intent intent = new Intent();
-            intent.setAction(Intent.ACTION_CALL);
+            intent.setAction(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:"+phone));
             context.startActivity(intent);
         }

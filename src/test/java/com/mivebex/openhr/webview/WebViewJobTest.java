@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -79,6 +80,13 @@ public class WebViewJobTest {
         Intent friends = shadowOf(activity).peekNextStartedActivity();
         assertEquals(1, friends.getIntExtra("kind", 0));
         assertTrue(AppTestSupport.next(activity) instanceof AbookContactActivity);
+
+        // a number from the page opens the dialer with it; the user places the call there
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        page.recordPhone("10086");
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
 
         page.intentTokenInvalidToLogin(JsonCallBack.STATUS_TOKEN_INVALID);
         shadowOf(Looper.getMainLooper()).idle();
