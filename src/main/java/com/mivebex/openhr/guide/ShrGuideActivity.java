@@ -173,10 +173,10 @@ public class ShrGuideActivity extends BaseDefaultAcitivty implements ViewPager.O
 
 
                         in3.close();
+                        db.setTransactionSuccessful();
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
-                        db.setTransactionSuccessful();
                         db.endTransaction();// 手动设置结束事务
                         db.close();
                     }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -81,5 +82,22 @@ public class ShrGuideActivityTest {
         assertEquals(province.getName(), regions.queryById(province.getId()).getName());
         assertFalse(new ShrIndustryDao(guide).queryAll().isEmpty());
         assertFalse(new ShrPositionDao(guide).queryAll().isEmpty());
+    }
+
+    @Test
+    public void aScriptThatFailsLeavesNoneOfTheImportBehind() {
+        // shr.db already holds a positions table of another shape, so the last script's inserts fail
+        SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("shr.db", 0, null);
+        old.execSQL("CREATE TABLE shr_resume_zhiwei (id INTEGER PRIMARY KEY, name VARCHAR)");
+        old.close();
+        final String db = Robolectric.buildActivity(ShrGuideActivity.class).setup().get().getDatabasePath("shr.db").getPath();
+        assertFalse(AppTestSupport.waitFor(() -> {
+            try (SQLiteDatabase read = SQLiteDatabase.openDatabase(db, null, SQLiteDatabase.OPEN_READONLY);
+                 Cursor rows = read.rawQuery("SELECT count(*) FROM shr_region", null)) {
+                return rows.moveToFirst() && rows.getInt(0) > 0;
+            } catch (RuntimeException e) {
+                return false;
+            }
+        }, 3000));
     }
 }
