@@ -175,8 +175,6 @@ public class ContactSearchPopup extends BasePopupWindow {
                                     // Each section keeps at most 3 hits.
                                     if (mSearchFriendsData.size() < 3) {
                                         mSearchFriendsData.add(itemContactHomeNew);
-                                    } else {
-                                        break;
                                     }
                                 }
                             }
@@ -186,8 +184,6 @@ public class ContactSearchPopup extends BasePopupWindow {
                                         && itemContactHomeNew.getTarget().contains(str)) {
                                     if (mSearchColleagueData.size() < 3) {
                                         mSearchColleagueData.add(itemContactHomeNew);
-                                    } else {
-                                        break;
                                     }
                                 }
                             }
@@ -197,8 +193,6 @@ public class ContactSearchPopup extends BasePopupWindow {
                                         && itemContactHomeNew.getTarget().contains(str)) {
                                     if (mSearchMyAttentionData.size() < 3) {
                                         mSearchMyAttentionData.add(itemContactHomeNew);
-                                    } else {
-                                        break;
                                     }
                                 }
                             }
@@ -208,8 +202,6 @@ public class ContactSearchPopup extends BasePopupWindow {
                                         && itemContactHomeNew.getTarget().contains(str)) {
                                     if (mSearchAttentMeData.size() < 3) {
                                         mSearchAttentMeData.add(itemContactHomeNew);
-                                    } else {
-                                        break;
                                     }
                                 }
                             }
