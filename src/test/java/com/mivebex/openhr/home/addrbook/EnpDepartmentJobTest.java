@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
+import com.mivebex.openhr.home.addrbook.activity.AbookSwitchingDepartmentsActivity;
 import com.mivebex.openhr.home.addrbook.activity.EnpSectorMemberActivity;
 import com.mivebex.openhr.home.addrbook.activity.EnpSectorMemberAddActivity;
 import com.mivebex.openhr.home.addrbook.activity.TransferPerActivity;
@@ -27,12 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The enterprise opens its staff directory from the work tab, creates a department, adds a
- * member to it and opens the member's card from the department.
+ * member to it and opens the member's card from the department; it moves a member to another
+ * department.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnpDepartmentJobTest {
@@ -85,5 +88,30 @@ public class EnpDepartmentJobTest {
         Intent card = shadowOf(again).getNextStartedActivity();
         assertEquals(TransferPerActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(person, card.getIntExtra("userId", 0));
+    }
+
+    @Test
+    public void pickedDepartmentIsJoinedOnConfirmOnly() {
+        final int enp = AppTestSupport.loginAs(2, 2, "云帆科技E6");
+        final int person = AbookTestKit.user(1, "李四E6");
+        AbookTestKit.hire(enp, person, "设计师");
+        for (String name : new String[]{"研发部E6", "市场部E6"}) {
+            AppTestSupport.server().store().add(AddrBookRoutes.SECTOR, enp, Collections.<String, Object>singletonMap("sectorName", name));
+        }
+        final int market = RecordStore.toInt(AppTestSupport.server().store().byUser(AddrBookRoutes.SECTOR, enp).get(1).get("id"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AbookSwitchingDepartmentsActivity.class);
+        intent.putExtra("userId", person);
+        intent.putExtra("userType", 2);
+        final Activity switcher = Robolectric.buildActivity(AbookSwitchingDepartmentsActivity.class, intent).setup().get();
+        assertTrue(AbookTestKit.waitFor(() -> AppTestSupport.visibleTexts(switcher).contains("市场部E6")));
+        assertTrue(AppTestSupport.clickRow(switcher.getWindow().getDecorView(), "研发部E6"));
+        assertTrue(AppTestSupport.clickRow(switcher.getWindow().getDecorView(), "市场部E6"));
+        assertTrue(AppTestSupport.answered());
+        assertEquals(0, RecordStore.toInt(AddrBookRoutes.staffRecord(AppTestSupport.server().store(), enp, person).get("sectorId")));
+
+        assertTrue(AppTestSupport.clickText(switcher.getWindow().getDecorView(), "确定"));
+        assertTrue(AbookTestKit.waitFor(() -> RecordStore.toInt(AddrBookRoutes.staffRecord(
+                AppTestSupport.server().store(), enp, person).get("sectorId")) == market));
     }
 }

@@ -146,11 +146,8 @@ public class AbookSwitchingDepartmentsActivity extends BaseAcitivty<AddrbookEnpH
                     ItemSector itemSector1 = mAdapter.getData(okItem);
                     itemSector.setIsok(true);
                     if (okItem != -1) {
-                        // The join request is sent as soon as a new row is picked, so the confirm
-                        // button sends the same request again.
-                        List<Integer> userIdList = new ArrayList<>();
-                        userIdList.add(userId);
-                        sectorjoin(HttpParamsUtils.genSectorStaffJoinParams(userIdList, mAdapter.getData(okItem).getSectorId()));
+                        // The row is only marked here; the confirm button sends the join request.
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast("还没有选择部门！");
                     }
