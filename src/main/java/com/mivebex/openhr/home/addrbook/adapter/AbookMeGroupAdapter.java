@@ -53,8 +53,8 @@ public class AbookMeGroupAdapter extends BaseAdapter<Conversation> {
         NineGridImageView civ_plet_grid = (NineGridImageView) holder.find(R.id.civ_plet_grid);
         TextView tvBmq = (TextView) holder.find(R.id.tv_bmq);
 
-        // Conversations whose target is not a group are removed from the data while they are being
-        // bound, followed by a full refresh.
+        // Conversations whose target is not a group are removed from the data once the layout that
+        // binds them is over, followed by a full refresh.
         if (data.getTargetInfo() != null && data.getTargetInfo() instanceof GroupInfo) {
 
             GroupInfo groupInfo = (GroupInfo) data.getTargetInfo();
@@ -115,8 +115,13 @@ public class AbookMeGroupAdapter extends BaseAdapter<Conversation> {
                 holder.setText(R.id.tv_name, groupInfo.getGroupName());
             }
         } else {
-            removeData(position);
-            notifyDataSetChanged();
+            holder.itemView.post(new Runnable() {
+                @Override
+                public void run() {
+                    removeData(data);
+                    notifyDataSetChanged();
+                }
+            });
         }
     }
 
