@@ -21,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.event.ConversationRefreshEvent;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.ImStore;
 
 /** The message tab lists my conversations with the header counts; a long press deletes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +62,26 @@ public class ConversationListJobTest {
         AppTestSupport.idleFor(100);
         assertEquals(0, JMessageClient.getConversationList().size());
         assertTrue(!AppTestSupport.visibleTexts(host).contains("请问明天方便面试吗"));
+    }
+
+    @Test
+    public void officialAccountRefreshedIntoTheListIsDropped() {
+        final int company = MsgTestKit.user(2, "D1星河科技");
+        int me = AppTestSupport.loginAs(1, 2, "D1小周");
+        MsgTestKit.imSend(company, me, "请问明天方便面试吗");
+        JMessageClient.login("gxrc_20180131_gxrc", "gxrc", null);
+        JMessageClient.sendMessage(Conversation.createSingleConversation("jgim" + me).createSendMessage(new TextContent("系统通知")));
+        AppTestSupport.idleFor(50);
+        JMessageClient.logout();
+
+        final MsgHostActivity host = Robolectric.buildActivity(MsgHostActivity.class).setup().get();
+        assertTrue(MsgTestKit.waitFor(() -> AppTestSupport.visibleTexts(host).contains("D1星河科技")));
+        // the IM syncs the official account's conversation while the list shows
+        ImStore.postEvent(new ConversationRefreshEvent(JMessageClient.getSingleConversation("gxrc_20180131_gxrc"),
+                ConversationRefreshEvent.Reason.MSG_ROAMING_COMPLETE));
+        AppTestSupport.idleFor(100);
+        RecyclerView list = host.fragment.getView().findViewById(R.id.plet_recycleview);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(AppTestSupport.visibleTexts(host).contains("D1星河科技"));
     }
 }

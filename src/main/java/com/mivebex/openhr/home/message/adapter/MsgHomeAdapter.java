@@ -1,6 +1,8 @@
 package com.mivebex.openhr.home.message.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,6 +64,16 @@ public class MsgHomeAdapter extends BaseAdapter<Conversation>{
         removeData(conversation);
     }
 
+    /** The list may not change while it binds a row, so the row's item is removed after the pass. */
+    private void removeDataLater(final Conversation conversation) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                removeData(conversation);
+            }
+        });
+    }
+
     @Override
     public int getLayoutRes(int position) {
         return R.layout.item_msg;
@@ -72,7 +84,7 @@ public class MsgHomeAdapter extends BaseAdapter<Conversation>{
     @Override
     public void convert(BaseViewHolder holder, Conversation conversation, int position) {
         if (conversation == null){
-            removeData(conversation);
+            removeDataLater(conversation);
             return;
         }
         CircleImageView imageView = (CircleImageView) holder.find(R.id.civ_avatar_single);
@@ -89,7 +101,7 @@ public class MsgHomeAdapter extends BaseAdapter<Conversation>{
             group.setVisibility(View.GONE);
             userInfo = (UserInfo) conversation.getTargetInfo();
             if (userInfo == null ||userInfo.getUserName().equals("gxrc_20180131_gxrc")){
-                removeData(conversation);
+                removeDataLater(conversation);
                 return;
             }
 
@@ -123,7 +135,7 @@ public class MsgHomeAdapter extends BaseAdapter<Conversation>{
             mNineGridImageView.setVisibility(View.VISIBLE);
             GroupInfo groupInfo = (GroupInfo) conversation.getTargetInfo();
             if (groupInfo == null){
-                removeData(conversation);
+                removeDataLater(conversation);
                 return;
             }
             if (conversation.getUnReadMsgCnt() > 0 && groupInfo.getNoDisturb() != 1){
@@ -172,7 +184,7 @@ public class MsgHomeAdapter extends BaseAdapter<Conversation>{
             }
             mNineGridImageView.setImagesData(list);
         }else {
-            removeData(conversation);
+            removeDataLater(conversation);
             return;
         }
         // Last message
