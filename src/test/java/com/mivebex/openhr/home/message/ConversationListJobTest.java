@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.NotificationCategory;
+import com.mivebex.openhr.home.message.activity.im.ChatFeedBackActivity;
 import com.mivebex.openhr.server.routes.MessageRoutes;
 
 import org.junit.Before;
@@ -62,6 +63,22 @@ public class ConversationListJobTest {
         AppTestSupport.idleFor(100);
         assertEquals(0, JMessageClient.getConversationList().size());
         assertTrue(!AppTestSupport.visibleTexts(host).contains("请问明天方便面试吗"));
+    }
+
+    @Test
+    public void feedbackChatIsListedBesideUserChats() {
+        final int company = MsgTestKit.user(2, "D1星河科技");
+        int me = AppTestSupport.loginAs(1, 2, "D1小周");
+        MsgTestKit.imSend(company, me, "请问明天方便面试吗");
+        AppTestSupport.imLogin(me);
+        JMessageClient.sendMessage(Conversation.createSingleConversation(ChatFeedBackActivity.FEEDBACK_USER)
+                .createSendMessage(new TextContent("页面打不开")));
+        AppTestSupport.idleFor(50);
+        JMessageClient.logout();
+
+        final MsgHostActivity host = Robolectric.buildActivity(MsgHostActivity.class).setup().get();
+        assertTrue(MsgTestKit.waitFor(() -> AppTestSupport.visibleTexts(host).contains("D1星河科技")));
+        assertTrue(AppTestSupport.visibleTexts(host).contains("页面打不开"));
     }
 
     @Test

@@ -112,7 +112,7 @@ public class MsgHomeAdapter extends BaseAdapter<Conversation>{
             }else {
                 tv_number.setVisibility(View.GONE);
             }
-            if (userInfo.getUserName()!=null&&userInfo.getUserName().length() >= 4){
+            if (userInfo.getUserName()!=null&&userInfo.getUserName().length() > 4&&TextUtils.isDigitsOnly(userInfo.getUserName().substring(4).trim())){
                 tv_name.setVisibility(View.VISIBLE);
                 int substring = Integer.parseInt(userInfo.getUserName().substring(4).trim());
                 ShrContact shrContact = shrContactDao.queryFriendById(substring);
