@@ -115,6 +115,7 @@ public class CustomPageToolBar extends Toolbar {
         tvLeftTitle = view.findViewById(R.id.tv_lefttitle);
         relMulti = view.findViewById(R.id.rel_multi);
         tvMultiLeftTitle = view.findViewById(R.id.tv_multi_lefttitle);
+        relWorkBench = view.findViewById(R.id.rel_workbench);
 
         relSearch = view.findViewById(R.id.rel_search);
         relAdd = view.findViewById(R.id.rel_add);

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.SpannedString;
+import android.view.ContextThemeWrapper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -17,11 +19,13 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.R;
 import com.mivebex.openhr.alipay.Base64;
 import com.mivebex.openhr.mvp.item.ItemStaff;
 import com.mivebex.openhr.utils.edittext.EditLengthFilter;
 import com.mivebex.openhr.utils.edittext.InputFilterUtil;
 import com.mivebex.openhr.utils.edittext.MaxLengthInterface;
+import com.mivebex.openhr.view.CustomPageToolBar;
 import com.mivebex.openhr.view.FilterEmojiTextWatcher;
 
 import org.junit.Before;
@@ -208,5 +212,17 @@ public class UtilsRulesTest {
         assertEquals("", StringUtil.genPartWorkTimeString(StringUtil.genPartWorkTimeArray(null)));
         assertEquals("上海市浦东新区", StringUtil.genDistrictName("上海", "上海市", "浦东新区"));
         assertEquals("山东 • 青岛 • 市南区", StringUtil.genDistrictNameWithDivide("山东", "青岛", "市南区"));
+    }
+
+    @Test
+    public void pageToolBarMultiTitleOffersTheWorkBench() {
+        CustomPageToolBar bar = new CustomPageToolBar(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        final int[] hits = {0};
+        bar.setStatusMulti("首页", null, v -> hits[0]++, null, null);
+        bar.setAddrBookAndWorkBenchVisibility(View.VISIBLE);
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.rel_multi).getVisibility());
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.rel_workbench).getVisibility());
+        bar.findViewById(R.id.rel_workbench).performClick();
+        assertEquals(1, hits[0]);
     }
 }
