@@ -1,5 +1,6 @@
 package com.mivebex.openhr.home.mine.integrity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
+import com.mivebex.openhr.home.mine.activity.integrity.PerWpEnterCommentActivity;
 import com.mivebex.openhr.home.mine.activity.integrity.PerWpInnerActivity;
 import com.mivebex.openhr.home.mine.activity.integrity.PerWpNewActivity;
 import com.mivebex.openhr.home.mine.activity.integrity.PerWpNewCommentActivity;
@@ -61,5 +63,25 @@ public class PerIntegrityJobTest {
             assertTrue(WpKit.shows(list, "青松科技"));
             assertTrue(WpKit.shows(list, "私营企业"));
         }
+    }
+
+    @Test
+    public void behaviourRecordOpensTheCompanysCommentsOnMe() {
+        int company = WpKit.user(2, "青松科技");
+        int me = WpKit.user(1, "离职小何");
+        WpKit.evaluated(company, me, "[{\"evalType\":1,\"level\":3}]");
+        WpKit.evaluated(company, WpKit.user(1, "在职小王"), "[{\"evalType\":11,\"level\":0}]");
+        WpKit.signIn(me);
+
+        Bundle extras = new Bundle();
+        extras.putInt("kind", 5);
+        Activity list = WpKit.open(PerWpInnerActivity.class, extras);
+        assertTrue(WpKit.shows(list, "1 条评价"));
+        list.findViewById(R.id.view2).performClick();
+        Activity comments = AppTestSupport.next(list);
+        assertTrue(comments instanceof PerWpEnterCommentActivity);
+        assertTrue(WpKit.shows(comments, "离职小何"));
+        assertTrue(WpKit.shows(comments, "工作能力"));
+        assertFalse(AppTestSupport.visibleTexts(comments).toString().contains("积极主动"));
     }
 }

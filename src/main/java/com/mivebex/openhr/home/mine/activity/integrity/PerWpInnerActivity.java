@@ -325,6 +325,7 @@ public class PerWpInnerActivity extends BaseAcitivty<PerWpInnerModel, PerWpInner
                         break;
                     case R.id.view2:
                         Bundle bundle1 = new Bundle();
+                        bundle1.putInt("personalId", ConstantData.getUserInfo().getUserId());
                         bundle1.putInt("companyId", mAdapter5.getData(position).getUserId());
                         bundle1.putString("companyName", mAdapter5.getData(position).getCompanyName());
                         IntentUtil.getInstance().intentAction(PerWpInnerActivity.this, PerWpEnterCommentActivity.class, bundle1);
