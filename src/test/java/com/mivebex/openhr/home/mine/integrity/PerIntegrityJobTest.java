@@ -12,6 +12,7 @@ import com.mivebex.openhr.home.mine.activity.integrity.PerWpEnterCommentActivity
 import com.mivebex.openhr.home.mine.activity.integrity.PerWpInnerActivity;
 import com.mivebex.openhr.home.mine.activity.integrity.PerWpNewActivity;
 import com.mivebex.openhr.home.mine.activity.integrity.PerWpNewCommentActivity;
+import com.mivebex.openhr.home.minenter.PageEnpHomeActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -66,7 +67,7 @@ public class PerIntegrityJobTest {
     }
 
     @Test
-    public void behaviourRecordOpensTheCompanysCommentsOnMe() {
+    public void behaviourRecordRowOpensTheCompanyAndItsCommentsOnMe() {
         int company = WpKit.user(2, "青松科技");
         int me = WpKit.user(1, "离职小何");
         WpKit.evaluated(company, me, "[{\"evalType\":1,\"level\":3}]");
@@ -77,6 +78,10 @@ public class PerIntegrityJobTest {
         extras.putInt("kind", 5);
         Activity list = WpKit.open(PerWpInnerActivity.class, extras);
         assertTrue(WpKit.shows(list, "1 条评价"));
+        list.findViewById(R.id.view1).performClick();
+        Activity page = AppTestSupport.next(list);
+        assertTrue(page instanceof PageEnpHomeActivity);
+        assertTrue(WpKit.shows(page, "青松科技"));
         list.findViewById(R.id.view2).performClick();
         Activity comments = AppTestSupport.next(list);
         assertTrue(comments instanceof PerWpEnterCommentActivity);

@@ -30,7 +30,6 @@ import com.mivebex.openhr.home.mine.multitem.item.ItemPerWpInviteJoinInfo;
 import com.mivebex.openhr.home.mine.multitem.item.ItemPerWpViewsInfo;
 import com.mivebex.openhr.home.mine.multitem.item.ItemWpTobeAddedInfo;
 import com.mivebex.openhr.home.minenter.PageEnpHomeActivity;
-import com.mivebex.openhr.home.mineself.PagePerHomeActivity;
 import com.mivebex.openhr.mvp.base.BaseAcitivty;
 import com.mivebex.openhr.mvp.model.PerWpInnerModel;
 import com.mivebex.openhr.mvp.model.PerWpInnerModelImpl;
@@ -320,8 +319,8 @@ public class PerWpInnerActivity extends BaseAcitivty<PerWpInnerModel, PerWpInner
                     case R.id.view1:
                         Bundle userBundle = new Bundle();
                         userBundle.putInt("kind", 0);
-                        userBundle.putInt("userId", mAdapter5.getData(position).getUserId());
-                        IntentUtil.getInstance().intentAction(PerWpInnerActivity.this, PagePerHomeActivity.class, userBundle);
+                        userBundle.putInt("companyId", mAdapter5.getData(position).getUserId());
+                        IntentUtil.getInstance().intentAction(PerWpInnerActivity.this, PageEnpHomeActivity.class, userBundle);
                         break;
                     case R.id.view2:
                         Bundle bundle1 = new Bundle();
