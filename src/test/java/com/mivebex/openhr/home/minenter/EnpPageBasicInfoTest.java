@@ -50,4 +50,15 @@ public class EnpPageBasicInfoTest {
         EnpPageCardActivity card = PageKit.open(EnpPageCardActivity.class, extras);
         assertTrue(PageKit.shows(card, "王经理"));
     }
+
+    @Test
+    public void httpsWebsiteShownWhole() {
+        int company = AppTestSupport.loginAs(2, 2, "红枫物流");
+        PageKit.store().set(Accounts.USERS, company, "website", "https://hongfeng.example");
+        PageKit.imLogin();
+        EnpPageBasicInfoActivity edit = PageKit.open(EnpPageBasicInfoActivity.class, null);
+        assertTrue(PageKit.shows(edit, "红枫物流"));
+        assertEquals("https://hongfeng.example",
+                ((EditText) edit.findViewById(R.id.edit_url)).getText().toString());
+    }
 }

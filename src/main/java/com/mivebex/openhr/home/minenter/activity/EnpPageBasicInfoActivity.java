@@ -432,7 +432,10 @@ public class EnpPageBasicInfoActivity extends BaseAcitivty<EnpPageBasicInfoModel
             }
             // 网址
             if (!TextUtils.isEmpty(enpBasicInfo.getWebsite())) {
-                String webSite = enpBasicInfo.getWebsite().substring(7);
+                String webSite = enpBasicInfo.getWebsite();
+                if (webSite.startsWith(URL_COMMON)) {
+                    webSite = webSite.substring(URL_COMMON.length());
+                }
                 editURL.setText(webSite);
             }
             // 联系人
