@@ -31,8 +31,8 @@ import xyz.zpayh.adapter.BaseViewHolder;
 public class PerWpViewsAdapter extends BaseAdapter<ItemPerWpViewsInfo> {
 
     /**
-     * Day bucket of the last header shown. It persists across convert calls, so following rows in
-     * the same bucket get no header.
+     * Day bucket of the nearest earlier row with a valid time, worked out again in each convert
+     * call, so a row in the same bucket gets no header whatever order the rows are bound in.
      */
     private int dayNumber;
     private Context context;
@@ -50,8 +50,13 @@ public class PerWpViewsAdapter extends BaseAdapter<ItemPerWpViewsInfo> {
     public void convert(BaseViewHolder holder, ItemPerWpViewsInfo info, int position) {
         if (!TextUtils.isEmpty(info.getModifyTime())) {
             int currentDayNumber = getDayNumber(info.getModifyTime());
+            dayNumber = 0;
+            for (int i = position - 1; i >= 0 && dayNumber == 0; i--) {
+                String time = getData().get(i).getModifyTime();
+                dayNumber = TextUtils.isEmpty(time) ? 0 : getDayNumber(time);
+            }
             // The header and its divider appear only when the bucket is valid and differs from the
-            // last one shown. A parse failure (0) never gets a header.
+            // one before it. A parse failure (0) never gets a header.
             if (currentDayNumber != 0 && currentDayNumber != dayNumber) {
                 holder.setVisibility(R.id.tv_title, View.VISIBLE);
                 holder.setText(R.id.tv_title, getDayTitle(currentDayNumber));

@@ -13,12 +13,17 @@ import com.mivebex.openhr.home.mine.activity.integrity.PerWpInnerActivity;
 import com.mivebex.openhr.home.mine.activity.integrity.PerWpNewActivity;
 import com.mivebex.openhr.home.mine.activity.integrity.PerWpNewCommentActivity;
 import com.mivebex.openhr.home.minenter.PageEnpHomeActivity;
+import com.mivebex.openhr.server.routes.IntegrityRoutes;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * A person sees the companies of their teams with their type (from the certification form) and,
@@ -88,5 +93,25 @@ public class PerIntegrityJobTest {
         assertTrue(WpKit.shows(comments, "离职小何"));
         assertTrue(WpKit.shows(comments, "工作能力"));
         assertFalse(AppTestSupport.visibleTexts(comments).toString().contains("积极主动"));
+    }
+
+    @Test
+    public void viewsKeepDayHeaderAfterRefresh() {
+        int company = WpKit.user(2, "白桦咨询");
+        int me = WpKit.user(1, "求职小林");
+        Map<String, Object> view = new LinkedHashMap<>();
+        view.put("personalId", me);
+        view.put("beenCompanyId", 0);
+        WpKit.store().add(IntegrityRoutes.VIEW, company, view);
+        WpKit.signIn(me);
+
+        Bundle extras = new Bundle();
+        extras.putInt("kind", 4); // 查看
+        Activity list = WpKit.open(PerWpInnerActivity.class, extras);
+        assertTrue(WpKit.shows(list, "白桦咨询"));
+        assertTrue(WpKit.shows(list, "今天"));
+        ((SmartRefreshLayout) list.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        WpKit.settle(list);
+        assertTrue(WpKit.shows(list, "今天"));
     }
 }
