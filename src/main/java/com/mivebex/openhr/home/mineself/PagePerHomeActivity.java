@@ -798,24 +798,28 @@ public class PagePerHomeActivity extends BaseAcitivty<PerPageModel, PerPageView,
                         case 1: //头像
                             // Updating itemPerBasicInfo keeps the picker's current image in step
                             // with the new avatar. The server is told after the image is
-                            // displayed.
+                            // displayed, or without it when the upload ends after the page is gone.
                             itemPerBasicInfo.setHeadPic(Config.served("http://oss.talent.example/" + map.get("obj")));
-                            Glide.with(PagePerHomeActivity.this)
-                                    .load(Config.served("http://oss.talent.example/" + map.get("obj")))
-                                    .apply(new RequestOptions().circleCrop()
-                                            .placeholder(R.drawable.default_enterprise_icon)
-                                            .error(R.drawable.default_enterprise_icon))
-                                    .into(mHeadPortrait);
+                            if (!isDestroyed()) {
+                                Glide.with(PagePerHomeActivity.this)
+                                        .load(Config.served("http://oss.talent.example/" + map.get("obj")))
+                                        .apply(new RequestOptions().circleCrop()
+                                                .placeholder(R.drawable.default_enterprise_icon)
+                                                .error(R.drawable.default_enterprise_icon))
+                                        .into(mHeadPortrait);
+                            }
                             if (PagePerHomeActivity.this.presenter != null) {
                                 PagePerHomeActivity.this.presenter.uploadIDPhoto(HttpParamsUtils.getUpDateIconPath(Config.served("http://oss.talent.example/" + map.get("obj"))));
                             }
                             break;
                         case 2: //背景图
-                            Glide.with(PagePerHomeActivity.this)
-                                    .load(Config.served("http://oss.talent.example/" + map.get("obj")))
-                                    .apply(new RequestOptions().placeholder(R.drawable.shape_clr_gradient)
-                                            .error(R.drawable.shape_clr_gradient))
-                                    .into(iv_personal_details);
+                            if (!isDestroyed()) {
+                                Glide.with(PagePerHomeActivity.this)
+                                        .load(Config.served("http://oss.talent.example/" + map.get("obj")))
+                                        .apply(new RequestOptions().placeholder(R.drawable.shape_clr_gradient)
+                                                .error(R.drawable.shape_clr_gradient))
+                                        .into(iv_personal_details);
+                            }
                             if (PagePerHomeActivity.this.presenter != null) {
                                 PagePerHomeActivity.this.presenter.updateBgPic(HttpParamsUtils.getUpdateBgPic(Config.served("http://oss.talent.example/" + map.get("obj"))));
                             }

@@ -24,8 +24,10 @@ import com.mivebex.openhr.server.routes.PageRoutes;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -147,6 +149,22 @@ public class PagePerHomeTest {
         }
         in.close();
         assertArrayEquals(png, loaded.toByteArray());
+    }
+
+    /** The user picks a new avatar and leaves the page before its upload ends: the avatar is still saved. */
+    @Test
+    public void avatarUploadEndingAfterThePageIsLeftIsSaved() throws Exception {
+        final int me = AppTestSupport.loginAs(1, 2, "离开小袁");
+        Intent own = new Intent(RuntimeEnvironment.getApplication(), PagePerHomeActivity.class).putExtra("userId", me).putExtra("kind", 1);
+        ActivityController<PagePerHomeActivity> controller = Robolectric.buildActivity(PagePerHomeActivity.class, own).setup();
+        PagePerHomeActivity page = controller.get();
+        assertTrue(PageKit.shows(page, "离开小袁"));
+        File file = AppTestSupport.pickedPng(page, "avatar.png");
+        PageKit.click(page, R.id.rl_circleImageView);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("image_Path", file.getAbsolutePath()));
+        controller.pause().stop().destroy();
+        assertTrue(AppTestSupport.waitFor(() -> String.valueOf(PageKit.store().get(Accounts.USERS, me).get("headPic")).contains("/headIcon/"), 20000));
     }
 
     /** The owner ticks one visibility, then another before "完成": the one ticked last is saved. */

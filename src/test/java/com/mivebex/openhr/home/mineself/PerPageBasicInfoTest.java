@@ -2,7 +2,10 @@ package com.mivebex.openhr.home.mineself;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -15,8 +18,11 @@ import com.mivebex.openhr.server.Accounts;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.Map;
 
 /** Edit the resume's basic info, then the card shows it with the phone and e-mail typed for it. */
@@ -54,5 +60,19 @@ public class PerPageBasicInfoTest {
         assertTrue(PageKit.shows(card, "认真做事"));
         assertTrue(PageKit.shows(card, "13700001111"));
         assertTrue(PageKit.shows(card, "wu@example.com"));
+    }
+
+    /** The user picks an avatar and leaves the screen before its upload ends: the new avatar is still saved. */
+    @Test
+    public void avatarUploadEndingAfterTheScreenIsLeftIsSaved() throws Exception {
+        final int me = AppTestSupport.loginAs(1, 2, "头像小陆");
+        ActivityController<PerPageBasicInfoActivity> controller = Robolectric.buildActivity(PerPageBasicInfoActivity.class).setup();
+        PerPageBasicInfoActivity edit = controller.get();
+        File file = AppTestSupport.pickedPng(edit, "avatar.png");
+        PageKit.click(edit, R.id.civ_head_portrait);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("image_Path", file.getAbsolutePath()));
+        controller.pause().stop().destroy();
+        assertTrue(AppTestSupport.waitFor(() -> String.valueOf(PageKit.store().get(Accounts.USERS, me).get("headPic")).contains("/headIcon/"), 20000));
     }
 }

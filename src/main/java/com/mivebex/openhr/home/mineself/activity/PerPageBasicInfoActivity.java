@@ -427,8 +427,11 @@ public class PerPageBasicInfoActivity extends BaseAcitivty<PerPageBasicInfoModel
                     Map<String, Object> obj3 = (Map<String, Object>) msg.obj;
                     int size = (int) obj3.get("size");
                     if (size == 1) {
-                        Glide.with(PerPageBasicInfoActivity.this).load(Config.served("http://oss.media-host.example/" + obj3.get("obj"))).apply(new RequestOptions().circleCrop()
-                                .placeholder(R.drawable.default_enterprise_icon).error(R.drawable.default_enterprise_icon)).into(mHeadPortrait);
+                        // The upload may end after the screen is gone; the path is still sent.
+                        if (!isDestroyed()) {
+                            Glide.with(PerPageBasicInfoActivity.this).load(Config.served("http://oss.media-host.example/" + obj3.get("obj"))).apply(new RequestOptions().circleCrop()
+                                    .placeholder(R.drawable.default_enterprise_icon).error(R.drawable.default_enterprise_icon)).into(mHeadPortrait);
+                        }
                         if (presenter != null) {
                             presenter.uploadIDPhoto(HttpParamsUtils.getUpDateIconPath(Config.served("http://oss.media-host.example/" + obj3.get("obj"))));
                         }
