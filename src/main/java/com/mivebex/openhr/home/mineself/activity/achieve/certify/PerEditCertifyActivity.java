@@ -169,9 +169,10 @@ public class PerEditCertifyActivity extends BaseAcitivty<PerAchieveEditModel,
                 try {
                     String startDate = jsonObject.getString("startDate");
                     if (!TextUtils.isEmpty(startDate)) {
-                        // Dates are copied as plain text. dateStart and dateEnd keep their
-                        // creation-time values until a picker is used.
+                        // The shown text is sent as is; the Dates are what the order check reads.
                         tvStartDate.setText(startDate);
+                        dateStart = CalendarUtil.genTimeFormatToDate(startDate);
+                        startPicked = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -180,6 +181,7 @@ public class PerEditCertifyActivity extends BaseAcitivty<PerAchieveEditModel,
                     String endDate = jsonObject.getString("endDate");
                     if (!TextUtils.isEmpty(endDate)) {
                         tvEndDate.setText(endDate);
+                        dateEnd = CalendarUtil.genTimeFormatToDate(endDate);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -232,8 +234,7 @@ public class PerEditCertifyActivity extends BaseAcitivty<PerAchieveEditModel,
                         }
                     }, minDate, maxDate, builder);
                 }
-                // The picker opens on the last chosen date, or on today if none has been chosen
-                // yet.
+                // The picker opens on the last chosen or loaded date, or on today if there is none.
                 dateStartTimePicker.show(dateStart);
                 break;
             }
@@ -353,7 +354,8 @@ public class PerEditCertifyActivity extends BaseAcitivty<PerAchieveEditModel,
             return false;
         }
 
-        // The order check is skipped when no start date has been picked or the end shows the "长期" label.
+        // The order check is skipped when no start date has been picked or loaded, or the end shows
+        // the "长期" label.
         if (startPicked && !"长期".equals(tvEndDate.getText().toString())) {
             // after() is strict, so equal start and end dates are accepted.
             if (dateStart.after(dateEnd)) {

@@ -189,6 +189,8 @@ public class PerEditOrganActivity extends BaseAcitivty<PerAchieveEditModel, PerA
                     String startDate = jsonObj.getString("startDate");
                     if (!TextUtils.isEmpty(startDate)) {
                         tvStartDate.setText(startDate);
+                        dateStart = CalendarUtil.genTimeFormatToDate(startDate);
+                        startPicked = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -197,6 +199,7 @@ public class PerEditOrganActivity extends BaseAcitivty<PerAchieveEditModel, PerA
                     String endDate = jsonObj.getString("endDate");
                     if (!TextUtils.isEmpty(endDate)) {
                         tvEndDate.setText(endDate);
+                        dateEnd = CalendarUtil.genTimeFormatToDate(endDate);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -391,8 +394,8 @@ public class PerEditOrganActivity extends BaseAcitivty<PerAchieveEditModel, PerA
             return false;
         }
 
-        // No picked start date or an end text of "至今" skips the order check. Otherwise a start
-        // later than the end is rejected, and equal dates pass.
+        // No start date (picked or loaded) or an end text of "至今" skips the order check. Otherwise
+        // a start later than the end is rejected, and equal dates pass.
         if (startPicked && !"至今".equals(tvEndDate.getText().toString())) {
             if (dateStart.after(dateEnd)) {
                 ToastUtil.showToast("开始日期必须在结束日期之前");

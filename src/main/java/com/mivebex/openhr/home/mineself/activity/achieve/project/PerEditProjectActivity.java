@@ -170,6 +170,8 @@ public class PerEditProjectActivity extends BaseAcitivty<PerAchieveEditModel, Pe
             content = jsonContent.getString("startDate");
             if (!TextUtils.isEmpty(content)) {
                 tvStartDate.setText(content);
+                dateStart = CalendarUtil.genTimeFormatToDate(content);
+                startPicked = true;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -178,6 +180,7 @@ public class PerEditProjectActivity extends BaseAcitivty<PerAchieveEditModel, Pe
             content = jsonContent.getString("endDate");
             if (!TextUtils.isEmpty(content)) {
                 tvEndDate.setText(content);
+                dateEnd = CalendarUtil.genTimeFormatToDate(content);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -350,9 +353,8 @@ public class PerEditProjectActivity extends BaseAcitivty<PerAchieveEditModel, Pe
             ToastUtil.showToast("项目名称不能低于2个字");
             return false;
         }
-        // Compares the Date fields set by the pickers, not the shown text. Both start as the
-        // current time, and initData fills only the text. No picked start date or an end date of
-        // "至今" skips this order check.
+        // Compares the Date fields, set by the pickers or by initData from the loaded dates. Both
+        // start as the current time. No start date or an end date of "至今" skips this order check.
         if (startPicked && !"至今".equals(tvEndDate.getText().toString()) && dateStart.after(dateEnd)) {
             ToastUtil.showToast("开始日期必须在结束日期之前");
             return false;
