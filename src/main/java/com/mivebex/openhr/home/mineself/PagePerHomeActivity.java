@@ -224,6 +224,7 @@ public class PagePerHomeActivity extends BaseAcitivty<PerPageModel, PerPageView,
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // This recomputes userId, kind and isRegister the same way as initIntent. Listeners and
         // visibility set in initView for the earlier kind are not rebuilt.
         Bundle mBundle = getIntent().getExtras();

@@ -110,6 +110,23 @@ public class PagePerHomeTest {
         assertEquals(viewer, RecordStore.toInt(notices.get(notices.size() - 1).get("originId")));
     }
 
+    /** The page, open on one person, is brought to the front for another: it shows the other one. */
+    @Test
+    public void broughtToFrontForAnotherPersonShowsThatPerson() {
+        int first = AppTestSupport.loginAs(1, 2, "前一位小韩");
+        int second = AppTestSupport.loginAs(1, 2, "后一位小宋");
+        AppTestSupport.loginAs(1, 2, "翻看小何");
+        ActivityController<PagePerHomeActivity> controller = Robolectric.buildActivity(PagePerHomeActivity.class, pageOf(first)).setup();
+        assertTrue(PageKit.shows(controller.get(), "前一位小韩"));
+        controller.pause().newIntent(pageOf(second)).resume();
+        assertTrue(PageKit.shows(controller.get(), "后一位小宋"));
+    }
+
+    private static Intent pageOf(int userId) {
+        return new Intent(RuntimeEnvironment.getApplication(), PagePerHomeActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("userId", userId).putExtra("kind", 0);
+    }
+
     /** A public dynamic the user posted (what the picture-post H5 page leaves); answers its id. */
     private static int posted(int author, String content) {
         Map<String, Object> msg = new LinkedHashMap<>();
