@@ -741,15 +741,19 @@ public class PageEnpHomeActivity extends BaseAcitivty<EnpPageModel, EnpPageView,
                         // Updated locally first, so a later head-picture tap shows the new image
                         // before the server copy is reloaded.
                         itemEnpBasicInfo.setHeadPic(Config.served("http://oss.example/" + map.get("obj")));
-                        Glide.with(PageEnpHomeActivity.this)
-                                .load(Config.served("http://oss.example/" + map.get("obj")))
-                                .apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_enterprise_icon).error(R.drawable.default_enterprise_icon))
-                                .into(mHeadPortrait);
+                        if (!isDestroyed()) {
+                            Glide.with(PageEnpHomeActivity.this)
+                                    .load(Config.served("http://oss.example/" + map.get("obj")))
+                                    .apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_enterprise_icon).error(R.drawable.default_enterprise_icon))
+                                    .into(mHeadPortrait);
+                        }
                         if (null != presenter) {
                             presenter.uploadIDPhoto(HttpParamsUtils.getUpDateIconPath(Config.served("http://oss.example/" + map.get("obj"))));
                         }
                     } else if (size == 2) {
-                        Glide.with(PageEnpHomeActivity.this).load(Config.served("http://oss.example/" + map.get("obj"))).apply(new RequestOptions().placeholder(R.drawable.shape_clr_gradient).error(R.drawable.shape_clr_gradient)).into(iv_personal_details);
+                        if (!isDestroyed()) {
+                            Glide.with(PageEnpHomeActivity.this).load(Config.served("http://oss.example/" + map.get("obj"))).apply(new RequestOptions().placeholder(R.drawable.shape_clr_gradient).error(R.drawable.shape_clr_gradient)).into(iv_personal_details);
+                        }
                         if (null != presenter) {
                             presenter.updateBgPic(HttpParamsUtils.getUpdateBgPic(Config.served("http://oss.example/" + map.get("obj"))));
                         }

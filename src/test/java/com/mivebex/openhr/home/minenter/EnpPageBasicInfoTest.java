@@ -2,7 +2,10 @@ package com.mivebex.openhr.home.minenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -16,8 +19,11 @@ import com.mivebex.openhr.server.Accounts;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.Map;
 
 /** A company edits its basic info; its e-card then shows it. */
@@ -60,5 +66,19 @@ public class EnpPageBasicInfoTest {
         assertTrue(PageKit.shows(edit, "红枫物流"));
         assertEquals("https://hongfeng.example",
                 ((EditText) edit.findViewById(R.id.edit_url)).getText().toString());
+    }
+
+    /** The company picks a new logo and leaves the screen before its upload ends: the logo is still saved. */
+    @Test
+    public void logoUploadEndingAfterTheScreenIsLeftIsSaved() throws Exception {
+        final int company = AppTestSupport.loginAs(2, 2, "青瓦茶舍");
+        ActivityController<EnpPageBasicInfoActivity> controller = Robolectric.buildActivity(EnpPageBasicInfoActivity.class).setup();
+        EnpPageBasicInfoActivity edit = controller.get();
+        File file = AppTestSupport.pickedPng(edit, "logo.png");
+        PageKit.click(edit, R.id.civ_head_portrait);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("image_Path", file.getAbsolutePath()));
+        controller.pause().stop().destroy();
+        assertTrue(AppTestSupport.waitFor(() -> String.valueOf(PageKit.store().get(Accounts.USERS, company).get("headPic")).contains("/headIcon/"), 20000));
     }
 }

@@ -2,10 +2,14 @@ package com.mivebex.openhr.home.minenter;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.mivebex.openhr.AppTestSupport;
+import com.mivebex.openhr.R;
 import com.mivebex.openhr.home.mineself.PageKit;
 import com.mivebex.openhr.server.Accounts;
 import com.mivebex.openhr.server.routes.IndexRoutes;
@@ -13,8 +17,12 @@ import com.mivebex.openhr.server.routes.IndexRoutes;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -48,5 +56,21 @@ public class PageEnpHomeTest {
         assertTrue(PageKit.shows(page, "同城当日达"));
         assertTrue(PageKit.shows(page, "调度专员"));
         assertFalse(AppTestSupport.visibleTexts(page).contains("已关闭的职位"));
+    }
+
+    /** The company picks a new logo on its own page and leaves before its upload ends: the logo is still saved. */
+    @Test
+    public void logoUploadEndingAfterThePageIsLeftIsSaved() throws Exception {
+        final int company = AppTestSupport.loginAs(2, 2, "白鹭书店");
+        Intent own = new Intent(RuntimeEnvironment.getApplication(), PageEnpHomeActivity.class).putExtra("companyId", company).putExtra("kind", 1);
+        ActivityController<PageEnpHomeActivity> controller = Robolectric.buildActivity(PageEnpHomeActivity.class, own).setup();
+        PageEnpHomeActivity page = controller.get();
+        assertTrue(PageKit.shows(page, "白鹭书店"));
+        File file = AppTestSupport.pickedPng(page, "logo.png");
+        PageKit.click(page, R.id.rl_circleImageView);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("image_Path", file.getAbsolutePath()));
+        controller.pause().stop().destroy();
+        assertTrue(AppTestSupport.waitFor(() -> String.valueOf(PageKit.store().get(Accounts.USERS, company).get("headPic")).contains("/headIcon/"), 20000));
     }
 }

@@ -288,12 +288,14 @@ public class EnpPageBasicInfoActivity extends BaseAcitivty<EnpPageBasicInfoModel
                     Map map = (Map) msg.obj;
                     int size = (Integer) map.get("size");
                     // Only a map whose size entry is 1 changes the icon; the same OSS URL is shown
-                    // locally and then sent to the server.
+                    // locally, unless the screen is gone by then, and sent to the server.
                     if (size == 1) {
-                        Glide.with(EnpPageBasicInfoActivity.this).load(
-                                Config.served("http://oss.hr-platform.example/" + map.get("obj")))
-                                .apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_enterprise_icon).error(R.drawable.default_enterprise_icon))
-                                .into(mHeadPortrait);
+                        if (!isDestroyed()) {
+                            Glide.with(EnpPageBasicInfoActivity.this).load(
+                                    Config.served("http://oss.hr-platform.example/" + map.get("obj")))
+                                    .apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_enterprise_icon).error(R.drawable.default_enterprise_icon))
+                                    .into(mHeadPortrait);
+                        }
                         //上传到服务器
                         if (presenter != null) {
                             presenter.uploadIDPhoto(HttpParamsUtils.getUpDateIconPath(Config.served("http://oss.hr-platform.example/" + map.get("obj"))));
