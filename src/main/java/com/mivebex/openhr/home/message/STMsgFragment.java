@@ -263,7 +263,9 @@ public class STMsgFragment extends BaseFragment<MsgModel, MsgView, MsgPresenter>
                     UserInfo userInfo = (UserInfo) conversation.getTargetInfo();
                     if (userInfo == null || TextUtils.isEmpty(userInfo.getUserName()))
                         return;
-                    int userId = Integer.parseInt(userInfo.getUserName().substring(4));
+                    // A service account's name (the feedback chat) carries no user id.
+                    String name = userInfo.getUserName();
+                    int userId = name.length() > 4 && TextUtils.isDigitsOnly(name.substring(4)) ? Integer.parseInt(name.substring(4)) : 0;
                     if (userId == 0) return;
                     intent.putExtra("userId", userId);
                     getContext().startActivity(intent);
@@ -396,14 +398,16 @@ public class STMsgFragment extends BaseFragment<MsgModel, MsgView, MsgPresenter>
             String targetId = userInfo.getUserName();
             //此处不创建会话，只获取已有会话
             conversation = JMessageClient.getSingleConversation(targetId, userInfo.getAppKey());
-            //增加对方会话热度，隔1s后执行
-            final int userId = Integer.parseInt(targetId.substring(4));
-            handlerTempStatus.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    ServerMsgControllerApi.updateUserTempStatusAfterReceiveMsg(getContext(), userId);
-                }
-            }, 1000);
+            //增加对方会话热度，隔1s后执行; a service account's name (the feedback chat) carries no user id
+            if (targetId.length() > 4 && TextUtils.isDigitsOnly(targetId.substring(4))) {
+                final int userId = Integer.parseInt(targetId.substring(4));
+                handlerTempStatus.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        ServerMsgControllerApi.updateUserTempStatusAfterReceiveMsg(getContext(), userId);
+                    }
+                }, 1000);
+            }
         } else if (msg.getTargetType() == ConversationType.group) {
             //聊天对象是群
             GroupInfo groupInfo = (GroupInfo) msg.getTargetInfo();

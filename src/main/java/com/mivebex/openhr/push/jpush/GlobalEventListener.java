@@ -66,9 +66,9 @@ public class GlobalEventListener {
                 Conversation conv = JMessageClient.getSingleConversation(targetId, appKey);
                 // The unread count is cleared before the chat screen is opened.
                 conv.resetUnreadCount();
-                // This exact target id opens the feedback chat instead of a normal single chat,
-                // and no userId extra is added.
-                if (targetId.equals("gxrc_20180131_gxrc")) {
+                // The official and the feedback service accounts open the feedback chat instead
+                // of a normal single chat, and no userId extra is added.
+                if (targetId.equals("gxrc_20180131_gxrc") || targetId.equals(ChatFeedBackActivity.FEEDBACK_USER)) {
                     notificationIntent = new Intent(appContext, ChatFeedBackActivity.class);
                 } else {
                     // The user id is the target id without its first four characters, parsed as an

@@ -3,7 +3,9 @@ package com.mivebex.openhr.home.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.event.ConversationRefreshEvent;
+import cn.jpush.im.android.api.event.NotificationClickEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.ImStore;
+import cn.jpush.im.android.api.model.Message;
 
 /** The message tab lists my conversations with the header counts; a long press deletes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +83,18 @@ public class ConversationListJobTest {
         final MsgHostActivity host = Robolectric.buildActivity(MsgHostActivity.class).setup().get();
         assertTrue(MsgTestKit.waitFor(() -> AppTestSupport.visibleTexts(host).contains("D1星河科技")));
         assertTrue(AppTestSupport.visibleTexts(host).contains("页面打不开"));
+
+        // the service answers while the list shows; the row and the answer's notification are tapped
+        JMessageClient.login(ChatFeedBackActivity.FEEDBACK_USER, "feedback", null);
+        Message answer = Conversation.createSingleConversation("jgim" + me).createSendMessage(new TextContent("已修复"));
+        AppTestSupport.imLogin(me);
+        JMessageClient.sendMessage(answer);
+        assertTrue(MsgTestKit.waitFor(() -> AppTestSupport.visibleTexts(host).contains("已修复")));
+        MsgTestKit.rowWithText(host.fragment.getView().findViewById(R.id.plet_recycleview), "已修复").performClick();
+        ImStore.postEvent(new NotificationClickEvent(JMessageClient.getSingleConversation(ChatFeedBackActivity.FEEDBACK_USER).getLatestMessage()));
+        AppTestSupport.idleFor(100);
+        Intent opened = shadowOf(host.getApplication()).getNextStartedActivity();
+        assertEquals(ChatFeedBackActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
