@@ -30,11 +30,6 @@ import xyz.zpayh.adapter.BaseViewHolder;
  */
 public class PerWpViewsAdapter extends BaseAdapter<ItemPerWpViewsInfo> {
 
-    /**
-     * Day bucket of the nearest earlier row with a valid time, worked out again in each convert
-     * call, so a row in the same bucket gets no header whatever order the rows are bound in.
-     */
-    private int dayNumber;
     private Context context;
 
     public PerWpViewsAdapter(Context context) {
@@ -50,7 +45,9 @@ public class PerWpViewsAdapter extends BaseAdapter<ItemPerWpViewsInfo> {
     public void convert(BaseViewHolder holder, ItemPerWpViewsInfo info, int position) {
         if (!TextUtils.isEmpty(info.getModifyTime())) {
             int currentDayNumber = getDayNumber(info.getModifyTime());
-            dayNumber = 0;
+            // Day bucket of the nearest earlier row with a valid time, so a row in the same bucket
+            // gets no header whatever order the rows are bound in.
+            int dayNumber = 0;
             for (int i = position - 1; i >= 0 && dayNumber == 0; i--) {
                 String time = getData().get(i).getModifyTime();
                 dayNumber = TextUtils.isEmpty(time) ? 0 : getDayNumber(time);
@@ -60,7 +57,6 @@ public class PerWpViewsAdapter extends BaseAdapter<ItemPerWpViewsInfo> {
             if (currentDayNumber != 0 && currentDayNumber != dayNumber) {
                 holder.setVisibility(R.id.tv_title, View.VISIBLE);
                 holder.setText(R.id.tv_title, getDayTitle(currentDayNumber));
-                dayNumber = currentDayNumber;
                 holder.setVisibility(R.id.view, View.VISIBLE);
             } else {
                 holder.setVisibility(R.id.tv_title, View.GONE);
