@@ -1,14 +1,18 @@
 package com.mivebex.openhr.home.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,8 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +47,7 @@ import java.util.Map;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.content.VoiceContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
@@ -177,5 +187,47 @@ public class ChatSingleJobTest {
         MsgTestKit.settle();
         assertTrue(AppTestSupport.visibleTexts(chat).toString(), AppTestSupport.findText(list, "第1条", false) != null);
         assertTrue(AppTestSupport.findText(list, "第2条", false) != null);
+    }
+
+    /** The company's voice plays on a tap; leaving the chat stops it and frees the player. */
+    @Test
+    public void leavingTheChatStopsAndFreesTheVoicePlaying() throws Exception {
+        final int company = MsgTestKit.user(2, "D2d蓝海物流");
+        final int person = AppTestSupport.loginAs(1, 2, "D2d小吴");
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "d2d.amr");
+        Files.write(clip.toPath(), new byte[64]);
+        AppTestSupport.imLogin(company);
+        JMessageClient.sendMessage(Conversation.createSingleConversation("jgim" + person)
+                .createSendMessage(new VoiceContent(clip, 30)));
+        AppTestSupport.idleFor(50);
+        JMessageClient.logout();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatSingleActivity.class);
+        open.putExtra("userId", company);
+        ActivityController<ChatSingleActivity> screen = Robolectric.buildActivity(ChatSingleActivity.class, open).setup();
+        assertTrue(MsgTestKit.waitFor(() -> JMessageClient.getMyInfo() != null));
+        MsgTestKit.settle();
+        ListView list = screen.get().findViewById(R.id.lv_chat_content);
+        View row = MsgTestKit.inList(list, R.id.jmui_voice_iv);
+        assertNotNull(row);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.jmui_msg_content).performClick();
+        MsgTestKit.settle();
+        MediaPlayer playing = null;
+        for (MediaPlayer player : players) {
+            if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED) {
+                playing = player;
+            }
+        }
+        assertNotNull(playing);
+
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
     }
 }
