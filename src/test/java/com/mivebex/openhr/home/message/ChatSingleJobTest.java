@@ -217,7 +217,9 @@ public class ChatSingleJobTest {
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.jmui_msg_content).performClick();
+        View bubble = row.findViewById(R.id.jmui_msg_content);
+        assertTrue(bubble.isShown());
+        bubble.performClick();
         MsgTestKit.settle();
         MediaPlayer playing = null;
         for (MediaPlayer player : players) {
