@@ -24,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.event.ConversationRefreshEvent;
 import cn.jpush.im.android.api.event.NotificationClickEvent;
 import cn.jpush.im.android.api.model.Conversation;
@@ -116,5 +118,24 @@ public class ConversationListJobTest {
         RecyclerView list = host.fragment.getView().findViewById(R.id.plet_recycleview);
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(AppTestSupport.visibleTexts(host).contains("D1星河科技"));
+    }
+
+    @Test
+    public void messageOfAKindThisClientDoesNotKnowIsListed() {
+        final int company = MsgTestKit.user(2, "D1星河科技");
+        int me = AppTestSupport.loginAs(1, 2, "D1小周");
+        // a newer IM client sends a kind of message that this one reads as unknown
+        AppTestSupport.imLogin(company);
+        JMessageClient.sendMessage(Conversation.createSingleConversation("jgim" + me).createSendMessage(new MessageContent() {
+            @Override
+            public ContentType getContentType() {
+                return ContentType.unknown;
+            }
+        }));
+        AppTestSupport.idleFor(50);
+        JMessageClient.logout();
+
+        final MsgHostActivity host = Robolectric.buildActivity(MsgHostActivity.class).setup().get();
+        assertTrue(MsgTestKit.waitFor(() -> AppTestSupport.visibleTexts(host).contains("D1星河科技")));
     }
 }

@@ -192,7 +192,7 @@ public class MsgHomeAdapter extends BaseAdapter<Conversation>{
         if (message != null) {
             String MsgType = "";
             switch (message.getContentType()) {
-                default:
+                case text:
                     MsgType = ((TextContent) message.getContent()).getText();
                     if (MsgType.contains(CallType.AUDIO)){
                         MsgType = "[语音通话]";
