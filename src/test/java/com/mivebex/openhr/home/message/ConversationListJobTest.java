@@ -14,6 +14,7 @@ import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.NotificationCategory;
 import com.mivebex.openhr.home.message.activity.im.ChatFeedBackActivity;
+import com.mivebex.openhr.home.message.adapter.MsgHomeAdapter;
 import com.mivebex.openhr.server.routes.MessageRoutes;
 
 import org.junit.Before;
@@ -32,6 +33,10 @@ import cn.jpush.im.android.api.event.NotificationClickEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.ImStore;
 import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.model.UserInfo;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The message tab lists my conversations with the header counts; a long press deletes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,5 +142,32 @@ public class ConversationListJobTest {
 
         final MsgHostActivity host = Robolectric.buildActivity(MsgHostActivity.class).setup().get();
         assertTrue(MsgTestKit.waitFor(() -> AppTestSupport.visibleTexts(host).contains("D1星河科技")));
+    }
+
+    @Test
+    public void rowScrolledAwayBeforeItsContactArrivesKeepsItsOwnName() {
+        int me = AppTestSupport.loginAs(1, 2, "D1小周");
+        Map<String, String> names = new HashMap<>();
+        for (int i = 0; i < 12; i++) {
+            int company = MsgTestKit.user(2, "D1公司" + i);
+            names.put("jgim" + company, "D1公司" + i);
+            MsgTestKit.imSend(company, me, "你好" + i);
+        }
+        final MsgHostActivity host = Robolectric.buildActivity(MsgHostActivity.class).setup().get();
+        assertTrue(MsgTestKit.waitFor(() -> AppTestSupport.visibleTexts(host).contains("D1公司11")));
+        MsgTestKit.settle();
+
+        // the user flicks to the end and back before the lower rows' contacts arrive
+        RecyclerView list = host.fragment.getView().findViewById(R.id.plet_recycleview);
+        list.scrollBy(0, 10000);
+        list.scrollBy(0, -10000);
+        MsgTestKit.settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getChildAdapterPosition(list.getChildAt(i));
+            if (position >= 2) {
+                UserInfo peer = (UserInfo) ((MsgHomeAdapter) list.getAdapter()).getDates(position).getTargetInfo();
+                assertEquals(names.get(peer.getUserName()), MsgTestKit.text(list.getChildAt(i), R.id.tv_name));
+            }
+        }
     }
 }

@@ -91,6 +91,8 @@ public class MsgHomeAdapter extends BaseAdapter<Conversation>{
         NineGridImageView mNineGridImageView = (NineGridImageView) holder.find(R.id.civ_avatar_group);
         TextView tv_number = (TextView) holder.find(R.id.msg_number);
         TextView tv_name = (TextView) holder.find(R.id.tv_name);
+        // a contact reply that comes after the row was rebound to another conversation is not shown
+        tv_name.setTag(conversation.getId());
         TextView group = (TextView) holder.find(R.id.tv_sector_name);
         TextView tv_content = (TextView) holder.find(R.id.tv_content);
         TextView tv_time = (TextView) holder.find(R.id.tv_time);
@@ -325,6 +327,7 @@ public class MsgHomeAdapter extends BaseAdapter<Conversation>{
     }
 
     private void getUserInfo(int userid,final CircleImageView imageView, final TextView textView) {
+        final Object shownConversation = textView.getTag();
         PostRequest<ItemCommon<ItemContact>> model = OkGo.<ItemCommon<ItemContact>>post(Url.UTL_GET_MSG_USERINFO)
                 .params(HttpParamsUtils.getMsgUserInfo(userid));
         model.execute(new JsonCallBack<ItemCommon<ItemContact>>() {
@@ -337,8 +340,10 @@ public class MsgHomeAdapter extends BaseAdapter<Conversation>{
                     ItemContact result = responseJson.getResult();
                     if (result != null){
                         int conSingleDefaultID = getConSingleDefaultID(result.getUserType());
-                        Glide.with(context).load(result.getHeadPic()).error(conSingleDefaultID).placeholder(conSingleDefaultID).into(imageView);
-                        textView.setText(result.getName());
+                        if (shownConversation.equals(textView.getTag())){
+                            Glide.with(context).load(result.getHeadPic()).error(conSingleDefaultID).placeholder(conSingleDefaultID).into(imageView);
+                            textView.setText(result.getName());
+                        }
                         shrContactDao.updateContact(result.getUserId(),result.getHeadPic(),result.getNickname(),result.getUserType());
                     }
                 }
