@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.home.mine.activity.StatisticsDataActivity;
+import com.mivebex.openhr.view.BarChart.LStatisticsChartView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** The recruiting statistics count the invitations, offers and hires of the period. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +51,24 @@ public class RecruitStatisticsJobTest {
         assertTrue(MineKit.waitFor(() -> "2".equals(((TextView) stats.findViewById(R.id.tv_invite)).getText().toString())));
         assertEquals("1", ((TextView) stats.findViewById(R.id.tv_entry)).getText().toString());
         assertEquals("1", ((TextView) stats.findViewById(R.id.tv_present)).getText().toString());
+    }
+
+    @Test
+    public void aPeriodWithoutJobsClearsTheBars() {
+        int company = AppTestSupport.loginAs(2, 2, "银河物流G6");
+        int station = MineKit.station(company, "司机G6");
+        final Activity stats = Robolectric.buildActivity(StatisticsDataActivity.class).setup().get();
+        assertTrue(MineKit.waitFor(() -> bars(stats).size() == 1));
+
+        // the company takes down its only job post, then looks at the last month
+        MineKit.call("/company/deleteStationInfo", "token", MineKit.token(company), "stationId", String.valueOf(station));
+        stats.findViewById(R.id.tv_a_month).performClick();
+        assertTrue(MineKit.waitFor(() -> bars(stats).isEmpty()));
+    }
+
+    /** The bar values the chart draws. */
+    private static List<Double> bars(Activity stats) {
+        LStatisticsChartView frame = stats.findViewById(R.id.frameNewBase);
+        return ReflectionHelpers.getField(frame.getChildAt(0), "mDatas");
     }
 }

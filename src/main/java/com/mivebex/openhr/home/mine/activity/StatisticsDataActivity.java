@@ -96,11 +96,11 @@ public class StatisticsDataActivity extends BaseDefaultAcitivty implements View.
 
     /**
      * Builds two parallel lists with one entry per job, matched by index. getEveryJob becomes a
-     * double (5 becomes 5.0), and getJobTitle becomes its label. A null or empty list leaves the
-     * chart untouched, so it keeps showing the previous period.
+     * double (5 becomes 5.0), and getJobTitle becomes its label. An empty list clears the bars;
+     * a null list leaves the chart untouched.
      */
     private void initNewBarDatas() {
-        if (zhiweidatas != null && zhiweidatas.size() > 0) {
+        if (zhiweidatas != null) {
             List<Double> barDatasb = new ArrayList<>();
             List<String> texts = new ArrayList<>();
             for (int i = 0; i < zhiweidatas.size(); i++) {
@@ -239,8 +239,8 @@ public class StatisticsDataActivity extends BaseDefaultAcitivty implements View.
                                 tvEntry.setText(0);
                             }
 
-                            // Without a job list the three counts still update, but the chart
-                            // keeps the previous period's bars.
+                            // Without a job list (null) the three counts still update, but the
+                            // chart keeps the previous period's bars; an empty list clears them.
                             if(((ItemStatistics) itemCommon.getResult()).getJobList()!=null){
                                 //邀约职位信息
                                 zhiweidatas = ((ItemStatistics) itemCommon.getResult()).getJobList();
