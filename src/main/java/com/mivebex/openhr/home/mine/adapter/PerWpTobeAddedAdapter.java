@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.mivebex.openhr.R;
@@ -27,6 +30,8 @@ public class PerWpTobeAddedAdapter extends BaseAdapter<ItemWpTobeAddedInfo> {
      * recently.
      */
     private TextView tvStatusJoin;
+    /** The list this adapter is attached to, where setStatusJoinText finds the row acted upon. */
+    private RecyclerView recyclerView;
 
     public PerWpTobeAddedAdapter(Context context) {this.context = context;}
 
@@ -85,9 +90,20 @@ public class PerWpTobeAddedAdapter extends BaseAdapter<ItemWpTobeAddedInfo> {
         this.strFootContent = strFootContent;
     }
 
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+
     /**
-     * Changes only the label held in tvStatusJoin, not a chosen row; before any row is bound the
-     * field is null and this throws.
+     * Changes the label of the row at this adapter position (as given to the click listener) while
+     * it is shown; a row not shown, or no list yet, is left alone.
      */
-    public void setStatusJoinText(String joinText) { tvStatusJoin.setText(joinText); }
+    public void setStatusJoinText(int position, String joinText) {
+        RecyclerView.ViewHolder holder = recyclerView == null ? null : recyclerView.findViewHolderForAdapterPosition(position);
+        if (holder != null) {
+            ((TextView) holder.itemView.findViewById(R.id.tv_status_join)).setText(joinText);
+        }
+    }
 }

@@ -1,10 +1,14 @@
 package com.mivebex.openhr.home.mine.integrity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
@@ -12,6 +16,7 @@ import com.mivebex.openhr.home.mine.activity.integrity.PerWpEnterCommentActivity
 import com.mivebex.openhr.home.mine.activity.integrity.PerWpInnerActivity;
 import com.mivebex.openhr.home.mine.activity.integrity.PerWpNewActivity;
 import com.mivebex.openhr.home.mine.activity.integrity.PerWpNewCommentActivity;
+import com.mivebex.openhr.home.mine.adapter.PerWpTobeAddedAdapter;
 import com.mivebex.openhr.home.minenter.PageEnpHomeActivity;
 import com.mivebex.openhr.server.routes.IntegrityRoutes;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -113,5 +118,30 @@ public class PerIntegrityJobTest {
         ((SmartRefreshLayout) list.findViewById(R.id.smartRefreshLayout)).autoRefresh();
         WpKit.settle(list);
         assertTrue(WpKit.shows(list, "今天"));
+    }
+
+    @Test
+    public void joinLabelChangesOnTheRowActedUpon() {
+        int me = WpKit.user(1, "求职小周");
+        WpKit.user(2, "松柏建材");
+        WpKit.user(2, "枫叶印务");
+        WpKit.workedAt(me, "松柏建材", "会计");
+        WpKit.workedAt(me, "枫叶印务", "文员");
+        WpKit.signIn(me);
+
+        Bundle extras = new Bundle();
+        extras.putInt("kind", 2); // 待加入
+        Activity list = WpKit.open(PerWpInnerActivity.class, extras);
+        assertTrue(WpKit.shows(list, "枫叶印务"));
+        WpKit.settle(list);
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        // the first row is acted upon after the second was bound
+        ((PerWpTobeAddedAdapter) rows.getAdapter()).setStatusJoinText(0, "已申请");
+        assertEquals("已申请", joinLabel(rows, 0));
+        assertEquals("申请加入", joinLabel(rows, 1));
+    }
+
+    private static String joinLabel(RecyclerView rows, int position) {
+        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_status_join)).getText().toString();
     }
 }
