@@ -630,9 +630,9 @@ public class PagePerHomeActivity extends BaseAcitivty<PerPageModel, PerPageView,
                 break;
             case R.id.rl_circleImageView://更换头像
                 KeyboardUtil.finishKeyboard(this);
-                // This is reachable only on the own page. itemPerBasicInfo must already be loaded,
-                // since its head picture is passed to the picker as the current image.
-                PictureSelector.create(PagePerHomeActivity.this, ALBUM_REQUEST_CODE_FRONT).selectPicture(true, 400, 400, 1, 1, itemPerBasicInfo.getHeadPic());
+                // This is reachable only on the own page. The loaded head picture is passed to the
+                // picker as the current image; before basic info loads, or when it failed, none is.
+                PictureSelector.create(PagePerHomeActivity.this, ALBUM_REQUEST_CODE_FRONT).selectPicture(true, 400, 400, 1, 1, itemPerBasicInfo == null ? null : itemPerBasicInfo.getHeadPic());
                 break;
             case R.id.rl_information://personal editor-information info
                 // The popup is built once. userType is read at that moment and stays 0 when not
@@ -800,7 +800,9 @@ public class PagePerHomeActivity extends BaseAcitivty<PerPageModel, PerPageView,
                             // Updating itemPerBasicInfo keeps the picker's current image in step
                             // with the new avatar. The server is told after the image is
                             // displayed, or without it when the upload ends after the page is gone.
-                            itemPerBasicInfo.setHeadPic(Config.served("http://oss.talent.example/" + map.get("obj")));
+                            if (itemPerBasicInfo != null) {
+                                itemPerBasicInfo.setHeadPic(Config.served("http://oss.talent.example/" + map.get("obj")));
+                            }
                             if (!isDestroyed()) {
                                 Glide.with(PagePerHomeActivity.this)
                                         .load(Config.served("http://oss.talent.example/" + map.get("obj")))

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.lzy.okgo.OkGo;
 import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.orm.ShrContact;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
@@ -40,6 +42,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * A person's own homepage lists their dynamics, which they manage there (made private, one no
@@ -182,6 +187,42 @@ public class PagePerHomeTest {
                 new Intent().putExtra("image_Path", file.getAbsolutePath()));
         controller.pause().stop().destroy();
         assertTrue(AppTestSupport.waitFor(() -> String.valueOf(PageKit.store().get(Accounts.USERS, me).get("headPic")).contains("/headIcon/"), 20000));
+    }
+
+    /** The basic-info request fails; the user still taps the avatar, picks one, and it is saved. */
+    @Test
+    public void avatarPickedWhenBasicInfoFailedIsSaved() throws Exception {
+        final int me = AppTestSupport.loginAs(1, 2, "无资料小方");
+        OkHttpClient online = failing("/member/homepageBaseInfo");
+        try {
+            Bundle extras = new Bundle();
+            extras.putInt("userId", me);
+            extras.putInt("kind", 1);
+            PagePerHomeActivity page = PageKit.open(PagePerHomeActivity.class, extras);
+            assertTrue(PageKit.shows(page, "加载失败"));
+            File file = AppTestSupport.pickedPng(page, "avatar.png");
+            PageKit.click(page, R.id.rl_circleImageView);
+            shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("image_Path", file.getAbsolutePath()));
+            assertTrue(AppTestSupport.waitFor(() -> String.valueOf(PageKit.store().get(Accounts.USERS, me).get("headPic")).contains("/headIcon/"), 20000));
+        } finally {
+            OkGo.getInstance().setOkHttpClient(online);
+        }
+    }
+
+    /** Makes requests to this path fail as with no network; answers the client to put back. */
+    private static OkHttpClient failing(final String path) {
+        OkHttpClient online = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(online.newBuilder().addInterceptor(new Interceptor() {
+            @Override
+            public okhttp3.Response intercept(Chain chain) throws IOException {
+                if (chain.request().url().encodedPath().endsWith(path)) {
+                    throw new IOException("offline");
+                }
+                return chain.proceed(chain.request());
+            }
+        }).build());
+        return online;
     }
 
     /** The owner ticks one visibility, then another before "完成": the one ticked last is saved. */
