@@ -1311,8 +1311,7 @@ public class PagePerHomeActivity extends BaseAcitivty<PerPageModel, PerPageView,
                         ItemCommon<ItemOddJobInfo> itemCommon = response.body();
                         // Only status 0 replaces listOddJob. Any other status keeps the previous
                         // list, but the page is still rebuilt. A failed request goes to onError,
-                        // which does not call bindData, so the page is not rebuilt and the load
-                        // view stays up on that path.
+                        // which, like the page's other loads, shows the refresh layout instead.
                         if (itemCommon.getStatus() == 0){
                             ItemOddJobInfo itemOddJobInfo = itemCommon.getResult();
                             listOddJob = itemOddJobInfo.getList();
@@ -1323,6 +1322,7 @@ public class PagePerHomeActivity extends BaseAcitivty<PerPageModel, PerPageView,
                     @Override
                     public void onError(Response<ItemCommon<ItemOddJobInfo>> response) {
                         super.onError(response);
+                        loadDataFailed(getString(R.string.str_req_error));
                     }
                 });
     }

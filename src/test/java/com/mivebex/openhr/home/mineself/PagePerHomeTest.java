@@ -210,6 +210,21 @@ public class PagePerHomeTest {
         }
     }
 
+    /** The odd-job request, the last of the page's loads, fails: the page says so instead of loading on. */
+    @Test
+    public void oddJobRequestFailedShowsLoadFailed() {
+        AppTestSupport.loginAs(1, 2, "断网小曹");
+        OkHttpClient online = failing("/findOddJobs/demandList");
+        try {
+            Bundle own = new Bundle();
+            own.putInt("kind", 1);
+            PagePerHomeActivity page = PageKit.open(PagePerHomeActivity.class, own);
+            assertTrue(PageKit.shows(page, "加载失败"));
+        } finally {
+            OkGo.getInstance().setOkHttpClient(online);
+        }
+    }
+
     /** Makes requests to this path fail as with no network; answers the client to put back. */
     private static OkHttpClient failing(final String path) {
         OkHttpClient online = OkGo.getInstance().getOkHttpClient();
