@@ -136,8 +136,8 @@ public class ItemPerAdd implements IMultiItem, View.OnClickListener {
                         context.startActivityForResult(intent, PagePerHomeActivity.ITEM_REQUEST_PER);
                     } else if (experType == 2) {
                         bundle.putInt("kind", pageType);
-                        // Per the field comment, userId is passed only when pageType is 0 (own
-                        // expertise).
+                        // userId is passed only when pageType is 0: PagePerHomeActivity sets 0 on
+                        // another person's page and 1 on the own page, where the id is not read.
                         if (pageType == 0) {
                             bundle.putInt("userId", userId);
                         }
