@@ -10,11 +10,19 @@ import com.mivebex.openhr.server.routes.IndexRoutes;
 import com.mivebex.openhr.server.routes.PageRoutes;
 import com.mivebex.openhr.home.index.childfrag.STChildOddJobFragment;
 
+import com.lzy.okgo.OkGo;
+
+import okhttp3.OkHttpClient;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 /** The odd-job market lists the demands users published. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +63,34 @@ public class OddJobMarketTest {
         assertTrue(AppTestSupport.answered());
         AppTestSupport.idleFor(300);
         assertFalse(IndexKit.seen(host), IndexKit.has(host, "零工搬一趟家"));
+    }
+
+    @Test
+    public void aRefreshThatFailsAfterTheUserLeftTheTabShowsTheErrorWithoutACrash() {
+        AppTestSupport.loginAs(1, 2, "零工小周");
+        IndexHostActivity host = IndexKit.tab(STChildOddJobFragment.class, IndexKit.extras("circleId", 36));
+        assertTrue(AppTestSupport.answered());
+        AppTestSupport.idleFor(300);
+        final CountDownLatch left = new CountDownLatch(1);
+        OkHttpClient online = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(online.newBuilder().addInterceptor(chain -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            throw new IOException("offline");
+        }).build());
+        try {
+            IndexKit.pullDown(host);
+            assertTrue(AppTestSupport.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0, 8000));
+            // the user leaves the tab (the pager drops its fragment) while the refresh is pending
+            host.getSupportFragmentManager().beginTransaction().remove(host.fragment()).commitNow();
+            left.countDown();
+            assertTrue(AppTestSupport.answered());
+            assertTrue(IndexKit.toasted(RuntimeEnvironment.getApplication().getString(R.string.str_req_error)));
+        } finally {
+            OkGo.getInstance().setOkHttpClient(online);
+        }
     }
 }
