@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -127,6 +128,34 @@ public class WebViewJobTest {
         assertTrue(dialog.isShowing());
         assertTrue(AppTestSupport.clickText(dialog.getWindow().getDecorView(), "确定"));
         assertTrue(AppTestSupport.next(activity) instanceof EnpCertRealNameActivity);
+    }
+
+    /** A page that intercepts the back key keeps doing so after a second page screen has come and gone. */
+    @Test
+    public void aPageKeepsItsBackInterceptionAfterASecondPageScreen() {
+        AppTestSupport.loginAs(1, 2, "网页拦截用户");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("url", ConstantData.getHtmlUrl() + "/form.html");
+        ActivityController<WebViewActivity> first = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebView firstWeb = findWebView(first.get().getWindow().getDecorView());
+        AndroidInterface page = (AndroidInterface) shadowOf(firstWeb).getJavascriptInterface("android");
+        page.intercept(1);
+        page.actionApplyJob();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        first.pause();
+        ActivityController<WebViewActivity> second = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(first.get()).getNextStartedActivity()).setup();
+        second.get().onBackPressed();
+        assertTrue(second.get().isFinishing());
+        second.pause();
+        first.resume();
+        second.stop().destroy();
+
+        first.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.get().isFinishing());
+        assertEquals("onBackPressed()", shadowOf(firstWeb).getLastEvaluatedJavascript());
     }
 
     private static WebView findWebView(View view) {
