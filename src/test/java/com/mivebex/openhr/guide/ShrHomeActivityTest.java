@@ -274,6 +274,28 @@ public class ShrHomeActivityTest {
         assertEquals(1, AppTestSupport.server().store().byUser(HomeRoutes.INTERVIEW_SIGNS, personId).size());
     }
 
+    /** The scan screen reads the code from a full-size photo picked in the album. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void scanReadsTheCodeFromAFullSizePhotoInTheAlbum() throws Exception {
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        assertTrue(AppTestSupport.clickText(capture.getWindow().getDecorView(), "从相册选择二维码"));
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode("https://hr.example/sign?code=MTIz", com.google.zxing.BarcodeFormat.QR_CODE, 3000, 3000);
+        java.awt.image.BufferedImage photo = new java.awt.image.BufferedImage(4000, 3000, java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+        for (int y = 0; y < 3000; y++) {
+            for (int x = 0; x < 4000; x++) {
+                photo.setRGB(x, y, x >= 500 && x < 3500 && code.get(x - 500, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        java.io.File file = new java.io.File(capture.getCacheDir(), "photo.png");
+        javax.imageio.ImageIO.write(photo, "png", file);
+        shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(file)));
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        assertEquals("https://hr.example/sign?code=MTIz", shadowOf(capture).getResultIntent().getStringExtra(CaptureActivity.SCAN_RESULT));
+    }
+
     @Test
     public void personSeesTheCurrentCompanyAndASwitchReloadsIt() {
         int first = AppTestSupport.loginAs(2, 2, "home-first-employer");
