@@ -9,6 +9,7 @@ import com.mivebex.openhr.R;
 import com.mivebex.openhr.server.routes.IndexRoutes;
 import com.mivebex.openhr.server.routes.PageRoutes;
 import com.mivebex.openhr.home.index.childfrag.STChildOddJobFragment;
+import com.mivebex.openhr.home.index.childfrag.STChildSharingFragment;
 
 import com.lzy.okgo.OkGo;
 
@@ -68,7 +69,12 @@ public class OddJobMarketTest {
     @Test
     public void aRefreshThatFailsAfterTheUserLeftTheTabShowsTheErrorWithoutACrash() {
         AppTestSupport.loginAs(1, 2, "零工小周");
-        IndexHostActivity host = IndexKit.tab(STChildOddJobFragment.class, IndexKit.extras("circleId", 36));
+        refreshFailsAfterLeaving(IndexKit.tab(STChildOddJobFragment.class, IndexKit.extras("circleId", 36)));
+        // the sharing market's tab fails the same way
+        refreshFailsAfterLeaving(IndexKit.tab(STChildSharingFragment.class, IndexKit.extras("circleId", 107, "type", 2)));
+    }
+
+    private static void refreshFailsAfterLeaving(IndexHostActivity host) {
         assertTrue(AppTestSupport.answered());
         AppTestSupport.idleFor(300);
         final CountDownLatch left = new CountDownLatch(1);

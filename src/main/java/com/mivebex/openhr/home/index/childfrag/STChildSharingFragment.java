@@ -164,7 +164,8 @@ public class STChildSharingFragment extends BaseEdIndexFragment implements OnRef
                 loadView.dismiss();
                 smartRefreshLayout.finishRefresh(true);
                 smartRefreshLayout.finishLoadMore(true);
-                ToastUtil.showToast(getString(R.string.str_req_error));
+                // Resolved through the application context: the user may have left the tab.
+                ToastUtil.showToast(R.string.str_req_error);
             }
         });
     }
