@@ -14,6 +14,7 @@ import com.mivebex.openhr.AppTestSupport;
 import com.mivebex.openhr.R;
 import com.mivebex.openhr.data.NotificationCategory;
 import com.mivebex.openhr.home.message.activity.im.ChatFeedBackActivity;
+import com.mivebex.openhr.home.message.adapter.MsgHomeAdapter;
 import com.mivebex.openhr.server.routes.MessageRoutes;
 
 import org.junit.Before;
@@ -24,12 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.event.ConversationRefreshEvent;
 import cn.jpush.im.android.api.event.NotificationClickEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.ImStore;
 import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.model.UserInfo;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The message tab lists my conversations with the header counts; a long press deletes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +123,51 @@ public class ConversationListJobTest {
         RecyclerView list = host.fragment.getView().findViewById(R.id.plet_recycleview);
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(AppTestSupport.visibleTexts(host).contains("D1星河科技"));
+    }
+
+    @Test
+    public void messageOfAKindThisClientDoesNotKnowIsListed() {
+        final int company = MsgTestKit.user(2, "D1星河科技");
+        int me = AppTestSupport.loginAs(1, 2, "D1小周");
+        // a newer IM client sends a kind of message that this one reads as unknown
+        AppTestSupport.imLogin(company);
+        JMessageClient.sendMessage(Conversation.createSingleConversation("jgim" + me).createSendMessage(new MessageContent() {
+            @Override
+            public ContentType getContentType() {
+                return ContentType.unknown;
+            }
+        }));
+        AppTestSupport.idleFor(50);
+        JMessageClient.logout();
+
+        final MsgHostActivity host = Robolectric.buildActivity(MsgHostActivity.class).setup().get();
+        assertTrue(MsgTestKit.waitFor(() -> AppTestSupport.visibleTexts(host).contains("D1星河科技")));
+    }
+
+    @Test
+    public void rowScrolledAwayBeforeItsContactArrivesKeepsItsOwnName() {
+        int me = AppTestSupport.loginAs(1, 2, "D1小周");
+        Map<String, String> names = new HashMap<>();
+        for (int i = 0; i < 12; i++) {
+            int company = MsgTestKit.user(2, "D1公司" + i);
+            names.put("jgim" + company, "D1公司" + i);
+            MsgTestKit.imSend(company, me, "你好" + i);
+        }
+        final MsgHostActivity host = Robolectric.buildActivity(MsgHostActivity.class).setup().get();
+        assertTrue(MsgTestKit.waitFor(() -> AppTestSupport.visibleTexts(host).contains("D1公司11")));
+        MsgTestKit.settle();
+
+        // the user flicks to the end and back before the lower rows' contacts arrive
+        RecyclerView list = host.fragment.getView().findViewById(R.id.plet_recycleview);
+        list.scrollBy(0, 10000);
+        list.scrollBy(0, -10000);
+        MsgTestKit.settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getChildAdapterPosition(list.getChildAt(i));
+            if (position >= 2) {
+                UserInfo peer = (UserInfo) ((MsgHomeAdapter) list.getAdapter()).getDates(position).getTargetInfo();
+                assertEquals(names.get(peer.getUserName()), MsgTestKit.text(list.getChildAt(i), R.id.tv_name));
+            }
+        }
     }
 }
