@@ -2,10 +2,7 @@ package com.mivebex.openhr.home.minenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -23,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.util.Map;
 
 /** A company edits its basic info; its e-card then shows it. */
@@ -74,11 +70,8 @@ public class EnpPageBasicInfoTest {
         final int company = AppTestSupport.loginAs(2, 2, "青瓦茶舍");
         ActivityController<EnpPageBasicInfoActivity> controller = Robolectric.buildActivity(EnpPageBasicInfoActivity.class).setup();
         EnpPageBasicInfoActivity edit = controller.get();
-        File file = AppTestSupport.pickedPng(edit, "logo.png");
-        PageKit.click(edit, R.id.civ_head_portrait);
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("image_Path", file.getAbsolutePath()));
+        PageKit.pickImage(edit, R.id.civ_head_portrait);
         controller.pause().stop().destroy();
-        assertTrue(AppTestSupport.waitFor(() -> String.valueOf(PageKit.store().get(Accounts.USERS, company).get("headPic")).contains("/headIcon/"), 20000));
+        assertTrue(PageKit.headPicSaved(company));
     }
 }

@@ -2,9 +2,7 @@ package com.mivebex.openhr.home.minenter;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -66,11 +63,8 @@ public class PageEnpHomeTest {
         ActivityController<PageEnpHomeActivity> controller = Robolectric.buildActivity(PageEnpHomeActivity.class, own).setup();
         PageEnpHomeActivity page = controller.get();
         assertTrue(PageKit.shows(page, "白鹭书店"));
-        File file = AppTestSupport.pickedPng(page, "logo.png");
-        PageKit.click(page, R.id.rl_circleImageView);
-        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("image_Path", file.getAbsolutePath()));
+        PageKit.pickImage(page, R.id.rl_circleImageView);
         controller.pause().stop().destroy();
-        assertTrue(AppTestSupport.waitFor(() -> String.valueOf(PageKit.store().get(Accounts.USERS, company).get("headPic")).contains("/headIcon/"), 20000));
+        assertTrue(PageKit.headPicSaved(company));
     }
 }

@@ -124,6 +124,24 @@ public final class PageKit {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
+    /** Taps the view that opens the image picker and picks a PNG in it. */
+    public static void pickImage(Activity screen, int viewId) throws java.io.IOException {
+        java.io.File file = AppTestSupport.pickedPng(screen, "picked.png");
+        click(screen, viewId);
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity(),
+                Activity.RESULT_OK, new Intent().putExtra("image_Path", file.getAbsolutePath()));
+    }
+
+    /** Whether this account's head picture becomes an uploaded one within 20 s. */
+    public static boolean headPicSaved(final int userId) {
+        return AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return String.valueOf(store().get(com.mivebex.openhr.server.Accounts.USERS, userId).get("headPic")).contains("/headIcon/");
+            }
+        }, 20000);
+    }
+
     public static RecordStore store() {
         return AppTestSupport.server().store();
     }

@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -152,16 +151,8 @@ public class PagePerHomeTest {
         assertTrue(PageKit.shows(page, "换头像小吴"));
 
         byte[] png = AppTestSupport.PNG;
-        File file = AppTestSupport.pickedPng(page, "avatar.png");
-        PageKit.click(page, R.id.rl_circleImageView);
-        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("image_Path", file.getAbsolutePath()));
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return String.valueOf(PageKit.store().get(Accounts.USERS, me).get("headPic")).contains("/headIcon/");
-            }
-        }, 20000));
+        PageKit.pickImage(page, R.id.rl_circleImageView);
+        assertTrue(PageKit.headPicSaved(me));
         String headPic = String.valueOf(PageKit.store().get(Accounts.USERS, me).get("headPic"));
         InputStream in = new URL(headPic).openStream();
         ByteArrayOutputStream loaded = new ByteArrayOutputStream();
@@ -181,12 +172,9 @@ public class PagePerHomeTest {
         ActivityController<PagePerHomeActivity> controller = Robolectric.buildActivity(PagePerHomeActivity.class, own).setup();
         PagePerHomeActivity page = controller.get();
         assertTrue(PageKit.shows(page, "离开小袁"));
-        File file = AppTestSupport.pickedPng(page, "avatar.png");
-        PageKit.click(page, R.id.rl_circleImageView);
-        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("image_Path", file.getAbsolutePath()));
+        PageKit.pickImage(page, R.id.rl_circleImageView);
         controller.pause().stop().destroy();
-        assertTrue(AppTestSupport.waitFor(() -> String.valueOf(PageKit.store().get(Accounts.USERS, me).get("headPic")).contains("/headIcon/"), 20000));
+        assertTrue(PageKit.headPicSaved(me));
     }
 
     /** The basic-info request fails; the user still taps the avatar, picks one, and it is saved. */
@@ -200,11 +188,8 @@ public class PagePerHomeTest {
             extras.putInt("kind", 1);
             PagePerHomeActivity page = PageKit.open(PagePerHomeActivity.class, extras);
             assertTrue(PageKit.shows(page, "加载失败"));
-            File file = AppTestSupport.pickedPng(page, "avatar.png");
-            PageKit.click(page, R.id.rl_circleImageView);
-            shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
-                    new Intent().putExtra("image_Path", file.getAbsolutePath()));
-            assertTrue(AppTestSupport.waitFor(() -> String.valueOf(PageKit.store().get(Accounts.USERS, me).get("headPic")).contains("/headIcon/"), 20000));
+            PageKit.pickImage(page, R.id.rl_circleImageView);
+            assertTrue(PageKit.headPicSaved(me));
         } finally {
             OkGo.getInstance().setOkHttpClient(online);
         }

@@ -2,10 +2,7 @@ package com.mivebex.openhr.home.mineself;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -22,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.util.Map;
 
 /** Edit the resume's basic info, then the card shows it with the phone and e-mail typed for it. */
@@ -68,11 +64,8 @@ public class PerPageBasicInfoTest {
         final int me = AppTestSupport.loginAs(1, 2, "头像小陆");
         ActivityController<PerPageBasicInfoActivity> controller = Robolectric.buildActivity(PerPageBasicInfoActivity.class).setup();
         PerPageBasicInfoActivity edit = controller.get();
-        File file = AppTestSupport.pickedPng(edit, "avatar.png");
-        PageKit.click(edit, R.id.civ_head_portrait);
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("image_Path", file.getAbsolutePath()));
+        PageKit.pickImage(edit, R.id.civ_head_portrait);
         controller.pause().stop().destroy();
-        assertTrue(AppTestSupport.waitFor(() -> String.valueOf(PageKit.store().get(Accounts.USERS, me).get("headPic")).contains("/headIcon/"), 20000));
+        assertTrue(PageKit.headPicSaved(me));
     }
 }
